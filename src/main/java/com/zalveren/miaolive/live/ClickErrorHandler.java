@@ -1,0 +1,24 @@
+package com.zalveren.miaolive.live;
+
+import com.tg.base.net.callback.OnError;
+
+/**
+ * Stateless shared instance. Handling is delegated to TopLayerClickFragment.access$13400.
+ */
+public final class ClickErrorHandler implements OnError {
+
+    public static final ClickErrorHandler instance;
+
+    static {
+        instance = new ClickErrorHandler();
+    }
+
+    private ClickErrorHandler() {
+    }
+
+    @Override
+    public final boolean onError(Throwable it) throws Exception {
+        return TopLayerClickFragment.access$13400(it);
+    }
+
+}

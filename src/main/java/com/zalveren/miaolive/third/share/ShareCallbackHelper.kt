@@ -1,0 +1,59 @@
+package com.zalveren.miaolive.third.share
+
+import android.content.Intent
+import com.tencent.tauth.IUiListener
+import com.tencent.tauth.Tencent
+import com.zalveren.miaolive.listener.ShareListener
+import com.zalveren.miaolive.model.event.EventShare
+
+object ShareCallbackHelper {
+
+    /**
+     * Only request codes 10102 and 11101 reach the SDK; a null intent is ignored.
+     */
+    fun onQqResult(
+        requestCode: Int, resultCode: Int, data: Intent?,
+        listener: IUiListener
+    ) {
+        if (data == null) {
+            return
+        }
+        if (requestCode == 10102
+            || requestCode == 11101
+        ) {
+            Tencent.onActivityResultData(requestCode, resultCode, data, listener)
+        }
+    }
+
+    /**
+     * Code 10102 matches both blocks below, so it is delivered to the QQ_ZONE listener and then to
+     * the QQ_SESSION listener.
+     */
+    fun onShareResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (data == null) {
+            return
+        }
+
+        if (requestCode == 10102 ||
+            requestCode == 10104
+        ) {
+            Tencent.onActivityResultData(
+                requestCode,
+                resultCode,
+                data,
+                ShareListener(EventShare.ShareType.QQ_ZONE)
+            )
+        }
+
+        if (requestCode == 10102 ||
+            requestCode == 10103
+        ) {
+            Tencent.onActivityResultData(
+                requestCode,
+                resultCode,
+                data,
+                ShareListener(EventShare.ShareType.QQ_SESSION)
+            )
+        }
+    }
+}

@@ -1,0 +1,2248 @@
+package com.zalveren.miaolive.ui.voiceroom.fragment;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
+
+import c.a.p.b.h_2;
+
+import com.huodong.yanyu.R;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
+import com.rxjava.rxlife.RxLife;
+import com.tg.base.encrypt.SignUtil;
+import com.tg.base.model.Anchor;
+import com.tg.base.util.ToastUtil;
+import com.tg.base.view.PhotoView;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.manager.BlockManager;
+import com.zalveren.miaolive.manager.EmojiChatFactory;
+import com.zalveren.miaolive.manager.FollowManager;
+import com.zalveren.miaolive.manager.FreeShotManager;
+import com.zalveren.miaolive.manager.GameManager;
+import com.zalveren.miaolive.manager.InterceptGiftManager;
+import com.zalveren.miaolive.manager.MountManager;
+import com.zalveren.miaolive.manager.PropManager;
+import com.zalveren.miaolive.manager.VoiceMicManager;
+import com.zalveren.miaolive.model.Barrage;
+import com.zalveren.miaolive.model.BlindBoxDraw;
+import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.model.ChatRoomFollowInfo;
+import com.zalveren.miaolive.model.ExperienceInfo;
+import com.zalveren.miaolive.model.Firework;
+import com.zalveren.miaolive.model.FireworkFirecracker;
+import com.zalveren.miaolive.model.FireworkTransfer;
+import com.zalveren.miaolive.model.FreeShotBarrage;
+import com.zalveren.miaolive.model.GameMxMessage;
+import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.GiftRain;
+import com.zalveren.miaolive.model.LuckWinPackage;
+import com.zalveren.miaolive.model.LuckyWin;
+import com.zalveren.miaolive.model.NewBlindStruct;
+import com.zalveren.miaolive.model.NewGame;
+import com.zalveren.miaolive.model.NewYearAction;
+import com.zalveren.miaolive.model.Room;
+import com.zalveren.miaolive.model.RoomHideInfo;
+import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.TopLineStruct;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.VoiceGameInfo;
+import com.zalveren.miaolive.model.event.EventHideState;
+import com.zalveren.miaolive.model.prop.UpdateProp;
+import com.zalveren.miaolive.net.AccountApi;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
+import com.zalveren.miaolive.ui.activity.UserCenterActivity;
+import com.zalveren.miaolive.ui.controller.EnterEffectHelper;
+import com.zalveren.miaolive.ui.controller.GiftAnimHelper;
+import com.zalveren.miaolive.ui.controller.PublicChatController;
+import com.zalveren.miaolive.ui.fansgroup.JoinFansGroupDF;
+import com.zalveren.miaolive.ui.fragment.AlertDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BindingPhoneDialogFragment;
+import com.zalveren.miaolive.ui.fragment.BlindCashUnEnoughDialog;
+import com.zalveren.miaolive.ui.fragment.ConfirmDialogFragment;
+import com.zalveren.miaolive.ui.fragment.FollowGiftTipDF;
+import com.zalveren.miaolive.ui.fragment.InterceptGiftTipDF;
+import com.zalveren.miaolive.ui.fragment.RoomCardDF;
+import com.zalveren.miaolive.ui.fragment.TaskTotalDialogFragment;
+import com.zalveren.miaolive.ui.fragment.UpLevelRewardDf;
+import com.zalveren.miaolive.ui.fragment.UserCardDF;
+import com.zalveren.miaolive.ui.fragment.VoiceMoreDialogFragment;
+import com.zalveren.miaolive.ui.fragment.WebBottomDialogFragment;
+import com.zalveren.miaolive.ui.fragment.WebRechargeDialogFragment;
+import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDF;
+import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDrawDF;
+import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxVM;
+import com.zalveren.miaolive.ui.fragment.guard.GuardSeatDialogFragment;
+import com.zalveren.miaolive.ui.fragment.roomGame.VoiceGameDF;
+import com.zalveren.miaolive.ui.fragment.roomGame.VoiceGameListDF;
+import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
+import com.zalveren.miaolive.ui.multiplayervideo.MultiplayerManager;
+import com.zalveren.miaolive.ui.multiplayervideo.listener.MicStateListener;
+import com.zalveren.miaolive.ui.multiplayervideo.model.EnterRoomResult;
+import com.zalveren.miaolive.ui.multiplayervideo.model.MrCancelUpPhone;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatOperateAdmin;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSwitchAudio;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VoiceUpMic;
+import com.zalveren.miaolive.ui.view.AtEditText;
+import com.zalveren.miaolive.ui.view.FireworkView;
+import com.zalveren.miaolive.ui.view.GiftChannelLayout;
+import com.zalveren.miaolive.ui.view.GiftRainLayout;
+import com.zalveren.miaolive.ui.view.QuickSendGift;
+import com.zalveren.miaolive.ui.view.SbLayout;
+import com.zalveren.miaolive.ui.view.ShareBottomDialogFragment;
+import com.zalveren.miaolive.ui.view.ShowMountsEnterView;
+import com.zalveren.miaolive.ui.view.ShowMxGameMsgView;
+import com.zalveren.miaolive.ui.voiceroom.manager.VoiceRoomSettingActivity;
+import com.zalveren.miaolive.ui.voiceroom.model.Emoji;
+import com.zalveren.miaolive.ui.voiceroom.model.MyVoiceRoom;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
+import com.zalveren.miaolive.ui.voiceroom.model.TakeEvent;
+import com.zalveren.miaolive.ui.voiceroom.model.UpMicType;
+import com.zalveren.miaolive.ui.voiceroom.model.VoiceAdminInvite;
+import com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomNotice;
+import com.zalveren.miaolive.ui.voiceroom.model.VoiceStreamInfo;
+import com.zalveren.miaolive.ui.voiceroom.model.VrRoomSetting;
+import com.zalveren.miaolive.util.AppUtil;
+import com.zalveren.miaolive.util.ClickUtil;
+import com.zalveren.miaolive.util.EmptyCheckUtils;
+import com.zalveren.miaolive.util.FileUtil;
+import com.zalveren.miaolive.util.GiftChannelUtil;
+import com.zalveren.miaolive.util.MediaPlayUtil;
+import com.zalveren.miaolive.util.NumberUtils;
+import com.zalveren.miaolive.util.PrefsUtil;
+import com.zalveren.miaolive.util.ScreenUtil;
+import com.zalveren.miaolive.util.UrlUtil;
+import com.zalveren.miaolive.util.VipSeatUtil;
+import com.zalveren.struct.ChatTextStruct;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class VoiceRoomFragment extends BaseMainRoomFragment {
+
+    private EnterEffectHelper enterEffectHelper;
+    private AlertDialogFragment alertDialogFragment;
+    private VoicePwdFragment voicePwdFragment;
+    private QuickSendGift quickSendGift;
+    private BlindBoxVM blindBoxVM;
+
+    private GiftAnimHelper giftAnimHelper;
+
+    /**
+     * 新盲盒
+     */
+    private BlindBoxNewDF blindBoxDialog;
+    private BlindBoxNewDrawDF blindBoxDrawDialog;
+
+    private final RoomHideInfo hideInfo = new RoomHideInfo();
+
+    public static VoiceRoomFragment newInstance(int rid) {
+        VoiceRoomFragment fragment = new VoiceRoomFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("uid", rid);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void clearAtText() {
+        AtEditText editText = (AtEditText) rootView.findViewById(R.id.edit_input);
+        if (editText == null) {
+            return;
+        }
+        Editable text = editText.getText();
+        Objects.requireNonNull(text);
+        String editStr = text.toString().replace("@", "");
+        editText.setText(editStr);
+    }
+
+    @Override
+    protected void initRoomContent() {
+        MultiplayerManager.getInstance().getSeatInfoList().observe(getViewLifecycleOwner(), this::updateAnchorList);
+        roomViewModel.getmTotalNum().observe(getViewLifecycleOwner(), this::updatePeopleCount);
+        FollowManager.getInstance().getFollowLiveData().observe(getViewLifecycleOwner(), this::onFollowChanged);
+        roomViewModel.getUserIsInPhoneList().observe(getViewLifecycleOwner(), this::updateUpMicState);
+        roomViewModel.getUpMicList().observe(this, this::updateUpMicCount);
+        roomViewModel.getVoiceNoticeLiveData().observe(getViewLifecycleOwner(), this::sendNoticeChat);
+    }
+
+
+    @Override
+    public void onRoomUserSelected(RoomUser user) {
+        onUserOptionSelected(user);
+    }
+
+    @Override
+    public void showUserInfo(int index) {
+        RoomUser roomUser = roomViewModel.findRoomUserById(index);
+        if (giftPanelView != null && giftPanelView.isShowing() && roomUser != null) {
+            giftPanelView.updateSendUser();
+        } else if (userCardDialog != null && userCardDialog.isShowing()) {
+
+        } else {
+            userCardDialog = UserCardDF.newInstance(roomViewModel, index, false, roomViewModel.getRoomUserList());
+            userCardDialog.setListener(this);
+            userCardDialog.showDialog(getChildFragmentManager());
+        }
+    }
+
+    @Override
+    public void onRoomSwitchOverlay() {
+        ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.down_mic_confirm), getString(R.string.ok), getString(R.string.cancel));
+        confirmDialog.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
+            @Override
+            public void onCancel() {
+                confirmDialog.dismiss();
+            }
+
+            @Override
+            public void onConfirm() {
+                confirmDialog.dismiss();
+                hideGiftPanel();
+                hideChatPanel();
+                sendUpMicRequest();
+            }
+        });
+        confirmDialog.showDialog(getChildFragmentManager());
+    }
+
+    @Override
+    public void onRoomHidden() {
+
+    }
+
+    @Override
+    public void onPlayStart() {
+        if (roomViewModel.findAnchorById(User.get().getIdx()) != null && isVisible) {
+            roomViewModel.getMuteLiveData().postValue(Boolean.FALSE);
+        }
+    }
+
+
+    @Override
+    public void onBarrageControlChanged() {
+        if (blindBoxDialog == null) {
+            blindBoxDialog = new BlindBoxNewDF(roomViewModel.getWatchAnchorId());
+        }
+        if (!blindBoxDialog.isShowing()) {
+            blindBoxDialog.showDialog(requireActivity().getSupportFragmentManager());
+        }
+    }
+
+    protected void toggleGiftPanel() {
+        hideChatPanel();
+        setBottomBarVisibility(4);
+        if (giftPanelView.getVisibility() == View.VISIBLE) {
+            hideGiftPanel();
+        } else {
+            // 没有上麦用户时默认选中自己
+            if (VoiceMicManager.getInstance().getSendMode() == 0 && !roomViewModel.isHavaUpMic()) {
+                RoomUser roomUser = roomViewModel.findRoomUserById(User.get().getIdx());
+                if (roomUser != null) {
+                    VoiceMicManager.getInstance().setSendUser(roomUser);
+                }
+            }
+            giftPanelView.show();
+            roomViewModel.setGiftPanelShow(true);
+            giftPanelView.updateSendUser();
+            if (giftPanelView.selectCurrentGift() != null && giftPanelView.selectCurrentGift().getGiftId() == 1500 && giftGuideController != null) {
+                giftGuideController.show();
+            }
+        }
+    }
+
+    @Override
+    public int getCurrentUserIdx() {
+        return totalNum;
+    }
+
+    @Override
+    public void onPrivateTalkUser(RoomUser roomUser) {
+        if (privateChatController != null) {
+            privateChatController.hide();
+        }
+        bottomMenuLayout.setVisibility(View.GONE);
+        inputLayout.setVisibility(View.VISIBLE);
+        roomViewModel.setTalkInput(true);
+        inputController.startPrivateTalk(roomUser);
+        dismissUserCard();
+    }
+
+    @Override
+    public void onMultiplayerEvent(int state, Object object) {
+        switch (state) {
+            case 31005:
+                refreshVipUsers();
+                vipOnlineText.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
+                // 继续按用户进入处理
+            case 3: {
+                RoomUser roomUser = (RoomUser) object;
+                if (onlineUserView != null) {
+                    if (roomUser != null && roomUser.getIdx() == User.get().getIdx()) {
+                        h_2.h0(300L, TimeUnit.MILLISECONDS)
+                                .j0(RxLife.toMain(this))
+                                .subscribe(aLong -> {
+                                    refreshSeatList(aLong);
+                                });
+                    } else {
+                        onlineUserView.setUserList(roomViewModel.getRoomUserList(), totalNum);
+                    }
+                }
+                showMountsEnter(roomUser);
+
+                if (roomViewModel.getVipRoomUserList() != null) {
+                    vipOnlineText.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
+                }
+                break;
+            }
+            case 5:
+                addChatFromObject(object);
+                break;
+            case 7:
+                privateChatController.addChat((Chat) object);
+                break;
+            case 33:
+                keyboardOpen = true;
+                roomViewModel.setOpenKeyBoard(true);
+                moveBottomViewsUp();
+                break;
+            case 34:
+                resetBottomViews();
+                if (publicChatController != null) {
+                    publicChatController.onKeyboardClosed();
+                }
+                keyboardOpen = false;
+                roomViewModel.setOpenKeyBoard(false);
+                break;
+            case 31009:
+                roomViewModel.addRoomUser((RoomUser) object);
+                onMultiplayerEvent(3, object);
+                break;
+            case 31010:
+                roomViewModel.getmTotalNum().postValue((Integer) object);
+                break;
+            case 11:
+                if (!(object instanceof Chat)) {
+                    return;
+                }
+                showWatchReward(((Chat) object).getContent());
+                break;
+            case 13: {
+                ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_full_enter);
+                RoomUser enterUser = (RoomUser) object;
+                enterEffectHelper.showFullEnter(viewStub, enterUser, publicChatController);
+                break;
+            }
+            case 15:
+                if (!(object instanceof String)) {
+                    return;
+                }
+                privateChatController.onMessage((String) object);
+                break;
+            case 1103:
+                if (blindBoxDialog != null) {
+                    blindBoxDialog.onWinningBroadcast((NewBlindStruct) object);
+                }
+                break;
+            case 3119:
+                refreshGiftPanelPackage();
+                break;
+            case 10001:
+                VoiceMicManager.getInstance().setSendUser((RoomUser) object);
+                toggleGiftPanel();
+                break;
+            case 20007:
+            case 31039:
+            case 31006:
+                handleChatMessage((Chat) object);
+                break;
+            case 20014: {
+                LuckyWin luckyWin = (LuckyWin) object;
+                giftShowController.addLuckyWin(luckyWin);
+                break;
+            }
+            case 20039: {
+                Barrage barrage = (Barrage) object;
+                if (barrage != null && (barrage.getGameId() > 0 || EmptyCheckUtils.isNotEmpty(barrage.getGameName()))) {
+                    return;
+                }
+                barrageController.showBarrage(barrage, publicChatController);
+                break;
+            }
+            case 20047: {
+                ExperienceInfo mExp = (ExperienceInfo) object;
+                if (mExp.isUpLevel() && mExp.getGradeLevel() <= 10) {
+                    showUpLevelReward();
+                    refreshGiftPanelPackage();
+                }
+                break;
+            }
+            case 20109: {
+                LuckWinPackage lwp = (LuckWinPackage) object;
+                giftShowController.addLuckyWinPackage(lwp);
+                break;
+            }
+            case 20822: {
+                //麦霸
+                GameMxMessage message = (GameMxMessage) object;
+                if (mxGameMsgView != null && message != null) {
+                    mxGameMsgView.showMxGameMessage(message);
+                    mxGameMsgView.setShowMxMsgListener(new ShowMxGameMsgView.ShowMxMsgListener() {
+                        @Override
+                        public void onPlay() {
+                            startMiaoHalfGame();
+                            roomViewModel.getGameState().setValue(GameState.OPEN);
+                        }
+
+                        @Override
+                        public void onIgnore() {
+
+                        }
+                    });
+                }
+                break;
+            }
+            case 20902: {
+                FreeShotBarrage barrage = (FreeShotBarrage) object;
+                if (barrage.getType() == 1) {
+                    freeShotBarrageLeft = barrage.getFSBLeft();
+                } else if (barrage.getType() == 2) {
+                    FreeShotManager.getInstance().setFreeShotLeft(barrage.getFSBLeft());
+                } else {
+                    FreeShotManager.getInstance().setBroadcastLeft(barrage.getBroadcastFsbLeft());
+                }
+
+                if (inputController != null) {
+                    inputController.refreshFreeShot();
+                }
+                break;
+            }
+            case 20910: {
+                Emoji emoji = (Emoji) object;
+                showEmoji(emoji);
+                break;
+            }
+            case 20926:
+                if (newYearDoubleLayout != null && object != null) {
+                    newYearDoubleLayout.refresh((NewYearAction) object);
+                }
+                break;
+            case 30000:
+                refreshAnchorInfo();
+                break;
+            case 31026: {
+                int leaveUserId = (Integer) object;
+                if (roomViewModel.removeRoomUser(leaveUserId)) {
+                    onMultiplayerEvent(3, null);
+                }
+                break;
+            }
+            case 31035:
+                showTopLine((TopLineStruct) object);
+                break;
+            case 31005000:
+                roomViewModel.initVoiceRoomUserList((List) object);
+                break;
+            case 31009000:
+                if (object instanceof RoomUser && ((RoomUser) object).getIdx() == User.get().getIdx()) {
+                    addDisposable(h_2.h0(300L, TimeUnit.MILLISECONDS)
+                            .j0(RxLife.toMain(this))
+                            .subscribe(aLong -> {
+                                handleDelayedEnter(object, aLong);
+                            })
+                    );
+                } else {
+                    enterEffectHelper.showEnter(object);
+                }
+                break;
+            case 20700:
+            case 31023000: {
+                Gift gift = (Gift) object;
+                RoomUser fromUser = roomViewModel.findRoomUserById(gift.getFromUserIdx());
+                RoomUser toUser = roomViewModel.findRoomUserById(gift.getToUserIdx());
+                Anchor anchor = roomViewModel.getAnchor();
+                if (fromUser != null && toUser != null && anchor != null) {
+                    gift.setFromName(fromUser.getNickname());
+                    gift.setFromLevel(fromUser.getLevel());
+                    gift.setFromGrandLevel(fromUser.getGrandLevel());
+                    gift.setHeadUrl(fromUser.getPhoto());
+                    gift.setToName(toUser.getNickname());
+                    gift.setPackageGift(true);
+                    if (!gift.isSvgaGift()) {
+                        giftShowController.addGift(gift);
+                    }
+                }
+                break;
+            }
+            case 99999207:
+                if (blindBoxDialog != null && blindBoxDialog.isShowing()) {
+                    blindBoxDialog.dismiss();
+                }
+                BlindCashUnEnoughDialog blindCashUnEnoughDialog = new BlindCashUnEnoughDialog();
+                blindCashUnEnoughDialog.showDialog(requireActivity().getSupportFragmentManager());
+                break;
+            case 1073: {
+                //房间公告
+                VoiceRoomNotice roomNotice = (VoiceRoomNotice) object;
+                roomViewModel.getVoiceNoticeLiveData().postValue(roomNotice);
+                break;
+            }
+            case 1074: {
+                //房间信息更新
+                VrRoomSetting setting = (VrRoomSetting) object;
+                if (setting.getType() == 1) {
+                    //房间名称修改
+                    String name = setting.getRoomName();
+                    ChatRoomFollowInfo info = (ChatRoomFollowInfo) roomViewModel.getRoomFollowInfo().getValue();
+                    if (info != null) {
+                        info.setRoomName(name);
+                    }
+                    roomViewModel.getRoomFollowInfo().postValue(info);
+                    roomViewModel.setRoomName(name);
+                }
+                break;
+            }
+            case 1075: {
+                VideoChatOperateAdmin admin = (VideoChatOperateAdmin) object;
+                handleAdminOperate(admin);
+                break;
+            }
+            case 20701:
+                if (!(object instanceof UpdateProp)) {
+                    return;
+                }
+                updatePropNum((UpdateProp) object);
+                break;
+            case 20702:
+                setInterceptVisible(true);
+                PropManager.needRefresh = true;
+                break;
+            case 31003: {
+                EnterRoomResult result = (EnterRoomResult) object;
+                roomViewModel.setRoomVoiceType(result.getRoomType());
+                switch (result.getRet()) {
+                    case 1:
+                        AppHolder.getInstance().setChatRoom(true);
+                        AppHolder.getInstance().setEnterRoom(true);
+                        onEnterRoomSuccess();
+                        if (voicePwdFragment != null && voicePwdFragment.isAdded()) {
+                            getParentFragmentManager().beginTransaction().remove(voicePwdFragment).commit();
+                        }
+                        break;
+                    case 2:
+                        ToastUtil.show(result.getSzError());
+                        getActivity().finish();
+                        break;
+                    case 3:
+                        if (voicePwdFragment == null) {
+                            voicePwdFragment = VoicePwdFragment.newInstance();
+                            getParentFragmentManager().beginTransaction()
+                                    .add(R.id.soft_inputLayout, voicePwdFragment, VoicePwdFragment.class.getSimpleName())
+                                    .commit();
+                        }
+                        break;
+                    case 4:
+                        ToastUtil.show(result.getSzError());
+                        getActivity().finish();
+                        break;
+                    default:
+                        ToastUtil.show(result.getSzError());
+                        break;
+                }
+
+                addDisposable(AccountApi.getFansGroup(User.get().getIdx(), roomViewModel.getRoomId())
+                        .Y(bean -> BaseSocket.getInstance().sendMsg(
+                                20918, User.get().getIdx(), bean.getAnchoridx(), 1, bean.getFlagtype(), new ChatTextStruct(bean.getNickname(), 32))));
+                break;
+            }
+            case 31004: {
+                VoiceStreamInfo voiceStreamInfo = (VoiceStreamInfo) object;
+                RoomUser findUser = findSelfInStream(voiceStreamInfo);
+                if (findUser != null) {
+                    voiceButton.setVisibility(View.VISIBLE);
+                    isVisible = findUser.isAudioOn();
+                    roomViewModel.getUserIsInPhoneList().setValue(UpMicType.UP);
+                } else {
+                    voiceButton.setVisibility(View.GONE);
+                }
+                refreshVoiceStream();
+                break;
+            }
+            case 31017: {
+                VoiceUpMic voiceUpMic = (VoiceUpMic) object;
+                if (voiceUpMic.getToUseridx() == User.get().getIdx()) {
+                    voiceButton.setVisibility(View.VISIBLE);
+                    roomViewModel.getUserIsInPhoneList().setValue(UpMicType.UP);
+                }
+                break;
+            }
+            case 31018: {
+                VoiceUpMic upMic = (VoiceUpMic) object;
+                if (upMic.getToUseridx() == User.get().getIdx()) {
+                    roomViewModel.getUserIsInPhoneList().setValue(UpMicType.DOWN);
+                }
+                break;
+            }
+            case 31019: {
+                MrCancelUpPhone mrcancleUpPhone = (MrCancelUpPhone) object;
+                roomViewModel.setCancleUpMicUser(mrcancleUpPhone);
+                if (User.get().getIdx() == mrcancleUpPhone.getNUserIdx()) {
+                    upMicButton.setImageResource(R.drawable.iv_up_room);
+                }
+                break;
+            }
+            case 31020: {
+                List upUserList = (List) object;
+                roomViewModel.setUpMicList(upUserList);
+                break;
+            }
+            case 31021: {
+                RoomUser upUser = (RoomUser) object;
+                roomViewModel.setUpMicUser(upUser);
+                break;
+            }
+            case 31022: {
+                VoiceAdminInvite mVoiceAdminInvite = (VoiceAdminInvite) object;
+
+                String nickName = EmptyCheckUtils.isNotEmpty(mVoiceAdminInvite.getFromNickName()) ? mVoiceAdminInvite.getFromNickName() : " ";
+                String serverName = EmptyCheckUtils.isNotEmpty(mVoiceAdminInvite.getServerName()) ? mVoiceAdminInvite.getServerName() : " ";
+                // 90副室主 50普通管理员
+                String typeName = mVoiceAdminInvite.getLed() == 90 ? "副室主" : "房间管理员";
+                ConfirmDialogFragment inviteDialog = ConfirmDialogFragment.newInstance(getResources().getString(R.string.voice_manager_invite, nickName, serverName, typeName), "同意", "拒绝");
+                inviteDialog.showDialog(getChildFragmentManager());
+                inviteDialog.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
+                    @Override
+                    public void onCancel() {
+                        sendAdminInviteReply(mVoiceAdminInvite, 0);
+                        inviteDialog.dismiss();
+                    }
+
+                    @Override
+                    public void onConfirm() {
+                        sendAdminInviteReply(mVoiceAdminInvite, 1);
+                        inviteDialog.dismiss();
+                    }
+                });
+                break;
+            }
+            case 31023: {
+                Gift gift = (Gift) object;
+                roomViewModel.addReceiveGift(gift, roomViewModel.roomType);
+                if (GiftAnimHelper.isAnimGift(gift.getGiftId())) {
+                    showGiftAnim(gift);
+                }
+                break;
+            }
+            case 31029:
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
+                break;
+            case 31030: {
+                VoiceGameInfo gameInfo = (VoiceGameInfo) object;
+                roomViewModel.setRunningGameByGameId(gameInfo);
+                break;
+            }
+            case 31031: {
+                VoiceGameInfo startGameInfo = (VoiceGameInfo) object;
+                roomViewModel.setRunningGameByGameId(startGameInfo);
+                BaseDialogFragment d = (VoiceGameListDF) findParentDialog(VoiceGameListDF.class.getSimpleName());
+                if (d != null && d.isShowing()) {
+                    showGameListDialog(true);
+                }
+                break;
+            }
+            case 31032:
+                if (roomViewModel.getUserIsInGame()) {
+                    VoiceGameListDF.newInstance(true).showDialog(getParentFragmentManager());
+                }
+
+                roomViewModel.setRoomRunningGame(null);
+                if (alertDialogFragment != null && alertDialogFragment.isAdded()) {
+                    alertDialogFragment.dismiss();
+                }
+                break;
+            case 40000:
+                if (fireworkController.isTransfering()) {
+                    return;
+                }
+                showFireworkTransfer((FireworkTransfer) object);
+                break;
+            case 40001:
+                if (fireworkController.isTransfering()) {
+                    return;
+                }
+                if (fireworkView != null) {
+                    fireworkView.closeTransfer();
+                }
+                break;
+            case 40002:
+                if (fireworkController.isTransfering()) {
+                    return;
+                }
+                if (!(object instanceof FireworkFirecracker)) {
+                    return;
+                }
+                if (fireworkView != null) {
+                    fireworkView.startCountDown((FireworkFirecracker) object);
+                }
+                // 继续执行烟花展示的处理
+            case 40003:
+                if (fireworkController.isTransfering()) {
+                    return;
+                }
+                hideGiftPanel();
+                hideChatPanel();
+                if (!(object instanceof Firework)) {
+                    return;
+                }
+                if (fireworkView == null) {
+                    return;
+                }
+                fireworkView.showFireworkDesc(firework = (Firework) object);
+                showFireworkEffect(firework);
+                break;
+            case 40004:
+                if (fireworkView == null) {
+                    return;
+                }
+                fireworkView.endCountDown();
+                hideFireworkBox();
+                break;
+            case 40005:
+                showFireworkBox();
+                if (fireworkView == null) {
+                    return;
+                }
+                fireworkView.closeFireworkDesc();
+                break;
+            case 40006:
+                hideFireworkBox();
+                break;
+            case 40032:
+                if (InterceptGiftManager.getInstance().isEnabled()) {
+                    int giftId = (Integer) object;
+                    showInterceptGiftTip(giftId);
+                    addInterceptGift(giftId);
+                }
+                break;
+            case 40033:
+                if (InterceptGiftManager.getInstance().isEnabled()) {
+                    int giftId = (Integer) object;
+                    hideInterceptGiftTip();
+                    removeInterceptGift(giftId);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * 进入房间延迟消息
+     *
+     * @param object   RoomUser
+     * @param aLong    延迟
+     */
+    private void handleDelayedEnter(Object object, Long aLong) throws Throwable {
+        enterEffectHelper.showEnter(object);
+    }
+
+    /**
+     * 聊天消息处理
+     *
+     * @param chat chat
+     */
+    private void handleChatMessage(Chat chat) {
+        int content = chat.getType();
+        User user = User.get();
+        if (content == 273) {
+            if (BlockManager.getInstance().isBlocked(chat.getFromUserIdx())) {
+                return;
+            }
+            if (chat.getFromUserIdx() == 0) {
+                chat.setFromUserName(getString(R.string.system_name));
+                chat.setToUserIdx(user.getIdx());
+            }
+            onMultiplayerEvent(7, chat);
+            return;
+        }
+        if (content == 272) {
+            RoomUser sender = roomViewModel.findRoomUserById(chat.getFromUserIdx());
+            if (sender == null) {
+                return;
+            }
+            chat.setFromUserName(sender.getNickname());
+            chat.setFromLevel(sender.getLevel());
+            chat.setFromGrandLevel(sender.getGrandLevel());
+            chat.setPotential(sender.getPotential());
+            chat.setStarLevel(sender.getStarLevel());
+            chat.setGuardLevel(sender.getGuardlevel());
+            chat.setIsNewUser(sender.getIsNewUser());
+        }
+
+        if (content == 278) {
+            onMultiplayerEvent(11, chat);
+        } else {
+            //添加进房间
+            addChat(chat);
+        }
+
+    }
+
+    @Override
+    public void onGiftChannelReady(GiftChannelLayout channel) {
+        giftChannel = channel;
+        lastUserCount = GiftChannelUtil.getPosition(giftChannel);
+        showSbLayout();
+    }
+
+    @Override
+    public void onQuickGiftShow(Gift gift) {
+        if (quickSendGift != null) {
+            quickSendGift.showQuickGift(gift);
+        }
+
+        if (giftChannel != null) {
+            giftChannel.postDelayed(this::refreshGiftChannel, 100L);
+        }
+    }
+
+    @Override
+    public void selectGift(Gift gift) {
+        if (gift.getGiftId() == 1500) {
+            if (giftGuideController != null) {
+                giftGuideController.show();
+            }
+        } else {
+            if (giftGuideController != null && giftGuideController.isShowing()) {
+                giftGuideController.hide();
+            }
+        }
+    }
+
+    @Override
+    public void onLevelUpShow() {
+        new UpLevelRewardDf().showWithType(getParentFragmentManager(), 0);
+    }
+
+    @Override
+    public void onInputStateChanged(boolean isOpen) {
+
+    }
+
+    @Override
+    public void onTalkPanelChanged(int state) {
+        showPrivateChat();
+    }
+
+    @Override
+    public void onRechargeClick() {
+        if (User.get().isTourist()) {
+            showLoginDialog();
+        } else if (needBindPhone()) {
+            new BindingPhoneDialogFragment().showDialog(getChildFragmentManager());
+        } else {
+            if (AppUtil.useH5Recharge()) {
+                startActivity(RechargeH5Activity.getIntent(getActivity()));
+            } else {
+                WebRechargeDialogFragment.newInstance(getActivity()).showDialog(getChildFragmentManager());
+            }
+        }
+
+    }
+
+    private void onUserItemClick(ViewGroup parent, View view, Object item, int position) {
+        if (GameFragment.isGameShowing()) {
+            roomViewModel.getGameState().setValue(GameState.CLOSE);
+        }
+
+        RoomUser roomUser = (RoomUser) item;
+        if (roomUser == null) {
+            showAnchorCard();
+            return;
+        }
+        if (ClickUtil.isFastClick()) {
+            return;
+        }
+        hideInputLayout();
+        showUserInfo(roomUser.getIdx());
+        MobclickAgent.onEvent(getActivity(), "room_userList_click");
+    }
+
+    public void showEmoji(Emoji emoji) {
+        RoomUser roomUser = roomViewModel.findRoomUserById(emoji.getFromIdx());
+        Chat chat = EmojiChatFactory.getInstance().createChat(emoji, roomUser);
+        if (chat != null) {
+            addChat(chat);
+        }
+    }
+
+    @Override
+    public void onPackageGift(Gift gift) {
+        sendPackageGift(gift);
+    }
+
+    @Override
+    public void openUserCenter(int id) {
+        getActivity().startActivity(UserCenterActivity.getIntent(getActivity(), id));
+    }
+
+    @Override
+    public void onUserLongPress(RoomUser roomUser, int position) {
+        privateChatController.setVisibility(View.GONE);
+        onUserAction(roomUser, position);
+    }
+
+    @Override
+    public void onUserPortrait(RoomUser roomUser) {
+        onUserHeadClick(roomUser);
+    }
+
+    @Override
+    public int getFreeShotLeft() {
+        return freeShotBarrageLeft;
+    }
+
+    public void clearSeatList() {
+        removeInterceptGift(0);
+    }
+
+    public void addChat(Chat chat) {
+        if (roomViewModel.addChat(chat)) {
+            onMultiplayerEvent(5, chat);
+        }
+    }
+
+    @Override
+    public void onFollowGiftTip(Gift gift) {
+        if (gift == null) {
+            return;
+        }
+        if (PrefsUtil.getBoolean("FollowGiftTipDF", true)) {
+            PrefsUtil.putBoolean("FollowGiftTipDF", false);
+            FollowGiftTipDF followGiftTipDF = FollowGiftTipDF.newInstance(gift);
+            followGiftTipDF.setListener(this);
+            followGiftTipDF.showDialog(getChildFragmentManager());
+        }
+    }
+
+    @Override
+    public void onGiftSenderClick(Gift gift) {
+        if (gift == null) {
+            return;
+        }
+        RoomUser roomUser = roomViewModel.findRoomUserById(gift.getFromUserIdx());
+        if (roomUser == null) {
+            ToastUtil.show(getString(R.string.user_leave));
+        } else {
+            showUserInfo(roomUser.getIdx());
+        }
+    }
+
+    @Override
+    public void onRoomUserMicAction(RoomUser roomUser) {
+        onPrivateTalkUser(roomUser);
+        selectedRoomUser = roomUser;
+    }
+
+    @Override
+    public void onVideoClosed() {
+        hideGiftPanel();
+        h_2.h0(240L, TimeUnit.MILLISECONDS).j0(RxLife.toMain(this))
+                .subscribe(aLong -> goToFirstUser(aLong));
+    }
+
+    @Override
+    public void onInterceptGiftTip(Gift gift) {
+        if (gift == null) {
+            return;
+        }
+        if (PrefsUtil.getBoolean("InterceptGiftTipDF", true)) {
+            PrefsUtil.putBoolean("InterceptGiftTipDF", false);
+            InterceptGiftTipDF interceptGiftTipDF = InterceptGiftTipDF.newInstance(gift);
+            interceptGiftTipDF.setListener(this);
+            interceptGiftTipDF.showDialog(getChildFragmentManager());
+        }
+    }
+
+
+    @Override
+    protected void initPresenter() {
+        roomUserController.setOnItemClickListener((parent, view, item, position) -> {
+            onUserItemClick(parent, view, item, position);
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
+            return;
+        }
+        VoiceMicManager.getInstance().setRoomMode(2);
+
+        roomViewModel = new ViewModelProvider(requireActivity()).get(RoomViewModel.class);
+        enterEffectHelper = new EnterEffectHelper(getActivity(), roomViewModel, this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mountsEnterView != null) {
+            mountsEnterView.destroy();
+            mountsEnterView.removeAllViews();
+        }
+
+        if (blindBoxDrawDialog != null && blindBoxDrawDialog.isShowing()) {
+            blindBoxDrawDialog.dismiss();
+        }
+
+        if (blindBoxDialog != null && blindBoxDialog.isShowing()) {
+            blindBoxDialog.dismiss();
+        }
+
+        if (taskController != null) {
+            taskController.release();
+        }
+
+        clearFireworkEffect();
+        removeInterceptGift(0);
+        exitRoom2();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventHideState eventHideState) {
+        int index = eventHideState.getIndex();
+        if (index == 0) {
+            hideInfo.setSelfRoomState(eventHideState.isSelfRoomState());
+        } else if (index == 1) {
+            hideInfo.setSelfEnterState(eventHideState.isSelfEnterState());
+        } else if (index == 2) {
+            hideInfo.setAllRoomState(eventHideState.isAllRoomState());
+        } else {
+            hideInfo.setAllEnterState(eventHideState.isAllEnterState());
+        }
+    }
+
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        roomViewModel.getFollowState();
+        blindBoxVM = getViewModel(BlindBoxVM.class);
+        blindBoxVM.loadData();
+        if (!AppUtil.isLimitMode() && AppUtil.isGameGuideEnabled()) {
+            requestRoomAdmin();
+        }
+        roomViewModel.getGameState().observe(getViewLifecycleOwner(), gameState -> {
+            onGameStateChanged(gameState);
+        });
+    }
+
+    protected void showInterceptGiftTip(int position) {
+        if (giftPanelView != null && giftPanelView.isShowing()) {
+            return;
+        }
+        if (interceptGiftTipView != null) {
+            interceptGiftTipView.setVisibility(View.VISIBLE);
+            interceptGiftTipView.setWebpAnim(R.drawable.ic_intercept_gift_tip);
+        }
+    }
+
+    protected void hideInterceptGiftTip() {
+        if (interceptGiftTipView != null) {
+            interceptGiftTipView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onUserAction(RoomUser roomUser, int position) {
+        privateChatController.setVisibility(View.GONE);
+        handleUserAction(roomUser, position);
+        dismissUserCard();
+    }
+
+    @Override
+    public RoomUser getSelectedRoomUser() {
+        return selectedRoomUser;
+    }
+
+    @Override
+    public void onAtUser(RoomUser roomUser) {
+        AtEditText editText = (AtEditText) rootView.findViewById(R.id.edit_input);
+        if (editText == null) {
+            return;
+        }
+        selectedRoomUser = roomUser;
+        editText.requestFocus();
+        editText.at(roomUser);
+    }
+
+    protected void addInterceptGift(int giftId) {
+        InterceptGiftManager.getInstance().add(giftId);
+        if (giftPanelView != null) {
+            giftPanelView.updateAddInterceptGift(giftId);
+        }
+    }
+
+    protected void removeInterceptGift(int giftId) {
+        if (InterceptGiftManager.getInstance().isEnabled()) {
+            InterceptGiftManager.getInstance().remove(giftId);
+            if (giftId == 0) {
+                InterceptGiftManager.getInstance().clear();
+            }
+            if (giftPanelView != null) {
+                giftPanelView.updateRemoveInterceptGift(giftId);
+            }
+        }
+    }
+
+    @Override
+    public void onUserHeadClick(RoomUser user) {
+
+    }
+
+    private void updateUpMicState(UpMicType isUpmic) {
+        switch (isUpmic) {
+            case WAIT:
+                upMicButton.setImageResource(R.drawable.iv_wait_room);
+                break;
+            case UP:
+                upMicButton.setImageResource(R.drawable.iv_down_room);
+                break;
+            case DOWN:
+                upMicButton.setImageResource(R.drawable.iv_up_room);
+                voiceButton.setVisibility(View.GONE);
+                isVisible = false;
+                setVoiceIcon(isVisible);
+                if (alertDialogFragment != null && alertDialogFragment.isAdded()) {
+                    alertDialogFragment.dismiss();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void updatePeopleCount(Integer count) {
+        totalNum = count;
+        peopleCountText.setText(getString(R.string.room_people, NumberUtils.formatCount(getActivity(), count)));
+    }
+
+    public void resetPanels() {
+        hideSoftInput();
+        hideGiftPanel();
+        hideChatPanel();
+    }
+
+    /**
+     * 打开第一个麦上用户的资料卡
+     *
+     * @param aLong
+     */
+    private void goToFirstUser(Long aLong) throws Throwable {
+        ArrayList<RoomUser> list = VoiceMicManager.getInstance().getMicUsers();
+        if (!list.isEmpty()) {
+            RoomUser roomUser = list.get(0);
+            if (roomUser != null) {
+                showUserInfo(roomUser.getIdx());
+            }
+        }
+    }
+
+    /**
+     * 刷新在线用户列表
+     */
+    private void refreshSeatList(Long aLong) throws Throwable {
+        onlineUserView.setUserList(roomViewModel.getRoomUserList(), totalNum);
+    }
+
+    private void setVoiceIcon(boolean isOpen) {
+        voiceButton.setImageResource(isOpen ? R.drawable.icon_voice_open_btn : R.drawable.icon_voice_close_btn);
+    }
+
+    private void showGiftAnim(Gift gift) {
+        if (giftAnimHelper == null) {
+            giftAnimHelper = new GiftAnimHelper(giftContinuityImage, giftContinuityText);
+        }
+        giftAnimHelper.play(gift);
+    }
+
+    /**
+     * 查询是否提示开启房间游戏
+     */
+    private void requestRoomAdmin() {
+        AccountApi.getGameGuideState(User.get().getIdx()).j0(RxLife.toMain(this))
+                .subscribe(this::onRoomStateFetched, e -> ToastUtil.show(e.getMessage()));
+    }
+
+    private void updateUpMicCount(List<RoomUser> roomUsers) {
+        if (!EmptyCheckUtils.isEmpty(roomUsers)) {
+            for (int i = 0; i < roomUsers.size(); i++) {
+                if (roomUsers.get(i).getIdx() == User.get().getIdx()) {
+                    if (!isAnchorOnMic()) {
+                        roomViewModel.getUserIsInPhoneList().setValue(UpMicType.WAIT);
+                    }
+                }
+            }
+        }
+        if (User.get().isManagerVoice()) {
+            upListNumText.setText(EmptyCheckUtils.isEmpty(roomUsers) ? "0" : roomUsers.size() + "");
+        }
+    }
+
+    private void updateAnchorList(List<VideoChatSeatInfo> list) {
+
+        if (giftPanelView == null) {
+            return;
+        }
+        boolean allSeatsEmpty = true;
+        for (VideoChatSeatInfo info : list) {
+            if (info.getUser().getIdx() != 0) {
+                allSeatsEmpty = false;
+            }
+        }
+        if ((VoiceMicManager.getInstance().getSendMode() == 0 || VoiceMicManager.getInstance().getSendMode() == 1) && !roomViewModel.isHavaUpMic() && allSeatsEmpty) {
+            RoomUser roomUser = roomViewModel.findRoomUserById(User.get().getIdx());
+            if (roomUser != null) {
+                VoiceMicManager.getInstance().setSendUser(roomUser);
+            }
+            giftPanelView.updateSendUser();
+        }
+
+        giftPanelView.setAnchorList(list);
+
+
+    }
+
+    /**
+     * 更新礼物道具的数量 背包
+     *
+     * @param updateProp
+     */
+    private void updatePropNum(UpdateProp updateProp) {
+        PropManager.getInstance(getActivity()).updateProp(updateProp);
+        if (giftPanelView != null)
+            giftPanelView.updatePropNum(updateProp);
+    }
+
+    private void toggleMic() {
+        RoomUser roomUser = roomViewModel.findAnchorById(User.get().getIdx());
+        if (roomUser != null) {
+            isVisible = !isVisible;
+            setVoiceIcon(isVisible);
+            roomViewModel.getMuteLiveData().postValue(!isVisible);
+
+            VideoChatSwitchAudio videoChatSwitchAudio = new VideoChatSwitchAudio();
+            videoChatSwitchAudio.setStatus(roomUser.isAudioOn() ? 1 : 0);
+            videoChatSwitchAudio.setIndex(roomUser.getnIndex());
+            videoChatSwitchAudio.setUserid(roomUser.getIdx());
+            roomViewModel.getEnableRemoteUserMicVoice().postValue(videoChatSwitchAudio);
+        }
+    }
+
+    /**
+     * 管理员邀请答复
+     *
+     * @param adminInvite
+     * @param op
+     */
+    private void sendAdminInviteReply(VoiceAdminInvite adminInvite, int op) {
+        BaseSocket.getInstance().sendMsg(31022, adminInvite.getFromUserid(), adminInvite.getToUserid(),
+                new ChatTextStruct(adminInvite.getFromNickName(), 64),
+                new ChatTextStruct(adminInvite.getServerName(), 64), adminInvite.getLed(), op);
+
+    }
+
+    /**
+     * 把礼物送给麦上用户
+     *
+     * @param gift
+     */
+    private void sendPackageGift(Gift gift) {
+        ArrayList<RoomUser> userList = new ArrayList<>();
+        userList.addAll(VoiceMicManager.getInstance().getMicUsers());
+
+        if (!userList.isEmpty()) {
+            quickGiftController.sendGift(0, gift, userList, giftPanelView);
+            quickSendGift = quickGiftController.getQuickSendGift();
+        }
+    }
+
+    /**
+     * 处理房管以上的操作
+     *
+     * @param op
+     */
+    private void handleAdminOperate(VideoChatOperateAdmin op) {
+        if (roomViewModel == null) {
+            EventBus.getDefault().m(op);
+            return;
+        }
+
+        RoomUser roomUser = roomViewModel.findRoomUserById(op.getToUserIDx());
+        if (roomUser != null) {
+            int targetLed = op.isManager() ? op.getLed() : 0;
+            if (roomUser.getLed() == targetLed) {
+                return;
+            }
+            roomUser.setLed(targetLed);
+            if (roomUser.getIdx() == User.get().getIdx()) {
+                User.get().setLed(op.isManager() ? op.getLed() : 0);
+                if (op.isManager()) {
+                    op.getLed();
+                } else {
+                    roomViewModel.clearUpMicUser();
+                    if (op.getLed() == 90) {
+                        ToastUtil.show(R.string.mutli_room_cancel_own);
+                    } else {
+                        ToastUtil.show(R.string.mutli_room_cancel_manager);
+                    }
+                }
+                onManagerChanged();
+            } else {
+                if (User.get().getIdx() == op.getFromUserIDx()) {
+                    RoomUser toUser = roomViewModel.findRoomUserById(op.getToUserIDx());
+                    if (toUser != null) {
+                        if (op.getLed() == 90) {
+                            if (!op.isManager()) {
+                                ToastUtil.show(AppHolder.getInstance()
+                                        .getString(R.string.mutli_cancel_own, toUser.getNickname()));
+                            }
+                        } else if (op.getLed() == 50) {
+                            if (!op.isManager()) {
+                                ToastUtil.show(AppHolder.getInstance()
+                                        .getString(R.string.mutli_cancel_manager, toUser.getNickname()));
+                            }
+                        }
+                    } else {
+                        if (!op.isManager()) {
+                            ToastUtil.show(R.string.mutli_cancel_ok);
+                        }
+                    }
+                }
+            }
+        }
+
+        RoomUser toUser = roomViewModel.findAnchorById(op.getToUserIDx());
+        if (toUser != null) {
+            int managerLed = op.getOp() == 1 && op.getLed() == 50 ? 50 : 0;
+            toUser.setLed(op.getOp() == 1 && op.getLed() == 90 ? 90 : managerLed);
+        }
+    }
+
+    /**
+     * 是否上麦了
+     *
+     * @return true,上麦了
+     */
+    private boolean isAnchorOnMic() {
+        return roomViewModel.findAnchorById(User.get().getIdx()) != null;
+    }
+
+
+    private void onRoomStateFetched(String s) throws Throwable {
+        if (s.equals("1")) {
+            showRoomGameGuide();
+        }
+    }
+
+
+    /**
+     * 提示开启游戏
+     */
+    private void showRoomGameGuide() {
+        ArrayList<NewGame> gameArrayList = GameManager.getGameList();
+
+        if (gameArrayList.size() == 0) {
+            return;
+        }
+
+        AlertDialog alertDialog = new AlertDialog.Builder(requireContext())
+                .setMessage(getString(R.string.room_game_guide_tip))
+                .setNegativeButton(R.string.live_no_money, (dialog, which) -> dialog.dismiss())
+                .setPositiveButton(R.string.live_invite_accept, (dialog, which) -> pickRandomGame(gameArrayList, dialog, which)).create();
+
+        alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.show();
+    }
+
+    /**
+     * 随机一种游戏
+     *
+     * @param gameArrayList
+     * @param dialog
+     * @param which
+     */
+    private void pickRandomGame(ArrayList<NewGame> gameArrayList, DialogInterface dialog, int which) {
+        Random random = new Random();
+        int index = random.nextInt(gameArrayList.size());
+        roomViewModel.setRoomRunningGame(gameArrayList.get(index));
+        roomViewModel.getGameState().postValue(GameState.OPEN);
+        dialog.dismiss();
+    }
+
+
+    /**
+     * 房间已有游戏时的提示按钮处理
+     *
+     * @param dialog
+     * @param which
+     */
+    private void onGameConfirm(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                startVoiceGame();
+                break;
+            default:
+                dismissGameList();
+                break;
+        }
+    }
+
+    private void dismissGameList() {
+        VoiceGameListDF gameDialog = (VoiceGameListDF) findParentDialog(VoiceGameListDF.class.getSimpleName());
+        if (gameDialog != null) {
+            gameDialog.dismiss();
+        }
+    }
+
+    private void startVoiceGame() {
+        VoiceGameDF gameDF = (VoiceGameDF) findChildDialog(VoiceGameDF.class.getSimpleName());
+        if (isAnchorOnMic()) {
+            NewGame game = roomViewModel.getRoomRunningGame();
+            game.setGameType(GameFragment.GameType.VOICE_HALF_GAME);
+            roomViewModel.setRoomRunningGame(game);
+            GameState value = GameState.OPEN;
+            roomViewModel.getGameState().setValue(value);
+        } else {
+            ToastUtil.show(R.string.voice_game_user_need_up_mic);
+            if (gameDF != null) {
+                gameDF.dismiss();
+            }
+        }
+        dismissGameList();
+    }
+
+    /**
+     * 游戏列表
+     */
+    private void showGameListDialog(boolean force) {
+        boolean createGameDialog = roomViewModel.getRoomRunningGame() != null && !roomViewModel.getUserIsInGame() &&
+                roomViewModel.getRoomRunningGame().getAnchorIdx() != User.get().getIdx();
+        if (createGameDialog) {
+            VoiceGameListDF.newInstance(true).showDialog(getParentFragmentManager());
+            RoomUser u = roomViewModel.findRoomUserById(roomViewModel.getRoomRunningGame().getAnchorIdx());
+            alertDialogFragment = AlertDialogFragment.newInstance(getString(R.string.voice_room_has_room_tip, u != null ? u.getNickname() : null, roomViewModel.getRoomRunningGame().getGame_name()));
+            alertDialogFragment.setCancelable(false);
+            alertDialogFragment.setOnClickListener((dialog, which) -> onGameConfirm(dialog, which));
+            alertDialogFragment.showDialog(getParentFragmentManager());
+        } else {
+            if (roomViewModel.getUserIsInGame() || force)
+                startVoiceGame();
+            else {
+                VoiceGameListDF.newInstance(true).showDialog(getParentFragmentManager());
+            }
+        }
+    }
+
+    @Override
+    public void q(String message, DialogInterface.OnClickListener listener) {
+        if (getActivity() != null) {
+            AlertDialogFragment fragment = AlertDialogFragment.newInstance(R.string.transport, message, 0, R.string.transport_go);
+            fragment.setOnClickListener(listener);
+            fragment.showDialog(getActivity().getSupportFragmentManager());
+        }
+    }
+
+    private void setInterceptVisible(boolean visible) {
+        newGiftDot.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private void clearFireworkEffect() {
+        MediaPlayUtil.stop();
+        PhotoView iv = (PhotoView) rootView.findViewById(R.id.iv_firework_effect);
+        iv.setImageDrawable(null);
+        iv.setVisibility(View.GONE);
+    }
+
+    private void showSbLayout() {
+        ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_sb_layout);
+        if (viewStub != null) {
+            sbLayout = (SbLayout) viewStub.inflate();
+        }
+        if (sbLayout == null) {
+            return;
+        }
+        sbLayout.startSbAnim(lastUserCount);
+    }
+
+    private void refreshGiftChannel() {
+        lastUserCount = GiftChannelUtil.getPosition(giftChannel);
+    }
+
+    /**
+     * 显示观看奖励提示
+     *
+     * @param tip tip
+     */
+    private void showWatchReward(String tip) {
+        ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_room_watch_reward);
+        if (viewStub != null) {
+            watchRewardLayout = (LinearLayout) viewStub.inflate();
+        }
+        if (watchRewardLayout == null) {
+            return;
+        }
+        watchRewardLayout.setVisibility(View.VISIBLE);
+        TextView textView = (TextView) watchRewardLayout.findViewById(R.id.tv_reward);
+        textView.setText(tip);
+        h_2.h0(10000L, TimeUnit.MILLISECONDS).j0(RxLife.toMain(this))
+                .subscribe(aLong -> hideWatchReward(aLong));
+    }
+
+    /**
+     * 隐藏观看奖励提示
+     *
+     * @param aLong aLong
+     * @throws Throwable Throwable
+     */
+    private void hideWatchReward(Long aLong) throws Throwable {
+        watchRewardLayout.setVisibility(View.GONE);
+    }
+
+
+    private void updateGameLayout(boolean start) {
+        gameLottie.setRepeatCount(Animation.INFINITE);
+        gameLottie.playAnimation();
+        ConstraintLayout.LayoutParams gameLayoutParams = (ConstraintLayout.LayoutParams) chatContainer.getLayoutParams();
+        if (start) {
+            float y = Resources.getSystem().getDisplayMetrics().widthPixels / roomViewModel.getRoomRunningGame().getGame_ratio();
+            gameLayoutParams.height = (int) (roomLayout.getHeight() - y);
+            chatContainer.setLayoutParams(gameLayoutParams);
+
+            chatListLayout.getLayoutParams().height = ScreenUtil.dp2px(80.0f);
+        } else {
+            gameLayoutParams.height = -1;
+            chatContainer.setLayoutParams(gameLayoutParams);
+
+            chatListLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+    }
+
+    private void onGameStateChanged(GameState state) {
+        switch (state) {
+            case OPEN:
+                gameLottie.setAnimation("lottie_game_close.zip");
+                showGameView();
+                break;
+            case CLOSE:
+                gameLottie.setAnimation("lottie_game_open.zip");
+                updateGameLayout(false);
+
+                break;
+            case FOLD:
+                gameLottie.setAnimation("lottie_game_fold.zip");
+                updateGameLayout(false);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void startMiaoHalfGame() {
+        NewGame newGame = new NewGame(GameFragment.GameType.MIAO_HALF_GAME);
+        newGame.setGame_ratio(1.08f);
+        roomViewModel.setRoomRunningGame(newGame);
+    }
+
+    @Override
+    public void onKickUser(RoomUser roomUser) {
+        if (roomViewModel.findRoomUserById(roomUser.getIdx()) == null) {
+            ToastUtil.show(getContext(), getResources().getString(R.string.user_leave));
+            return;
+        }
+
+        if (getActivity() != null) {
+            new AlertDialog.Builder(getActivity())
+                    .setMessage(getResources().getString(R.string.kick_out_confirm))
+                    .setNegativeButton(R.string.cancel, null)
+                    .setPositiveButton(R.string.ok, (dialog, which) -> kickUser(roomUser, dialog, which)).show();
+        }
+
+    }
+
+    private void kickUser(RoomUser user, DialogInterface dialog, int which) {
+        BaseSocket.getInstance().kickOutUser(user.getIdx());
+        dismissUserCard();
+    }
+
+    private void dismissUserCard() {
+        if (userCardDialog != null) {
+            userCardDialog.dismissAllowingStateLoss();
+            userCardDialog = null;
+        }
+    }
+
+    private void onGameViewClick() {
+        if (inputLayout != null) {
+            inputLayout.setVisibility(View.GONE);
+            bottomMenuLayout.setVisibility(View.VISIBLE);
+            hideView(inputLayout);
+        }
+
+        GameState gameState = (GameState) roomViewModel.getGameState().getValue();
+        if (gameState == null) {
+            gameState = GameState.CLOSE;
+        }
+
+        switch (gameState) {
+            case OPEN:
+                showGameView();
+                roomViewModel.getGameState().setValue(GameState.CLOSE);
+                break;
+            case CLOSE:
+                updateGameLayout(false);
+
+                VoiceGameListDF.newInstance(false).showDialog(getParentFragmentManager());
+                break;
+            case FOLD:
+                updateGameLayout(false);
+                roomViewModel.getGameState().setValue(GameState.OPEN);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    private void playFireworkCoinAnim() {
+        if (fireworkBox == null) {
+            return;
+        }
+        View view = rootView;
+        ImageView imageFirework = (ImageView) fireworkBox.findViewById(R.id.iv_firework_box);
+        AnimationDrawable drawable = (AnimationDrawable) imageFirework.getDrawable();
+        drawable.start();
+        ImageView imageGift = (ImageView) view.findViewById(R.id.iv_gift);
+        View coin = view.findViewById(R.id.iv_firework_coin);
+        coin.setVisibility(View.VISIBLE);
+        float startX = coin.getLeft();
+        float endX = imageGift.getLeft() + ScreenUtil.dp2px(7.0f);
+        float startY = coin.getTop();
+        float endY = toolBarLayout.getTop() + ScreenUtil.dp2px(3.0f);
+
+        ObjectAnimator oaxcor = ObjectAnimator.ofFloat(coin, "TranslationX", 0.0f, endX - startX);
+        oaxcor.setDuration(100L);
+        oaxcor.setRepeatMode(ValueAnimator.RESTART);
+        oaxcor.setRepeatCount(11);
+
+        ObjectAnimator oaycor = ObjectAnimator.ofFloat(coin, "TranslationY", 0.0f, endY - startY);
+        oaycor.setDuration(100L);
+        oaycor.setRepeatMode(ValueAnimator.RESTART);
+        oaycor.setRepeatCount(11);
+
+        AnimatorSet as = new AnimatorSet();
+        as.playTogether(oaxcor, oaycor);
+        as.start();
+        as.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                drawable.setVisible(true, true);
+                coin.setVisibility(View.GONE);
+                fireworkBox.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * 展示任务列表
+     */
+    private void showTaskDialog() {
+        TaskTotalDialogFragment dialogFragment = new TaskTotalDialogFragment();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(dialogFragment, TaskTotalDialogFragment.class.getSimpleName());
+        transaction.commitAllowingStateLoss();
+        dialogFragment.setOnDismissCallback(this::onDismiss);
+    }
+
+
+    private void onDismiss(String status) {
+        taskController.refresh();
+    }
+
+
+    private void showShareDialog(ShareBottomDialogFragment fragment) {
+        if (fragment == null) {
+            return;
+        }
+        fragment.showDialog(getChildFragmentManager());
+    }
+
+    private void onRoomAdminClick(ChatRoomFollowInfo.RoomAdminBean admin) {
+        showUserInfo(admin.getUseridx());
+    }
+
+    /**
+     * 键盘弹出时上移相关视图
+     */
+    private void moveBottomViewsUp() {
+        int offset = -ScreenUtil.dp2px(150.0f);
+        seatLayout.animate()
+                .translationY(offset)
+                .setDuration(300L)
+                .start();
+
+        headerLayout.animate()
+                .translationY(offset)
+                .setDuration(300L)
+                .start();
+
+        activityLayout.animate()
+                .translationY(offset)
+                .setDuration(300L)
+                .start();
+    }
+
+    public void resetBottomViews() {
+        seatLayout.animate().translationY(0.0f).setDuration(300L).start();
+        headerLayout.animate().translationY(0.0f).setDuration(300L).start();
+        activityLayout.animate().translationY(0.0f).setDuration(300L).start();
+    }
+
+
+    private void refreshGiftPanelPackage() {
+        if (giftPanelView != null && giftPanelView.isShowing()) {
+            giftPanelView.notifyPackage();
+        } else {
+            PropManager.needRefresh = true;
+        }
+    }
+
+    private void setSeatImage(String imageUrl) {
+        guardSeatView.setImage(imageUrl);
+    }
+
+    private void onAudioPermissionResult(boolean isAllGranted, List<String> allGranted, List<String> deniedList) {
+        if (isAllGranted) {
+            toggleMic();
+        } else {
+            ToastUtil.show(R.string.no_permission);
+        }
+    }
+
+    private void onAudioPermissionDenied(ForwardScope scope, List<String> deniedList) {
+        String message = getString(R.string.permission_setting);
+        String positive = getString(R.string.ok);
+        String negative = getString(R.string.cancel);
+        scope.showForwardToSettingsDialog(deniedList, message, positive, negative);
+    }
+
+    private void onAudioPermissionExplain(ExplainScope scope, List<String> deniedList) {
+        String message = getString(R.string.permission_audio_record);
+        String positive = getString(R.string.ok);
+        String negative = getString(R.string.cancel);
+        scope.showRequestReasonDialog(deniedList, message, positive, negative);
+    }
+
+    public void requestRecordPermission() {
+        b.s.a.b_2.a(this)
+                .b("android.permission.RECORD_AUDIO")
+                .j(this::onAudioPermissionExplain)
+                .k(this::onAudioPermissionDenied)
+                .m(this::onAudioPermissionResult);
+    }
+
+
+    /*烟花动画*/
+
+
+    private void showFireworkEffect(Object object) {
+        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.iv_firework_effect);
+        photoView.setVisibility(View.VISIBLE);
+        File file = FileUtil.getCacheDir(getActivity(), "big_gift");
+        File f = new File(file, "10107.webp");
+        String uri;
+        if (f.exists() && f.isFile()) {
+            uri = "file://" + f.getAbsolutePath();
+        } else {
+            uri = UrlUtil.getResourceUrl("/Gift/firework_anim.webp");
+        }
+        photoView.setImage(uri);
+        onMultiplayerEvent(40004, object);
+        MediaPlayUtil.play(getActivity(), false, R.raw.yanhua, () -> hideFireworkEffect(photoView));
+    }
+
+    private void hideFireworkEffect(PhotoView photoView) {
+        photoView.setVisibility(View.GONE);
+        onMultiplayerEvent(40005, null);
+    }
+
+    private void requestFireworkReward(Firework data) {
+        if (data == null) {
+            return;
+        }
+        String info = String.format(Locale.ENGLISH, "P:%dU:%dR:%dSIGN_SALT_PLACEHOLDER",
+                data.getPos(), data.getFromIdx(), AppHolder.getInstance().getCurrentAnchor().getRoomId());
+        info = SignUtil.sign(info);
+        if (info == null) {
+            return;
+        }
+        BaseSocket.getInstance().getFireworkReward(data.getIndex(), info.getBytes());
+        playFireworkCoinAnim();
+    }
+
+    private void showFireworkTransfer(FireworkTransfer transfer) {
+        if (fireworkView == null) {
+            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_firework_view);
+            if (viewStub != null) {
+                fireworkView = (FireworkView) viewStub.inflate();
+                fireworkView.setOnFireworkClickListener(this::showUserInfo);
+            }
+        }
+
+        if (fireworkView == null) {
+            return;
+        }
+
+        if (transfer.getFromIdx() != -1) {
+            Chat chat = new Chat(transfer);
+            if (roomViewModel.addChat(chat)) {
+                PublicChatController c = publicChatController;
+                if (c != null) {
+                    c.addChat(chat);
+                }
+            }
+        }
+
+        fireworkView.openTransfer(transfer);
+    }
+
+    private void hideFireworkBox() {
+        if (fireworkBox != null) {
+            fireworkBox.setVisibility(View.GONE);
+        }
+    }
+
+    private void showFireworkBox() {
+        FragmentActivity ref = getActivity();
+        if (ref == null) {
+            return;
+        }
+        int minTop = ScreenUtil.dp2px(120.0f);
+        int maxTop = ScreenUtil.getScreenHeight(ref) - ScreenUtil.dp2px(350.0f);
+        int maxLeft = ScreenUtil.getScreenWidth(ref) - ScreenUtil.dp2px(200.0f);
+        int left = (int) (Math.random() * (maxLeft - 0)) + 0;
+        int top = (int) (Math.random() * (maxTop - minTop)) + minTop;
+
+        View rootView = this.rootView;
+        if (fireworkBox == null) {
+            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_firework_box);
+            if (viewStub != null) {
+                fireworkBox = (RelativeLayout) viewStub.inflate();
+            }
+        }
+        if (fireworkBox == null) {
+            return;
+        }
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) fireworkBox.getLayoutParams();
+        layoutParams.setMargins(left, top, 0, 0);
+        fireworkBox.setLayoutParams(layoutParams);
+        fireworkBox.setVisibility(View.VISIBLE);
+        fireworkBox.setOnClickListener(this);
+
+        View v = rootView.findViewById(R.id.iv_firework_coin);
+        ConstraintLayout.LayoutParams coinParams = (ConstraintLayout.LayoutParams) v.getLayoutParams();
+        coinParams.setMargins(left + ScreenUtil.dp2px(29.0f), top + ScreenUtil.dp2px(16.0f), 0, 0);
+        v.setLayoutParams(coinParams);
+        v.setVisibility(View.INVISIBLE);
+    }
+
+    public void showGameView() {
+        if (inputLayout != null) {
+            inputLayout.setVisibility(View.GONE);
+            bottomMenuLayout.setVisibility(View.VISIBLE);
+        }
+        updateGameLayout(true);
+
+    }
+
+    private void addChatFromObject(Object object) {
+        PublicChatController c = publicChatController;
+        if (c != null) {
+            c.addChat((Chat) object);
+        }
+    }
+
+    private void showGuardSeatDialog() {
+        if (roomViewModel == null || !isAdded()) {
+            return;
+        }
+
+        Bundle arg = new Bundle();
+        arg.putInt("useridx", roomViewModel.getWatchAnchorId());
+        arg.putString("user_head", roomViewModel.getRoomPic());
+        arg.putBoolean("room_is_live", roomViewModel.getWatchAnchorId() == User.get().getIdx());
+        arg.putInt("room_id", roomViewModel.getAnchor().getRoomId());
+        arg.putInt("room_guard_star_id", guardStarId);
+        arg.putParcelableArrayList("room_user_list", roomViewModel.getRoomUserList());
+        GuardSeatDialogFragment guardSeatDF = GuardSeatDialogFragment.newInstance(arg);
+        guardSeatDF.setListener(this);
+        guardSeatDF.setOnSeatImageListener(this::setSeatImage);
+        guardSeatDF.showDialog(getParentFragmentManager());
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (ClickUtil.isFastClick()) {
+            return;
+        }
+        if (GameFragment.isGameShowing()) {
+            if (view.getId() == R.id.iv_game_person || view.getId() == R.id.lottie_game) {
+                roomViewModel.getGameState().setValue(GameState.CLOSE);
+                return;
+            }
+            roomViewModel.getGameState().setValue(GameState.FOLD);
+        }
+
+        switch (view.getId()) {
+            case R.id.fl_guard_seat:
+                showGuardSeatDialog();
+                break;
+            case R.id.tv_follow:
+                MobclickAgent.onEvent(getActivity(), "room_headFollow_click");
+                roomViewModel.followChatRoom();
+                break;
+            case R.id.rl_firework_box:
+                requestFireworkReward(firework);
+                break;
+            case R.id.iv_gift:
+                toggleGiftPanel();
+                break;
+            case R.id.rl_anchor_info:
+                showAnchorCard();
+                break;
+            case R.id.ll_room_public:
+                if (isAdded()) {
+                    VoiceRoomNoticeDF.newInstance().showDialog(getParentFragmentManager());
+                }
+                break;
+            case R.id.lottie_game:
+                onGameViewClick();
+                break;
+            case R.id.iv_voice_more:
+                MobclickAgent.onEvent(getActivity(), "room_share_click");
+                VoiceMoreDialogFragment fragment = VoiceMoreDialogFragment.newInstance();
+                fragment.showDialog(getChildFragmentManager());
+                fragment.setListener(new VoiceMoreDialogFragment.VoiceMoreListener() {
+                    @Override
+                    public void onPlayGame() {
+                        startMiaoHalfGame();
+                        roomViewModel.getGameState().setValue(GameState.OPEN);
+                    }
+
+                    @Override
+                    public void onShare() {
+                        shareDialog = new ShareBottomDialogFragment(7, roomViewModel.getRoomId());
+                        showShareDialog(shareDialog);
+                    }
+
+                    @Override
+                    public void onBlindBox() {
+                        onBarrageControlChanged();
+                    }
+                });
+                break;
+            case R.id.ll_chat_top:
+                WebBottomDialogFragment dialogFragment = WebBottomDialogFragment.newInstance(UrlUtil.getH5Url(UrlUtil.CHAT_TOP) + "?useridx=" + User.get().getIdx() + "&roomid=" + roomViewModel.getRoomId(), 3);
+                dialogFragment.showDialog(getChildFragmentManager());
+                dialogFragment.setListener(new MicStateListener() {
+                    @Override
+                    public void onTakeMic() {
+                        EventBus.getDefault().m(new TakeEvent());
+                    }
+
+                    @Override
+                    public void onOpenGift() {
+                        toggleGiftPanel();
+                    }
+                });
+                break;
+            case R.id.ll_online_vip:
+                RoomUser roomUser = roomViewModel.findRoomUserById(User.get().getIdx());
+                if (roomUser != null) {
+                    int invisible = roomUser.getInvisible();
+                    boolean allEnterState = VipSeatUtil.isAllEnterHidden(invisible);
+                    boolean allRoomState = VipSeatUtil.isAllRoomHidden(invisible);
+                    boolean selfEnterState = VipSeatUtil.isSelfEnterHidden(invisible);
+                    boolean selfRoomState = VipSeatUtil.isSelfRoomHidden(invisible);
+                    hideInfo.setAllEnterState(allEnterState);
+                    hideInfo.setAllRoomState(allRoomState);
+                    hideInfo.setSelfEnterState(selfEnterState);
+                    hideInfo.setSelfRoomState(selfRoomState);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelableArrayList("room_user_list", roomViewModel.getRoomUserList());
+                    bundle.putParcelableArrayList("room_vip_user_list", roomViewModel.getVipRoomUserList());
+                    bundle.putSerializable("mount_list", MountManager.getInstance().getMountList());
+                    bundle.putInt("room_id", roomViewModel.getRoomId());
+                    bundle.putSerializable("event_hide_state", hideInfo);
+                    bundle.putParcelable("room_user", roomUser);
+                    bundle.putInt("totalNum", totalNum);
+
+                    VipSeatDialogFragment seatDF = VipSeatDialogFragment.newInstance(bundle);
+                    seatDF.setListener(this);
+                    seatDF.showDialog(getChildFragmentManager());
+                }
+                break;
+            case R.id.up_list_num:
+                if (upMicListDialog == null) {
+                    upMicListDialog = UpMicManagerVoiceDialog.newInstance();
+                }
+                upMicListDialog.showDialog(getChildFragmentManager());
+                break;
+            case R.id.unread_message:
+                publicChatController.scrollToBottom();
+                break;
+            case R.id.pv_intercept_gift:
+                toggleGiftPanel();
+                break;
+            case R.id.rl_play:
+                hideSoftInput();
+                hideGiftPanel();
+                hideChatPanel();
+                break;
+            case R.id.soft_inputLayout:
+                hideSoftInput();
+                break;
+            case R.id.iv_fans_group:
+                JoinFansGroupDF.newInstance().showDialog(getChildFragmentManager());
+                break;
+            case R.id.iv_my_task:
+                showTaskDialog();
+                break;
+            case R.id.iv_private_talk:
+                privateChatController.setVisibility(View.GONE);
+                showPrivateChat();
+                break;
+            case R.id.iv_public_talk:
+                showPublicTalk();
+                break;
+            case R.id.iv_up_room:
+                //当前是否已经上麦了
+                RoomUser myAnchor = roomViewModel.findAnchorById(User.get().getIdx());
+
+                if (roomViewModel.isUpMicUser(User.get().getIdx())) {
+                    if (upMicListDialog == null) {
+                        upMicListDialog = UpMicManagerVoiceDialog.newInstance();
+                    }
+                    upMicListDialog.showDialog(getChildFragmentManager());
+                } else {
+                    if (myAnchor != null) {
+                        sendUpMicRequest();
+                    } else {
+                        EventBus.getDefault().m(new TakeEvent());
+                    }
+                }
+                break;
+            case R.id.iv_game_person:
+                GameState gameState = (GameState) roomViewModel.getGameState().getValue();
+                if (gameState == GameState.OPEN) {
+                    roomViewModel.getGameState().postValue(GameState.CLOSE);
+                } else {
+                    startMiaoHalfGame();
+                    roomViewModel.getGameState().postValue(GameState.OPEN);
+                }
+                break;
+            case R.id.iv_close:
+                if (isAnchorOnMic()) {
+                    ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance("你确定要退出房间吗？退出房间将失去麦位", "确定", "取消");
+                    confirmDialog.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
+                        @Override
+                        public void onCancel() {
+                            confirmDialog.dismiss();
+                        }
+
+                        @Override
+                        public void onConfirm() {
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
+                        }
+                    });
+                    confirmDialog.showDialog(getChildFragmentManager());
+                } else {
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                }
+                break;
+            case R.id.iv_player_head:
+                if (User.get().isManagerVoiceNoSuper()) {
+                    MyVoiceRoom myVoiceRoom = new MyVoiceRoom(User.get().getLed(), roomViewModel.getRoomName(), roomViewModel.getRoomPic(), roomViewModel.getRoomId(), roomViewModel.getServerId(), User.get().getIdx(), roomViewModel.isRoomVoiceFive() ? 3 : 2);
+                    Intent intent = new Intent(getActivity(), VoiceRoomSettingActivity.class);
+                    intent.putExtra("LIVEROOM_MANAGE_RACTIVITY_DATA", myVoiceRoom);
+                    startActivity(intent);
+                } else {
+                    hideGiftPanel();
+                    hideChatPanel();
+                    if (roomViewModel.isRoomVoiceFive()) {
+                        UserCardDF.newInstance(roomViewModel, roomViewModel.getWatchAnchorId(), false, roomViewModel.getRoomUserList())
+                                .showDialog(getChildFragmentManager());
+                    } else {
+                        RoomCardDF roomCardDF = RoomCardDF.newInstance();
+                        roomCardDF.setOnAdminClickListener(this::onRoomAdminClick);
+                        roomCardDF.showDialog(getChildFragmentManager());
+                    }
+                }
+                break;
+            case R.id.voice_btn:
+                requestRecordPermission();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void showUpLevelReward() {
+        if (getActivity() != null) {
+            new UpLevelRewardDf().showWithType(getChildFragmentManager(), 1);
+        }
+    }
+
+    /**
+     * 公告显示到公屏
+     */
+    private void sendNoticeChat(VoiceRoomNotice notice) {
+        if (notice != null) {
+            Chat chat = new Chat();
+            chat.setType(289);
+            String content = notice.getTitle() + "<br>" + notice.getNotice();
+            chat.setContent(content);
+            addChat(chat);
+        }
+    }
+
+    /**
+     * 请求下麦
+     */
+    private void sendUpMicRequest() {
+        int mIndex = roomViewModel.getIndexAnchor(User.get().getIdx());
+
+        if (mIndex >= 0) {
+            BaseSocket.getInstance().sendMsg(31018, User.get().getIdx(), User.get().getIdx(), mIndex);
+        }
+    }
+
+    private void showMountsEnter(RoomUser user) {
+        if (user == null) {
+            return;
+        }
+        if (VipSeatUtil.isEnterHidden(user.getLevel(), user.getInvisible())) {
+            return;
+        }
+        if (mountsEnterView == null) {
+            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_mounts_enter);
+            if (viewStub != null) {
+                mountsEnterView = (ShowMountsEnterView) viewStub.inflate();
+            }
+        }
+        mountsEnterView.show(user, roomViewModel.getAnchor() == null ? 0 : roomViewModel.getAnchor().getUserIdx());
+    }
+
+    private RoomUser findSelfInStream(VoiceStreamInfo info) {
+        if (info != null && EmptyCheckUtils.isNotEmpty(info.anchorList)) {
+            for (RoomUser user : info.anchorList) {
+                if (user.getIdx() == User.get().getIdx()) {
+                    return user;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void onFollowChanged(Set<FollowManager.FollowInfo> set) {
+        if (giftPanelView != null) {
+            giftPanelView.followNotify();
+        }
+        if (privateChatController != null) {
+            privateChatController.refreshFollow();
+        }
+    }
+
+    private void exitRoom2() {
+        BaseSocket.getInstance().exitRoom(2);
+        AppHolder.getInstance().setChatRoom(false);
+        roomViewModel.clearRoomData();
+        AppHolder.getInstance().setEnterRoom(false);
+        AppHolder.getInstance().setCurrentAnchor(null);
+        AppHolder.getInstance().setCurrentAnchorIdx(0);
+        MultiplayerManager.getInstance().clear();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BlindBoxDraw draw) {
+        if (blindBoxDialog != null) {
+            blindBoxDialog.onDraw(draw);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Map<String, Object> map) {
+        if (map.containsKey(Room.ShowGiftRain)) {
+            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_gift_rain);
+            if (viewStub != null) {
+                giftRainLayout = (GiftRainLayout) viewStub.inflate();
+            }
+            if (giftRainLayout == null) {
+                return;
+            }
+            GiftRain rain = (GiftRain) map.get(Room.ShowGiftRain);
+            File file = FileUtil.getCacheDir(getActivity(), "gift");
+            if (rain != null) {
+                String path = file.getAbsolutePath() + File.separator + rain.getGiftId() + ".png";
+                giftRainLayout.setGiftIcon(path);
+                giftRainLayout.startRain();
+            }
+        }
+    }
+}
