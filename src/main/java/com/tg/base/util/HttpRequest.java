@@ -1,0 +1,102 @@
+package com.tg.base.util;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * An HTTP request built step by step and run on the io scheduler when its Observable is subscribed:
+ * get(url).addQuery(..) or postForm(url).add(..), then asString, asClass (the body as JSON) or
+ * asResponse (the data of a {"code": 0, "msg": .., "data": ..} body; another code fails with msg).
+ */
+public class HttpRequest {
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build();
+    private static final Gson GSON = new Gson();
+
+    private final String url;
+    private final boolean form;
+    private final Map<String, String> query = new LinkedHashMap<>();
+    private final Map<String, String> fields = new LinkedHashMap<>();
+
+    private HttpRequest(String url, boolean form) {
+        this.url = url;
+        this.form = form;
+    }
+
+    public static HttpRequest get(String url) {
+        return new HttpRequest(url, false);
+    }
+
+    public static HttpRequest postForm(String url) {
+        return new HttpRequest(url, true);
+    }
+
+    public HttpRequest addQuery(String key, Object value) {
+        query.put(key, String.valueOf(value));
+        return this;
+    }
+
+    public HttpRequest add(String key, Object value) {
+        fields.put(key, String.valueOf(value));
+        return this;
+    }
+
+    public Observable<String> asString() {
+        return Observable.fromCallable(this::execute).subscribeOn(Schedulers.io());
+    }
+
+    public <T> Observable<T> asClass(Class<T> type) {
+        return asString().map(body -> GSON.fromJson(body, type));
+    }
+
+    public <T> Observable<T> asResponse(Class<T> type) {
+        return asString().map(body -> {
+            JsonObject response = JsonParser.parseString(body).getAsJsonObject();
+            int code = response.has("code") ? response.get("code").getAsInt() : -1;
+            if (code != 0) {
+                JsonElement msg = response.get("msg");
+                throw new IOException(msg != null && !msg.isJsonNull() ? msg.getAsString() : "code " + code);
+            }
+            return GSON.fromJson(response.get("data"), type);
+        });
+    }
+
+    private String execute() throws IOException {
+        HttpUrl parsed = HttpUrl.get(url);
+        HttpUrl.Builder urlBuilder = parsed.newBuilder();
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+        }
+        Request.Builder request = new Request.Builder().url(urlBuilder.build());
+        if (form) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                body.add(e.getKey(), e.getValue());
+            }
+            request.post(body.build());
+        }
+        try (Response response = CLIENT.newCall(request.build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " " + url);
+            }
+            return response.body() != null ? response.body().string() : "";
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tg.base.util;
+
+public class StringUtil {
+
+    public static boolean isNotEmpty(String s) {
+        return s != null && !s.isEmpty();
+    }
+}

@@ -1,0 +1,100 @@
+package com.zalveren.miaolive;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import androidx.lifecycle.LiveData;
+
+/**
+ * The app's Application: app-wide state.
+ */
+public class AppHolder extends Application {
+    private static AppHolder instance;
+
+    private ConnectionLiveData connectionLiveData;
+    private String oaId;
+    private boolean checking;
+    private Uri uri;
+
+    public static AppHolder getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        connectionLiveData = new ConnectionLiveData(this);
+    }
+
+    /** Whether the network is up, told again on every change while observed. */
+    public LiveData<Boolean> getConnectionLiveData() {
+        return connectionLiveData;
+    }
+
+    public String getOaId() {
+        return oaId;
+    }
+
+    public void setOaId(String oaId) {
+        this.oaId = oaId;
+    }
+
+    /** Whether the build is under store review (the audit state of review and hide channels). */
+    public boolean isChecking() {
+        return checking;
+    }
+
+    public void setChecking(boolean checking) {
+        this.checking = checking;
+    }
+
+    /** The link the app was opened with, kept until a screen after login opens it. */
+    public Uri getUri() {
+        return uri;
+    }
+
+    public void setUri(Uri uri) {
+        this.uri = uri;
+    }
+
+    private static class ConnectionLiveData extends LiveData<Boolean> {
+        private final Context context;
+        private final BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                update();
+            }
+        };
+
+        ConnectionLiveData(Context context) {
+            this.context = context;
+        }
+
+        private void update() {
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = manager.getActiveNetworkInfo();
+            boolean available = info != null && info.isConnected();
+            if (getValue() == null || getValue() != available) {
+                setValue(available);
+            }
+        }
+
+        @Override
+        protected void onActive() {
+            context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            update();
+        }
+
+        @Override
+        protected void onInactive() {
+            context.unregisterReceiver(receiver);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalveren.miaolive.model;
+
+/**
+ * The signed-in user, as the login answer gave it. Before login (and after logout) it is empty.
+ */
+public class User {
+    private static User current = new User();
+
+    private int idx;
+    private String nickname;
+    private String photo;
+    private int level;
+    private String token;
+    private int loginType;
+
+    public static User get() {
+        return current;
+    }
+
+    public static void set(User user) {
+        current = user != null ? user : new User();
+    }
+
+    public int getIdx() {
+        return idx;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getLoginType() {
+        return loginType;
+    }
+
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
+    }
+
+    public boolean isLogin() {
+        return idx > 0;
+    }
+
+    /** Tourists sign in with login type 0. */
+    public boolean isTourist() {
+        return isLogin() && loginType == 0;
+    }
+}

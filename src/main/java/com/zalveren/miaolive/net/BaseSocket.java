@@ -1,0 +1,175 @@
+package com.zalveren.miaolive.net;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalveren.miaolive.model.EventLogin;
+import com.zalveren.miaolive.model.User;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The long-lived connection to the room server. Messages are lines of JSON: the app sends
+ * {"cmd": n, "args": [..]}, the server answers {"cmd": n, "data": {..}}. It connects to the first
+ * of its addresses that answers, on its own thread, and sends in order on that thread.
+ */
+public class BaseSocket {
+    public static final int LOGIN = 1000;
+
+    private static final BaseSocket INSTANCE = new BaseSocket();
+    private static final Gson GSON = new Gson();
+
+    private final List<InetSocketAddress> addresses = new CopyOnWriteArrayList<>();
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private Socket socket;
+    private BufferedWriter out;
+    private final Map<String, Object> appInfo = new HashMap<>();
+    private volatile String token = "";
+
+    public static BaseSocket getInstance() {
+        return INSTANCE;
+    }
+
+    /** What the app tells the server of itself when it logs in. */
+    public void setAppInfo(String channel, String deviceId, String model, String version, boolean international) {
+        appInfo.put("channel", channel);
+        appInfo.put("deviceId", deviceId);
+        appInfo.put("model", model);
+        appInfo.put("version", version);
+        appInfo.put("international", international);
+    }
+
+    /**
+     * Adds an address to connect to. A test address replaces the others and the connection to
+     * them.
+     */
+    public void addIP(String ip, int port, boolean isTest) {
+        sender.execute(() -> {
+            if (isTest) {
+                addresses.clear();
+                close();
+            }
+            addresses.add(new InetSocketAddress(ip, port));
+            connect();
+        });
+    }
+
+    public void sendMsg(int cmd, Object... args) {
+        List<Object> list = new ArrayList<>();
+        for (Object arg : args) {
+            list.add(arg instanceof byte[] ? new String((byte[]) arg, StandardCharsets.UTF_8) : arg);
+        }
+        Map<String, Object> msg = new HashMap<>();
+        msg.put("cmd", cmd);
+        msg.put("args", list);
+        sender.execute(() -> {
+            if (!connect()) {
+                onUnsent(cmd);
+                return;
+            }
+            try {
+                out.write(GSON.toJson(msg));
+                out.write('\n');
+                out.flush();
+            } catch (IOException e) {
+                close();
+                onUnsent(cmd);
+            }
+        });
+    }
+
+    /** Logs in; the answer comes as an EventLogin. */
+    public void login(String idx, String password, int loginType) {
+        sendMsg(LOGIN, idx, password, loginType, GSON.toJson(appInfo));
+    }
+
+    /** The session token of the last login. */
+    public String getToken() {
+        return token;
+    }
+
+    public boolean isConnected() {
+        return socket != null && socket.isConnected() && !socket.isClosed();
+    }
+
+    private void onUnsent(int cmd) {
+        if (cmd == LOGIN) {
+            EventBus.getDefault().post(new EventLogin(-1, "socket unavailable", null));
+        }
+    }
+
+    private boolean connect() {
+        if (isConnected()) {
+            return true;
+        }
+        for (InetSocketAddress address : addresses) {
+            Socket s = new Socket();
+            try {
+                s.connect(address, 5000);
+                socket = s;
+                out = new BufferedWriter(new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8));
+                Thread reader = new Thread(() -> read(s), "socket-reader");
+                reader.setDaemon(true);
+                reader.start();
+                return true;
+            } catch (IOException e) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return false;
+    }
+
+    private void close() {
+        if (socket != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+            socket = null;
+        }
+    }
+
+    private void read(Socket s) {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                JsonObject msg = JsonParser.parseString(line).getAsJsonObject();
+                JsonObject data = msg.has("data") ? msg.getAsJsonObject("data") : new JsonObject();
+                if (msg.get("cmd").getAsInt() == LOGIN) {
+                    onLogin(data);
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onLogin(JsonObject data) {
+        int code = data.has("code") ? data.get("code").getAsInt() : -1;
+        User user = code == 0 ? GSON.fromJson(data.get("user"), User.class) : null;
+        if (user != null && user.getToken() != null) {
+            token = user.getToken();
+        }
+        String msg = data.has("msg") ? data.get("msg").getAsString() : "";
+        EventBus.getDefault().post(new EventLogin(code, msg, user));
+    }
+}

@@ -1,0 +1,65 @@
+package com.zalveren.miaolive.util;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.zalveren.miaolive.AppHolder;
+
+/**
+ * The build's flavour: its channel and flags come from the manifest's meta-data (CHANNEL, APP_ID,
+ * LOGIN_REQUIRED, INTERNATIONAL, OVERSEAS, TOUTIAO), its version from the package.
+ */
+public class AppUtil {
+
+    private static Bundle metaData() {
+        Bundle metaData = AppHolder.getInstance().getApplicationInfo().metaData;
+        return metaData != null ? metaData : Bundle.EMPTY;
+    }
+
+    public static String getChannel() {
+        return ChannelUtil.getInstance().getChannel();
+    }
+
+    public static boolean isChannel(String channel) {
+        return channel.equals(getChannel());
+    }
+
+    /** Channels whose builds are under store review. */
+    public static boolean isReviewChannel() {
+        return isChannel("review");
+    }
+
+    /** Channels whose builds hide content until the audit is passed. */
+    public static boolean isHideChannel() {
+        return isChannel("hide");
+    }
+
+    public static boolean isLoginRequired() {
+        return metaData().getBoolean("LOGIN_REQUIRED");
+    }
+
+    public static boolean isInternational() {
+        return metaData().getBoolean("INTERNATIONAL");
+    }
+
+    public static boolean isOverseas() {
+        return metaData().getBoolean("OVERSEAS");
+    }
+
+    public static boolean isToutiaoSupported() {
+        return metaData().getBoolean("TOUTIAO");
+    }
+
+    public static int getAppId() {
+        return metaData().getInt("APP_ID");
+    }
+
+    public static String getVersion() {
+        try {
+            AppHolder app = AppHolder.getInstance();
+            return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalveren.miaolive.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+
+public class ScreenUtil {
+
+    /**
+     * The device's Android id, or a random id kept in the settings where the device has none.
+     */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(id)) {
+            id = PrefsUtil.getString("device_id", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString();
+                PrefsUtil.putString("device_id", id);
+            }
+        }
+        return id;
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

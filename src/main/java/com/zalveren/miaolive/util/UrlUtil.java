@@ -1,0 +1,44 @@
+package com.zalveren.miaolive.util;
+
+/**
+ * The servers' addresses. DOMAINS are the domains the app looks its hosts up from, the base domain
+ * the one it then uses. The debug page's test domain (host:port, switch "isTestDomian") sends
+ * every request to that one server instead.
+ */
+public class UrlUtil {
+    public static final String[] DOMAINS = {"", "yanyu.example", ""};
+
+    private static String baseDomain = DOMAINS[1];
+
+    public static void setBaseDomain(String domain) {
+        baseDomain = domain;
+    }
+
+    public static String getBaseDomain() {
+        return baseDomain;
+    }
+
+    private static String host(String prefix, String domain) {
+        if (PrefsUtil.getBoolean("isTestDomian", false)) {
+            return PrefsUtil.getString("test_doamin", "");
+        }
+        return prefix + domain;
+    }
+
+    /** The address that tells a domain's hosts. */
+    public static String getDomainUrl(String domain, String path) {
+        return "http://" + host("api.", domain) + path;
+    }
+
+    public static String getApiUrl(String path) {
+        return "http://" + host("api.", baseDomain) + path;
+    }
+
+    public static String getServiceUrl(String path) {
+        return "http://" + host("service.", baseDomain) + path;
+    }
+
+    public static String buildUrl(String path) {
+        return "http://" + host("pay.", baseDomain) + path;
+    }
+}
