@@ -16,6 +16,7 @@ import java.util.Date
 import java.util.Locale
 import kid.net.api.KidApiException
 import kid.net.api.KidRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -179,7 +180,7 @@ object KidManager {
     ) where T : Activity, T : KidView {
         config = KidAccount(platform, platformName, userId, email)
         kidActivityClass = clazz
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             try {
                 val result = KidRepository.getInstance().getKidStatus()
                 mode = result.mode

@@ -11,6 +11,8 @@ import android.net.Uri;
 
 import androidx.lifecycle.LiveData;
 
+import com.tencent.mmkv.MMKV;
+
 /**
  * The app's Application: app-wide state.
  */
@@ -30,6 +32,7 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MMKV.initialize(this);
         connectionLiveData = new ConnectionLiveData(this);
     }
 
@@ -53,6 +56,11 @@ public class AppHolder extends Application {
 
     public void setChecking(boolean checking) {
         this.checking = checking;
+    }
+
+    /** Whether the app shows Chinese: its resources' locale is zh. */
+    public boolean isLChinese() {
+        return "zh".equals(getResources().getConfiguration().locale.getLanguage());
     }
 
     /** The link the app was opened with, kept until a screen after login opens it. */

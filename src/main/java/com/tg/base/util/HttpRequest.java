@@ -48,6 +48,11 @@ public class HttpRequest {
         return new HttpRequest(url, true);
     }
 
+    /** A POST with a form body, as postForm. */
+    public static HttpRequest post(String url) {
+        return new HttpRequest(url, true);
+    }
+
     public HttpRequest addQuery(String key, Object value) {
         query.put(key, String.valueOf(value));
         return this;
@@ -55,6 +60,14 @@ public class HttpRequest {
 
     public HttpRequest add(String key, Object value) {
         fields.put(key, String.valueOf(value));
+        return this;
+    }
+
+    /** Adds each entry as a form field, in the map's order. */
+    public HttpRequest addAll(Map<String, ?> values) {
+        for (Map.Entry<String, ?> e : values.entrySet()) {
+            add(e.getKey(), e.getValue());
+        }
         return this;
     }
 

@@ -17,9 +17,27 @@ public class ToastUtil {
     }
 
     public static void show(String message) {
+        show(message, Toast.LENGTH_SHORT);
+    }
+
+    public static void showMessage(String message) {
+        show(message);
+    }
+
+    /** A tip; a long toast when longDuration. */
+    public static void showTipMessage(String message, boolean longDuration) {
+        show(message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    }
+
+    /** A tip; a long toast when longDuration. */
+    public static void showTip(int resId, boolean longDuration) {
+        showTipMessage(AppHolder.getInstance().getString(resId), longDuration);
+    }
+
+    private static void show(String message, int duration) {
         if (message == null) {
             return;
         }
-        MAIN.post(() -> Toast.makeText(AppHolder.getInstance(), message, Toast.LENGTH_SHORT).show());
+        MAIN.post(() -> Toast.makeText(AppHolder.getInstance(), message, duration).show());
     }
 }

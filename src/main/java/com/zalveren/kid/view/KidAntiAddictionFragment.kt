@@ -30,9 +30,9 @@ class KidAntiAddictionFragment : BaseKidFragment(), View.OnClickListener {
             timeInterval = it.getInt("timeInterval")
             requireView().findViewById<TextView>(ViewIds.tv_content).text =
                 if (timeInterval == 1) {
-                    "为了保障充足的休息时间，您在每日22时至次日6时期间无法使用" + KidManager.config?.appName() + "，或由监护人输入密码后继续使用。"
+                    "为了保障充足的休息时间，您在每日22时至次日6时期间无法使用" + KidManager.getConfig()?.appName() + "，或由监护人输入密码后继续使用。"
                 } else {
-                    "今日您已累计使用" + KidManager.config?.appName()+"40分钟。根据青少年模式规则，今日无法继续使用，或由监护人输入密码后继续使用。请合理安排使用时间。"
+                    "今日您已累计使用" + KidManager.getConfig()?.appName()+"40分钟。根据青少年模式规则，今日无法继续使用，或由监护人输入密码后继续使用。请合理安排使用时间。"
                 }
         }
         requireView().findViewById<KidButton>(ViewIds.btn_next).setOnClickListener(this)
@@ -76,7 +76,7 @@ class KidAntiAddictionFragment : BaseKidFragment(), View.OnClickListener {
                 // Replaces the content of KidManager.kidFragmentLayoutId and adds the transaction
                 // to the back stack, so Back returns to this screen.
                 parentFragmentManager.beginTransaction()
-                    .replace(KidManager.kidFragmentLayoutId, fragment, fragment.javaClass.simpleName)
+                    .replace(KidManager.getKidFragmentLayoutId(), fragment, fragment.javaClass.simpleName)
                     .addToBackStack("找回密码")
                     .commit()
             }

@@ -17,7 +17,7 @@ class KidButton : AppCompatButton {
     ) {
         // A non-null KidManager.pendingCode overrides the default background. It is read once per
         // construction, so later changes don't affect buttons that already exist.
-        setBackgroundResource(KidManager.pendingCode ?: DrawableIds.bg_kid_button)
+        setBackgroundResource(KidManager.getPendingCode() ?: DrawableIds.bg_kid_button)
     }
 
 }

@@ -16,7 +16,7 @@ class KidFindPwdFragment : BaseKidFragment() {
         super.onViewCreated(view, savedInstanceState)
         // KidManager.config must be set before this view is created; otherwise the !! throws
         // NullPointerException.
-        val config = KidManager.config!!
+        val config = KidManager.getConfig()!!
         requireView().findViewById<TextView>(ViewIds.email).text =
             "若您需要重置时间锁或青少年模式的密码，请您发送邮件至" + config.email()+"，主题命名为【您的" + config.appName() + "ID+青少年密码重置】。\n" +
                     "邮件中请您上传本人手持身份证和写有“仅用于"+config.appName()+"密码重置”纸张的照片，要求本人、身份证和纸张在同一照片中，且字迹清晰可辨。\n" +

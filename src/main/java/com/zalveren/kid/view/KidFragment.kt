@@ -39,7 +39,7 @@ class KidFragment : Fragment() {
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
         }
-        requireView().findViewById<WebView>(ViewIds.webView).loadUrl(KidManager.videoUrl)
+        requireView().findViewById<WebView>(ViewIds.webView).loadUrl(KidManager.getVideoUrl())
         requireView().findViewById<WebView>(ViewIds.webView).webViewClient = object : WebViewClient() {
             // Every URL, whatever its scheme, is reloaded in this same WebView. Returning true
             // stops the default handling, so navigation never leaves the page.

@@ -33,7 +33,7 @@ class KidTipDF : BaseKidDialogFragment(), View.OnClickListener {
             findViewById<TextView>(ViewIds.tvClose).setOnClickListener(this@KidTipDF)
             // resultCode is used as a color resource id; when null, tvClose keeps its layout
             // color.
-            KidManager.resultCode?.let {
+            KidManager.getResultCode()?.let {
                 findViewById<TextView>(ViewIds.tvClose).setTextColor(
                     ContextCompat.getColor(
                         requireActivity(),
@@ -42,7 +42,7 @@ class KidTipDF : BaseKidDialogFragment(), View.OnClickListener {
                 )
             }
             findViewById<TextView>(ViewIds.tvContent).text =
-                "为呵护未成年人健康成长，${KidManager.config?.name}特别推出青少年模式，该模式下部分功能无法正常使用。请监护人主动选择，并设置监护密码。"
+                "为呵护未成年人健康成长，${KidManager.getConfig()?.name}特别推出青少年模式，该模式下部分功能无法正常使用。请监护人主动选择，并设置监护密码。"
         }
     }
 

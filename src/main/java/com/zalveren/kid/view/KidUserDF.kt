@@ -8,7 +8,7 @@ import com.zalveren.base.BaseKidDialogFragment
 
 class KidUserDF : BaseKidDialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = LayoutIds.dialogKidUser
 

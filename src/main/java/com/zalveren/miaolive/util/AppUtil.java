@@ -11,9 +11,15 @@ import com.zalveren.miaolive.AppHolder;
  */
 public class AppUtil {
 
-    private static Bundle metaData() {
-        Bundle metaData = AppHolder.getInstance().getApplicationInfo().metaData;
-        return metaData != null ? metaData : Bundle.EMPTY;
+    /** The manifest's meta-data. */
+    static Bundle metaData() {
+        AppHolder app = AppHolder.getInstance();
+        try {
+            Bundle metaData = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData != null ? metaData : Bundle.EMPTY;
+        } catch (PackageManager.NameNotFoundException e) {
+            return Bundle.EMPTY;
+        }
     }
 
     public static String getChannel() {
@@ -48,6 +54,16 @@ public class AppUtil {
 
     public static boolean isToutiaoSupported() {
         return metaData().getBoolean("TOUTIAO");
+    }
+
+    /** Whether the login agreement starts agreed (meta-data LOGIN_AGREE_DEFAULT). */
+    public static boolean isLoginAgreeDefault() {
+        return metaData().getBoolean("LOGIN_AGREE_DEFAULT");
+    }
+
+    /** Whether the WeChat login also sends the new app type (meta-data NEW_APP_TYPE). */
+    public static boolean useNewAppType() {
+        return metaData().getBoolean("NEW_APP_TYPE");
     }
 
     public static int getAppId() {

@@ -1,7 +1,6 @@
 package com.zalveren.miaolive.util;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.zalveren.miaolive.AppHolder;
 
@@ -17,8 +16,7 @@ public class ChannelUtil {
     }
 
     public void init(Context context) {
-        Bundle metaData = context.getApplicationInfo().metaData;
-        String value = metaData != null ? metaData.getString("CHANNEL") : null;
+        String value = AppUtil.metaData().getString("CHANNEL");
         channel = value != null ? value : "official";
     }
 

@@ -38,6 +38,16 @@ public class UrlUtil {
         return "http://" + host("service.", baseDomain) + path;
     }
 
+    /** The main site: web pages and the third-party logins. */
+    public static String getUrl(String path) {
+        return "http://" + host("www.", baseDomain) + path;
+    }
+
+    /** The international site: the overseas logins. */
+    public static String getIntlUrl(String path) {
+        return "http://" + host("intl.", baseDomain) + path;
+    }
+
     public static String buildUrl(String path) {
         return "http://" + host("pay.", baseDomain) + path;
     }

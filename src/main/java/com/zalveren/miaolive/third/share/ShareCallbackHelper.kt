@@ -7,6 +7,7 @@ import com.zalveren.miaolive.listener.ShareListener
 import com.zalveren.miaolive.model.event.EventShare
 
 object ShareCallbackHelper {
+    @JvmField val instance = this
 
     /**
      * Only request codes 10102 and 11101 reach the SDK; a null intent is ignored.

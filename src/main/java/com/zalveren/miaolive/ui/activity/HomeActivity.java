@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c.a.p.a.b.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.rxjava.rxlife.RxLife;
 import com.tg.base.util.HttpRequest;
@@ -105,7 +105,7 @@ public class HomeActivity extends AppHomeActivity {
         if (AppUtil.isOverseas()) {
             HomeInitManager.init();
             // RxLife.toMain ties the callback to this activity's lifecycle on the main thread.
-            HttpRequest.get(UrlUtil.buildUrl("/Pay/Active/PayIp.aspx")).asString().P(b_2.b()).j0(RxLife.toMain(this))
+            HttpRequest.get(UrlUtil.buildUrl("/Pay/Active/PayIp.aspx")).asString().observeOn(AndroidSchedulers.mainThread()).to(RxLife.toMain(this))
                     .subscribe(result -> {
                         // Only the exact response "0" stores true. Any other body stores false.
                         PrefsUtil.putBoolean("need_back_mainland", "0".equals(result));

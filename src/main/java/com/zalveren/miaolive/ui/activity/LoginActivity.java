@@ -33,7 +33,7 @@ import com.zalveren.miaolive.util.ScreenUtil;
 import com.zalveren.miaolive.util.WindowUtil;
 
 import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
             WindowUtil.setTranslucentStatus(getWindow());
             WindowUtil.setLightStatusBar(getWindow());
         }
-        c_2.d().r(this);
+        EventBus.getDefault().register(this);
 
         Intent intent = getIntent();
         // Without an intent, the block dialog and one-click login are both skipped.
@@ -295,7 +295,7 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
             super.run();
             // Success goes to onUserLoaded. On failure the error message is toasted and the
             // OneLogin loading state stops.
-            c.a.p.c.c_2 disposable = AccountApi.oneLogin(processId, token, authCode).Z(thirdUser -> onUserLoaded(thirdUser), throwable -> {
+            io.reactivex.rxjava3.disposables.Disposable disposable = AccountApi.oneLogin(processId, token, authCode).subscribe(thirdUser -> onUserLoaded(thirdUser), throwable -> {
                 ToastUtil.show(throwable.getMessage());
                 OneLoginHelper.with().stopLoading();
             });

@@ -52,7 +52,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import c.a.p.b.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Startup gate. Navigation happens only after two things: the splash is done (the ad dialog is
@@ -114,8 +114,8 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         for (String domain : UrlUtil.DOMAINS) {
             if (StringUtil.isNotEmpty(domain)) {
                 addDisposable(AccountApi.getDomainInfo(domain)
-                        .f0(20L, TimeUnit.SECONDS)
-                        .j0(RxLife.toMain(this))
+                        .timeout(20L, TimeUnit.SECONDS)
+                        .to(RxLife.toMain(this))
                         .subscribe(this::onDomainLoaded, this::onDomainError));
                 break;
             }
@@ -135,7 +135,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
     private void showTipDialog(int type) {
         SplashTipDF df = SplashTipDF.newInstance();
         Bundle args = new Bundle();
-        args.putInt(SplashTipDF.getTagKeyValue(), type);
+        args.putInt(SplashTipDF.getTagKey(), type);
         df.setArguments(args);
         df.setListener(new SplashTipDF.SplashTipListener() {
             @Override
@@ -211,9 +211,9 @@ public class SplashActivity extends MobileActivity implements DismissListener {
      * appears.
      */
     public void onSplash(boolean domainReady) {
-        addDisposable(h_2.f(requestSplashAds(domainReady), TaskManager.getInstance().getStartupAds())
-                .e0(item -> item instanceof Update && ((Update) item).isNeedUpdate())
-                .r(item -> {
+        addDisposable(Observable.concat(requestSplashAds(domainReady), TaskManager.getInstance().getStartupAds())
+                .takeUntil(item -> item instanceof Update && ((Update) item).isNeedUpdate())
+                .doOnNext(item -> {
                     if (!(item instanceof AdListData)) {
                         return;
                     }
@@ -221,7 +221,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
                         throw new EmptyDataException();
                     }
                 })
-                .j0(RxLife.toMain(this))
+                .to(RxLife.toMain(this))
                 .subscribe(this::handleSplashData, this::onSplashError));
         // onSplash(false) comes only from a non-forced update dialog. The first onSplash(true)
         // already started the socket and the hidden-state query, so they are not repeated.
@@ -232,8 +232,8 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         homeIsHidden();
     }
 
-    private h_2<?> requestSplashAds(boolean domainReady) {
-        return AccountApi.checkUpdate(domainReady).T(new Update(false));
+    private Observable<?> requestSplashAds(boolean domainReady) {
+        return AccountApi.checkUpdate(domainReady).onErrorReturnItem(new Update(false));
     }
 
     /**
@@ -337,16 +337,16 @@ public class SplashActivity extends MobileActivity implements DismissListener {
                 .add("os", "android")
                 .add("appVersion", APP_VER)
                 .asClass(TouristBean.class)
-                .P(c.a.p.a.b.b_2.b())
-                .r(bean -> {
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(bean -> {
                     // An empty response is raised as an IOException, so it ends in onTouristError
                     // and the login page.
                     if (bean.isEmpty()) {
                         throw new IOException();
                     }
                 })
-                .V(2L)
-                .j0(RxLife.toMain(this))
+                .retry(2L)
+                .to(RxLife.toMain(this))
                 .subscribe(this::onTouristLogin, this::onTouristError));
     }
 
@@ -411,9 +411,9 @@ public class SplashActivity extends MobileActivity implements DismissListener {
                 .addQuery("curVersion", APP_VER)
                 .addQuery("apiVersion", 2)
                 .asResponse(HiddenGameInfo.class)
-                .P(c.a.p.a.b.b_2.b())
-                .M(HiddenGameInfo::getAuditStatus)
-                .Y(checking -> AppHolder.getInstance().setChecking(checking)));
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .map(HiddenGameInfo::getAuditStatus)
+                .subscribe(checking -> AppHolder.getInstance().setChecking(checking)));
     }
 
     // non-zero login types expire seven days after the stored login time

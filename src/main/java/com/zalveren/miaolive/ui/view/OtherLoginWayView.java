@@ -16,13 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.geetest.onelogin.OneLoginHelper;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.huodong.yanyu.R;
-import com.tg.base.security.MD5Util;
-import com.tg.base.utils.HttpHelper;
-import com.tg.base.utils.NetworkUtil;
-import com.tg.base.utils.ToastUtil;
+import com.tg.base.crypto.DigestUtil;
+import com.tg.base.util.HttpRequest;
+import com.tg.base.util.NetworkUtil;
+import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.analytics.AnalyticsLogger;
-import com.zalveren.miaolive.callback.WaitDialogHost;
+import com.zalveren.miaolive.listener.LoadingHost;
 import com.zalveren.miaolive.databinding.FragmentLoginOtherWayBinding;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.activityhook.ActivityDelegate;
@@ -240,7 +240,6 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
         binding.otherWay.weiboImage.setImageResource(R.drawable.icon_logo_weibo);
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Results are routed by the last chosen loginType rather than by requestCode. Google
         // additionally requires request code 10.
@@ -287,7 +286,7 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
                 url = UrlUtil.getUrl("/ng/wcLogin");
                 map.put("code", accessCode);
                 map.put("deviceType", "android");
-                map.put("key", MD5Util.encode(accessCode + "&YOUR_WX_SIGN_SALT"));
+                map.put("key", DigestUtil.digest(accessCode + "&YOUR_WX_SIGN_SALT"));
                 // "apptype" and "appType" are distinct keys, so with useNewAppType both are sent.
                 map.put("apptype", 19);
                 if (AppUtil.useNewAppType()) {
@@ -299,32 +298,32 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
                 map.put("openid", openId);
                 map.put("access_code", accessCode);
                 map.put("deviceType", "android");
-                map.put("key", MD5Util.encode(openId + "&YOUR_SIGN_SALT"));
+                map.put("key", DigestUtil.digest(openId + "&YOUR_SIGN_SALT"));
                 break;
             case 3:
                 url = UrlUtil.getUrl("/Account/sinaWeiboLogin");
                 map.put("uid", openId);
                 map.put("access_token", accessCode);
                 map.put("deviceType", "android");
-                map.put("key", MD5Util.encode(openId + "&YOUR_SIGN_SALT"));
+                map.put("key", DigestUtil.digest(openId + "&YOUR_SIGN_SALT"));
                 break;
             case 6:
                 url = UrlUtil.getIntlUrl("/Account/Facebook");
                 map.put("access_code", accessCode);
                 map.put("deviceType", "android");
-                map.put("key", MD5Util.encode(accessCode + "&YOUR_SIGN_SALT"));
+                map.put("key", DigestUtil.digest(accessCode + "&YOUR_SIGN_SALT"));
                 break;
             case 8:
                 url = UrlUtil.getIntlUrl("/Account/Google");
                 map.put("access_code", accessCode);
-                map.put("key", MD5Util.encode(accessCode + "&YOUR_SIGN_SALT"));
+                map.put("key", DigestUtil.digest(accessCode + "&YOUR_SIGN_SALT"));
                 map.put("deviceType", "android");
                 break;
             case 7:
                 url = UrlUtil.getIntlUrl("/Account/Twitter");
                 map.put("token", accessCode);
                 map.put("token_secret", openId);
-                map.put("key", MD5Util.encode("twitter" + accessCode + "|" + accessToken + "&YOUR_SIGN_SALT"));
+                map.put("key", DigestUtil.digest("twitter" + accessCode + "|" + accessToken + "&YOUR_SIGN_SALT"));
                 map.put("screen_name", accessToken);
                 map.put("deviceType", "android");
                 break;
@@ -333,17 +332,17 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
                 map.put("openid", openId);
                 map.put("access_code", accessCode);
                 map.put("deviceType", "android");
-                map.put("key", MD5Util.encode(openId + "&YOUR_SIGN_SALT"));
+                map.put("key", DigestUtil.digest(openId + "&YOUR_SIGN_SALT"));
                 map.put("thirdName", "miaobo");
                 break;
             case 11:
                 url = UrlUtil.getIntlUrl("/Account/Line");
                 map.put("id", openId);
                 map.put("name", accessToken);
-                map.put("access_code", MD5Util.encode(accessCode + "&YOUR_SIGN_SALT"));
+                map.put("access_code", DigestUtil.digest(accessCode + "&YOUR_SIGN_SALT"));
                 break;
         }
-        addDisposable(HttpHelper.post(url).addAll(map)
+        addDisposable(HttpRequest.post(url).addAll(map)
                 .asClass(ThirdUser.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(user -> {
@@ -396,19 +395,19 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * No-op unless the host activity implements WaitDialogHost; the same holds for hideWaitDialog.
+     * No-op unless the host activity implements LoadingHost; the same holds for hideWaitDialog.
      */
     private void showWaitDialog3() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof WaitDialogHost) {
-            ((WaitDialogHost) activity).showWaitDialog();
+        if (activity instanceof LoadingHost) {
+            ((LoadingHost) activity).showWaitDialog();
         }
     }
 
     private void hideWaitDialog() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof WaitDialogHost) {
-            ((WaitDialogHost) activity).dismissWaitDialog();
+        if (activity instanceof LoadingHost) {
+            ((LoadingHost) activity).dismissWaitDialog();
         }
     }
 

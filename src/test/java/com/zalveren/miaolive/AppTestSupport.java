@@ -1,0 +1,98 @@
+package com.zalveren.miaolive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.StandInServer;
+
+import com.zalveren.miaolive.db.UserStore;
+import com.zalveren.miaolive.manager.UserSessionManager;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.util.PrefsUtil;
+import com.zalveren.miaolive.util.UrlUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the stand-in backend and points the app at it through the debug page's settings (test
+ * socket address, test domain), as a tester would.
+ */
+public abstract class AppTestSupport {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        resetSingletons();
+        server = new StandInServer();
+        server.start();
+        PrefsUtil.putBoolean("open_test", true);
+        PrefsUtil.putString("test_ip", "127.0.0.1");
+        PrefsUtil.putInt("test_port", server.socketPort());
+        PrefsUtil.putBoolean("isTestDomian", true);
+        PrefsUtil.putString("test_doamin", server.httpAddress());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The app's singletons outlive a test's Application here; each test starts them anew. */
+    private static void resetSingletons() throws Exception {
+        User.set(null);
+        UrlUtil.setBaseDomain(UrlUtil.DOMAINS[1]);
+        Field store = UserStore.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
+        Field session = UserSessionManager.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        if (session.get(null) != null) {
+            EventBus.getDefault().unregister(session.get(null));
+            session.set(null, null);
+        }
+    }
+
+    /** Runs the main looper, its clock keeping pace, until the condition holds (10 s at most). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another one, and returns that intent. */
+    protected static Intent awaitNextActivity(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) throws ClassNotFoundException {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Umeng analytics SDK (not served by a registry): analytics calls that send
+// nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void setCatchUncaughtExceptions(boolean enabled) {
+    }
+}
