@@ -4,6 +4,7 @@
 # *Binding classes (build/BindingGen.java), and makes R and the resource table with aapt.
 set -euo pipefail
 T=target
+rm -rf $T/aar/classes
 mkdir -p $T/generated-sources/r $T/aar/classes
 rm -rf $T/res
 java build/BindingGen.java src/main/res $T/res $T/generated-sources/databinding

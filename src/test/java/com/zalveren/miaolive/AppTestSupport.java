@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import backend.StandInServer;
@@ -11,6 +12,7 @@ import backend.StandInServer;
 import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.manager.UserSessionManager;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.util.ChannelUtil;
 import com.zalveren.miaolive.util.PrefsUtil;
 import com.zalveren.miaolive.util.UrlUtil;
 
@@ -55,12 +57,16 @@ public abstract class AppTestSupport {
         Field store = UserStore.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
+        Field channel = ChannelUtil.class.getDeclaredField("channel");
+        channel.setAccessible(true);
+        channel.set(ChannelUtil.getInstance(), null);
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
-        if (session.get(null) != null) {
-            EventBus.getDefault().unregister(session.get(null));
-            session.set(null, null);
-        }
+        session.set(null, null);
+        // A bus whose main-thread delivery was cut off with the last test's looper delivers no more.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (10 s at most). */
@@ -79,6 +85,17 @@ public abstract class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Sets one of the manifest's meta-data, as another build flavour would have it. */
+    protected static void setMetaData(String key, Object value) {
+        AppHolder app = AppHolder.getInstance();
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        if (value instanceof Boolean) {
+            metaData.putBoolean(key, (Boolean) value);
+        } else {
+            metaData.putString(key, (String) value);
         }
     }
 

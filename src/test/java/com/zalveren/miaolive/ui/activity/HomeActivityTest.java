@@ -2,13 +2,16 @@ package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.AppTestSupport;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeActivityTest extends AppTestSupport {
 
     private static String selectedTabs(Activity home) {
         StringBuilder selected = new StringBuilder();
@@ -52,6 +55,17 @@ public class HomeActivityTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("TouristBindDialogFragment"));
         assertEquals("me_icon me_text", selectedTabs(home));
         assertEquals(View.VISIBLE, home.findViewById(R.id.me_red_dot).getVisibility());
-        User.set(null);
+    }
+
+    @Test
+    public void anOverseasBuildStoresWhetherTheRegionMustGoBackToTheMainland() {
+        setMetaData("OVERSEAS", true);
+        server.store().setMainland(false);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> PrefsUtil.getBoolean("need_back_mainland", false));
+
+        assertEquals("home_icon home_text", selectedTabs(home));
+        assertTrue(server.store().requests().contains("/Pay/Active/PayIp.aspx"));
     }
 }

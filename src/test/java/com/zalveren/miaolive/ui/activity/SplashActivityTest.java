@@ -2,12 +2,16 @@ package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.util.Base64;
 
+import com.huodong.yanyu.R;
 import com.tg.base.crypto.AesUtil;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.AppTestSupport;
@@ -15,6 +19,7 @@ import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.model.SimpleUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.fragment.SplashTipDF;
+import com.zalveren.miaolive.ui.fragment.UpdateDF;
 import com.zalveren.miaolive.util.PrefsUtil;
 import com.zalveren.miaolive.util.UrlUtil;
 
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTestSupport {
@@ -63,9 +69,7 @@ public class SplashActivityTest extends AppTestSupport {
 
     @Test
     public void loginRequiredBuildOpensTheLoginPageWhichFallsBackToTheNormalLogin() throws Exception {
-        AppHolder app = AppHolder.getInstance();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
-                .putBoolean("LOGIN_REQUIRED", true);
+        setMetaData("LOGIN_REQUIRED", true);
 
         Intent next = awaitNextActivity(startSplash());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -76,6 +80,68 @@ public class SplashActivityTest extends AppTestSupport {
         assertEquals(LoginNewActivity.class.getName(), normal.getComponent().getClassName());
         assertEquals(LoginNewActivity.MODE_NORMAL, normal.getIntExtra("mode", -1));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void notTheTaskRootRoutesTheLinkAndStops() {
+        Uri link = Uri.parse("yanyu://room/10001");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        shadowOf(controller.get()).setIsTaskRoot(false);
+
+        SplashActivity splash = controller.setup().get();
+        await(() -> true);
+
+        assertTrue(splash.isFinishing());
+        assertEquals(link, AppHolder.getInstance().getUri());
+        assertTrue(server.store().requests().isEmpty());
+    }
+
+    private SplashActivity startAgreed() {
+        PrefsUtil.putBoolean("showTipDialog", true);
+        return startSplash();
+    }
+
+    @Test
+    public void aForcedUpdateStopsStartupOnItsTip() {
+        server.store().setLatestVersion("2.0", true, "https://yanyu.example/app.apk", "Faster rooms");
+        SplashActivity splash = startAgreed();
+        UpdateDF[] update = new UpdateDF[1];
+        await(() -> (update[0] = (UpdateDF) splash.getSupportFragmentManager().findFragmentByTag("UpdateDF")) != null
+                && update[0].getView() != null);
+        assertEquals(View.GONE, update[0].getView().findViewById(R.id.btn_update_later).getVisibility());
+
+        update[0].getView().findViewById(R.id.btn_update_now).performClick();
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("UpdateTipDF") != null);
+
+        assertEquals(Intent.ACTION_VIEW, shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUpdateLaterGoesOnThroughTheStartupAdToHome() {
+        server.store().setLatestVersion("2.0", false, "https://yanyu.example/app.apk", "Faster rooms");
+        server.store().addStartupAd("", "", 1);
+        SplashActivity splash = startAgreed();
+        UpdateDF[] update = new UpdateDF[1];
+        await(() -> (update[0] = (UpdateDF) splash.getSupportFragmentManager().findFragmentByTag("UpdateDF")) != null
+                && update[0].getView() != null);
+
+        update[0].getView().findViewById(R.id.btn_update_later).performClick();
+        await(() -> splash.getSupportFragmentManager().findFragmentByTag("SplashAdDF") != null);
+        Intent next = awaitNextActivity(splash);
+
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReviewChannelStoresTheAuditStateAsChecking() {
+        setMetaData("CHANNEL", "review");
+        server.store().setAuditStatus(true);
+
+        startAgreed();
+        await(() -> AppHolder.getInstance().isChecking());
+
+        assertTrue(server.store().requests().stream().anyMatch(r -> r.startsWith("/mxgj/hidState")));
     }
 
     private int storeAccount(long loginTime) {
