@@ -123,6 +123,10 @@ public class StandInServer {
                         wrapped(Map.of("auditStatus", store.auditStatus())));
                 case "/Pay/Active/PayIp.aspx" -> send(ex, 200, "text/plain; charset=utf-8",
                         store.mainland() ? "1" : "0");
+                case "/Log/LoginError" -> {
+                    store.addLoginErrors(readForm(ex).getOrDefault("errors", "[]"));
+                    send(ex, 200, JSON, wrapped(Map.of()));
+                }
                 case "/Kid/Status" -> send(ex, 200, JSON, wrapped(kidStatus(
                         store.kid(toInt(q.get("platform")), q.getOrDefault("userId", "")))));
                 case "/Kid/Sync" -> kidSync(ex, readForm(ex));

@@ -48,6 +48,7 @@ public class Store {
     private final Map<String, Integer> guests = new HashMap<>();
     private final List<StartupAd> startupAds = new ArrayList<>();
     private final List<Received> received = new ArrayList<>();
+    private final List<String> loginErrors = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Kid> kids = new HashMap<>();
     private int nextIdx = 10001;
@@ -203,5 +204,14 @@ public class Store {
     /** Returns a copy of the HTTP paths and queries received, in order. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** Keeps a batch of the app's failed-login reports (a JSON array). */
+    public synchronized void addLoginErrors(String reports) {
+        loginErrors.add(reports);
+    }
+
+    public synchronized List<String> loginErrors() {
+        return new ArrayList<>(loginErrors);
     }
 }

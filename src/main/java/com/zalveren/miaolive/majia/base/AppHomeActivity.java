@@ -5,16 +5,22 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.MobileActivity;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.databinding.HomeActivityBinding;
+import com.zalveren.miaolive.im.fragment.MessageHomeFragment;
 import com.zalveren.miaolive.manager.SkinManager;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.ui.fragment.HomeFragment;
+import com.zalveren.miaolive.ui.fragment.MeFragment;
 
 /**
- * The home screen's base: the bottom tabs home, follow, message and me. A tab tapped is shown as
- * chosen (updateBottomUI); home is chosen at start.
+ * The home screen's base: the bottom tabs home, follow, message and me. A tab tapped shows its page
+ * and is marked as chosen (updateBottomUI); home is chosen at start.
  */
 public abstract class AppHomeActivity extends MobileActivity {
     protected HomeActivityBinding mBinding;
@@ -23,11 +29,44 @@ public abstract class AppHomeActivity extends MobileActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.home_activity);
-        mBinding.homeTab.setOnClickListener(v -> updateBottomUI("home"));
-        mBinding.followTab.setOnClickListener(v -> updateBottomUI("follow"));
-        mBinding.messageTab.setOnClickListener(v -> updateBottomUI("message"));
-        mBinding.meTab.setOnClickListener(v -> updateBottomUI("me"));
-        updateBottomUI("home");
+        mBinding.homeTab.setOnClickListener(v -> switchTab("home"));
+        mBinding.followTab.setOnClickListener(v -> switchTab("follow"));
+        mBinding.messageTab.setOnClickListener(v -> switchTab("message"));
+        mBinding.meTab.setOnClickListener(v -> switchTab("me"));
+        switchTab("home");
+    }
+
+    /** Shows the tab's page, kept once made, and marks the tab. */
+    private void switchTab(String tab) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment page : fm.getFragments()) {
+            if (page.getId() == R.id.home_container) {
+                transaction.hide(page);
+            }
+        }
+        Fragment page = fm.findFragmentByTag(tab);
+        if (page != null) {
+            transaction.show(page);
+        } else if ((page = newPage(tab)) != null) {
+            transaction.add(R.id.home_container, page, tab);
+        }
+        transaction.commitNowAllowingStateLoss();
+        updateBottomUI(tab);
+    }
+
+    /** The page of a tab; the follow tab names none. */
+    private static Fragment newPage(String tab) {
+        switch (tab) {
+            case "home":
+                return new HomeFragment();
+            case "message":
+                return new MessageHomeFragment();
+            case "me":
+                return new MeFragment();
+            default:
+                return null;
+        }
     }
 
     /** Marks the tab named "home", "follow", "message" or "me" as the chosen one. */

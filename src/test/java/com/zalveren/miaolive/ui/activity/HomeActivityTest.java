@@ -42,6 +42,8 @@ public class HomeActivityTest extends AppTestSupport {
         home.findViewById(R.id.message_tab).performClick();
 
         assertEquals("message_icon message_text", selectedTabs(home));
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("message").isVisible());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("home").isHidden());
     }
 
     @Test

@@ -145,8 +145,12 @@ public class SplashActivityTest extends AppTestSupport {
     }
 
     private int storeAccount(long loginTime) {
+        return storeAccount(loginTime, "secret");
+    }
+
+    private int storeAccount(long loginTime, String storedPassword) {
         int idx = server.store().addAccount("secret", "Ann");
-        String password = Base64.encodeToString(AesUtil.getInstance().encrypt("YOUR_AES_KEY_PLACEHOLDER_32BYTES".getBytes(), "secret"), Base64.NO_WRAP);
+        String password = Base64.encodeToString(AesUtil.getInstance().encrypt("YOUR_AES_KEY_PLACEHOLDER_32BYTES".getBytes(), storedPassword), Base64.NO_WRAP);
         UserStore.getInstance(AppHolder.getInstance()).save(new SimpleUser(idx, password, 1, "Ann", loginTime));
         PrefsUtil.putLong("login_time", loginTime);
         PrefsUtil.putBoolean("showTipDialog", true);
@@ -162,6 +166,20 @@ public class SplashActivityTest extends AppTestSupport {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(idx, User.get().getIdx());
         assertEquals(1, User.get().getLoginType());
+    }
+
+    @Test
+    public void aRefusedAutoLoginOpensTheLoginPageAndIsReportedAtTheNextStart() {
+        storeAccount(System.currentTimeMillis(), "changed elsewhere");
+
+        Intent next = awaitNextActivity(startSplash());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.store().loginErrors().isEmpty());
+
+        startSplash();
+        await(() -> !server.store().loginErrors().isEmpty());
+
+        assertTrue(server.store().loginErrors().get(0).contains("wrong account or password"));
     }
 
     @Test
