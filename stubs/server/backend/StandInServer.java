@@ -40,6 +40,8 @@ public class StandInServer {
     private static final int LOGIN = 1000;
 
     private final Store store = new Store();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private HttpServer http;
@@ -82,6 +84,36 @@ public class StandInServer {
 
     public Store store() {
         return store;
+    }
+
+    /** An HTTP path answered by an area of the backend: its wrapped data, or a Refusal. */
+    public interface Route {
+        Object answer(Map<String, String> params) throws Refusal;
+    }
+
+    /** A socket command answered by an area of the backend: the reply's data, or null for {"code":0}. */
+    public interface Command {
+        Map<String, Object> answer(List<Object> args, int fromIdx);
+    }
+
+    /** A request refused with the wrapped {"code": code, "msg": msg}. */
+    public static class Refusal extends Exception {
+        final int code;
+
+        public Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** Adds an HTTP path; params are its query and form fields together. */
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Adds a socket command. */
+    public void command(int cmd, Command command) {
+        commands.put(cmd, command);
     }
 
     public int httpPort() {
@@ -132,8 +164,23 @@ public class StandInServer {
                 case "/Kid/Sync" -> kidSync(ex, readForm(ex));
                 case "/Kid/SetPwd" -> kidSetPwd(ex, readForm(ex));
                 case "/Kid/CheckPwd" -> kidCheckPwd(ex, readForm(ex));
-                default -> send(ex, 404, JSON, refusal(404, "not found"));
+                default -> routed(ex, path, q);
             }
+        }
+    }
+
+    private void routed(HttpExchange ex, String path, Map<String, String> query) throws IOException {
+        Route route = routes.get(path);
+        if (route == null) {
+            send(ex, 404, JSON, refusal(404, "not found"));
+            return;
+        }
+        Map<String, String> params = new LinkedHashMap<>(query);
+        params.putAll(readForm(ex));
+        try {
+            send(ex, 200, JSON, wrapped(route.answer(params)));
+        } catch (Refusal r) {
+            send(ex, 200, JSON, refusal(r.code, r.getMessage()));
         }
     }
 
@@ -361,6 +408,11 @@ public class StandInServer {
                     } else {
                         loggedIn = account.idx();
                         data.put("user", user(account, args.size() > 2 ? toInt(args.get(2)) : 0));
+                    }
+                } else if (commands.containsKey(cmd)) {
+                    Map<String, Object> answer = commands.get(cmd).answer(args, loggedIn);
+                    if (answer != null) {
+                        data = answer;
                     }
                 }
                 Map<String, Object> reply = new LinkedHashMap<>();
