@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.MobileActivity;
 import com.huodong.yanyu.R;
+import com.zalveren.kid.KidManager;
+import com.zalveren.kid.view.KidActivity;
 import com.zalveren.miaolive.databinding.HomeActivityBinding;
 import com.zalveren.miaolive.im.fragment.MessageHomeFragment;
 import com.zalveren.miaolive.manager.SkinManager;
@@ -20,7 +22,8 @@ import com.zalveren.miaolive.ui.fragment.MeFragment;
 
 /**
  * The home screen's base: the bottom tabs home, follow, message and me. A tab tapped shows its page
- * and is marked as chosen (updateBottomUI); home is chosen at start.
+ * and is marked as chosen (updateBottomUI); home is chosen at start. As the outermost screen it
+ * starts kid mode for the user and its daily tip check.
  */
 public abstract class AppHomeActivity extends MobileActivity {
     protected HomeActivityBinding mBinding;
@@ -34,6 +37,8 @@ public abstract class AppHomeActivity extends MobileActivity {
         mBinding.messageTab.setOnClickListener(v -> switchTab("message"));
         mBinding.meTab.setOnClickListener(v -> switchTab("me"));
         switchTab("home");
+        KidManager.INSTANCE.init(0, getString(R.string.app_name), String.valueOf(User.get().getIdx()), "", KidActivity.class);
+        KidManager.INSTANCE.checkAndShowTip(this, getSupportFragmentManager(), null);
     }
 
     /** Shows the tab's page, kept once made, and marks the tab. */
