@@ -51,6 +51,7 @@ public class StandInServer {
     private volatile boolean stopped;
 
     public StandInServer() {
+        LoginRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */

@@ -47,7 +47,7 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends ViewDataBinding> T bind(DataBindingComponent component, View[] roots, int layoutId) {
+    public static <T extends ViewDataBinding> T bind(DataBindingComponent component, View[] roots, int layoutId) {
         return (T) sMapper.getDataBinder(component, roots, layoutId);
     }
 }

@@ -57,4 +57,8 @@ public class OneLoginHelper {
 
     public void stopLoading() {
     }
+
+    /** Drops the listener of the last token request; none is kept here. */
+    public void removeOneLoginListener() {
+    }
 }

@@ -1,6 +1,8 @@
 package com.zalveren.miaolive.net;
 
+import com.google.gson.JsonObject;
 import com.tg.base.util.HttpRequest;
+import com.zalveren.miaolive.model.GeetAuth;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.Update;
 import com.zalveren.miaolive.model.net.DomainInfo;
@@ -38,6 +40,32 @@ public class AccountApi {
                 .add("process_id", processId)
                 .add("token", token)
                 .add("authcode", authCode)
+                .asResponse(ThirdUser.class);
+    }
+
+    /** A captcha challenge for an SMS code request: success (1), gt and challenge. */
+    public static Observable<JsonObject> getCaptcha() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Captcha/Register"))
+                .asResponse(JsonObject.class);
+    }
+
+    /** Sends an SMS code to the phone once the server has checked the captcha's answer. */
+    public static Observable<String> sendSmsCode(GeetAuth auth) {
+        return HttpRequest.postForm(UrlUtil.getApiUrl("/Sms/Send"))
+                .add("globalRoam", auth.getGlobalRoam())
+                .add("phone", auth.getPhoneNum())
+                .add("sendType", auth.getSendType())
+                .add("geetest_challenge", auth.getChallenge())
+                .add("geetest_validate", auth.getValidate())
+                .add("geetest_seccode", auth.getSeccode())
+                .asResponse(String.class);
+    }
+
+    /** The account of a phone, logged in by the SMS code sent to it. */
+    public static Observable<ThirdUser> loginByCode(String code, String phone) {
+        return HttpRequest.postForm(UrlUtil.getApiUrl("/Account/LoginByCode"))
+                .add("code", code)
+                .add("phone", phone)
                 .asResponse(ThirdUser.class);
     }
 }

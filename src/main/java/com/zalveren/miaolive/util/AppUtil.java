@@ -66,6 +66,11 @@ public class AppUtil {
         return metaData().getBoolean("NEW_APP_TYPE");
     }
 
+    /** Whether this is the sub-app build (meta-data SUB_APP). */
+    public static boolean isSubApp() {
+        return metaData().getBoolean("SUB_APP");
+    }
+
     public static int getAppId() {
         return metaData().getInt("APP_ID");
     }

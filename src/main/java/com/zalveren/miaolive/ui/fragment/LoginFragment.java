@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
-import c.a.p.c.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.app.ui.fragment.BaseFragment;
 import com.geetest.onelogin.OneLoginHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.huodong.yanyu.R;
 import com.rxjava.rxlife.RxLife;
-import com.tg.base.encrypt.Md5Util;
+import com.tg.base.crypto.DigestUtil;
 import com.tg.base.util.HttpRequest;
 import com.tg.base.util.NetworkUtil;
 import com.tg.base.util.ToastUtil;
@@ -86,7 +86,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        isCheckAgreement = PrefsUtil.getBoolean("key_login_agree", AppUtil.isAgreeByDefault());
+        isCheckAgreement = PrefsUtil.getBoolean("key_login_agree", AppUtil.isLoginAgreeDefault());
         normalBinding.agreeLayout.agreeSelect.setSelected(isCheckAgreement);
         normalBinding.agreeLayout.tvAgreeSign.setHtmlText(R.string.login_agree_sign);
         if (loginNewActivity.isCanBack()) {
@@ -104,7 +104,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (savedInstanceState != null) {
             loginType = savedInstanceState.getInt("loginType");
         }
-        googleAvalibale = com.google.android.gms.common.c_2.m().g(getActivity());
+        googleAvalibale = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
         if (googleAvalibale == ConnectionResult.SUCCESS) {
             fragmentLoginHelper = new FragmentLoginHelper(getActivity(), this);
         }
@@ -134,7 +134,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             return;
         }
         if (!NetworkUtil.isConnected(getActivity())) {
-            ToastUtil.showToast(R.string.network_error);
+            ToastUtil.show(R.string.network_error);
             return;
         }
         switch (view.getId()) {
@@ -174,7 +174,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     loginProvider = new WeixinLoginProvider(this);
                 }
                 if (!loginProvider.login(getActivity())) {
-                    ToastUtil.showToast(R.string.register_weixin_fail);
+                    ToastUtil.show(R.string.register_weixin_fail);
                 }
                 break;
             case R.id.iv_weibo:
@@ -199,7 +199,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (fragmentLoginHelper != null && googleAvalibale == 0) {
                     fragmentLoginHelper.onDestroy();
                 } else {
-                    ToastUtil.showToast(getString(R.string.pleaseCheckGoogleInstall));
+                    ToastUtil.show(getString(R.string.pleaseCheckGoogleInstall));
                     return;
                 }
                 break;
@@ -236,7 +236,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     private boolean notAgreed() {
         if (!isCheckAgreement) {
-            ToastUtil.showToast(R.string.please_agree_agreement);
+            ToastUtil.show(R.string.please_agree_agreement);
             return true;
         }
         return false;
@@ -244,21 +244,21 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onCancel() {
-        ToastUtil.showToast(R.string.auth_canceled, true);
+        ToastUtil.showTip(R.string.auth_canceled, true);
         dismissLoading();
         reportAuthCancel();
     }
 
     @Override
     public void onFail(String errorMsg) {
-        ToastUtil.showToast(errorMsg, true);
+        ToastUtil.showTipMessage(errorMsg, true);
         dismissLoading();
         reportAuthCancel();
     }
 
     @Override
     public void onSuccess(String openId, String accessToken, String screeName) {
-        ToastUtil.showToast(R.string.auth_success);
+        ToastUtil.show(R.string.auth_success);
         showLoading();
         Map<String, Object> params = new LinkedHashMap<>();
         String url = "";
@@ -268,14 +268,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 params.put("openid", openId);
                 params.put("access_code", accessToken);
                 params.put("deviceType", "android");
-                String md5 = Md5Util.md5(openId + "&login.example");
+                String md5 = DigestUtil.digest(openId + "&login.example");
                 params.put("key", md5);
                 break;
             case 2:
                 url = UrlUtil.getUrl("/ng/wcLogin");
                 params.put("code", accessToken);
                 params.put("deviceType", "android");
-                params.put("key", Md5Util.md5(accessToken + "&WECHAT_SIGN_SALT"));
+                params.put("key", DigestUtil.digest(accessToken + "&WECHAT_SIGN_SALT"));
                 params.put("apptype", 19);
                 if (AppUtil.isSubApp()) {
                     params.put("appType", 17);
@@ -286,27 +286,27 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 params.put("uid", openId);
                 params.put("access_token", accessToken);
                 params.put("deviceType", "android");
-                params.put("key", Md5Util.md5(openId + "&login.example"));
+                params.put("key", DigestUtil.digest(openId + "&login.example"));
                 break;
             case 6:
-                url = UrlUtil.getGlobalUrl("/Account/Facebook");
+                url = UrlUtil.getIntlUrl("/Account/Facebook");
                 params.put("access_code", accessToken);
                 params.put("deviceType", "android");
-                params.put("key", Md5Util.md5(accessToken + "&login.example"));
+                params.put("key", DigestUtil.digest(accessToken + "&login.example"));
                 break;
 
             case 7:
-                url = UrlUtil.getGlobalUrl("/Account/Twitter");
+                url = UrlUtil.getIntlUrl("/Account/Twitter");
                 params.put("token", accessToken);
                 params.put("token_secret", openId);
-                params.put("key", Md5Util.md5("twitter" + accessToken + "|" + screeName + "&login.example"));
+                params.put("key", DigestUtil.digest("twitter" + accessToken + "|" + screeName + "&login.example"));
                 params.put("screen_name", screeName);
                 params.put("deviceType", "android");
                 break;
             case 8:
-                url = UrlUtil.getGlobalUrl("/Account/Google");
+                url = UrlUtil.getIntlUrl("/Account/Google");
                 params.put("access_code", accessToken);
-                String key = Md5Util.md5(accessToken + "&login.example");
+                String key = DigestUtil.digest(accessToken + "&login.example");
                 params.put("key", key);
                 params.put("deviceType", "android");
                 break;
@@ -315,18 +315,18 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 params.put("openid", openId);
                 params.put("access_code", accessToken);
                 params.put("deviceType", "android");
-                params.put("key", Md5Util.md5(openId + "&login.example"));
+                params.put("key", DigestUtil.digest(openId + "&login.example"));
                 params.put("thirdName", "miaobo");
                 break;
             case 11:
-                url = UrlUtil.getGlobalUrl("/Account/Line");
+                url = UrlUtil.getIntlUrl("/Account/Line");
                 params.put("id", openId);
                 params.put("name", screeName);
-                params.put("access_code", Md5Util.md5(accessToken + "&login.example"));
+                params.put("access_code", DigestUtil.digest(accessToken + "&login.example"));
                 break;
         }
 
-        c_2 subscribe = HttpRequest.post(url).L(params).m(ThirdUser.class).j0(RxLife.toMain(this))
+        Disposable subscribe = HttpRequest.post(url).addAll(params).asClass(ThirdUser.class).to(RxLife.toMain(this))
             .subscribe(thirdUser -> onThirdUserLoaded(thirdUser), throwable -> onLoginError(openId, throwable));
         addDisposable(subscribe);
 
@@ -406,7 +406,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private boolean onLoginError(String id, Throwable th) throws Exception {
         LoginErrorReporter.report(getActivity(), id, loginType, th.getLocalizedMessage());
         dismissLoading();
-        ToastUtil.showToast(th.getMessage());
+        ToastUtil.show(th.getMessage());
         return false;
     }
 

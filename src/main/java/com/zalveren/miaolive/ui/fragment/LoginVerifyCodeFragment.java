@@ -18,8 +18,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import c.a.p.b.h_2;
-import c.a.p.c.c_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.app.ui.fragment.BaseFragment;
 import com.huodong.yanyu.R;
@@ -51,7 +52,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
     private String cMobile = "+86";
     private boolean isChina = true;
     private GtAuthHelper gtAuthHelper;
-    private c_2 countTime;
+    private Disposable countTime;
     private LoginNewActivity loginNewActivity;
 
     private void checkLoginEnable() {
@@ -154,7 +155,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
         if (ClickUtil.isFastClick()) return;
         //登录
         userCode = resend.etCode.getText().toString();
-        c_2 subscribe = AccountApi.loginByCode(userCode, phone).Z(user -> onLoginSuccess(user),
+        Disposable subscribe = AccountApi.loginByCode(userCode, phone).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> onLoginSuccess(user),
             e -> onLoginError(e));
         addDisposable(subscribe);
 
@@ -199,8 +200,8 @@ public class LoginVerifyCodeFragment extends BaseFragment {
         if (countTime != null) {
             countTime.dispose();
         }
-        countTime = h_2.G(0, 1, TimeUnit.SECONDS).d0(60).M(i -> 59L - i)
-            .j0(RxLife.toMain(this))
+        countTime = Observable.interval(0, 1, TimeUnit.SECONDS).take(60).map(i -> 59L - i)
+            .to(RxLife.toMain(this))
             .subscribe(aLong -> updateCountDown(aLong));
     }
 
@@ -216,14 +217,14 @@ public class LoginVerifyCodeFragment extends BaseFragment {
     private void checkPhone() {
         if (TextUtils.isEmpty(phone)) {
             isCodeTrue = false;
-            ToastUtil.showToast(getString(R.string.input_right_format_phone));
+            ToastUtil.show(getString(R.string.input_right_format_phone));
         } else {
             if (isChina) {
                 if (NumberUtils.isMobileNumber(phone)) {
                     isCodeTrue = true;
                 } else {
                     isCodeTrue = false;
-                    ToastUtil.showToast(getString(R.string.input_right_format_phone));
+                    ToastUtil.show(getString(R.string.input_right_format_phone));
                 }
             } else {
                 isCodeTrue = true;

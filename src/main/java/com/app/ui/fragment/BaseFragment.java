@@ -1,0 +1,35 @@
+package com.app.ui.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * Base of the app's pages: their requests end with them.
+ */
+public class BaseFragment extends Fragment {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /** Hides the soft keyboard shown for the view's window. */
+    public void hideKeyboard(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Geetest GT3 captcha SDK (gt3 Android SDK, not served by a registry): a failed
+// captcha's code and description.
+package com.geetest.sdk;
+
+public class GT3ErrorBean {
+    public String errorCode;
+    public String errorDesc;
+
+    public GT3ErrorBean(String errorCode, String errorDesc) {
+        this.errorCode = errorCode;
+        this.errorDesc = errorDesc;
+    }
+}
