@@ -26,6 +26,6 @@ mkdir -p $T/classes && cp -r $T/aar/classes/. $T/classes/
 mkdir -p $T/test-classes
 for a in $T/aar-test/*.aar; do unzip -p "$a" classes.jar > $T/aar-test/tmp.jar && unzip -qo $T/aar-test/tmp.jar -d $T/test-classes -x 'META-INF/*'; done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$extra" -F $T/resources.ap_

@@ -52,6 +52,7 @@ public class StandInServer {
 
     public StandInServer() {
         LoginRoutes.install(this);
+        WebRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */
@@ -105,6 +106,10 @@ public class StandInServer {
             super(msg);
             this.code = code;
         }
+    }
+
+    /** A route's answer sent as it is with its content type (a web page, a file), not wrapped. */
+    public record Raw(String type, String body) {
     }
 
     /** Adds an HTTP path; params are its query and form fields together. */
@@ -179,7 +184,12 @@ public class StandInServer {
         Map<String, String> params = new LinkedHashMap<>(query);
         params.putAll(readForm(ex));
         try {
-            send(ex, 200, JSON, wrapped(route.answer(params)));
+            Object answer = route.answer(params);
+            if (answer instanceof Raw raw) {
+                send(ex, 200, raw.type(), raw.body());
+            } else {
+                send(ex, 200, JSON, wrapped(answer));
+            }
         } catch (Refusal r) {
             send(ex, 200, JSON, refusal(r.code, r.getMessage()));
         }

@@ -5,9 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
 
@@ -61,6 +63,17 @@ public class AppHolder extends Application {
     /** Whether the app shows Chinese: its resources' locale is zh. */
     public boolean isLChinese() {
         return "zh".equals(getResources().getConfiguration().locale.getLanguage());
+    }
+
+    /** The build's area (meta-data AREA_ID, "0" when none), which the web pages are given. */
+    public String getAreaId() {
+        try {
+            Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object areaId = metaData != null ? metaData.get("AREA_ID") : null;
+            return areaId != null ? String.valueOf(areaId) : "0";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "0";
+        }
     }
 
     /** The link the app was opened with, kept until a screen after login opens it. */

@@ -71,6 +71,15 @@ public class HttpRequest {
         return this;
     }
 
+    /** The request's address with its query added, for a page to load. */
+    public String toUrl() {
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
+        for (Map.Entry<String, String> e : query.entrySet()) {
+            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+        }
+        return urlBuilder.build().toString();
+    }
+
     public Observable<String> asString() {
         return Observable.fromCallable(this::execute).subscribeOn(Schedulers.io());
     }
@@ -92,12 +101,7 @@ public class HttpRequest {
     }
 
     private String execute() throws IOException {
-        HttpUrl parsed = HttpUrl.get(url);
-        HttpUrl.Builder urlBuilder = parsed.newBuilder();
-        for (Map.Entry<String, String> e : query.entrySet()) {
-            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
-        }
-        Request.Builder request = new Request.Builder().url(urlBuilder.build());
+        Request.Builder request = new Request.Builder().url(toUrl());
         if (form) {
             FormBody.Builder body = new FormBody.Builder();
             for (Map.Entry<String, String> e : fields.entrySet()) {

@@ -7,6 +7,7 @@ public class User {
     private static User current = new User();
 
     private int idx;
+    private String uid;
     private String nickname;
     private String photo;
     private int level;
@@ -23,6 +24,11 @@ public class User {
 
     public int getIdx() {
         return idx;
+    }
+
+    /** The account's user id, as the login answer gave it. */
+    public String getUid() {
+        return uid;
     }
 
     public String getNickname() {

@@ -71,6 +71,11 @@ public class AppUtil {
         return metaData().getBoolean("SUB_APP");
     }
 
+    /** Whether the build's web pages come from the alternate host (meta-data ALT_HOST). */
+    public static boolean useAltHost() {
+        return metaData().getBoolean("ALT_HOST");
+    }
+
     public static int getAppId() {
         return metaData().getInt("APP_ID");
     }

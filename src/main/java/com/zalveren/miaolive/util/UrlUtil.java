@@ -43,6 +43,21 @@ public class UrlUtil {
         return "http://" + host("www.", baseDomain) + path;
     }
 
+    /** The H5 pages site: ranks, shops and the account pages. */
+    public static String getPageUrl(String path) {
+        return "http://" + host("m.", baseDomain) + path;
+    }
+
+    /** The alternate pages site, for builds that use the alt host (AppUtil.useAltHost). */
+    public static String getAltUrl(String path) {
+        return "http://" + host("alt.", baseDomain) + path;
+    }
+
+    /** The documents site: privacy policy and other fixed texts. */
+    public static String getDocUrl(String path) {
+        return "http://" + host("doc.", baseDomain) + path;
+    }
+
     /** The international site: the overseas logins. */
     public static String getIntlUrl(String path) {
         return "http://" + host("intl.", baseDomain) + path;

@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 
 import com.huodong.yanyu.R;
-import com.tg.base.security.HashUtil;
+import com.tg.base.crypto.DigestUtil;
 import com.tg.base.util.HttpRequest;
 import com.tg.base.util.NetworkUtil;
 import com.tg.base.util.ToastUtil;
@@ -162,13 +162,13 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                 title = getString(R.string.beauty_center);
                 break;
             case "web_props_store":
-                url = HttpRequest.create(UrlUtil.getUrl("/H5/Props/Index"))
-                        .addParam("storetype", 1)
-                        .addParam("useridx", User.get().getIdx())
-                        .addParam("areaid", AppHolder.getInstance().getAreaId())
-                        .addParam("token", BaseSocket.getInstance().getToken())
-                        .addParam("roomid", 0)
-                        .addParam("v", 2)
+                url = HttpRequest.get(UrlUtil.getUrl("/H5/Props/Index"))
+                        .addQuery("storetype", 1)
+                        .addQuery("useridx", User.get().getIdx())
+                        .addQuery("areaid", AppHolder.getInstance().getAreaId())
+                        .addQuery("token", BaseSocket.getInstance().getToken())
+                        .addQuery("roomid", 0)
+                        .addQuery("v", 2)
                         .toUrl();
                 break;
             case "web_red_deposit":
@@ -179,7 +179,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
             case "live_room_manage":
                 title = "";
                 User me = User.get();
-                String strMd5 = HashUtil.hash("<CHKCODE_SALT>" + me.getUid());
+                String strMd5 = DigestUtil.digest("<CHKCODE_SALT>" + me.getUid());
                 String token = BaseSocket.getInstance().getToken();
                 String str = "?useridx=" + me.getIdx() + "&chkcode=" + strMd5 + "&token=" + token;
                 switch (webType) {
@@ -384,7 +384,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
         web = findViewById(R.id.web);
 
         if (!NetworkUtil.isConnected(this)) {
-            ToastUtil.showMessage(R.string.network_error);
+            ToastUtil.show(R.string.network_error);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // allow remote debugging only for debuggable builds
@@ -432,7 +432,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                 if (url.contains("/Rank/giftStarRank")) {
                     url = url.replace(String.valueOf(idx), "0");
                 }
-                new ShareBottomDialogFragment(idx, 2, url, title).showDialog(getSupportFragmentManager());
+                (shareDialog = new ShareBottomDialogFragment(idx, 2, url, title)).showDialog(getSupportFragmentManager());
             }
 
             @Override
@@ -538,7 +538,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
     }
 
     private void showTouristBind() {
-        TouristBindDialogFragment.showDialog(this);
+        TouristBindDialogFragment.showBindDialog(this);
     }
 
     public class FileChooserChromeClient extends WebChromeClient {
@@ -588,7 +588,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             if (webType.equals("web_recharge")) {
                 result.confirm();
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
                 return true;
             }
             return super.onJsAlert(view, url, message, result);
