@@ -12,6 +12,8 @@ res=(-S $T/res); pkgs=(com.zalveren.page io.agora.rtc zalveren.com.zm)
 for a in $T/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/aar/classes -x 'META-INF/*'
+  # Kotlin finds an AAR's top-level functions (such as lifecycleScope) through its module file
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $T/aar/classes 2>/dev/null || true; }
   if [ -d "$d/res" ]; then
     # aapt 1 knows <item type="id"> but not the <id> tag that newer AARs use, nor a format given
     # again for an android: attribute

@@ -53,6 +53,7 @@ public class StandInServer {
     public StandInServer() {
         LoginRoutes.install(this);
         WebRoutes.install(this);
+        PayRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */

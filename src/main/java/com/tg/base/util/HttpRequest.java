@@ -1,12 +1,17 @@
 package com.tg.base.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.tg.base.http.exception.ParseException;
+
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -21,7 +26,9 @@ import okhttp3.Response;
 /**
  * An HTTP request built step by step and run on the io scheduler when its Observable is subscribed:
  * get(url).addQuery(..) or postForm(url).add(..), then asString, asClass (the body as JSON) or
- * asResponse (the data of a {"code": 0, "msg": .., "data": ..} body; another code fails with msg).
+ * asResponse (the data of a {"code": 0, "msg": .., "data": ..} body; another code fails with a
+ * ParseException: its message is msg, its localized message the code) or asList (that data as a
+ * list).
  */
 public class HttpRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -94,9 +101,20 @@ public class HttpRequest {
             int code = response.has("code") ? response.get("code").getAsInt() : -1;
             if (code != 0) {
                 JsonElement msg = response.get("msg");
-                throw new IOException(msg != null && !msg.isJsonNull() ? msg.getAsString() : "code " + code);
+                throw new ParseException(String.valueOf(code), msg != null && !msg.isJsonNull() ? msg.getAsString() : "code " + code);
             }
             return GSON.fromJson(response.get("data"), type);
+        });
+    }
+
+    /** The data of a wrapped response (as asResponse), a JSON array, as a list of type. */
+    public <T> Observable<List<T>> asList(Class<T> type) {
+        return asResponse(JsonArray.class).map(array -> {
+            List<T> list = new ArrayList<>();
+            for (JsonElement e : array) {
+                list.add(GSON.fromJson(e, type));
+            }
+            return list;
         });
     }
 

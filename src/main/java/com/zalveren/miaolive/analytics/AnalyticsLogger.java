@@ -3,8 +3,11 @@ package com.zalveren.miaolive.analytics;
 import com.umeng.analytics.MobclickAgent;
 import com.zalveren.miaolive.AppHolder;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Login analytics, sent as Umeng events.
+ * Login and recharge analytics, sent as Umeng events.
  */
 public class AnalyticsLogger {
 
@@ -16,5 +19,67 @@ public class AnalyticsLogger {
     /** A third-party authorisation that failed or was cancelled. */
     public static void onAuthCancel(int loginType) {
         MobclickAgent.onEvent(AppHolder.getInstance(), "auth_cancel_" + loginType);
+    }
+
+    /** An event named by the caller (recharge tier clicks). */
+    public static void logClickEvent(String name) {
+        event(name);
+    }
+
+    /** A recharge tier's purchase that the server confirmed, named by the tier. */
+    public static void logPaySuccessEvent(String name) {
+        event(name);
+    }
+
+    /** A recharge tier's purchase flow that did not end in a purchase, named by the tier. */
+    public static void logCancelEvent(String name) {
+        event(name);
+    }
+
+    public static void logSubscribeClick() {
+        event("subscribe_click");
+    }
+
+    /** The server refused to create an order. */
+    public static void logOrderFail() {
+        event("pay_order_fail");
+    }
+
+    /** A subscription bought, with its price. */
+    public static void logSubscription(float amount, String currency) {
+        Map<String, String> values = new HashMap<>();
+        values.put("amount", String.valueOf(amount));
+        values.put("currency", currency);
+        MobclickAgent.onEvent(AppHolder.getInstance(), "pay_subscription", values);
+    }
+
+    /** A purchase sent for checking, with its price and the store's order id. */
+    public static void logPurchase(float amount, String orderId, String currency) {
+        Map<String, String> values = new HashMap<>();
+        values.put("amount", String.valueOf(amount));
+        values.put("order_id", orderId);
+        values.put("currency", currency);
+        MobclickAgent.onEvent(AppHolder.getInstance(), "pay_purchase", values);
+    }
+
+    /** A purchase left unfinished earlier that the server has now credited. */
+    public static void logRestoredPurchase() {
+        event("pay_restored_purchase");
+    }
+
+    public static void logVerifySuccess() {
+        event("pay_verify_success");
+    }
+
+    public static void logVerifyFail() {
+        event("pay_verify_fail");
+    }
+
+    public static void logPayCancel() {
+        event("pay_cancel");
+    }
+
+    private static void event(String name) {
+        MobclickAgent.onEvent(AppHolder.getInstance(), name);
     }
 }

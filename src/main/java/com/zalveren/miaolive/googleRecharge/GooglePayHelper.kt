@@ -3,7 +3,7 @@ package com.zalveren.miaolive.googleRecharge
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.common.c_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.huodong.yanyu.R
 import com.tg.base.util.ToastUtil
 import com.zalveren.googlepay.GooglePayManager
@@ -19,7 +19,7 @@ class GooglePayHelper(val context: Context, val lifecycleOwner: LifecycleOwner) 
     fun start() {
         // Zero is the value of ConnectionResult.SUCCESS, the same check the activity makes. On any
         // other status nothing is queried.
-        if (c_2.m().g(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             // The manager is created once and reused by later calls to start.
             if (manager == null) {
                 manager = GooglePayManager(context, object : GooglePayQueryListener {
@@ -33,7 +33,7 @@ class GooglePayHelper(val context: Context, val lifecycleOwner: LifecycleOwner) 
                                 AccountApi.googlePayRestore(
                                     User.get().idx,
                                     purchase
-                                ).a0(
+                                ).subscribe(
                                     {
                                         AnalyticsLogger.logRestoredPurchase()
                                         manager?.consumePurchase(purchase)
@@ -48,12 +48,12 @@ class GooglePayHelper(val context: Context, val lifecycleOwner: LifecycleOwner) 
                                         BaseSocket.getInstance().updateCash4Charge()
                                     }
                                 )
-                            } else if (!purchase.g()) {
+                            } else if (!purchase.isAcknowledged) {
                                 // Acknowledged before the server verification result is known.
                                 manager?.acknowledgePurchase(purchase)
                                 AccountApi.googleSubscribeVerify(purchase)
-                                    .V(2)
-                                    .Z({
+                                    .retry(2)
+                                    .subscribe({
                                         BaseSocket.getInstance().updateCash4Charge()
                                         ToastUtil.show(context.getString(R.string.subscribe_success))
                                     },{

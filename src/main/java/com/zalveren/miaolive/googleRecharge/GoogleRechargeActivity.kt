@@ -13,7 +13,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.app.ui.activity.ActivityTitle
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.c_2
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.gson.JsonParser
 import com.huodong.yanyu.R
 import com.rxjava.rxlife.RxLife
@@ -32,13 +32,13 @@ import com.zalveren.miaolive.net.AccountApi
 import com.zalveren.miaolive.net.BaseSocket
 import com.zalveren.miaolive.ui.activity.BaseActivity
 import com.zalveren.miaolive.ui.activity.WebActivity
-import com.zalveren.miaolive.ui.view.DividerItemDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.zalveren.miaolive.util.Constants
 import com.zalveren.miaolive.util.EmptyCheckUtils
 import com.zalveren.miaolive.util.NumberUtils
 import com.zalveren.miaolive.util.ViewUtils
 import kotlinx.coroutines.launch
-import c.a.p.a.b.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Google Play 充值页，负责展示商品、发起购买以及处理结果。
@@ -86,14 +86,14 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
         }
         // The status is compared with ConnectionResult.SUCCESS. On any other status neither
         // purchases nor recharge tiers are loaded, so the list stays empty.
-        val googleApiAvailability = c_2.m()
+        val googleApiAvailability = GoogleApiAvailability.getInstance()
         val googlePlayServicesStatus =
-            googleApiAvailability.g(this@GoogleRechargeActivity)
+            googleApiAvailability.isGooglePlayServicesAvailable(this@GoogleRechargeActivity)
         if (googlePlayServicesStatus == ConnectionResult.SUCCESS) {
             googlePayManager.queryPurchases()
             loadRecharges()
         } else {//设备中服务不可用
-            ToastUtil.showResource(R.string.serviceUnabailble)
+            ToastUtil.show(R.string.serviceUnabailble)
         }
         binding.levelView.initLevelRes(
             User.get().level,
@@ -128,7 +128,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
         selectedSku?.let { sku ->
             AnalyticsLogger.logSubscribeClick()
             // The raw value is divided by one million, so 1990000 becomes 1.99.
-            amount = sku.d() / 1000000f
+            amount = sku.priceAmountMicros / 1000000f
             currencyCode = sku.priceCurrencyCode
             googlePayManager.launchSubscription(this, sku, "" + User.get().idx)
         }
@@ -139,9 +139,9 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
      */
     private fun loadRecharges() {
         httpGet(Constants.getTW1Url("/Pay/Index"))
-            .K("platform", "15")
-            .K("typeId", "1")
-            .n(
+            .addQuery("platform", "15")
+            .addQuery("typeId", "1")
+            .asList(
                 Recharge::class.java
             )
             .filter(GT0Predicate())
@@ -200,7 +200,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
         ViewUtils.setVisible(binding.loading, true)
         // Amount and currency are stored before the order exists, so the later purchase analytics
         // use this SKU's values.
-        amount = sku.d() / 1000000f
+        amount = sku.priceAmountMicros / 1000000f
         currencyCode = sku.priceCurrencyCode
         AccountApi.initGoogleOrder(
             User.get().idx,
@@ -284,8 +284,8 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
         googlePayManager.acknowledgePurchase(purchase)
         AnalyticsLogger.logSubscription(amount, currencyCode)
         AccountApi.googleSubscribeVerify(purchase)
-            .V(2L)
-            .j0(RxLife.toMain(this))
+            .retry(2L)
+            .to(RxLife.toMain(this))
             .subscribe({ res -> onSubscribeSuccess(res) }, { throwable -> ToastUtil.show(throwable.message) })
     }
 
@@ -306,12 +306,12 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
             purchase,
             orderId
         )
-            .P(b_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
             .doFinally { onVerifyFinally() }
             .lifeOnMain(this)
             .subscribe({ res -> onVerifySuccess(purchase, res) }, { throwable -> onVerifyError(purchase, throwable) }, { updateCash() })
         // Logged as soon as the request is sent, before its result is known.
-        AnalyticsLogger.logPurchase(amount, purchase.f(), currencyCode)
+        AnalyticsLogger.logPurchase(amount, purchase.orderId, currencyCode)
     }
 
     /**
@@ -390,7 +390,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
         lifecycleScope.launch {
             if (isInApp) {
                 verifyPurchase(purchase)
-            } else if (!purchase.g()) {
+            } else if (!purchase.isAcknowledged) {
                 verifySubscription(purchase)
             }
         }

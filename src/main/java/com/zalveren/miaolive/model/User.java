@@ -1,5 +1,8 @@
 package com.zalveren.miaolive.model;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * The signed-in user, as the login answer gave it. Before login (and after logout) it is empty.
  */
@@ -11,6 +14,9 @@ public class User {
     private String nickname;
     private String photo;
     private int level;
+    private int gradeLevel;
+    private long cash;
+    private final transient MutableLiveData<Long> cashLiveData = new MutableLiveData<>();
     private String token;
     private int loginType;
 
@@ -41,6 +47,25 @@ public class User {
 
     public int getLevel() {
         return level;
+    }
+
+    public int getGradeLevel() {
+        return gradeLevel;
+    }
+
+    /** The coin balance, as the server last told it. */
+    public long getCash() {
+        return cash;
+    }
+
+    /** Sets the coin balance and tells its observers (from any thread). */
+    public void setCash(long cash) {
+        this.cash = cash;
+        cashLiveData.postValue(cash);
+    }
+
+    public LiveData<Long> getCashLiveData() {
+        return cashLiveData;
     }
 
     public String getToken() {

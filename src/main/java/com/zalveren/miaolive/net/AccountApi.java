@@ -1,13 +1,19 @@
 package com.zalveren.miaolive.net;
 
 import com.google.gson.JsonObject;
+import com.android.billingclient.api.Purchase;
+import com.google.gson.JsonElement;
 import com.tg.base.util.HttpRequest;
 import com.zalveren.miaolive.model.GeetAuth;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.Update;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.net.DomainInfo;
+import com.zalveren.miaolive.pay.PayType;
 import com.zalveren.miaolive.util.AppUtil;
 import com.zalveren.miaolive.util.UrlUtil;
+
+import java.util.Locale;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -67,5 +73,53 @@ public class AccountApi {
                 .add("code", code)
                 .add("phone", phone)
                 .asResponse(ThirdUser.class);
+    }
+
+    /** The user's unpaid orders of a pay channel, from position start to end (not included), one by one. */
+    public static <T> Observable<T> getPayOrder(int start, int end, PayType type, Class<T> orderClass) {
+        return HttpRequest.get(UrlUtil.buildUrl("/Pay/Orders"))
+                .addQuery("useridx", User.get().getIdx())
+                .addQuery("payType", type.name().toLowerCase(Locale.ROOT))
+                .addQuery("start", start)
+                .addQuery("end", end)
+                .asList(orderClass)
+                .flatMapIterable(orders -> orders);
+    }
+
+    /** Creates a Google Play order for a coin tier; the answer is the data's JSON, {"orderId": ..}. */
+    public static Observable<String> initGoogleOrder(int idx, int price, String channel) {
+        return data(HttpRequest.postForm(UrlUtil.getIntlUrl("/Pay/GoogleOrder"))
+                .add("useridx", idx)
+                .add("price", price)
+                .add("channel", channel));
+    }
+
+    /** Has the server check a Google Play purchase of an order and credit its coins. */
+    public static Observable<String> googlePayVerify(int idx, Purchase purchase, int orderId) {
+        return data(HttpRequest.postForm(UrlUtil.getIntlUrl("/Pay/GoogleVerify"))
+                .add("useridx", idx)
+                .add("orderId", orderId)
+                .add("purchaseData", purchase.getOriginalJson())
+                .add("signature", purchase.getSignature()));
+    }
+
+    /** Has the server check a Google Play purchase left unfinished earlier and credit its coins. */
+    public static Observable<String> googlePayRestore(int idx, Purchase purchase) {
+        return data(HttpRequest.postForm(UrlUtil.getIntlUrl("/Pay/GoogleRestore"))
+                .add("useridx", idx)
+                .add("purchaseData", purchase.getOriginalJson())
+                .add("signature", purchase.getSignature()));
+    }
+
+    /** Has the server check a Google Play subscription. */
+    public static Observable<String> googleSubscribeVerify(Purchase purchase) {
+        return data(HttpRequest.postForm(UrlUtil.getIntlUrl("/Pay/GoogleSubscribe"))
+                .add("purchaseData", purchase.getOriginalJson())
+                .add("signature", purchase.getSignature()));
+    }
+
+    /** The data of a wrapped answer, as JSON text. */
+    private static Observable<String> data(HttpRequest request) {
+        return request.asResponse(JsonElement.class).map(JsonElement::toString);
     }
 }

@@ -31,6 +31,8 @@ import java.util.concurrent.Executors;
  */
 public class BaseSocket {
     public static final int LOGIN = 1000;
+    /** Asks for the signed-in user's coin balance; the answer's data carries "cash". */
+    public static final int CASH_4_CHARGE = 1010;
 
     private static final BaseSocket INSTANCE = new BaseSocket();
     private static final Gson GSON = new Gson();
@@ -99,6 +101,11 @@ public class BaseSocket {
         sendMsg(LOGIN, idx, password, loginType, GSON.toJson(appInfo));
     }
 
+    /** Asks the server for the coin balance after a recharge; the answer updates User's cash. */
+    public void updateCash4Charge() {
+        sendMsg(CASH_4_CHARGE);
+    }
+
     /** The session token of the last login. */
     public String getToken() {
         return token;
@@ -156,6 +163,8 @@ public class BaseSocket {
                 JsonObject data = msg.has("data") ? msg.getAsJsonObject("data") : new JsonObject();
                 if (msg.get("cmd").getAsInt() == LOGIN) {
                     onLogin(data);
+                } else if (msg.get("cmd").getAsInt() == CASH_4_CHARGE && data.has("cash")) {
+                    User.get().setCash(data.get("cash").getAsLong());
                 }
             }
         } catch (IOException | RuntimeException e) {

@@ -3,7 +3,7 @@ package com.zalveren.miaolive.pay;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import c.a.p.a.b.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.model.OrderAlipay;
@@ -125,12 +125,12 @@ public class AlipayPayProvider implements PayProvider {
         // The lambda wraps each received OrderAlipay in an EventOrder tagged ALIPAY and posts it
         // on EventBus.
         AccountApi.getPayOrder(start, end, PayType.ALIPAY, OrderAlipay.class)
-                .P(b_2.b())
-                .Y(orderAlipay -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderAlipay -> {
                     EventOrder eventOrder = new EventOrder();
                     eventOrder.setOrder(orderAlipay);
                     eventOrder.setType(PayType.ALIPAY);
                     EventBus.getDefault().post(eventOrder);
-                });
+                }, Throwable::printStackTrace);
     }
 }

@@ -2,13 +2,15 @@ package com.zalveren.miaolive.pay;
 
 import android.app.Activity;
 
-import c.a.p.a.b.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
+import com.huodong.yanyu.R;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zalveren.miaolive.model.OrderWeixin;
 import com.zalveren.miaolive.model.event.EventOrder;
+import com.zalveren.miaolive.model.event.EventPayResult;
 import com.zalveren.miaolive.net.AccountApi;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,9 +20,15 @@ public class WeixinPayProvider implements PayProvider {
     @Override
     public void pay(Activity activity, Object data) {
 
-        // This creates the API with signature checking on. Its app id must match req.appId. There
-        // is no WeChat-installed check here, unlike login.
+        // This creates the API with signature checking on. Its app id must match req.appId. As in
+        // login, nothing is sent when WeChat is not installed; a failed pay result says so.
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
+        if (!api.isWXAppInstalled()) {
+            EventPayResult notInstalled = new EventPayResult();
+            notInstalled.setMsg(activity.getString(R.string.pay_weixin_not_installed));
+            EventBus.getDefault().post(notInstalled);
+            return;
+        }
         // data must be an OrderWeixin, otherwise a ClassCastException is thrown.
         OrderWeixin order = (OrderWeixin) data;
 
@@ -42,12 +50,12 @@ public class WeixinPayProvider implements PayProvider {
     public void fetchOrders(int start, int end) {
         // The lambda wraps each received OrderWeixin in an EventOrder tagged WEIXIN and posts it.
         AccountApi.getPayOrder(start, end, PayType.WEIXIN, OrderWeixin.class)
-                .P(b_2.b())
-                .Y(orderWeixin -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(orderWeixin -> {
                     EventOrder eventOrder = new EventOrder();
                     eventOrder.setOrder(orderWeixin);
                     eventOrder.setType(PayType.WEIXIN);
                     EventBus.getDefault().post(eventOrder);
-                });
+                }, Throwable::printStackTrace);
     }
 }

@@ -12,4 +12,9 @@ public class NumberUtils {
     public static boolean isMobileNumber(String number) {
         return number != null && MOBILE.matcher(number).matches();
     }
+
+    /** Whether the text is a whole number made of digits only. */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("\\d+");
+    }
 }

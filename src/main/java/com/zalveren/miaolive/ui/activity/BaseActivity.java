@@ -1,8 +1,11 @@
 package com.zalveren.miaolive.ui.activity;
 
+import android.os.Bundle;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.app.ui.activity.ActivityTitle;
 import com.app.ui.activity.MobileActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,5 +25,19 @@ public class BaseActivity extends MobileActivity {
     /** Sets the screen's binding layout as its content and returns its binding. */
     public <T extends ViewDataBinding> T bindingInflate(int layoutId) {
         return DataBindingUtil.setContentView(this, layoutId);
+    }
+
+    /** The screen's title, or null to keep the default. */
+    protected ActivityTitle initTitle() {
+        return null;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ActivityTitle title = initTitle();
+        if (title != null) {
+            setTitle(title.getTitleRes());
+        }
     }
 }

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing's BillingClientStateListener (billing 4.0.0 talks to the Play
+// Store, which is not here).
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}
