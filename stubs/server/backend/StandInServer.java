@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
@@ -31,6 +32,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The stand-in backend: an HTTP API server and a line-based JSON socket server on 127.0.0.1. */
 public class StandInServer {
@@ -54,6 +57,7 @@ public class StandInServer {
         LoginRoutes.install(this);
         WebRoutes.install(this);
         PayRoutes.install(this);
+        PictureRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */
@@ -183,7 +187,7 @@ public class StandInServer {
             return;
         }
         Map<String, String> params = new LinkedHashMap<>(query);
-        params.putAll(readForm(ex));
+        params.putAll(readBody(ex));
         try {
             Object answer = route.answer(params);
             if (answer instanceof Raw raw) {
@@ -337,6 +341,36 @@ public class StandInServer {
 
     private static Map<String, String> readForm(HttpExchange ex) throws IOException {
         return parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A routed request's body fields: a url-encoded form, or multipart/form-data, whose file parts
+     * come as their Base64 content, with the file name under NAME.filename.
+     */
+    private static Map<String, String> readBody(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data")) {
+            return readForm(ex);
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        Map<String, String> fields = new HashMap<>();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("[;\\s]name=\"([^\"]*)\"").matcher(start < 0 ? "" : part.substring(0, start));
+            if (!name.find() || part.length() < start + 6) {
+                continue;
+            }
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, start));
+            if (file.find()) {
+                fields.put(name.group(1), Base64.getEncoder().encodeToString(content));
+                fields.put(name.group(1) + ".filename", file.group(1));
+            } else {
+                fields.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     private static Map<String, String> parseForm(String text) {

@@ -1,7 +1,7 @@
 package com.app.ui.activity;
 
 /**
- * The title a screen shows in its action bar.
+ * The title a screen shows in its action bar, with the up button that leads back.
  */
 public class ActivityTitle {
     private final int titleRes;

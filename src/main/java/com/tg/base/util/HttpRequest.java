@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import com.tg.base.http.exception.ParseException;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,8 +20,11 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -28,7 +32,7 @@ import okhttp3.Response;
  * get(url).addQuery(..) or postForm(url).add(..), then asString, asClass (the body as JSON) or
  * asResponse (the data of a {"code": 0, "msg": .., "data": ..} body; another code fails with a
  * ParseException: its message is msg, its localized message the code) or asList (that data as a
- * list).
+ * list). A post with addFile sends its fields and files as multipart/form-data.
  */
 public class HttpRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -41,6 +45,7 @@ public class HttpRequest {
     private final boolean form;
     private final Map<String, String> query = new LinkedHashMap<>();
     private final Map<String, String> fields = new LinkedHashMap<>();
+    private final Map<String, File> files = new LinkedHashMap<>();
 
     private HttpRequest(String url, boolean form) {
         this.url = url;
@@ -67,6 +72,12 @@ public class HttpRequest {
 
     public HttpRequest add(String key, Object value) {
         fields.put(key, String.valueOf(value));
+        return this;
+    }
+
+    /** Adds a file part (sent under its own name) to a post, which then goes as multipart/form-data. */
+    public HttpRequest addFile(String key, File file) {
+        files.put(key, file);
         return this;
     }
 
@@ -120,7 +131,18 @@ public class HttpRequest {
 
     private String execute() throws IOException {
         Request.Builder request = new Request.Builder().url(toUrl());
-        if (form) {
+        if (form && !files.isEmpty()) {
+            MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (Map.Entry<String, String> e : fields.entrySet()) {
+                body.addFormDataPart(e.getKey(), e.getValue());
+            }
+            for (Map.Entry<String, File> e : files.entrySet()) {
+                File file = e.getValue();
+                body.addFormDataPart(e.getKey(), file.getName(),
+                        RequestBody.create(file, MediaType.get("application/octet-stream")));
+            }
+            request.post(body.build());
+        } else if (form) {
             FormBody.Builder body = new FormBody.Builder();
             for (Map.Entry<String, String> e : fields.entrySet()) {
                 body.add(e.getKey(), e.getValue());

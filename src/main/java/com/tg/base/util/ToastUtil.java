@@ -20,6 +20,14 @@ public class ToastUtil {
         show(message, Toast.LENGTH_SHORT);
     }
 
+    public static void showToast(int resId) {
+        show(resId);
+    }
+
+    public static void showText(String message) {
+        show(message);
+    }
+
     public static void showMessage(String message) {
         show(message);
     }

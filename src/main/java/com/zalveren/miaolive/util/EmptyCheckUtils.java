@@ -1,11 +1,27 @@
 package com.zalveren.miaolive.util;
 
+import android.text.TextUtils;
+
+import java.util.Collection;
+
 /**
- * Emptiness checks.
+ * Null-safe emptiness checks.
  */
-public class EmptyCheckUtils {
+public final class EmptyCheckUtils {
+
+    private EmptyCheckUtils() {
+    }
 
     public static boolean isNotEmpty(String text) {
         return text != null && !text.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return collection != null && !collection.isEmpty();
+    }
+
+    /** True when the text holds at least one character that is not whitespace. */
+    public static boolean hasText(CharSequence text) {
+        return text != null && !TextUtils.isEmpty(text.toString().trim());
     }
 }

@@ -2,6 +2,8 @@ package com.zalveren.miaolive.ui.activity;
 
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -27,17 +29,28 @@ public class BaseActivity extends MobileActivity {
         return DataBindingUtil.setContentView(this, layoutId);
     }
 
-    /** The screen's title, or null to keep the default. */
+    /** The title the action bar shows, with an up button; null (the default) leaves the bar as it is. */
     protected ActivityTitle initTitle() {
         return null;
     }
 
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         ActivityTitle title = initTitle();
         if (title != null) {
             setTitle(title.getTitleRes());
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.setDisplayHomeAsUpEnabled(true);
+            }
         }
+    }
+
+    /** The up button leads back. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
     }
 }

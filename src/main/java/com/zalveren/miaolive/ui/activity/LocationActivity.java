@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import b.s.a.b_2;
+import com.permissionx.guolindev.PermissionX;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.c_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.huodong.yanyu.R;
-import com.permissionx.guolindev.request.m;
-import com.permissionx.guolindev.request.n;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import com.zalveren.miaolive.util.LocationUtil;
 import com.zalveren.page.ApplyPositionDialogFragment;
 import com.zalveren.page.SecurityCallback;
@@ -27,10 +27,10 @@ public abstract class LocationActivity extends BaseActivity {
     private void startLocation() {
         LocationUtil.init(this);
 
-        LocationUtil.requestLocation(new c_2() {
+        LocationUtil.requestLocation(new BDAbstractLocationListener() {
 
             @Override
-            public void c(BDLocation bdLocation) {
+            public void onReceiveLocation(BDLocation bdLocation) {
                 // Posted to the UI thread so locationSuccess always runs there, whatever thread
                 // delivers the fix.
                 runOnUiThread(() -> locationSuccess());
@@ -48,7 +48,7 @@ public abstract class LocationActivity extends BaseActivity {
             return;
         }
 
-        boolean check = b_2.c(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean check = PermissionX.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (!check) {
             showPositionDialog();
         } else {
@@ -75,20 +75,20 @@ public abstract class LocationActivity extends BaseActivity {
 
             @Override
             public void onCancel() {
-                b_2.b(LocationActivity.this)
-                        .b(Manifest.permission.ACCESS_FINE_LOCATION)
-                        .j((scope, list) -> explainLocationPermission(scope, list))
-                        .k((scope, list) -> explainSettingPermission(scope, list))
-                        .m((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
+                PermissionX.init(LocationActivity.this)
+                        .permissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                        .onExplainRequestReason((scope, list) -> explainLocationPermission(scope, list))
+                        .onForwardToSettings((scope, list) -> explainSettingPermission(scope, list))
+                        .request((allGranted, grantedList, deniedList) -> onPermissionResult(allGranted, grantedList, deniedList));
             }
 
-            private void explainLocationPermission(m scope, List<String> deniedList) {
-                scope.a(deniedList, getString(R.string.location_permission_explanation),
+            private void explainLocationPermission(ExplainScope scope, List<String> deniedList) {
+                scope.showRequestReasonDialog(deniedList, getString(R.string.location_permission_explanation),
                         getString(R.string.ok), getString(R.string.cancel));
             }
 
-            private void explainSettingPermission(n scope, List<String> deniedList) {
-                scope.a(deniedList,
+            private void explainSettingPermission(ForwardScope scope, List<String> deniedList) {
+                scope.showForwardToSettingsDialog(deniedList,
                         getString(R.string.permission_setting),
                         getString(R.string.ok),
                         getString(R.string.cancel));

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.s.a.b_2
+import com.permissionx.guolindev.PermissionX
 import com.app.ui.activity.ActivityTitle
 import com.huodong.yanyu.R
 import com.permissionx.guolindev.request.ExplainScope
@@ -87,7 +87,7 @@ class RoomPicturesActivity : BaseActivity(), OnItemClickListener {
      * The picker opens only if both storage and camera are granted; any denial just shows a toast.
      */
     private fun requestStoragePermission() {
-        b_2.b(this)
+        PermissionX.init(this)
             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .onExplainRequestReason { scope, deniedList -> showUploadRationale(scope, deniedList) }
             .onForwardToSettings { scope, deniedList -> showSettingsRationale(scope, deniedList) }

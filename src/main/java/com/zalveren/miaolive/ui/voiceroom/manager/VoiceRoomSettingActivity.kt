@@ -219,7 +219,7 @@ class VoiceRoomSettingActivity : BaseActivity() {
             if (requestCode == 274 && resultCode == RESULT_OK) {
                 val photoList = data.getParcelableArrayListExtra<PhotoItem>("selectPhotoList")
                 // Only the first selected photo is uploaded. A missing or empty list passes null.
-                viewModel.uploadPhoto(photoList?.firstOrNull()?.path())
+                viewModel.uploadPhoto(photoList?.firstOrNull()?.path)
             }
         }
     }

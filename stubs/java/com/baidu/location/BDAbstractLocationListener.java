@@ -1,0 +1,7 @@
+// Stands in for the Baidu location SDK's BDAbstractLocationListener (com.baidu.location), which no registry serves.
+package com.baidu.location;
+
+/** Receives the fixes of a LocationClient. */
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}
