@@ -58,6 +58,7 @@ public class StandInServer {
         WebRoutes.install(this);
         PayRoutes.install(this);
         PictureRoutes.install(this);
+        SettingsRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */

@@ -19,6 +19,10 @@ public class User {
     private final transient MutableLiveData<Long> cashLiveData = new MutableLiveData<>();
     private String token;
     private int loginType;
+    /** Nonzero: the user's entry into a room is not announced. */
+    private int enterHideState;
+    /** Nonzero: the user is not shown among a room's audience. */
+    private int roomHideState;
 
     public static User get() {
         return current;
@@ -78,6 +82,14 @@ public class User {
 
     public void setLoginType(int loginType) {
         this.loginType = loginType;
+    }
+
+    public int getEnterHideState() {
+        return enterHideState;
+    }
+
+    public int getRoomHideState() {
+        return roomHideState;
     }
 
     public boolean isLogin() {

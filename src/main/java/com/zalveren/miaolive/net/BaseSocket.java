@@ -31,6 +31,8 @@ import java.util.concurrent.Executors;
  */
 public class BaseSocket {
     public static final int LOGIN = 1000;
+    /** The user's master switch for go-live notifications of followed anchors. */
+    public static final int NOTIFY_LIVE_STATUS = 1082;
     /** Asks for the signed-in user's coin balance; the answer's data carries "cash". */
     public static final int CASH_4_CHARGE = 1010;
 
@@ -104,6 +106,11 @@ public class BaseSocket {
     /** Asks the server for the coin balance after a recharge; the answer updates User's cash. */
     public void updateCash4Charge() {
         sendMsg(CASH_4_CHARGE);
+    }
+
+    /** Turns the go-live notifications of all followed anchors on or off for the user. */
+    public void changeNotifyLiveStatus(boolean on) {
+        sendMsg(NOTIFY_LIVE_STATUS, User.get().getIdx(), on ? 1 : 0);
     }
 
     /** The session token of the last login. */

@@ -2,7 +2,7 @@ package com.zalveren.miaolive.services
 
 import android.app.IntentService
 import android.content.Intent
-import com.dianping.logan.a_2
+import com.dianping.logan.Logan
 import com.zalveren.miaolive.util.LogUploader
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -43,7 +43,7 @@ class PingService : IntentService("ping") {
             result.append("fail\n")
         }
         LogUploader.write(result.toString())
-        a_2.a()
+        Logan.f()
         LogUploader.upload()
     }
 

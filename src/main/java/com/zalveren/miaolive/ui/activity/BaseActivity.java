@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.app.ui.activity.ActivityTitle;
 import com.app.ui.activity.MobileActivity;
@@ -52,5 +54,10 @@ public class BaseActivity extends MobileActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    /** The screen's view model of this class, kept across configuration changes. */
+    public <T extends ViewModel> T getVM(Class<T> type) {
+        return new ViewModelProvider(this).get(type);
     }
 }

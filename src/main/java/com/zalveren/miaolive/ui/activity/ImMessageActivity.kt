@@ -11,8 +11,8 @@ class ImMessageActivity : MobileActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The light mode draws dark status bar icons over the translucent bar.
-        setTranslucentStatus(window)
-        WindowUtil.setStatusBarLightMode(window)
+        WindowUtil.setTranslucentStatus(window)
+        WindowUtil.setLightStatusBar(window)
         setContentView(R.layout.activity_im_message)
         // Added under its class's simple name, so findFragmentByTag with that name returns it.
         supportFragmentManager.beginTransaction().add(

@@ -10,8 +10,8 @@ import com.zalveren.miaolive.util.WindowUtil
 class MsgActivity : MobileActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window flags are applied before super.onCreate and before the layout is set.
-        setTranslucentStatus(this.window)
-        WindowUtil.setStatusBarLightMode(this.window)
+        WindowUtil.setTranslucentStatus(this.window)
+        WindowUtil.setLightStatusBar(this.window)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_msg)
         findViewById<ImageView>(R.id.msg_back).setOnClickListener {

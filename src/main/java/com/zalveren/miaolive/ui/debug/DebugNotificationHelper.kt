@@ -41,7 +41,7 @@ object DebugNotificationHelper {
                         this,
                         0,
                         Intent(this, MiaoDebugActivity::class.java),
-                        PendingIntent.FLAG_UPDATE_CURRENT,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                     ),
                 )
                 .setLargeIcon(BitmapFactory.decodeResource(this.resources, R.drawable.push))

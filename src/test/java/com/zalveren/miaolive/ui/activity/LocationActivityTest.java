@@ -67,7 +67,7 @@ public class LocationActivityTest {
         CityActivity activity = Robolectric.buildActivity(CityActivity.class).setup().get();
         idle();
         ApplyPositionDialogFragment dialog = (ApplyPositionDialogFragment) activity.findFragmentByTag("ApplyPositionDialogFragment");
-        dialog.getView().findViewById(R.id.btn_position_allow).performClick();
+        dialog.getView().findViewById(R.id.btn_apply_position_cancel).performClick();
         idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
