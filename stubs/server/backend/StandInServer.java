@@ -59,6 +59,7 @@ public class StandInServer {
         PayRoutes.install(this);
         PictureRoutes.install(this);
         SettingsRoutes.install(this);
+        AccountRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */

@@ -25,6 +25,7 @@ public class AppHolder extends Application {
     private String oaId;
     private boolean checking;
     private Uri uri;
+    private boolean refreshFollowList;
 
     public static AppHolder getInstance() {
         return instance;
@@ -83,6 +84,11 @@ public class AppHolder extends Application {
 
     public void setUri(Uri uri) {
         this.uri = uri;
+    }
+
+    /** Whether the follow list loads anew when next shown (another account signed in). */
+    public void setRefreshFollowList(boolean refreshFollowList) {
+        this.refreshFollowList = refreshFollowList;
     }
 
     private static class ConnectionLiveData extends LiveData<Boolean> {

@@ -5,8 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
 import com.tg.base.http.exception.ParseException;
+
 
 import java.io.File;
 import java.io.IOException;

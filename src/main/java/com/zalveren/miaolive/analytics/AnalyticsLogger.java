@@ -82,4 +82,9 @@ public class AnalyticsLogger {
     private static void event(String name) {
         MobclickAgent.onEvent(AppHolder.getInstance(), name);
     }
+
+    /** A logout the user thought better of. */
+    public static void onLogoutCancel() {
+        MobclickAgent.onEvent(AppHolder.getInstance(), "logout_cancel");
+    }
 }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.zalveren.miaolive.model.SimpleUser;
+import com.zalveren.miaolive.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +49,16 @@ public class UserStore extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("user", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
+    /** The stored accounts, newest first; the one signed in now is marked as the current login. */
     public List<SimpleUser> getUsers() {
         List<SimpleUser> users = new ArrayList<>();
         try (Cursor c = getReadableDatabase().query("user", null, null, null, null, null, "time DESC")) {
             while (c.moveToNext()) {
-                users.add(new SimpleUser(c.getInt(c.getColumnIndexOrThrow("idx")), c.getString(c.getColumnIndexOrThrow("password")),
+                SimpleUser user = new SimpleUser(c.getInt(c.getColumnIndexOrThrow("idx")), c.getString(c.getColumnIndexOrThrow("password")),
                         c.getInt(c.getColumnIndexOrThrow("login_type")), c.getString(c.getColumnIndexOrThrow("nickname")),
-                        c.getLong(c.getColumnIndexOrThrow("time"))));
+                        c.getLong(c.getColumnIndexOrThrow("time")));
+                user.setCurrentLogin(user.getIdx() == User.get().getIdx());
+                users.add(user);
             }
         }
         return users;

@@ -1,10 +1,12 @@
 package com.zalveren.miaolive.manager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Base64;
 
 import com.tg.base.crypto.AesUtil;
 import com.tg.base.util.ToastUtil;
+import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.listener.AccountStatusListener;
 import com.zalveren.miaolive.model.EventLogin;
@@ -14,6 +16,7 @@ import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.LoginActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 import com.zalveren.miaolive.util.LoginErrorReporter;
 import com.zalveren.miaolive.util.PrefsUtil;
@@ -32,6 +35,8 @@ import java.lang.ref.WeakReference;
 public class UserSessionManager {
     /** The key the stored passwords are encrypted with, as SplashActivity and SwitchAccountActivity read them. */
     private static final String KEY = "YOUR_AES_KEY_PLACEHOLDER_32BYTES";
+    /** The socket command that ends the connection's login. */
+    private static final int LOGOUT = 1001;
     private static UserSessionManager instance;
 
     private WeakReference<Context> host = new WeakReference<>(null);
@@ -77,6 +82,56 @@ public class UserSessionManager {
     public void thirdLogin(ThirdUser user, int platform, boolean autoLogin) {
         this.autoLogin = autoLogin;
         login(String.valueOf(user.getIdx()), user.getPwd(), platform);
+    }
+
+    /**
+     * Logs in a stored account the user switched to; on success home opens, as after any login.
+     * Unless remember, the account is left for the caller to save (saveLogin).
+     */
+    public void switchLogin(String idx, String password, int loginType, boolean autoLogin, boolean remember) {
+        this.autoLogin = autoLogin;
+        this.remember = remember;
+        login(idx, password, loginType);
+    }
+
+    /**
+     * Keeps an account that has logged in: the login time, and the stored account (its password
+     * encrypted) made the newest. An account not stored yet is stored only when remember;
+     * autoLogin is kept as the session's, as a login keeps its own.
+     */
+    public void saveLogin(String idx, String password, int loginType, boolean autoLogin, boolean remember) {
+        this.autoLogin = autoLogin;
+        int id = Integer.parseInt(idx);
+        long now = System.currentTimeMillis();
+        PrefsUtil.putLong("login_time", now);
+        UserStore store = UserStore.getInstance(AppHolder.getInstance());
+        SimpleUser stored = null;
+        for (SimpleUser user : store.getUsers()) {
+            if (user.getIdx() == id) {
+                stored = user;
+            }
+        }
+        if (stored == null && !remember) {
+            return;
+        }
+        String nickname = User.get().getIdx() == id || stored == null ? User.get().getNickname() : stored.getNickname();
+        String encrypted = Base64.encodeToString(AesUtil.getInstance().encrypt(KEY.getBytes(), password), Base64.NO_WRAP);
+        store.save(new SimpleUser(id, encrypted, loginType, nickname, now));
+    }
+
+    /**
+     * Signs the current account out: the server is told over the socket, the session's user and
+     * login time are cleared (so the next start does not log it in again), and the login page
+     * opens in place of the app's screens.
+     */
+    public void logout() {
+        BaseSocket.getInstance().sendMsg(LOGOUT);
+        User.set(null);
+        PrefsUtil.putLong("login_time", 0L);
+        Context context = host.get() != null ? host.get() : AppHolder.getInstance();
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

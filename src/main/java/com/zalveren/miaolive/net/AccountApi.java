@@ -5,6 +5,8 @@ import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonElement;
 import com.tg.base.util.HttpRequest;
 import com.zalveren.miaolive.model.GeetAuth;
+import com.zalveren.miaolive.model.LogoutStatus;
+import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.Update;
 import com.zalveren.miaolive.model.User;
@@ -121,5 +123,54 @@ public class AccountApi {
     /** The data of a wrapped answer, as JSON text. */
     private static Observable<String> data(HttpRequest request) {
         return request.asResponse(JsonElement.class).map(JsonElement::toString);
+    }
+
+    /**
+     * Applies (type 2) for the deletion of the signed-in account; code is the SMS verification code.
+     * The answer is the server's message.
+     */
+    public static Observable<String> logoutAccount(int type, String code) {
+        return signed(HttpRequest.postForm(UrlUtil.getApiUrl("/Account/Logout")))
+                .add("type", type)
+                .add("code", code)
+                .asResponse(String.class);
+    }
+
+    /** The review of the signed-in account's deletion application. */
+    public static Observable<LogoutStatus> getLogoutStatus() {
+        return signed(HttpRequest.postForm(UrlUtil.getApiUrl("/Account/LogoutStatus")))
+                .asResponse(LogoutStatus.class);
+    }
+
+    /** A token that lets another app log in as the signed-in account. */
+    public static Observable<String> getTokenAuthorize() {
+        return signed(HttpRequest.postForm(UrlUtil.getApiUrl("/Account/TokenAuthorize")))
+                .asResponse(String.class);
+    }
+
+    /**
+     * Checks the answer to the account's security question; a right one is answered with a ticket
+     * for the finish step.
+     */
+    public static Observable<String> checkPhoneQuestion(String answer) {
+        return signed(HttpRequest.postForm(UrlUtil.getApiUrl("/Phone/CheckQuestion")))
+                .add("answer", answer)
+                .asResponse(String.class);
+    }
+
+    /**
+     * Binds the phone number to the account, with the question step's ticket; answered with the
+     * account to log in with.
+     */
+    public static Observable<PhoneUser> finishPhoneAction(String ticket, String phone) {
+        return signed(HttpRequest.postForm(UrlUtil.getApiUrl("/Phone/Finish")))
+                .add("ticket", ticket)
+                .add("phone", phone)
+                .asResponse(PhoneUser.class);
+    }
+
+    /** The signed-in account's idx and session token, which the account's requests carry. */
+    private static HttpRequest signed(HttpRequest request) {
+        return request.add("idx", User.get().getIdx()).add("token", User.get().getToken());
     }
 }

@@ -6,7 +6,7 @@ import com.huodong.yanyu.R
 import com.rxjava.rxlife.lifeOnMain
 import com.tg.auth.AbstractAuthLoginActivity
 import com.tg.auth.LoginTokenCallback
-import com.tg.base.utils.ToastUtil
+import com.tg.base.util.ToastUtil
 import com.tg.base.view.CircleImageView
 import com.zalveren.miaolive.model.User
 import com.zalveren.miaolive.net.AccountApi
@@ -37,8 +37,8 @@ class AuthLoginActivity : AbstractAuthLoginActivity() {
     }
 
     override fun initView() {
-        WindowUtil.setTransparentStatusBar(window)
-        WindowUtil.setStatusBarLightMode(window)
+        WindowUtil.setTranslucentStatus(window)
+        WindowUtil.setLightStatusBar(window)
         val helperIvIcon = findViewById<ImageView>(R.id.helper_iv_icon)
         val helperTvAppName = findViewById<TextView>(R.id.helper_tv_app_name)
 

@@ -22,9 +22,9 @@ import com.zalveren.album.OnRecyclerItemClickListener;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.base.OnItemClickListener;
 import com.zalveren.miaolive.databinding.ActivitySwitchAccountBinding;
-import com.zalveren.miaolive.stat.AnalyticsLogger;
+import com.zalveren.miaolive.analytics.AnalyticsLogger;
 import com.zalveren.miaolive.db.UserStore;
-import com.zalveren.miaolive.contract.LoadingHost;
+import com.zalveren.miaolive.listener.LoadingHost;
 import com.zalveren.miaolive.manager.ChatManager;
 import com.zalveren.miaolive.manager.UserInfoManager;
 import com.zalveren.miaolive.manager.UserSessionManager;
@@ -70,7 +70,7 @@ public class SwitchAccountActivity extends BaseActivity implements OnRecyclerIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = bindingInflate(R.layout.activity_switch_account);
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -130,13 +130,13 @@ public class SwitchAccountActivity extends BaseActivity implements OnRecyclerIte
     }
 
     /**
-     * Type 100 with a selected user counts as a successful switch. The credentials are saved and
+     * A successful login with a selected user counts as a switch. The credentials are saved and
      * per-user caches are cleared. The wait dialog is dismissed for every event type, including
      * failures.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventLogin event) {
-        if (event.getType() == 100 && selectedUser != null) {
+        if (event.isSuccess() && selectedUser != null) {
             String userId = String.valueOf(selectedUser.getIdx());
             String password = decryptPassword(selectedUser.getPassword());
             UserSessionManager.getInstance(this).saveLogin(userId, password, selectedUser.getLoginType(), false, false);
@@ -183,7 +183,7 @@ public class SwitchAccountActivity extends BaseActivity implements OnRecyclerIte
             waitDialog = dialog;
         }
         if (!dialog.isAdded() && !dialog.isShowing()) {
-            dialog.safeShow(getSupportFragmentManager(), WaitDialog.class.getSimpleName());
+            dialog.showWithTag(getSupportFragmentManager(), WaitDialog.class.getSimpleName());
         } else {
             dialog.dismissAllowingStateLoss();
         }
@@ -239,7 +239,7 @@ public class SwitchAccountActivity extends BaseActivity implements OnRecyclerIte
 
     private void onLogoutCancel(DialogInterface dialogInterface, int i) {
         MobclickAgent.onEvent(this, "cancel_login_out");
-        AnalyticsLogger.report();
+        AnalyticsLogger.onLogoutCancel();
     }
 
     /**

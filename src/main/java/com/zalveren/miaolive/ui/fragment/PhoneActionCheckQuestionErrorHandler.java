@@ -25,6 +25,6 @@ public final class PhoneActionCheckQuestionErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return PhoneActionCheckQuestionFragment.access$12900(th);
+        return PhoneActionCheckQuestionFragment.onCheckQuestionError(th);
     }
 }

@@ -25,6 +25,6 @@ public final class PhoneActionFinishErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return PhoneActionFinishFragment.access$13200(th);
+        return PhoneActionFinishFragment.onFinishError(th);
     }
 }

@@ -29,6 +29,6 @@ public final class PhoneActionFinishLoginListener implements AccountStatusListen
      */
     @Override
     public final void loginResult(boolean z) {
-        PhoneActionFinishFragment.access$13100(this.manager, this.user, z);
+        PhoneActionFinishFragment.onLoginResult(this.manager, this.user, z);
     }
 }

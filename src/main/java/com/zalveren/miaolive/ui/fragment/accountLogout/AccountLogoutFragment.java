@@ -26,9 +26,9 @@ public class AccountLogoutFragment extends BaseFragment {
      * checking screen replaces this one.
      */
     private void submitLogoutRequest() {
-        addDisposable(AccountApi.logoutAccount(2, "").as(RxLife.toMain(this)).subscribe(res -> this.showLogoutChecking(res), throwable -> {
+        addDisposable(AccountApi.logoutAccount(2, "").to(RxLife.toMain(this)).subscribe(res -> this.showLogoutChecking(res), throwable -> {
             // 112: the verification code was rejected
-            if (Integer.parseInt(throwable.getLocalizedMessage()) == 112) {
+            if ("112".equals(throwable.getLocalizedMessage())) {
                 ToastUtil.show("验证码错误");
             } else {
                 ToastUtil.show(throwable.getMessage());
@@ -49,7 +49,7 @@ public class AccountLogoutFragment extends BaseFragment {
 
     private void showLogoutConfirm(String nextTip, View v) {
         String hint = "提交注销申请并审核通过后，账号将被永久注销，无法恢复，是否确认申请？";
-        ConfirmDialogFragment df = ConfirmDialogFragment.newInstance(hint, "我再想想", "确认申请");
+        ConfirmDialogFragment df = ConfirmDialogFragment.newInstance(hint, "确认申请", "我再想想");
         df.showDialog(this.getChildFragmentManager());
         df.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
             @Override

@@ -1,5 +1,5 @@
-// Stand-in for the RxLife library (rxlife-rxjava3, not served by a registry): its Kotlin
-// extension that ties an Observable to a lifecycle owner, delivering on the main thread.
+// Stand-in for the RxLife library's Kotlin extensions (rxlife-rxjava3, not served by a registry):
+// an Observable delivered on the main thread and ended with its lifecycle owner.
 package com.rxjava.rxlife
 
 import androidx.lifecycle.LifecycleOwner
