@@ -60,6 +60,7 @@ public class StandInServer {
         PictureRoutes.install(this);
         SettingsRoutes.install(this);
         AccountRoutes.install(this);
+        HomeRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */

@@ -61,6 +61,11 @@ public class AppHolder extends Application {
         this.checking = checking;
     }
 
+    /** Whether the app shows English: its resources' locale is en. */
+    public boolean isEnglish() {
+        return "en".equals(getResources().getConfiguration().locale.getLanguage());
+    }
+
     /** Whether the app shows Chinese: its resources' locale is zh. */
     public boolean isLChinese() {
         return "zh".equals(getResources().getConfiguration().locale.getLanguage());

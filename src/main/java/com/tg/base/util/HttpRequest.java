@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.tg.base.http.exception.EmptyDataException;
+import com.tg.base.model.PageList;
 import com.tg.base.http.exception.ParseException;
 
 
@@ -32,7 +35,8 @@ import okhttp3.Response;
  * get(url).addQuery(..) or postForm(url).add(..), then asString, asClass (the body as JSON) or
  * asResponse (the data of a {"code": 0, "msg": .., "data": ..} body; another code fails with a
  * ParseException: its message is msg, its localized message the code) or asList (that data as a
- * list). A post with addFile sends its fields and files as multipart/form-data.
+ * list; a missing data fails with EmptyDataException) or asResponsePageList (that data as a
+ * PageList). A post with addFile sends its fields and files as multipart/form-data.
  */
 public class HttpRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -58,6 +62,11 @@ public class HttpRequest {
 
     public static HttpRequest postForm(String url) {
         return new HttpRequest(url, true);
+    }
+
+    /** A GET whose parameters go in the query (addQuery), as get. */
+    public static HttpRequest create(String url) {
+        return new HttpRequest(url, false);
     }
 
     /** A POST with a form body, as postForm. */
@@ -107,15 +116,28 @@ public class HttpRequest {
     }
 
     public <T> Observable<T> asResponse(Class<T> type) {
-        return asString().map(body -> {
-            JsonObject response = JsonParser.parseString(body).getAsJsonObject();
-            int code = response.has("code") ? response.get("code").getAsInt() : -1;
-            if (code != 0) {
-                JsonElement msg = response.get("msg");
-                throw new ParseException(String.valueOf(code), msg != null && !msg.isJsonNull() ? msg.getAsString() : "code " + code);
-            }
-            return GSON.fromJson(response.get("data"), type);
-        });
+        return asString().map(body -> GSON.fromJson(data(body), type));
+    }
+
+    /** The data of the wrapped body as a page of T: {"list": [..], "totalPage": n, ..}. */
+    @SuppressWarnings("unchecked")
+    public <T> Observable<PageList<T>> asResponsePageList(Class<T> type) {
+        return asString().map(body -> (PageList<T>) GSON.fromJson(data(body),
+                TypeToken.getParameterized(PageList.class, type).getType()));
+    }
+
+    private static JsonElement data(String body) throws IOException {
+        JsonObject response = JsonParser.parseString(body).getAsJsonObject();
+        int code = response.has("code") ? response.get("code").getAsInt() : -1;
+        if (code != 0) {
+            JsonElement msg = response.get("msg");
+            throw new ParseException(String.valueOf(code), msg != null && !msg.isJsonNull() ? msg.getAsString() : "code " + code);
+        }
+        JsonElement data = response.get("data");
+        if (data == null || data.isJsonNull()) {
+            throw new EmptyDataException();
+        }
+        return data;
     }
 
     /** The data of a wrapped response (as asResponse), a JSON array, as a list of type. */

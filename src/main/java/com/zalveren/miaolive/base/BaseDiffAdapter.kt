@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Diff更新 Adapter
  */
-abstract class BaseDiffAdapter<T, VB : ViewDataBinding>(data: List<T>, layoutId: Int) :
+abstract class BaseDiffAdapter<T : Any, VB : ViewDataBinding>(data: List<T>, layoutId: Int) :
     BaseAdapter<T, VB>(data, layoutId) {
 
     private val differ: AsyncListDiffer<T> =

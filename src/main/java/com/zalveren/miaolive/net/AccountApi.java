@@ -7,6 +7,7 @@ import com.tg.base.util.HttpRequest;
 import com.zalveren.miaolive.model.GeetAuth;
 import com.zalveren.miaolive.model.LogoutStatus;
 import com.zalveren.miaolive.model.PhoneUser;
+import com.zalveren.miaolive.model.RecommendedAnchor;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.Update;
 import com.zalveren.miaolive.model.User;
@@ -15,6 +16,8 @@ import com.zalveren.miaolive.pay.PayType;
 import com.zalveren.miaolive.util.AppUtil;
 import com.zalveren.miaolive.util.UrlUtil;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -40,6 +43,14 @@ public class AccountApi {
                 .addQuery("version", AppUtil.getVersion())
                 .addQuery("channel", AppUtil.getChannel())
                 .asResponse(Update.class);
+    }
+
+    /** The anchors recommended to the user. */
+    public static Observable<List<RecommendedAnchor>> getRecommendedAnchors() {
+        return HttpRequest.get(UrlUtil.getUrl("/mxfj/recommendAnchor"))
+                .addQuery("useridx", User.get().getIdx())
+                .asResponse(RecommendedAnchor[].class)
+                .map(Arrays::asList);
     }
 
     /** The account behind a one-click login's token. */

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalveren.miaolive.model.EventLogin;
+import com.zalveren.miaolive.model.TaskActiveReward;
 import com.zalveren.miaolive.model.User;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +32,10 @@ import java.util.concurrent.Executors;
  */
 public class BaseSocket {
     public static final int LOGIN = 1000;
+    /** Claims a done task's reward: args the task id. */
+    public static final int TASK_REWARD = 3017;
+    /** Signs in for today (the 7-day sign-in). */
+    public static final int USER_SIGN = 3018;
     /** The user's master switch for go-live notifications of followed anchors. */
     public static final int NOTIFY_LIVE_STATUS = 1082;
     /** Asks for the signed-in user's coin balance; the answer's data carries "cash". */
@@ -113,6 +118,11 @@ public class BaseSocket {
         sendMsg(NOTIFY_LIVE_STATUS, User.get().getIdx(), on ? 1 : 0);
     }
 
+    /** Signs in for today; the answer comes as a TaskActiveReward. */
+    public void userSign() {
+        sendMsg(USER_SIGN);
+    }
+
     /** The session token of the last login. */
     public String getToken() {
         return token;
@@ -168,10 +178,13 @@ public class BaseSocket {
             while ((line = in.readLine()) != null) {
                 JsonObject msg = JsonParser.parseString(line).getAsJsonObject();
                 JsonObject data = msg.has("data") ? msg.getAsJsonObject("data") : new JsonObject();
-                if (msg.get("cmd").getAsInt() == LOGIN) {
+                int cmd = msg.get("cmd").getAsInt();
+                if (cmd == LOGIN) {
                     onLogin(data);
-                } else if (msg.get("cmd").getAsInt() == CASH_4_CHARGE && data.has("cash")) {
+                } else if (cmd == CASH_4_CHARGE && data.has("cash")) {
                     User.get().setCash(data.get("cash").getAsLong());
+                } else if (cmd == TASK_REWARD || cmd == USER_SIGN) {
+                    EventBus.getDefault().post(GSON.fromJson(data, TaskActiveReward.class));
                 }
             }
         } catch (IOException | RuntimeException e) {

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.util;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -26,8 +27,19 @@ public class AppUtil {
         return ChannelUtil.getInstance().getChannel();
     }
 
-    public static boolean isChannel(String channel) {
-        return channel.equals(getChannel());
+    /** Whether the build's channel is one of these. */
+    public static boolean isChannel(String... channels) {
+        for (String channel : channels) {
+            if (channel.equals(getChannel())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user lets the app recommend anchors (the security settings' switch; on by default). */
+    public static boolean isRecommendEnabled() {
+        return AppHolder.getInstance().getSharedPreferences("mb_data", Context.MODE_PRIVATE).getBoolean("recommend_switch", true);
     }
 
     /** Channels whose builds are under store review. */

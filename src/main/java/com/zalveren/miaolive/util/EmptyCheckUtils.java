@@ -24,4 +24,11 @@ public final class EmptyCheckUtils {
     public static boolean hasText(CharSequence text) {
         return text != null && !TextUtils.isEmpty(text.toString().trim());
     }
+
+    /** Adds all of items to list; a null list or items adds nothing. */
+    public static <T> void safeAddAll(Collection<T> list, Collection<? extends T> items) {
+        if (list != null && items != null) {
+            list.addAll(items);
+        }
+    }
 }

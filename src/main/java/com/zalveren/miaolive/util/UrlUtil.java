@@ -63,6 +63,11 @@ public class UrlUtil {
         return "http://" + host("intl.", baseDomain) + path;
     }
 
+    /** The debug page's test domain, whatever the switch says. */
+    public static String getTestUrl(String path) {
+        return "http://" + PrefsUtil.getString("test_doamin", "") + path;
+    }
+
     public static String buildUrl(String path) {
         return "http://" + host("pay.", baseDomain) + path;
     }

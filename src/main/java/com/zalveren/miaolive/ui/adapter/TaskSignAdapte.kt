@@ -76,6 +76,6 @@ class TaskSignAdapte(data: List<SignInfo>) :
 
         binding.ivSignGiftBox.isEnabled = item.spState == 1
         binding.setPosition(position)
-        binding.setClickListener(itemClickListener)
+        binding.setClickListener(onItemClickListener)
     }
 }

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import c.a.p.a.b.b_2;
-import c.a.p.b.h_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.tg.base.model.Advertisement;
 import com.tg.base.model.Anchor;
@@ -33,7 +33,6 @@ import com.zalveren.miaolive.util.AppUtil;
 import com.zalveren.miaolive.util.UrlUtil;
 import com.zalveren.miaolive.util.JsonUtil;
 
-import h.f.h.d0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +163,7 @@ public class HotAnchorVM extends ListViewModel {
         // The constructor argument differs per entry point: 1 here, 2 in refresh and 3 in
         // loadMore. Every result of this load is written into this one object.
         HotAnchorData hotAnchorData = new HotAnchorData(1);
-        h_2<Object> subscribe = h_2.N(
+        Observable<Object> subscribe = Observable.merge(
                 loadHomeTabs(),
                 loadAnchorPage(page),
                 AdManager.getInstance().loadAds(),
@@ -179,7 +178,7 @@ public class HotAnchorVM extends ListViewModel {
         HotAnchorData hotAnchorData = new HotAnchorData(2);
         // Refresh reloads only the first anchor page and the ads. Tabs and recommended anchors are
         // not requested again.
-        h_2<Object> subscribe = h_2.N(
+        Observable<Object> subscribe = Observable.merge(
                 loadAnchorPage(page),
                 AdManager.getInstance().loadAds()
         );
@@ -194,66 +193,66 @@ public class HotAnchorVM extends ListViewModel {
             page = 1;
         }
         HotAnchorData hotAnchorData = new HotAnchorData(3);
-        h_2<PageList<Anchor>> subscribe = loadAnchorPage(page);
+        Observable<PageList<Anchor>> subscribe = loadAnchorPage(page);
         return subscribeRequest(subscribe, hotAnchorData);
     }
 
     /**
      * 获取主播列表
      */
-    private h_2<PageList<Anchor>> loadAnchorPage(int page) {
+    private Observable<PageList<Anchor>> loadAnchorPage(int page) {
         String defaultUrl = UrlUtil.getUrl("/mxfj/adanchorList");
 
         // The isTestDomian preference switches both host and path: the test URL uses
         // /mxfj/anchorList, the default uses /mxfj/adanchorList.
-        d0 params = HttpRequest.create(
+        HttpRequest params = HttpRequest.create(
                 PrefsUtil.getBoolean("isTestDomian", false)
                         ? UrlUtil.getTestUrl("/mxfj/anchorList") : defaultUrl
         )
-                .K("type", 1)
-                .K("useridx", User.get().getIdx())
-                .K("page", page)
-                .K("apiVer", 2);
+                .addQuery("type", 1)
+                .addQuery("useridx", User.get().getIdx())
+                .addQuery("page", page)
+                .addQuery("apiVer", 2);
 
         // The checking flag is sent only for these two channels. Every other channel omits the
         // parameter.
         if (AppUtil.isChannel("M00156", "M00123")) {
-            params.K("checking", AppHolder.getInstance().isChecking() ? 1 : 0);
+            params.addQuery("checking", AppHolder.getInstance().isChecking() ? 1 : 0);
         }
 
-        return params.o(Anchor.class)
-                .v(pageList -> pageList.getList().size() > 0)
-                .R(new ResponseTransformer<>());
+        return params.asResponsePageList(Anchor.class)
+                .filter(pageList -> pageList.getList().size() > 0)
+                .compose(new ResponseTransformer<>());
     }
 
     /**
      * 获取首页tab标签列表
      */
-    private h_2<List<HomeTab>> loadHomeTabs() {
+    private Observable<List<HomeTab>> loadHomeTabs() {
         return HttpRequest.create(UrlUtil.getUrl("/mxfj/tbList"))
-                .K("isEnglish", AppHolder.getInstance().isEnglish() ? 1 : 0)
-                .K("version", "1.0.6")
-                .K("apiversion", 5)
-                .K("devicetype", "android")
-                .m(DataHomeTab.class)
-                .w(dataHomeTab -> {
-                    return h_2.L(dataHomeTab.getTabList());
+                .addQuery("isEnglish", AppHolder.getInstance().isEnglish() ? 1 : 0)
+                .addQuery("version", "1.0.6")
+                .addQuery("apiversion", 5)
+                .addQuery("devicetype", "android")
+                .asResponse(DataHomeTab.class)
+                .flatMap(dataHomeTab -> {
+                    return Observable.just(dataHomeTab.getTabList());
                 })
-                .v(homeTabs -> homeTabs.size() > 0)
-                .R(new ResponseTransformer<>());
+                .filter(homeTabs -> homeTabs.size() > 0)
+                .compose(new ResponseTransformer<>());
     }
 
     /**
      * 推荐的主播
      */
-    private h_2<List<RecommendedAnchor>> loadRecommendedAnchors() {
+    private Observable<List<RecommendedAnchor>> loadRecommendedAnchors() {
         // When recommendation is off, this branch builds no request, so no RecommendedAnchor list
         // can reach dispatchData.
         if (AppUtil.isRecommendEnabled()) {
-            return AccountApi.getRecommendedAnchors().v(recommendedAnchors -> recommendedAnchors.size() > 0)
-                    .R(new ResponseTransformer<>());
+            return AccountApi.getRecommendedAnchors().filter(recommendedAnchors -> recommendedAnchors.size() > 0)
+                    .compose(new ResponseTransformer<>());
         } else {
-            return h_2.s();
+            return Observable.empty();
         }
     }
 
@@ -356,11 +355,11 @@ public class HotAnchorVM extends ListViewModel {
         }
     }
 
-    private boolean subscribeRequest(h_2<?> subscribe, HotAnchorData hotAnchorData) {
+    private boolean subscribeRequest(Observable<?> subscribe, HotAnchorData hotAnchorData) {
         // The earlier disposables are cleared before this request's subscription is added.
         clearDisposable();
 
-        return addDisposable(subscribe.P(b_2.b()).a0(o -> {
+        return addDisposable(subscribe.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             onDataLoaded(hotAnchorData, o);
         }, throwable -> {
             onLoadError(hotAnchorData, throwable);

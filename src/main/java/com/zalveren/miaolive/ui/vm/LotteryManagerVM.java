@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import c.a.p.a.b.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import com.huodong.yanyu.R;
 import com.tg.base.model.PageList;
@@ -57,12 +57,12 @@ public class LotteryManagerVM extends ListViewModel {
         clearDisposable();
 
         return addDisposable(HttpRequest.create(UrlUtil.getUrl("/Prize/PrizeManageList"))
-                .K("useridx", User.get().getIdx())
-                .K("page", page)
-                .o(LotteryManagerItem.class)
-                .R(new ResponseTransformer<>(new PageList<LotteryManagerItem>()))
-                .P(b_2.b())
-                .Z(this::onPageLoaded, this::onLoadError));
+                .addQuery("useridx", User.get().getIdx())
+                .addQuery("page", page)
+                .asResponsePageList(LotteryManagerItem.class)
+                .compose(new ResponseTransformer<>(new PageList<LotteryManagerItem>()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPageLoaded, this::onLoadError));
     }
 
     /**

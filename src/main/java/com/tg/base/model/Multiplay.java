@@ -1,0 +1,33 @@
+package com.tg.base.model;
+
+/**
+ * A multi-person video room shown in the hot list, at its position among the anchors.
+ */
+public class Multiplay {
+    private int roomId;
+    private String roomName;
+    private String roomPic;
+    private int onlineNum;
+    private int position;
+
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getRoomPic() {
+        return roomPic;
+    }
+
+    public int getOnlineNum() {
+        return onlineNum;
+    }
+
+    /** The position to insert at in a list of this size: the room's position, kept within the list. */
+    public int getSafePosition(int size) {
+        return Math.max(0, Math.min(position, size));
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalveren.miaolive.model;
+
+/**
+ * An anchor recommended to the user.
+ */
+public class RecommendedAnchor {
+    private int useridx;
+    private String nickname;
+    private String photo;
+}
