@@ -61,6 +61,7 @@ public class StandInServer {
         SettingsRoutes.install(this);
         AccountRoutes.install(this);
         HomeRoutes.install(this);
+        RoomRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */

@@ -1,19 +1,24 @@
 // Stand-in for androidx.databinding's ViewDataBinding (the data-binding runtime is not served by a
 // registry): the base of the bindings that build/BindingGen.java generates from the layouts. A
-// variable set through a binding is applied at once (executeBindings).
+// variable set through a binding is applied at once (executeBindings); a LiveData read in an
+// expression through observe(..) applies it again on each change while a lifecycle owner is set.
 package androidx.databinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public abstract class ViewDataBinding {
     private final View mRoot;
     private LifecycleOwner mLifecycleOwner;
+    private final Set<LiveData<?>> mObserved = new HashSet<>();
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -36,6 +41,20 @@ public abstract class ViewDataBinding {
     }
 
     protected abstract void executeBindings();
+
+    /**
+     * The value of a LiveData that an expression reads; with a lifecycle owner set, the bindings
+     * are applied again whenever it changes.
+     */
+    protected <T> T observe(LiveData<T> data) {
+        if (data == null) {
+            return null;
+        }
+        if (mLifecycleOwner != null && mObserved.add(data)) {
+            data.observe(mLifecycleOwner, value -> executeBindings());
+        }
+        return data.getValue();
+    }
 
     /** The view with this id under any of the roots, or null. */
     @SuppressWarnings("unchecked")

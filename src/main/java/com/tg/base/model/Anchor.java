@@ -2,11 +2,14 @@ package com.tg.base.model;
 
 import com.zalveren.miaolive.base.MultiItemEntity;
 
+import java.io.Serializable;
+
 /**
- * A row of the home hot list: an anchor, or a multi-person room, voice room or game placed among
- * the anchors (its item type tells which).
+ * An anchor and the room to enter: a row of the home hot list (an anchor, or a multi-person room,
+ * voice room or game placed among the anchors, its item type tells which), or a live room the user
+ * enters, with its server, stream address (flv) and whether the user enters it as its manager.
  */
-public class Anchor implements MultiItemEntity {
+public class Anchor implements MultiItemEntity, Serializable {
     public static final int TYPE_ANCHOR = 0;
     public static final int TYPE_MULTIPLAY = 1;
     public static final int TYPE_VOICE = 2;
@@ -18,9 +21,12 @@ public class Anchor implements MultiItemEntity {
     private String photo;
     private int onlineNum;
     private int itemType = TYPE_ANCHOR;
+    private String flv;
+    private int serverId;
+    private boolean liveManager;
 
-    /** An anchor as the hot list's answer gives it. */
-    private Anchor() {
+    /** An anchor as the hot list's answer gives it, or one filled by its setters. */
+    public Anchor() {
     }
 
     public Anchor(Multiplay multiplay) {
@@ -70,5 +76,33 @@ public class Anchor implements MultiItemEntity {
     @Override
     public int getItemType() {
         return itemType;
+    }
+
+    public void setFlv(String flv) {
+        this.flv = flv;
+    }
+
+    public void setRoomId(int roomId) {
+        this.roomId = roomId;
+    }
+
+    public void setServerId(int serverId) {
+        this.serverId = serverId;
+    }
+
+    public void setUserIdx(int userIdx) {
+        this.useridx = userIdx;
+    }
+
+    public void setBigPic(String bigPic) {
+        this.photo = bigPic;
+    }
+
+    public void setAnchorName(String anchorName) {
+        this.nickname = anchorName;
+    }
+
+    public void setLiveManager(boolean liveManager) {
+        this.liveManager = liveManager;
     }
 }

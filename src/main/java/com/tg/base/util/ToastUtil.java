@@ -32,6 +32,10 @@ public class ToastUtil {
         show(message);
     }
 
+    public static void showMessageRes(int resId) {
+        show(resId);
+    }
+
     /** A tip; a long toast when longDuration. */
     public static void showTipMessage(String message, boolean longDuration) {
         show(message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);

@@ -5,6 +5,7 @@ import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonElement;
 import com.tg.base.util.HttpRequest;
 import com.zalveren.miaolive.model.GeetAuth;
+import com.zalveren.miaolive.model.LiveRoomManage;
 import com.zalveren.miaolive.model.LogoutStatus;
 import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.model.RecommendedAnchor;
@@ -51,6 +52,13 @@ public class AccountApi {
                 .addQuery("useridx", User.get().getIdx())
                 .asResponse(RecommendedAnchor[].class)
                 .map(Arrays::asList);
+    }
+
+    /** The live, multi-person and voice rooms the user owns or manages. */
+    public static Observable<LiveRoomManage> getLiveRoomManage() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Room/Manage"))
+                .addQuery("useridx", User.get().getIdx())
+                .asResponse(LiveRoomManage.class);
     }
 
     /** The account behind a one-click login's token. */

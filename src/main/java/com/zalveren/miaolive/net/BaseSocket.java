@@ -6,6 +6,11 @@ import com.google.gson.JsonParser;
 import com.zalveren.miaolive.model.EventLogin;
 import com.zalveren.miaolive.model.TaskActiveReward;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.event.EventRoomMessage;
+import com.zalveren.miaolive.ui.multiplayervideo.model.MrRoomSetting;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatOperateAdmin;
+import com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomNotice;
+import com.zalveren.miaolive.ui.voiceroom.model.VrRoomSetting;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -32,6 +37,16 @@ import java.util.concurrent.Executors;
  */
 public class BaseSocket {
     public static final int LOGIN = 1000;
+    /** A multi-person room's manager change: (roomId, useridx, 0 revoke). */
+    public static final int MULTI_ROOM_ADMIN = 1070;
+    /** A multi-person room's settings save: (roomid, serverid, name, notice, countdown). */
+    public static final int MULTI_ROOM_SETTING = 1071;
+    /** A voice room's notice: (roomid, serverId, title, content). */
+    public static final int VOICE_ROOM_NOTICE = 1073;
+    /** A voice room's settings change: (VrRoomSetting as JSON). */
+    public static final int VOICE_ROOM_SETTING = 1074;
+    /** A voice room's manager change: (roomId, useridx, 0 revoke). */
+    public static final int VOICE_ROOM_ADMIN = 1075;
     /** Claims a done task's reward: args the task id. */
     public static final int TASK_REWARD = 3017;
     /** Signs in for today (the 7-day sign-in). */
@@ -185,11 +200,24 @@ public class BaseSocket {
                     User.get().setCash(data.get("cash").getAsLong());
                 } else if (cmd == TASK_REWARD || cmd == USER_SIGN) {
                     EventBus.getDefault().post(GSON.fromJson(data, TaskActiveReward.class));
+                } else if (cmd == VOICE_ROOM_SETTING) {
+                    EventBus.getDefault().post(GSON.fromJson(data, VrRoomSetting.class));
+                } else if (cmd == MULTI_ROOM_SETTING) {
+                    EventBus.getDefault().post(GSON.fromJson(data, MrRoomSetting.class));
+                } else if (cmd == VOICE_ROOM_NOTICE && isDone(data)) {
+                    EventBus.getDefault().post(new EventRoomMessage(cmd, GSON.fromJson(data, VoiceRoomNotice.class)));
+                } else if ((cmd == MULTI_ROOM_ADMIN || cmd == VOICE_ROOM_ADMIN) && isDone(data)) {
+                    EventBus.getDefault().post(new EventRoomMessage(cmd, GSON.fromJson(data, VideoChatOperateAdmin.class)));
                 }
             }
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether a reply tells of a change made (code 0) rather than a refusal. */
+    private static boolean isDone(JsonObject data) {
+        return !data.has("code") || data.get("code").getAsInt() == 0;
     }
 
     private void onLogin(JsonObject data) {

@@ -55,7 +55,7 @@ public class LiveRoomManagerActivity extends BaseActivity {
         roomManage = new LiveRoomManage();
         // Each emission is copied by onRoomsLoaded, but the list is only built in the completion
         // callback. A failed request therefore renders nothing.
-        addDisposable(AccountApi.getLiveRoomManage().j0(RxLife.toMain(this))
+        addDisposable(AccountApi.getLiveRoomManage().to(RxLife.toMain(this))
                 .subscribe(this::onRoomsLoaded, throwable -> { }, this::onRoomsLoadComplete));
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import app.permission.helper.PermissionHelper
+import com.permissionx.guolindev.PermissionX as PermissionHelper
 import com.huodong.yanyu.R
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope

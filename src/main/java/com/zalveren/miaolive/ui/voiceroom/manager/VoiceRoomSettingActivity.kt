@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import base.support.permission.PermissionHelper
+import com.permissionx.guolindev.PermissionX as PermissionHelper
 import com.huodong.yanyu.R
 import com.tg.base.util.ToastUtil
 import com.zalveren.album.PhotoListActivity
