@@ -11,6 +11,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import backend.HomeRoutes;
+
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
@@ -39,6 +41,11 @@ public class StartApp extends AppTestSupport {
     @Test
     public void start() throws Exception {
         server.store().addStartupAd("", "", 3);
+        HomeRoutes home = HomeRoutes.of(server);
+        for (String anchor : new String[]{"Ann", "Bo", "Cai", "Dee"}) {
+            home.addAnchor(anchor, 100 + anchor.length());
+        }
+        home.addVoiceRoom("Evening songs", 42, 2);
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         show(current);
         SplashTipDF[] tip = new SplashTipDF[1];
@@ -54,11 +61,23 @@ public class StartApp extends AppTestSupport {
             current = launch(next);
             show(current);
         }
+        closeDialogs((FragmentActivity) current);
         for (int tab : new int[]{R.id.follow_tab, R.id.message_tab, R.id.me_tab}) {
             current.findViewById(tab).performClick();
             await(() -> true);
             show(current);
+            closeDialogs((FragmentActivity) current);
         }
+    }
+
+    /** Closes the dialogs on screen, as the user would. */
+    private static void closeDialogs(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).dismissAllowingStateLoss();
+            }
+        }
+        await(() -> true);
     }
 
     private void show(Activity activity) throws IOException {
