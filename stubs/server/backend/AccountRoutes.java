@@ -3,6 +3,9 @@
 // deletion and its review, authorising another app, and the phone-binding steps.
 package backend;
 
+import static backend.StandInServer.toInt;
+import static backend.StandInServer.signedIn;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -199,14 +202,4 @@ public final class AccountRoutes {
         return n;
     }
 
-    private static int toInt(Object value) {
-        if (value instanceof Number n) {
-            return n.intValue();
-        }
-        try {
-            return Integer.parseInt(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -4,6 +4,8 @@
 // reward, 3018 signs in). It answers from the anchors, rooms, prizes and tasks that tests add.
 package backend;
 
+import static backend.StandInServer.toInt;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -334,14 +336,4 @@ public class HomeRoutes {
         return (size + PAGE_SIZE - 1) / PAGE_SIZE;
     }
 
-    private static int toInt(Object value) {
-        if (value instanceof Number n) {
-            return n.intValue();
-        }
-        try {
-            return Integer.parseInt(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

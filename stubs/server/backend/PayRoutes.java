@@ -3,6 +3,8 @@
 // balances, answered from what it stores.
 package backend;
 
+import static backend.StandInServer.toInt;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -297,11 +299,4 @@ public final class PayRoutes {
         }
     }
 
-    private static int toInt(Object value) {
-        try {
-            return Integer.parseInt(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

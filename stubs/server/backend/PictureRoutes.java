@@ -2,6 +2,8 @@
 // for tests and the start command. This area holds the rooms' picture albums.
 package backend;
 
+import static backend.StandInServer.toInt;
+
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -122,11 +124,4 @@ public final class PictureRoutes {
         return roomId;
     }
 
-    private static int toInt(String value) {
-        try {
-            return Integer.parseInt(value == null ? "" : value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -2,6 +2,9 @@
 // for tests and the start command. This area answers the room-management screens.
 package backend;
 
+import static backend.StandInServer.toInt;
+import static backend.StandInServer.signedIn;
+
 import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -125,7 +128,7 @@ public class RoomRoutes {
         Store store = server.store();
 
         server.route("/Room/Manage", params -> {
-            int useridx = user(store, params);
+            int useridx = signedIn(store, params);
             Map<String, Object> data = new LinkedHashMap<>();
             List<Map<String, Object>> multi = new ArrayList<>();
             List<Map<String, Object>> voice = new ArrayList<>();
@@ -148,14 +151,14 @@ public class RoomRoutes {
         });
 
         server.route("/VoiceRoom/Info", params -> {
-            int useridx = user(store, params);
+            int useridx = signedIn(store, params);
             synchronized (rooms) {
                 return voiceInfo(managed(rooms, Kind.VOICE, params.get("roomId"), useridx, 1));
             }
         });
 
         server.route("/VoiceRoom/UploadPic", params -> {
-            int useridx = user(store, params);
+            int useridx = signedIn(store, params);
             synchronized (rooms) {
                 Room room = managed(rooms, Kind.VOICE, params.get("roomId"), useridx, VICE_OWNER);
                 room.roomPic = picture(server, rooms, params);
@@ -164,7 +167,7 @@ public class RoomRoutes {
         });
 
         server.route("/MultiRoom/UploadPic", params -> {
-            int useridx = user(store, params);
+            int useridx = signedIn(store, params);
             synchronized (rooms) {
                 Room room = managed(rooms, Kind.MULTI, params.get("roomId"), useridx, OWNER);
                 room.roomPic = picture(server, rooms, params);
@@ -173,7 +176,7 @@ public class RoomRoutes {
         });
 
         server.route("/Room/Managers", params -> {
-            int useridx = user(store, params);
+            int useridx = signedIn(store, params);
             Kind kind = toInt(params.get("roomType")) == 0 ? Kind.MULTI : Kind.VOICE;
             List<Map<String, Object>> result = new ArrayList<>();
             synchronized (rooms) {
@@ -422,23 +425,4 @@ public class RoomRoutes {
         return reply;
     }
 
-    /** The requesting user, who must have an account. */
-    private static int user(Store store, Map<String, String> params) throws StandInServer.Refusal {
-        int useridx = toInt(params.get("useridx"));
-        if (store.account(useridx) == null) {
-            throw new StandInServer.Refusal(1, "not logged in");
-        }
-        return useridx;
-    }
-
-    private static int toInt(Object value) {
-        if (value instanceof Number n) {
-            return n.intValue();
-        }
-        try {
-            return Integer.parseInt(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -2,6 +2,9 @@
 // for tests and the start command. This area answers the settings screens and the log upload.
 package backend;
 
+import static backend.StandInServer.toInt;
+import static backend.StandInServer.signedIn;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -70,7 +73,7 @@ public class SettingsRoutes {
         Store store = server.store();
 
         server.route("/Follow/PushList", params -> {
-            int useridx = user(store, params);
+            int useridx = signedIn(store, params);
             int page = Math.max(1, toInt(params.get("page")));
             List<Integer> anchors = settings.follows(useridx);
             List<Map<String, Object>> result = new ArrayList<>();
@@ -90,7 +93,7 @@ public class SettingsRoutes {
         });
 
         server.route("/Follow/SetPush", params -> {
-            int useridx = user(store, params);
+            int useridx = signedIn(store, params);
             int anchoridx = toInt(params.get("anchoridx"));
             if (!settings.follows(useridx).contains(anchoridx)) {
                 throw new StandInServer.Refusal(1, "not following this anchor");
@@ -132,23 +135,4 @@ public class SettingsRoutes {
         });
     }
 
-    /** The requesting user, who must have an account. */
-    private static int user(Store store, Map<String, String> params) throws StandInServer.Refusal {
-        int useridx = toInt(params.get("useridx"));
-        if (store.account(useridx) == null) {
-            throw new StandInServer.Refusal(1, "not logged in");
-        }
-        return useridx;
-    }
-
-    private static int toInt(Object value) {
-        if (value instanceof Number n) {
-            return n.intValue();
-        }
-        try {
-            return Integer.parseInt(String.valueOf(value).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

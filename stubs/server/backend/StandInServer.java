@@ -477,6 +477,15 @@ public class StandInServer {
         }
     }
 
+    /** The requesting user (param useridx), who must have an account. */
+    static int signedIn(Store store, Map<String, String> params) throws Refusal {
+        int useridx = toInt(params.get("useridx"));
+        if (store.account(useridx) == null) {
+            throw new Refusal(1, "not logged in");
+        }
+        return useridx;
+    }
+
     private static Map<String, Object> user(Store.Account account, int loginType) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("idx", account.idx());
@@ -488,7 +497,8 @@ public class StandInServer {
         return user;
     }
 
-    private static int toInt(Object value) {
+    /** A number the app sent (a JSON number, or text); 0 when it is none. */
+    static int toInt(Object value) {
         if (value instanceof Number n) {
             return n.intValue();
         }

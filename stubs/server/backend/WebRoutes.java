@@ -2,6 +2,8 @@
 // for tests and the start command. These are the web pages that WebActivity opens.
 package backend;
 
+import static backend.StandInServer.toInt;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -53,14 +55,6 @@ final class WebRoutes {
                 + "</title></head><body><h1>" + escape(name) + "</h1><p id=\"user\">" + user + "</p>"
                 + "<button onclick=\"window.android.closePage()\">Close</button></body></html>";
         return new StandInServer.Raw(HTML, html);
-    }
-
-    private static int toInt(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String escape(String text) {
