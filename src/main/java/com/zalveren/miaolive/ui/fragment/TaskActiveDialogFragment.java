@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huodong.yanyu.R;
+import com.tg.base.http.exception.EmptyDataException;
 import com.tg.base.util.HttpRequest;
 import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.databinding.FragmentTaskActiveBinding;
@@ -69,8 +70,13 @@ public class TaskActiveDialogFragment extends BaseDialogFragment implements Task
                 .addQuery("useridx", User.get().getIdx())
                 .asResponse(MyTask.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onTasksLoaded, throwable -> ToastUtil.show(throwable.getMessage()));
+                .subscribe(this::onTasksLoaded, TaskActiveErrorHandler.INSTANCE);
         return binding.getRoot();
+    }
+
+    /** A failed task-list request: an answer with no tasks is no error; any other is shown. */
+    static boolean onTaskListError(Throwable th) {
+        return th instanceof EmptyDataException;
     }
 
     @Override

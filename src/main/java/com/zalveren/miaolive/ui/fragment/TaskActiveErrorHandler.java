@@ -25,6 +25,6 @@ public final class TaskActiveErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return TaskActiveDialogFragment.access$12900(th);
+        return TaskActiveDialogFragment.onTaskListError(th);
     }
 }

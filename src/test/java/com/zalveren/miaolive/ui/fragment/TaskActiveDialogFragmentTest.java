@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -115,6 +116,18 @@ public class TaskActiveDialogFragmentTest extends AppTestSupport {
 
         assertEquals(List.of(false, false, false, false, false, false, false), marks(days, R.id.iv_sign_current_day));
         assertEquals("Claimed", state(tasks, 1).getText().toString());
+    }
+
+    @Test
+    public void aFailedTaskListIsHandedToTheDialogWhichShowsItsMessage() {
+        server.stop();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        dialog = TaskActiveDialogFragment.newInstance();
+        dialog.showDialog(activity.getSupportFragmentManager());
+
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
     }
 
     /** Per day, whether the view is selected (the day cell) or shown (the today mark). */
