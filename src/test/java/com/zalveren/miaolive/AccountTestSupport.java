@@ -1,15 +1,11 @@
 package com.zalveren.miaolive;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.huodong.yanyu.R;
 import com.tg.base.crypto.AesUtil;
@@ -55,23 +51,11 @@ public abstract class AccountTestSupport extends AppTestSupport {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Shows a fragment in a plain screen whose container is edit_content_layout. */
-    protected static HostActivity host(Fragment fragment) {
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(R.id.edit_content_layout, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host;
-    }
-
-    /** A plain screen for fragments the app hosts in an edit_content_layout container. */
-    public static class HostActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.edit_content_layout);
-            setContentView(content);
-        }
+    /** Waits for the app's account host to show a page of this type in its edit_content_layout. */
+    protected static <T extends Fragment> T awaitPage(FragmentActivity host, Class<T> type) {
+        Fragment[] page = new Fragment[1];
+        await(() -> type.isInstance(page[0] = host.getSupportFragmentManager().findFragmentById(R.id.edit_content_layout))
+                && page[0].getView() != null);
+        return type.cast(page[0]);
     }
 }

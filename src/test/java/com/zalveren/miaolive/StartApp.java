@@ -68,6 +68,8 @@ public class StartApp extends AppTestSupport {
             show(current);
             closeDialogs((FragmentActivity) current);
         }
+        // The me tab's own page, once the guest's bind dialog is closed.
+        show(current);
     }
 
     /** Closes the dialogs on screen, as the user would. */

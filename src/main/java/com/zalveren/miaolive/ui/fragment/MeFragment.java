@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +12,41 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.FragmentMeNewBinding;
+import com.zalveren.miaolive.databinding.ItemMeFragmentBinding;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.ui.activity.LiveRoomManagerActivity;
+import com.zalveren.miaolive.ui.activity.MyLotteryManagerActivity;
+import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
+import com.zalveren.miaolive.ui.activity.SettingManagerActivity;
 
 /**
- * The me tab.
+ * The me tab: the user's name, idx and balance, and a row each for the user's own screens.
  */
 public class MeFragment extends Fragment {
+    private FragmentMeNewBinding binding;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_me_new, container, false).getRoot();
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_me_new, container, false);
+        row(binding.myRooms, R.string.live_room_manager, new Intent(requireContext(), LiveRoomManagerActivity.class));
+        row(binding.recharge, R.string.recharge, RechargeH5Activity.getIntent(requireContext()));
+        row(binding.myLotteries, R.string.lottery_manager_title, new Intent(requireContext(), MyLotteryManagerActivity.class));
+        row(binding.setting, R.string.setting, new Intent(requireContext(), SettingManagerActivity.class));
+        return binding.getRoot();
+    }
+
+    /** Shows the user as it is now, also after a screen the tab opened (a recharge) closes. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.tvName.setText(User.get().getNickname());
+        binding.tvIdx.setText(getString(R.string.me_idx, User.get().getIdx()));
+        binding.tvBalance.setText(getString(R.string.recharge_coins, User.get().getCash()));
+    }
+
+    private void row(ItemMeFragmentBinding row, int title, Intent screen) {
+        row.setTitle(getString(title));
+        row.getRoot().setOnClickListener(v -> startActivity(screen));
     }
 }

@@ -13,9 +13,11 @@ import com.huodong.yanyu.R;
 import com.zalveren.miaolive.AccountTestSupport;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.PhoneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
@@ -32,17 +34,14 @@ public class PhoneActionTest extends AccountTestSupport {
     public void aWrongAnswerIsToldByItsOwnerAndTheRightOneBindsThePhoneAndLogsInAgain() {
         int idx = signIn("Ann");
         AccountRoutes.of(server).setSecurityAnswer(idx, "blue");
-        PhoneActionCheckQuestionFragment question = new PhoneActionCheckQuestionFragment();
-        HostActivity host = host(question);
+        PhoneActivity host = Robolectric.buildActivity(PhoneActivity.class, PhoneActivity.getIntent(AppHolder.getInstance(), false)).setup().get();
+        PhoneActionCheckQuestionFragment question = awaitPage(host, PhoneActionCheckQuestionFragment.class);
 
         enter(question, "red");
         awaitToast("密保答案错误");
 
         enter(question, "blue");
-        Fragment[] finish = new Fragment[1];
-        await(() -> (finish[0] = host.getSupportFragmentManager().findFragmentById(R.id.edit_content_layout)) instanceof PhoneActionFinishFragment
-                && finish[0].getView() != null);
-        enter(finish[0], "13800000000");
+        enter(awaitPage(host, PhoneActionFinishFragment.class), "13800000000");
 
         Intent next = awaitNextActivity(host);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
