@@ -15,7 +15,8 @@ import java.util.WeakHashMap;
 
 /**
  * Room albums: each room (roomType and roomId) keeps up to 9 pictures, listed, uploaded (one
- * picture file in the multipart part "file") and deleted by id ("12,34") through the app's API.
+ * picture file in the multipart part "file") and deleted by id ("12,34") through the app's API;
+ * each picture's bytes are served at its address.
  */
 public final class PictureRoutes {
     static final int MAX_PICTURES = 9;
@@ -59,8 +60,8 @@ public final class PictureRoutes {
             }
             int id = nextId++;
             String ext = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : "";
-            Picture picture = new Picture(id, "http://" + server.httpAddress() + "/Room/Picture/"
-                    + roomType + "/" + roomId + "/" + id + ext, fileName, bytes);
+            Picture picture = new Picture(id, server.serve("/Room/Picture/"
+                    + roomType + "/" + roomId + "/" + id + ext, bytes), fileName, bytes);
             album.add(picture);
             return picture;
         }

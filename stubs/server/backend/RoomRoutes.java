@@ -352,7 +352,7 @@ public class RoomRoutes {
         return room;
     }
 
-    /** Keeps an uploaded picture (the "file" part) and gives its address. */
+    /** Keeps an uploaded picture (the "file" part), served at the address it gives. */
     private static String picture(StandInServer server, Rooms rooms, Map<String, String> params)
             throws StandInServer.Refusal {
         String file = params.get("file");
@@ -361,7 +361,7 @@ public class RoomRoutes {
         }
         String name = params.getOrDefault("file.filename", "");
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".jpg";
-        return "http://" + server.httpAddress() + "/RoomPic/" + (++rooms.pictures) + ext;
+        return server.serve("/RoomPic/" + (++rooms.pictures) + ext, Base64.getDecoder().decode(file));
     }
 
     private static Map<String, Object> liveRoom(Store store, Room room) {

@@ -15,13 +15,16 @@ import java.util.WeakHashMap;
 
 /**
  * The settings area: followed anchors' go-live notifications (a master switch per user, set over
- * the socket, and a switch per followed anchor, paged over HTTP) and the uploaded diagnostic logs.
+ * the socket, and a switch per followed anchor, paged over HTTP), each user's hide settings (set
+ * over the socket, kept in the store) and the uploaded diagnostic logs.
  */
 public class SettingsRoutes {
     /** Anchors per page of /Follow/PushList. */
     static final int PAGE_SIZE = 20;
     /** The socket command of the go-live notification master switch: (idx, on 1/0). */
     static final int NOTIFY_LIVE_STATUS = 1082;
+    /** The socket command of the user's hide settings: (idx, room hide, enter hide). */
+    static final int USER_HIDE = 1081;
 
     private static final Map<StandInServer, Settings> AREAS =
             Collections.synchronizedMap(new WeakHashMap<>());
@@ -118,6 +121,21 @@ public class SettingsRoutes {
             }
             reply.put("code", 0);
             reply.put("allSwitch", on ? 1 : 0);
+            return reply;
+        });
+
+        server.command(USER_HIDE, (args, fromIdx) -> {
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (fromIdx == 0 || args.size() < 3) {
+                reply.put("code", 1);
+                reply.put("msg", "not logged in");
+                return reply;
+            }
+            store.setHide(fromIdx, toInt(args.get(1)), toInt(args.get(2)));
+            int[] hide = store.hide(fromIdx);
+            reply.put("code", 0);
+            reply.put("roomHideState", hide[0]);
+            reply.put("enterHideState", hide[1]);
             return reply;
         });
 

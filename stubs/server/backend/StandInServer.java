@@ -118,12 +118,21 @@ public class StandInServer {
     }
 
     /** A route's answer sent as it is with its content type (a web page, a file), not wrapped. */
-    public record Raw(String type, String body) {
+    public record Raw(String type, byte[] body) {
+        public Raw(String type, String body) {
+            this(type, body.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** Adds an HTTP path; params are its query and form fields together. */
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Serves a stored file's bytes at this path from now on, and gives its address. */
+    public String serve(String path, byte[] bytes) {
+        route(path, params -> new Raw("application/octet-stream", bytes));
+        return "http://" + httpAddress() + path;
     }
 
     /** Adds a socket command. */
@@ -335,7 +344,11 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int status, String type, String body)
             throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes)
+            throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -486,7 +499,7 @@ public class StandInServer {
         return useridx;
     }
 
-    private static Map<String, Object> user(Store.Account account, int loginType) {
+    private Map<String, Object> user(Store.Account account, int loginType) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("idx", account.idx());
         user.put("nickname", account.nickname());
@@ -494,6 +507,9 @@ public class StandInServer {
         user.put("level", account.level());
         user.put("token", UUID.randomUUID().toString().replace("-", ""));
         user.put("loginType", loginType);
+        int[] hide = store.hide(account.idx());
+        user.put("roomHideState", hide[0]);
+        user.put("enterHideState", hide[1]);
         return user;
     }
 

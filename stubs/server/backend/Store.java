@@ -51,6 +51,7 @@ public class Store {
     private final List<String> loginErrors = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Kid> kids = new HashMap<>();
+    private final Map<Integer, int[]> hides = new HashMap<>();
     private int nextIdx = 10001;
     private Update update = new Update("1.0", false, "", "");
     private boolean auditStatus;
@@ -174,6 +175,16 @@ public class Store {
     public synchronized void setKidServiceState(int platform, String userId, int serviceState) {
         Kid k = syncKid(platform, userId);
         kids.put(platform + ":" + userId, new Kid(k.mode(), k.password(), serviceState));
+    }
+
+    /** Sets a user's hide states: room hide (not among a room's audience), then enter hide. */
+    public synchronized void setHide(int idx, int roomHide, int enterHide) {
+        hides.put(idx, new int[]{roomHide, enterHide});
+    }
+
+    /** A user's hide states, room hide then enter hide; both 0 until set. */
+    public synchronized int[] hide(int idx) {
+        return hides.getOrDefault(idx, new int[2]).clone();
     }
 
     /** Sets the clock the kid curfew (22:00-6:00) is read from. */

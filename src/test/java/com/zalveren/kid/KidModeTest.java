@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.huodong.yanyu.R;
@@ -64,6 +65,22 @@ public class KidModeTest extends AppTestSupport {
         kid.findViewById(R.id.btn_next).performClick();
         await(kid::isFinishing);
         assertTrue(kid.isFinishing());
+    }
+
+    @Test
+    public void theFindPasswordPageNamesTheMailAddress() throws Exception {
+        signIn(20003);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> server.store().requests().stream().anyMatch(r -> r.startsWith("/Kid/Status")) && !KidManager.INSTANCE.isProtected());
+        KidManager.INSTANCE.openAntiAddiction(home, 0);
+        KidActivity kid = launch(shadowOfApp().getNextStartedActivity());
+        await(() -> kid.findViewById(R.id.tv_find_pwd) != null);
+
+        kid.findViewById(R.id.tv_find_pwd).performClick();
+        await(() -> kid.findViewById(R.id.email) != null);
+
+        assertTrue(((TextView) kid.findViewById(R.id.email)).getText().toString()
+                .contains("发送邮件至" + home.getString(R.string.kid_email) + "，"));
     }
 
     private static org.robolectric.shadows.ShadowApplication shadowOfApp() {

@@ -88,8 +88,16 @@ public class User {
         return enterHideState;
     }
 
+    public void setEnterHideState(int enterHideState) {
+        this.enterHideState = enterHideState;
+    }
+
     public int getRoomHideState() {
         return roomHideState;
+    }
+
+    public void setRoomHideState(int roomHideState) {
+        this.roomHideState = roomHideState;
     }
 
     public boolean isLogin() {

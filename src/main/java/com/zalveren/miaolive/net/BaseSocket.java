@@ -51,6 +51,8 @@ public class BaseSocket {
     public static final int TASK_REWARD = 3017;
     /** Signs in for today (the 7-day sign-in). */
     public static final int USER_SIGN = 3018;
+    /** The user's hide settings: (idx, room hide, enter hide); the answer carries both states. */
+    public static final int USER_HIDE = 1081;
     /** The user's master switch for go-live notifications of followed anchors. */
     public static final int NOTIFY_LIVE_STATUS = 1082;
     /** Asks for the signed-in user's coin balance; the answer's data carries "cash". */
@@ -198,6 +200,9 @@ public class BaseSocket {
                     onLogin(data);
                 } else if (cmd == CASH_4_CHARGE && data.has("cash")) {
                     User.get().setCash(data.get("cash").getAsLong());
+                } else if (cmd == USER_HIDE && isDone(data)) {
+                    User.get().setEnterHideState(data.get("enterHideState").getAsInt());
+                    User.get().setRoomHideState(data.get("roomHideState").getAsInt());
                 } else if (cmd == TASK_REWARD || cmd == USER_SIGN) {
                     EventBus.getDefault().post(GSON.fromJson(data, TaskActiveReward.class));
                 } else if (cmd == VOICE_ROOM_SETTING) {

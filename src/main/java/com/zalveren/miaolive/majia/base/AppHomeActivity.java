@@ -37,7 +37,7 @@ public abstract class AppHomeActivity extends MobileActivity {
         mBinding.messageTab.setOnClickListener(v -> switchTab("message"));
         mBinding.meTab.setOnClickListener(v -> switchTab("me"));
         switchTab("home");
-        KidManager.INSTANCE.init(0, getString(R.string.app_name), String.valueOf(User.get().getIdx()), "", KidActivity.class);
+        KidManager.INSTANCE.init(0, getString(R.string.app_name), String.valueOf(User.get().getIdx()), getString(R.string.kid_email), KidActivity.class);
         KidManager.INSTANCE.checkAndShowTip(this, getSupportFragmentManager(), null);
     }
 

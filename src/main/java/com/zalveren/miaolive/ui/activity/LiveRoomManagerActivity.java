@@ -64,6 +64,7 @@ public class LiveRoomManagerActivity extends BaseActivity {
         if (roomManage.getMyRoom() == null && roomManage.getMyManageRoom() == null && !EmptyCheckUtils.isNotEmpty(roomManage.getMultiRoom()) && !EmptyCheckUtils.isNotEmpty(roomManage.getVoiceRoom())) {
             noResultLayout.setVisibility(View.VISIBLE);
         } else {
+            noResultLayout.setVisibility(View.GONE);
             // Cleared first because loadRooms runs on every resume. Without this, rows would
             // repeat after each return to the screen.
             sections.clear();

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.base.OnItemClickListener;
 import com.zalveren.miaolive.databinding.ItemPictureCardBinding;
@@ -70,6 +71,7 @@ public class RoomPicturesAdapter extends RecyclerView.Adapter<RoomPicturesAdapte
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         if (holder.binding instanceof ItemPictureCardBinding) {
             ((ItemPictureCardBinding) holder.binding).setItem(pictures.get(position));
+            Glide.with(holder.itemView).load(pictures.get(position).getUrl()).into(((ItemPictureCardBinding) holder.binding).icPic);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.databinding.DialogPicturePreviewBinding;
 import com.zalveren.miaolive.databinding.ItemPicturePreviewBinding;
@@ -97,6 +98,7 @@ public class PicturePreviewDF extends BaseDialogFragment {
             ItemPicturePreviewBinding page = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()),
                     R.layout.item_picture_preview, container, false);
             page.setItem(pictures.get(position));
+            Glide.with(container).load(pictures.get(position).getUrl()).into(page.ivPreview);
             page.setClick(v -> dismiss());
             container.addView(page.getRoot());
             return page.getRoot();

@@ -15,9 +15,11 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +105,7 @@ public class RoomPicturesActivityTest extends AppTestSupport {
     /** Opens the album of a room holding `seeded` pictures, once its 9 slots show. */
     private RoomPicturesActivity openAlbum(int seeded) throws Exception {
         for (int i = 0; i < seeded; i++) {
-            PictureRoutes.of(server).add(VOICE_ROOM, ROOM, "p" + i + ".jpg", new byte[]{(byte) i});
+            PictureRoutes.of(server).add(VOICE_ROOM, ROOM, "p" + i + ".png", Files.readAllBytes(photo("p" + i + ".png", 8, 8).toPath()));
         }
         Intent intent = new Intent(AppHolder.getInstance(), RoomPicturesActivity.class)
                 .putExtra("roomId", ROOM).putExtra("roomType", VOICE_ROOM).putExtra("roomName", "Night talk");
@@ -176,6 +178,10 @@ public class RoomPicturesActivityTest extends AppTestSupport {
         assertEquals(720, uploaded.getWidth());
         assertEquals(720, uploaded.getHeight());
         assertEquals(activity.getString(R.string.upload_success), ShadowToast.getTextOfLatestToast());
+
+        ImageView card = cell(activity, 0).findViewById(R.id.ic_pic);
+        await(() -> card.getDrawable() instanceof BitmapDrawable);
+        assertEquals(uploaded.getPixel(0, 0), ((BitmapDrawable) card.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
@@ -191,7 +197,8 @@ public class RoomPicturesActivityTest extends AppTestSupport {
         assertEquals("图片太大了，请上传2M以内的图片", ShadowToast.getTextOfLatestToast());
         assertTrue(stored().isEmpty());
 
-        byte[] small = {'G', 'I', 'F', '8', '9', 'a', 1, 2, 3};
+        byte[] small = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 0, 0, 0, -1, -1, -1,
+                0x21, (byte) 0xF9, 4, 1, 0, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B};
         Files.write(big.toPath(), small);
         pickFirstPhoto(activity);
         await(() -> stored().size() == 1);

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.SignedInTestSupport;
+import com.zalveren.miaolive.model.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +34,11 @@ public class UserHideSettingActivityTest extends SignedInTestSupport {
         enterHide.performClick();
         await(() -> server.store().received().stream().filter(r -> r.cmd() == 1081).count() == 2);
         assertArrayEquals(new int[]{idx, 1, 0}, lastArgs(1081));
+
+        await(() -> User.get().getEnterHideState() == 0);
+        UserHideSettingActivity reopened = Robolectric.buildActivity(UserHideSettingActivity.class).setup().get();
+        assertArrayEquals(new boolean[]{true, false}, new boolean[]{
+                ((CompoundButton) reopened.findViewById(R.id.switch_room_hide)).isChecked(),
+                ((CompoundButton) reopened.findViewById(R.id.switch_enter_hide)).isChecked()});
     }
 }

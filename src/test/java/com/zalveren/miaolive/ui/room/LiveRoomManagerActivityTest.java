@@ -20,7 +20,9 @@ import com.zalveren.miaolive.ui.voiceroom.model.MyVoiceRoom;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,13 +66,21 @@ public class LiveRoomManagerActivityTest extends RoomTestSupport {
     }
 
     @Test
-    public void aUserWithoutRoomsSeesTheNoResultView() {
-        signIn("");
+    public void aUserWithoutRoomsSeesTheNoResultViewUntilRoomsCome() {
+        int me = signIn("");
         rooms().addVoiceRoom(otherUser("Bea"), "Not mine", 2);
 
-        LiveRoomManagerActivity list = openRoomList();
+        ActivityController<LiveRoomManagerActivity> controller = Robolectric.buildActivity(LiveRoomManagerActivity.class).setup();
+        LiveRoomManagerActivity list = controller.get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        await(() -> list.findViewById(R.id.no_result_layout).getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_result_layout).getVisibility());
-        assertNull(((RecyclerView) list.findViewById(R.id.recyclerview)).getAdapter());
+        assertNull(rows.getAdapter());
+
+        rooms().addMultiRoom(me, "Party");
+        controller.pause().resume();
+        await(() -> rows.getAdapter() != null);
+        assertEquals(View.GONE, list.findViewById(R.id.no_result_layout).getVisibility());
     }
 }
