@@ -94,6 +94,16 @@ public class HomeRoutes {
         return idx;
     }
 
+    /** The hot-list anchor with this idx, or null. */
+    synchronized Anchor anchor(int useridx) {
+        for (Anchor a : anchors) {
+            if (a.useridx() == useridx) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** Adds a multi-person room, shown at this position of the hot list's first page. */
     public synchronized void addMultiRoom(String name, int online, int position) {
         multiRooms.add(new Room(nextId++, name, online, position));
@@ -153,7 +163,8 @@ public class HomeRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Anchor a : page(sorted, page)) {
             list.add(Map.of("useridx", a.useridx(), "nickname", a.nickname(), "photo", a.photo(),
-                    "onlineNum", a.online()));
+                    "onlineNum", a.online(), "roomId", a.useridx(), "serverId", LiveRoutes.SERVER_ID,
+                    "flv", LiveRoutes.streamUrl(a.useridx())));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);

@@ -47,6 +47,7 @@ public class StandInServer {
     private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
     private final Gson gson = new Gson();
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
+    private final Map<Integer, PrintWriter> sessions = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
     private ServerSocket serverSocket;
@@ -62,6 +63,7 @@ public class StandInServer {
         AccountRoutes.install(this);
         HomeRoutes.install(this);
         RoomRoutes.install(this);
+        LiveRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */
@@ -102,7 +104,13 @@ public class StandInServer {
         Object answer(Map<String, String> params) throws Refusal;
     }
 
-    /** A socket command answered by an area of the backend: the reply's data, or null for {"code":0}. */
+    /** What a socket command answers when it sends its own messages instead of a reply. */
+    public static final Map<String, Object> NO_REPLY = new LinkedHashMap<>();
+
+    /**
+     * A socket command answered by an area of the backend: the reply's data, null for {"code":0},
+     * or NO_REPLY.
+     */
     public interface Command {
         Map<String, Object> answer(List<Object> args, int fromIdx);
     }
@@ -138,6 +146,20 @@ public class StandInServer {
     /** Adds a socket command. */
     public void command(int cmd, Command command) {
         commands.put(cmd, command);
+    }
+
+    /** Sends a message to a signed-in user's connection, if it has one; data is any JSON value. */
+    public void push(int idx, int cmd, Object data) {
+        PrintWriter out = sessions.get(idx);
+        if (out == null) {
+            return;
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("cmd", cmd);
+        msg.put("data", data);
+        synchronized (out) {
+            out.println(gson.toJson(msg));
+        }
     }
 
     public int httpPort() {
@@ -470,6 +492,7 @@ public class StandInServer {
                         data.put("msg", account.blockMessage());
                     } else {
                         loggedIn = account.idx();
+                        sessions.put(loggedIn, out);
                         data.put("user", user(account, args.size() > 2 ? toInt(args.get(2)) : 0));
                     }
                 } else if (commands.containsKey(cmd)) {
@@ -478,15 +501,23 @@ public class StandInServer {
                         data = answer;
                     }
                 }
+                if (data == NO_REPLY) {
+                    continue;
+                }
                 Map<String, Object> reply = new LinkedHashMap<>();
                 reply.put("cmd", cmd);
                 reply.put("data", data);
-                out.println(gson.toJson(reply));
+                synchronized (out) {
+                    out.println(gson.toJson(reply));
+                }
             }
         } catch (IOException e) {
             // The connection closed; nothing more to serve.
         } finally {
             connections.remove(socket);
+            if (loggedIn != 0) {
+                sessions.remove(loggedIn);
+            }
         }
     }
 

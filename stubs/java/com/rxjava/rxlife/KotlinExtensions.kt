@@ -6,3 +6,5 @@ import androidx.lifecycle.LifecycleOwner
 import io.reactivex.rxjava3.core.Observable
 
 fun <T : Any> Observable<T>.lifeOnMain(owner: LifecycleOwner): ObservableLife<T> = to(RxLife.toMain(owner))
+
+fun <T : Any> Observable<T>.life(owner: LifecycleOwner): ObservableLife<T> = to { ObservableLife(it, owner) }

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -14,6 +15,14 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 
 import com.tencent.mmkv.MMKV;
+import com.tg.base.model.Anchor;
+import com.zalveren.miaolive.manager.CatHouseStatus;
+import com.zalveren.miaolive.model.KickedOutInfo;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.ui.activity.BaseRoomActivity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's Application: app-wide state.
@@ -21,11 +30,24 @@ import com.tencent.mmkv.MMKV;
 public class AppHolder extends Application {
     private static AppHolder instance;
 
+    /** Whether the cat house shows in the room being watched. */
+    public final CatHouseStatus catHouseVisibility = new CatHouseStatus();
+
     private ConnectionLiveData connectionLiveData;
     private String oaId;
     private boolean checking;
     private Uri uri;
     private boolean refreshFollowList;
+    private final List<Activity> roomActivities = new CopyOnWriteArrayList<>();
+    private final List<KickedOutInfo> kickedOutInfos = new CopyOnWriteArrayList<>();
+    private Anchor currentAnchor;
+    private int currentAnchorIdx;
+    private boolean enterRoom;
+    private boolean pk;
+    private boolean majorAnchor;
+    private boolean anchorRoomIsPK;
+    private boolean endPK;
+    private boolean clickPkRandomJoin;
 
     public static AppHolder getInstance() {
         return instance;
@@ -37,6 +59,7 @@ public class AppHolder extends Application {
         instance = this;
         MMKV.initialize(this);
         connectionLiveData = new ConnectionLiveData(this);
+        registerActivityLifecycleCallbacks(new RoomActivityTracker());
     }
 
     /** Whether the network is up, told again on every change while observed. */
@@ -94,6 +117,133 @@ public class AppHolder extends Application {
     /** Whether the follow list loads anew when next shown (another account signed in). */
     public void setRefreshFollowList(boolean refreshFollowList) {
         this.refreshFollowList = refreshFollowList;
+    }
+
+    /** The anchor of the room the user is in, null outside a room. */
+    public Anchor getCurrentAnchor() {
+        return currentAnchor;
+    }
+
+    public void setCurrentAnchor(Anchor currentAnchor) {
+        this.currentAnchor = currentAnchor;
+    }
+
+    public int getCurrentAnchorIdx() {
+        return currentAnchorIdx;
+    }
+
+    public void setCurrentAnchorIdx(int currentAnchorIdx) {
+        this.currentAnchorIdx = currentAnchorIdx;
+    }
+
+    /** Whether the user broadcasts: the room it is in is its own. */
+    public boolean isLive() {
+        return currentAnchor != null && currentAnchorIdx == User.get().getIdx();
+    }
+
+    /** Whether the room server has let the user into the current room. */
+    public boolean isEnterRoom() {
+        return enterRoom;
+    }
+
+    public void setEnterRoom(boolean enterRoom) {
+        this.enterRoom = enterRoom;
+    }
+
+    public boolean isPK() {
+        return pk;
+    }
+
+    public void setPK(boolean pk) {
+        this.pk = pk;
+    }
+
+    /** Whether the user is the anchor who started the PK. */
+    public boolean isMajorAnchor() {
+        return majorAnchor;
+    }
+
+    public void setMajorAnchor(boolean majorAnchor) {
+        this.majorAnchor = majorAnchor;
+    }
+
+    public boolean isAnchorRoomIsPK() {
+        return anchorRoomIsPK;
+    }
+
+    public void setAnchorRoomIsPK(boolean anchorRoomIsPK) {
+        this.anchorRoomIsPK = anchorRoomIsPK;
+    }
+
+    public boolean isEndPK() {
+        return endPK;
+    }
+
+    public void setEndPK(boolean endPK) {
+        this.endPK = endPK;
+    }
+
+    public boolean isClickPkRandomJoin() {
+        return clickPkRandomJoin;
+    }
+
+    public void setClickPkRandomJoin(boolean clickPkRandomJoin) {
+        this.clickPkRandomJoin = clickPkRandomJoin;
+    }
+
+    /** Records a room the user was kicked out of. */
+    public void addKickedOutInfos(KickedOutInfo info) {
+        kickedOutInfos.add(info);
+    }
+
+    public void delKickedOutInfo(int idx) {
+        for (KickedOutInfo info : kickedOutInfos) {
+            if (info.getIdx() == idx) {
+                kickedOutInfos.remove(info);
+            }
+        }
+    }
+
+    /** Closes every room screen open. */
+    public void clearRoomActivityTask() {
+        for (Activity activity : roomActivities) {
+            activity.finish();
+        }
+    }
+
+    /** Keeps the room screens alive now, for clearRoomActivityTask. */
+    private class RoomActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            if (activity instanceof BaseRoomActivity) {
+                roomActivities.add(activity);
+            }
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            roomActivities.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 
     private static class ConnectionLiveData extends LiveData<Boolean> {

@@ -5,6 +5,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -27,9 +31,28 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** The activity's view model of this class, the one the activity and its other pages share. */
+    public <T extends ViewModel> T getViewModel(Class<T> type) {
+        return new ViewModelProvider(requireActivity()).get(type);
+    }
+
+    /** Subscribes the page to the EventBus until unregisterEventBus or its end. */
+    public void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    public void unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Override
     public void onDestroy() {
         disposables.clear();
+        unregisterEventBus();
         super.onDestroy();
     }
 }

@@ -24,6 +24,9 @@ public class Anchor implements MultiItemEntity, Serializable {
     private String flv;
     private int serverId;
     private boolean liveManager;
+    private int starLevel;
+    private int lianMaiStatus;
+    private boolean hasPwd;
 
     /** An anchor as the hot list's answer gives it, or one filled by its setters. */
     public Anchor() {
@@ -78,6 +81,38 @@ public class Anchor implements MultiItemEntity, Serializable {
         return itemType;
     }
 
+    public int getServerId() {
+        return serverId;
+    }
+
+    public String getFlv() {
+        return flv;
+    }
+
+    public boolean isLiveManager() {
+        return liveManager;
+    }
+
+    public int getStarLevel() {
+        return starLevel;
+    }
+
+    public void setStarLevel(int starLevel) {
+        this.starLevel = starLevel;
+    }
+
+    public int getLianMaiStatus() {
+        return lianMaiStatus;
+    }
+
+    public void setLianMaiStatus(int lianMaiStatus) {
+        this.lianMaiStatus = lianMaiStatus;
+    }
+
+    public void setHasPwd(boolean hasPwd) {
+        this.hasPwd = hasPwd;
+    }
+
     public void setFlv(String flv) {
         this.flv = flv;
     }
@@ -96,6 +131,10 @@ public class Anchor implements MultiItemEntity, Serializable {
 
     public void setBigPic(String bigPic) {
         this.photo = bigPic;
+    }
+
+    public void setSmallPic(String smallPic) {
+        this.photo = smallPic;
     }
 
     public void setAnchorName(String anchorName) {

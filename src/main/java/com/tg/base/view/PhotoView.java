@@ -3,6 +3,7 @@ package com.tg.base.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Animatable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -53,6 +54,29 @@ public class PhotoView extends AppCompatImageView {
                 }
             });
         });
+    }
+
+    /** Shows an animated image resource and starts it. */
+    public void setWebpAnim(int resId) {
+        url = null;
+        setImageResource(resId);
+        startWebAnim();
+    }
+
+    public boolean isWebpDrawable() {
+        return getDrawable() instanceof Animatable;
+    }
+
+    public void startWebAnim() {
+        if (isWebpDrawable()) {
+            ((Animatable) getDrawable()).start();
+        }
+    }
+
+    public void stopWebAnim() {
+        if (isWebpDrawable()) {
+            ((Animatable) getDrawable()).stop();
+        }
     }
 
     private static Bitmap load(String url) {

@@ -83,6 +83,11 @@ public class AnalyticsLogger {
         MobclickAgent.onEvent(AppHolder.getInstance(), name);
     }
 
+    /** A tap on the room's PK entry. */
+    public static void logPkClick() {
+        event("room_pk_click");
+    }
+
     /** A logout the user thought better of. */
     public static void onLogoutCancel() {
         MobclickAgent.onEvent(AppHolder.getInstance(), "logout_cancel");

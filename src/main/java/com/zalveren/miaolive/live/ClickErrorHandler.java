@@ -3,7 +3,7 @@ package com.zalveren.miaolive.live;
 import com.tg.base.net.callback.OnError;
 
 /**
- * Stateless shared instance. Handling is delegated to TopLayerClickFragment.access$13400.
+ * Stateless shared instance. Handling is delegated to TopLayerClickFragment.onFollowError.
  */
 public final class ClickErrorHandler implements OnError {
 
@@ -18,7 +18,7 @@ public final class ClickErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable it) throws Exception {
-        return TopLayerClickFragment.access$13400(it);
+        return TopLayerClickFragment.onFollowError(it);
     }
 
 }

@@ -21,7 +21,8 @@ public final class FollowErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable it) {
-        return ToastUtil.showError(R.string.followedError);
+        ToastUtil.showToast(R.string.followedError);
+        return true;
     }
 
 }

@@ -35,7 +35,7 @@ class JoinLotteryListener implements JoinLotteryDialogFragment.Listener {
     @Override
     public void onGiftClick(Gift gift, int targetUserId) {
         // A target that is not a room anchor is not added, but the gift panel still opens.
-        RoomUser user = owner.room.findAnchorById(targetUserId);
+        RoomUser user = owner.roomViewModel.findAnchorById(targetUserId);
         if (user != null) {
             SendUserManager.getInstance().addSendUser(user);
         }
@@ -51,7 +51,7 @@ class JoinLotteryListener implements JoinLotteryDialogFragment.Listener {
 
     @Override
     public void onGiftSend(Gift gift, int targetUserId) {
-        RoomUser user = owner.room.findAnchorById(targetUserId);
+        RoomUser user = owner.roomViewModel.findAnchorById(targetUserId);
         if (user != null) {
             SendUserManager.getInstance().addSendUser(user);
         }
@@ -62,13 +62,13 @@ class JoinLotteryListener implements JoinLotteryDialogFragment.Listener {
     public void onShare() {
         // Follows the anchor first if not yet followed. A success code is ignored, and a failure
         // shows the follow error toast. Sharing continues either way.
-        if (!FollowManager.getInstance().isFollowed(owner.room.getWatchAnchorId())) {
-            AccountApi.followUser(owner.room.getWatchAnchorId(), 1).j0(RxLife.toMain(owner))
+        if (!FollowManager.getInstance().isFollowed(owner.roomViewModel.getWatchAnchorId())) {
+            AccountApi.followAnchor(owner.roomViewModel.getWatchAnchorId(), 1).to(RxLife.toMain(owner))
                     .subscribe(code -> {
                     }, FollowErrorHandler.instance);
         }
         MobclickAgent.onEvent(owner.getActivity(), "room_share_click");
-        owner.showShareDialog(new ShareBottomDialogFragment(owner.room.getWatchAnchorId()));
+        owner.showShareDialog(new ShareBottomDialogFragment(owner.roomViewModel.getWatchAnchorId()));
     }
 
 }

@@ -254,25 +254,25 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
 
         //快速赠送礼物
         ViewStub vsQuickSendGift = rootView.findViewById(R.id.vs_quick_send_gift);
-        quickGiftController = new QuickGiftController(this, requireActivity(), room, vsQuickSendGift);
+        quickGiftController = new QuickGiftController(this, requireActivity(), roomViewModel, vsQuickSendGift);
 
         //弹幕
         ViewStub vsBarrageControl = rootView.findViewById(R.id.vs_barrage_control_layout);
-        barrageControl = new BarrageController(requireActivity(), this, vsBarrageControl, room);
+        barrageControl = new BarrageController(requireActivity(), this, vsBarrageControl, roomViewModel);
         barrageControl.setOnBlindBoxListener(() -> showBlindBox());
 
         // The user card controller must exist before the input and red-packet controllers are
         // created.
         initPanel();
-        inputController = new InputController(room);
-        redPacketController = new RedPacketController(requireActivity(), rootView, room, this);
+        inputController = new InputController(roomViewModel);
+        redPacketController = new RedPacketController(requireActivity(), rootView, roomViewModel, this);
 
     }
 
     protected void initLockRoomTimer() {
         // Lock-room timing applies only to live rooms and is created once. The view is looked up
         // before the activity check, so it is found even if the timer cannot be made yet.
-        if (!room.isLive()) {
+        if (!roomViewModel.isLive()) {
             return;
         }
         if (lockRoomTimeView == null) {
@@ -282,27 +282,27 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             return;
         }
         if (lockRoomTimer == null) {
-            lockRoomTimer = new LockRoomTimer(getActivity(), lockRoomTimeView, room);
+            lockRoomTimer = new LockRoomTimer(getActivity(), lockRoomTimeView, roomViewModel);
         }
     }
 
     protected void selectMiaoGame() {
         NewGame newGame = new NewGame(GameFragment.GameType.MIAO_HALF_GAME);
         newGame.setGame_ratio(1.08f);
-        room.setRoomRunningGame(newGame);
+        roomViewModel.setRoomRunningGame(newGame);
     }
 
     protected void selectTfGame() {
         NewGame newGame = new NewGame(GameFragment.GameType.TF_HALF_GAME);
         newGame.setGame_ratio(0.76f);
-        room.setRoomRunningGame(newGame);
+        roomViewModel.setRoomRunningGame(newGame);
     }
 
     public void showBlindBox() {
         // The dialog is created once with the anchor id current at that moment and reused
         // afterwards. It is not shown a second time while already showing.
         if (blindBoxDialog == null) {
-            blindBoxDialog = new BlindBoxNewDF(room.getWatchAnchorId());
+            blindBoxDialog = new BlindBoxNewDF(roomViewModel.getWatchAnchorId());
         }
         if (!blindBoxDialog.isShowing()) {
             blindBoxDialog.showDialog(requireActivity().getSupportFragmentManager());
@@ -327,7 +327,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // when addChat accepts the chat.
         if (transfer.getFromIdx() != -1) {
             Chat chat = new Chat(transfer);
-            if (room.addChat(chat)) {
+            if (roomViewModel.addChat(chat)) {
                 refreshPublicChat(publicMessageAdapter);
             }
         }
@@ -546,7 +546,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
     }
 
     private void onFollowCodeResult(FollowCode code) throws Throwable {
-        RoomUser anchor = room.findAnchorById(room.getWatchAnchorId());
+        RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
         int starLevel = 0;
         if (anchor != null) {
             starLevel = anchor.getStarLevel();
@@ -556,21 +556,21 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // that is now in the followed set.
         if (getCatHouseController() != null && starLevel > 0) {
             FollowManager mgr = FollowManager.getInstance();
-            if (mgr.isFollowed(room.getWatchAnchorId())) {
+            if (mgr.isFollowed(roomViewModel.getWatchAnchorId())) {
                 getCatHouseController().onAnchorFollowed();
             }
         }
     }
 
     private void onRoomStateChanged(Set roomStatusSet) {
-        updateWatchFollowButton(room.getWatchAnchorId());
+        updateWatchFollowButton(roomViewModel.getWatchAnchorId());
         refreshWatchState();
         // The first emission after observe() only sets firstLoad. Only later follow-state changes
         // on a platform anchor can schedule the guard prompt.
         if (!firstLoad) {
             firstLoad = true;
         } else {
-            if (room.isPlatform(room.getWatchAnchorId())) {
+            if (roomViewModel.isPlatform(roomViewModel.getWatchAnchorId())) {
                 maybeShowGuardTip();
             }
         }
@@ -595,7 +595,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
 
                     @Override
                     public void onFinish() {
-                        BaseSocket.getInstance().like(room.getWatchAnchorId(), heartCount);
+                        BaseSocket.getInstance().like(roomViewModel.getWatchAnchorId(), heartCount);
                         heartCount = 0;
                         heartTimer = null;
                     }
@@ -605,7 +605,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             // Only the first tap of a window is reported at once; later taps in the same window
             // are reported only by the timer's onFinish.
             if (heartCount == 1) {
-                BaseSocket.getInstance().like(room.getWatchAnchorId(), heartCount);
+                BaseSocket.getInstance().like(roomViewModel.getWatchAnchorId(), heartCount);
             }
         }
     }
@@ -640,17 +640,17 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
     private void showGuardSeatDialog() {
         // Nothing happens once the fragment is detached. The anchor's photo is sent as an empty
         // string when the anchor is not in the room list.
-        if (room == null || !isAdded()) {
+        if (roomViewModel == null || !isAdded()) {
             return;
         }
         Bundle args = new Bundle();
-        args.putInt("useridx", room.getWatchAnchorId());
-        RoomUser watchAnchor = room.findRoomUserById(room.getWatchAnchorId());
+        args.putInt("useridx", roomViewModel.getWatchAnchorId());
+        RoomUser watchAnchor = roomViewModel.findRoomUserById(roomViewModel.getWatchAnchorId());
         args.putString("user_head", watchAnchor == null ? "" : watchAnchor.getPhoto());
-        args.putBoolean("room_is_live", room.isLive());
-        args.putInt("room_id", room.getAnchor().getRoomId());
+        args.putBoolean("room_is_live", roomViewModel.isLive());
+        args.putInt("room_id", roomViewModel.getAnchor().getRoomId());
         args.putInt("room_guard_star_id", pendingState);
-        args.putParcelableArrayList("room_user_list", room.getRoomUserList());
+        args.putParcelableArrayList("room_user_list", roomViewModel.getRoomUserList());
         GuardSeatDialogFragment dialog = GuardSeatDialogFragment.newInstance(args);
         dialog.setListener(this);
         dialog.setOnHeadChangeListener(this::setGuardHeadImage);
@@ -666,8 +666,8 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         RoomUser u = null;
         // When the user watches their own room no user is passed, so the card opens without a room
         // user.
-        if (room.getWatchAnchorId() != User.get().getIdx()) {
-            u = room.findRoomUserById(room.getWatchAnchorId());
+        if (roomViewModel.getWatchAnchorId() != User.get().getIdx()) {
+            u = roomViewModel.findRoomUserById(roomViewModel.getWatchAnchorId());
         }
         userCardController.show(u, false);
         updateLayoutForState(2);
@@ -691,7 +691,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         if (existingDialog != null && existingDialog.isShowing()) {
             return;
         }
-        SelectChatDF df = SelectChatDF.newInstance(room, room.getRoomUserList(), totalNum, true);
+        SelectChatDF df = SelectChatDF.newInstance(roomViewModel, roomViewModel.getRoomUserList(), totalNum, true);
         df.setListener(this);
         df.showDialog(getChildFragmentManager());
     }
@@ -720,7 +720,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // Long.parseLong throws otherwise. The anchor's cash must be at least that fee, and the
         // fee is shown formatted when it is not.
         if (checkRoom.getLianMaiStatus() == 1) {
-            RoomUser anchor = room.findAnchorById(room.getWatchAnchorId());
+            RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
             final SwitchManager switchManger = SwitchManager.getInstance();
             BaseConfig info = switchManger.getConfig(SwitchId.ROOM_PK);
             if (info != null && anchor != null) {
@@ -735,7 +735,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                     }
                     PkFollowAnchorDialogFragment.newInstance().showDialog(getChildFragmentManager());
                 } else {
-                    ToastUtil.showText(getString(R.string.no_pk_permission, NumberUtils.formatAmount(getActivity(), pkFee)));
+                    ToastUtil.showText(getString(R.string.no_pk_permission, NumberUtils.formatNumber(getActivity(), pkFee)));
                 }
             }
         } else {
@@ -753,20 +753,20 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
     private void maybeShowGuardTip() {
         FollowManager followManager = FollowManager.getInstance();
 
-        RoomUser anchor = room.findAnchorById(room.getWatchAnchorId());
+        RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
 
         int starLevel = 0;
         if (anchor != null) {
             starLevel = anchor.getStarLevel();
         }
 
-        if (!EffectResUtil.isExcludedRoom(getActivity(), room) && followManager.isFollowed(room.getWatchAnchorId())
+        if (!EffectResUtil.isExcludedRoom(getActivity(), roomViewModel) && followManager.isFollowed(roomViewModel.getWatchAnchorId())
                 && starLevel > 0 && !GuardManager.getInstance().isGuard(User.get().getIdx())
-                && !PrefsUtil.getBoolean("room_guard_open_record", false) && !room.checkIsAddGuardMessage()) {
+                && !PrefsUtil.getBoolean("room_guard_open_record", false) && !roomViewModel.checkIsAddGuardMessage()) {
             // The guard prompt is posted 60 seconds later. addGuardMessage checks guard status,
             // the saved record and the room flag again, because any of them can change during the
             // delay.
-            chatRecyclerView.postDelayed(this::addGuardMessage, 60_000L);
+            publicMessageRecyclerView.postDelayed(this::addGuardMessage, 60_000L);
         }
 
     }
@@ -780,15 +780,15 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             return;
         }
 
-        if (room.checkIsAddGuardMessage()) {
+        if (roomViewModel.checkIsAddGuardMessage()) {
             return;
         }
         Chat chat = new Chat();
         chat.setType(288);
         // Adds the type 288 prompt only if the public list does not already contain it.
         // onPublicChatClick opens the fans-group guard dialog for this type.
-        if (!room.getPublicChatList().contains(chat)) {
-            room.addChat(chat);
+        if (!roomViewModel.getPublicChatList().contains(chat)) {
+            roomViewModel.addChat(chat);
             refreshPublicChat(publicMessageAdapter);
         }
 
@@ -806,10 +806,10 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // Newest messages are inserted at position 0. A first visible position of 0 means the user
         // is at the newest message, and -1 means nothing is visible yet. In both cases the list
         // follows new messages and the unread counter is cleared.
-        int position = ((LinearLayoutManager) chatRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int position = ((LinearLayoutManager) publicMessageRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
         TextView unReadMessageCount = unreadMessageView;
-        List<Chat> chatList = room.getPublicChatList();
+        List<Chat> chatList = roomViewModel.getPublicChatList();
         // When the head chat was changed in place it is rebound with notifyItemChanged rather than
         // inserted, and it does not count as unread.
         boolean willUpdateItem = chatList.size() > 0 && chatList.get(0).isItemChanged();
@@ -821,7 +821,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             } else {
                 adapter.notifyItemInserted(0);
             }
-            chatRecyclerView.scrollToPosition(0);
+            publicMessageRecyclerView.scrollToPosition(0);
         } else {
             if (willUpdateItem) {
                 adapter.notifyItemChanged(0);
@@ -872,7 +872,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // cover the panel or dialog the click opens.
         if (GameFragment.isGameShowing() && view.getId() != R.id.iv_game_person &&
                 view.getId() != R.id.lottie_game && view.getId() != R.id.iv_game_tf) {
-            room.getGameState().setValue(GameState.FOLD);
+            roomViewModel.getGameState().setValue(GameState.FOLD);
         }
 
         int id = view.getId();
@@ -913,10 +913,10 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             case R.id.iv_player_head://点击头像，弹出Anchorcard
                 MobclickAgent.onEvent(getActivity(), "room_headCard_click");
                 //没有Anchor不弹出AnchorCard
-                if (room.getWatchAnchorId() == -1) {
+                if (roomViewModel.getWatchAnchorId() == -1) {
                     return;
                 }
-                showUserCard(room.getWatchAnchorId());
+                showUserCard(roomViewModel.getWatchAnchorId());
                 break;
             case R.id.lottie_game:
                 //点击小秘，切换游戏状态
@@ -926,14 +926,14 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                 MobclickAgent.onEvent(getActivity(), "room_contribute_click");
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 // With no anchor (-1) the contribution page opens for the current user instead.
-                intent.putExtra("anchor_idx", room.getWatchAnchorId() == -1 ? User.get().getIdx() : room.getWatchAnchorId());
+                intent.putExtra("anchor_idx", roomViewModel.getWatchAnchorId() == -1 ? User.get().getIdx() : roomViewModel.getWatchAnchorId());
                 intent.putExtra("show_type", 2);
                 intent.putExtra("web_type", "web_iron_fans");
                 getActivity().startActivity(intent);
                 break;
             case R.id.ll_online_vip:
                 //VIP坐席打开
-                RoomUser user = room.findRoomUserById(User.get().getIdx());
+                RoomUser user = roomViewModel.findRoomUserById(User.get().getIdx());
                 // The VIP seat dialog opens only if the current user is in the room list. The
                 // anchor viewing their own room gets the anchor-side user list, and everyone else
                 // gets the audience list.
@@ -951,12 +951,12 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                 hideState.setSelfRoomState(isSelfRoomHide);
                 Bundle args = new Bundle();
                 //获取对应的房间信息，主播和观众的RoomUser
-                args.putParcelableArrayList("room_user_list", room.getWatchAnchorId() == User.get().getIdx() ?
-                        room.getRoomUserByAnchorList() : room.getRoomUserList());
+                args.putParcelableArrayList("room_user_list", roomViewModel.getWatchAnchorId() == User.get().getIdx() ?
+                        roomViewModel.getRoomUserByAnchorList() : roomViewModel.getRoomUserList());
 
-                args.putParcelableArrayList("room_vip_user_list", room.getVipRoomUserList());
+                args.putParcelableArrayList("room_vip_user_list", roomViewModel.getVipRoomUserList());
                 args.putSerializable("mount_list", MountManager.getInstance().getMountList());
-                args.putInt("room_id", room.getAnchor().getRoomId());
+                args.putInt("room_id", roomViewModel.getAnchor().getRoomId());
                 args.putSerializable("event_hide_state", hideState);
                 args.putParcelable("room_user", user);
                 args.putInt("totalNum", totalNum);
@@ -995,14 +995,14 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                         .buildUpon()
                         .appendQueryParameter("useridx", String.valueOf(User.get().getIdx()))
                         .appendQueryParameter("token", BaseSocket.getInstance().getToken())
-                        .appendQueryParameter("roomid", String.valueOf(room.getAnchor().getRoomId()))
+                        .appendQueryParameter("roomid", String.valueOf(roomViewModel.getAnchor().getRoomId()))
                         .appendQueryParameter("areaid", AppHolder.getInstance().getAreaId())
                         .build();
                 webDialog = WebDialogFragment.newInstance(uri.toString(), -1);
                 webDialog.show(getChildFragmentManager(), WebDialogFragment.class.getSimpleName());
                 return;
             case R.id.unread_message:
-                RecyclerView messageList = chatRecyclerView;
+                RecyclerView messageList = publicMessageRecyclerView;
                 LinearLayoutManager layoutManager =
                         (LinearLayoutManager) messageList.getLayoutManager();
                 int currentItem = layoutManager.findFirstVisibleItemPosition();
@@ -1022,7 +1022,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                     return;
                 }
                 MobclickAgent.onEvent(getActivity(), "room_share_click");
-                showShareDialog(new ShareBottomDialogFragment(room.getWatchAnchorId()));
+                showShareDialog(new ShareBottomDialogFragment(roomViewModel.getWatchAnchorId()));
                 break;
             case R.id.maoliao_sd:
                 if (User.get().isTourist()) {
@@ -1054,7 +1054,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                         // Only one active red packet is allowed. Picking a packet from the list
                         // posts a room change to that packet's room.
                         if (redPacketController.hasActiveRedPacket()) {
-                            ToastUtil.showRes(R.string.red_active_exist);
+                            ToastUtil.showToast(R.string.red_active_exist);
                         } else {
                             RedPacketListHelper.showRedPacketList(getParentFragmentManager(), red -> {
                                 Anchor anchor = new Anchor();
@@ -1081,7 +1081,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                     @Override
                     public void onMiaoGameClick() {
                         TopLayerClickFragment.this.selectMiaoGame();
-                        TopLayerClickFragment.this.room.getGameState().setValue(GameState.OPEN);
+                        TopLayerClickFragment.this.roomViewModel.getGameState().setValue(GameState.OPEN);
                     }
 
                     @Override
@@ -1093,20 +1093,20 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             case R.id.iv_game_person:
                 // Toggles the Miao game. postValue applies the new state later on the main thread,
                 // so getValue right after this still returns the old state.
-                if (room.getGameState().getValue() == GameState.OPEN) {
-                    room.getGameState().postValue(GameState.CLOSE);
+                if (roomViewModel.getGameState().getValue() == GameState.OPEN) {
+                    roomViewModel.getGameState().postValue(GameState.CLOSE);
                 } else {
                     selectMiaoGame();
-                    room.getGameState().postValue(GameState.OPEN);
+                    roomViewModel.getGameState().postValue(GameState.OPEN);
                 }
                 break;
             case R.id.iv_game_tf:
                 // Same toggle as the Miao game button, with the TF game selected before opening.
-                if (room.getGameState().getValue() == GameState.OPEN) {
-                    room.getGameState().postValue(GameState.CLOSE);
+                if (roomViewModel.getGameState().getValue() == GameState.OPEN) {
+                    roomViewModel.getGameState().postValue(GameState.CLOSE);
                 } else {
                     selectTfGame();
-                    room.getGameState().postValue(GameState.OPEN);
+                    roomViewModel.getGameState().postValue(GameState.OPEN);
                 }
                 break;
             case R.id.rl_anchor_info:
@@ -1132,7 +1132,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         }
         // A null game state counts as CLOSE. CLOSE opens the game list, OPEN closes the game, and
         // FOLD reopens it.
-        GameState state = room.getGameState().getValue();
+        GameState state = roomViewModel.getGameState().getValue();
         if (state == null) {
             state = GameState.CLOSE;
         }
@@ -1143,12 +1143,12 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                         .showDialog(getParentFragmentManager());
                 break;
             case OPEN:
-                room.getGameState()
+                roomViewModel.getGameState()
                         .setValue(GameState.CLOSE);
                 //收起游戏
                 break;
             case FOLD:
-                room.getGameState()
+                roomViewModel.getGameState()
                         .setValue(GameState.OPEN);
                 //打开游戏
                 break;
@@ -1166,19 +1166,19 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                 .clear();
         LiveBroadcastFragment liveFragment = (LiveBroadcastFragment) getActivity().getSupportFragmentManager().findFragmentByTag(LiveBroadcastFragment.class.getSimpleName());
         if (liveFragment != null) {
-            liveFragment.switchAnchorVideo(anchor);
+            liveFragment.updateAnchorVideo(anchor);
         }
         // The server is told about the old and the new anchor before setWatchAnchorId overwrites
         // the old id.
-        BaseSocket.getInstance().showEnterLiveRoom(room.getWatchAnchorId(), anchor.getIdx());
+        BaseSocket.getInstance().showEnterLiveRoom(roomViewModel.getWatchAnchorId(), anchor.getIdx());
 
-        room.setWatchAnchorId(anchor.getIdx());
-        room.setChangeMicPhoneType(true);
+        roomViewModel.setWatchAnchorId(anchor.getIdx());
+        roomViewModel.setChangeMicPhoneType(true);
         playerHead.setImage(anchor.getPhoto());
-        nicknameView.setText(room.isLive() ?
+        nicknameView.setText(roomViewModel.isLive() ?
                 getString(R.string.go_live) : anchor.getNickname());
 
-        catFoodView.setText(getString(R.string.room_cash, NumberUtils.formatCash(getActivity(), anchor.getDayCash())));
+        catFoodView.setText(getString(R.string.room_cash, NumberUtils.formatNumber(getActivity(), anchor.getDayCash())));
 
         updateWatchFollowButton(anchor.getIdx());
         // Pending count and input state belong to the previous anchor and are reset.
@@ -1195,7 +1195,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
 
         // Red-packet chats from the previous anchor are removed; the list is refreshed only when
         // at least one was removed.
-        if (room.deletRedPacketChat() > 0) {
+        if (roomViewModel.deletRedPacketChat() > 0) {
             refreshPublicChat(publicMessageAdapter);
         }
         redPacketController.reset();
@@ -1210,8 +1210,8 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
 
     public void enterRoomFromList(RoomUser anchor) {
         // Switching from the list is refused while this client is broadcasting.
-        if (room.isLive()) {
-            ToastUtil.showRes(R.string.live_no_skip);
+        if (roomViewModel.isLive()) {
+            ToastUtil.showToast(R.string.live_no_skip);
             return;
         }
 
@@ -1231,11 +1231,17 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         getActivity().startActivity(UserCenterActivity.getIntent(getActivity(), idx));
     }
 
+    /** A failed follow request: the follow-failed toast. */
+    static boolean onFollowError(Throwable throwable) {
+        ToastUtil.showToast(R.string.followedError);
+        return true;
+    }
+
     protected void followAnchorRequest() {
         // The subscription is tracked and runs on the main thread. A failure only shows a toast.
-        addDisposable(AccountApi.followAnchor(room.getWatchAnchorId(), 1)
+        addDisposable(AccountApi.followAnchor(roomViewModel.getWatchAnchorId(), 1)
                 .to(RxLife.toMain(this))
-                .subscribe(this::onFollowCodeResult, throwable -> ToastUtil.showRes(R.string.followedError)));
+                .subscribe(this::onFollowCodeResult, throwable -> ToastUtil.showToast(R.string.followedError)));
     }
 
     @Override
@@ -1266,7 +1272,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             // The keyboard is raised, after a 100 ms delay, only in input mode 0.
             if (inputController != null && inputController.getInputMode() == 0) {
                 inputEdit.requestFocus();
-                KeyboardUtils.showSoftInput(inputEdit, 100);
+                KeyboardUtils.showKeyboard(inputEdit, 100);
             }
         }
     }
@@ -1307,7 +1313,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
     protected void onPublicChatClick(int position) {
         // Dispatch on chat type. Each handled type returns, except 296 with noticeFlag 1, which
         // sends the follow request and then goes on to the checks below.
-        Chat chat = room.getPublicChatList().get(position);
+        Chat chat = roomViewModel.getPublicChatList().get(position);
         if (chat.getType() == 288) {
             showGuardFansGroup();
             return;
@@ -1341,13 +1347,13 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             if (!TextUtils.isEmpty(linkUrl)) {
                 LinkOpener.open(getContext(), linkUrl);
             } else if (roomId != 0) {
-                if (room.isLive()) {
-                    ToastUtil.showRes(R.string.live_no_skip);
+                if (roomViewModel.isLive()) {
+                    ToastUtil.showToast(R.string.live_no_skip);
                     return;
                 }
 
-                if (roomId == room.getAnchor().getRoomId()) {
-                    ToastUtil.showRes(R.string.live_already_in);
+                if (roomId == roomViewModel.getAnchor().getRoomId()) {
+                    ToastUtil.showToast(R.string.live_already_in);
                     return;
                 }
                 showRoomConfirm(getString(R.string.transport_msg, chat.getNickname()), (dialog, which) -> {
@@ -1371,9 +1377,9 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // With the bottom bar hidden the input bar is open, so tapping a message @-mentions its
         // sender if still in the room. Otherwise the tap opens the sender's user card.
         if (bottomLayout.getVisibility() == View.GONE) {
-            RoomUser user = room.findRoomUserById(chat.getFromUserIdx());
+            RoomUser user = roomViewModel.findRoomUserById(chat.getFromUserIdx());
             if (user == null) {
-                ToastUtil.showShort(getContext(), getResources().getString(R.string.user_leave));
+                ToastUtil.showText(getResources().getString(R.string.user_leave));
                 return;
             }
             if (tipView != null) {

@@ -27,7 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.p.b.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.huodong.yanyu.R;
 import com.rxjava.rxlife.RxLife;
@@ -331,9 +331,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         galleryAdapter = rc.getAdapter();
 
         publicMessageRecyclerView = rootView.findViewById(R.id.recycler_message);
-        chatListController = new PublicChatController(getActivity(), publicMessageRecyclerView, newMessageTipView, roomViewModel.getPublicChatList(), roomViewModel);
+        chatListController = new PublicChatController(getActivity(), publicMessageRecyclerView, unreadMessageView, roomViewModel.getPublicChatList(), roomViewModel);
         chatListController.setOnItemClickListener((recyclerView, itemView, object, position) -> onMessageItemClick(recyclerView, itemView, object, position));
-        publicChatAdapter = chatListController.getAdapter();
+        publicMessageAdapter = chatListController.getAdapter();
     }
 
     private void onMessageItemClick(ViewGroup recyclerView, View itemView, Object object, int position) {
@@ -381,12 +381,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventGiftPanel event) {
-        showGiftPanel(event.getGift());
+        showGiftPanel(event.getGift(), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventFollowAnchor event) {
-        onFollowAnchor();
+        followAnchorRequest();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -452,20 +452,20 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     public void onEvent(EventHideState event) {
         // Indexes 0, 1 and 2 pick a setting; any other index sets the all-enter state.
         if (event.getIndex() == 0) {
-            hideStateSetting.setSelfRoomState(event.isSelfRoomState());
+            hideState.setSelfRoomState(event.isSelfRoomState());
         } else if (event.getIndex() == 1) {
-            hideStateSetting.setSelfEnterState(event.isSelfEnterState());
+            hideState.setSelfEnterState(event.isSelfEnterState());
         } else if (event.getIndex() == 2) {
-            hideStateSetting.setAllRoomState(event.isAllRoomState());
+            hideState.setAllRoomState(event.isAllRoomState());
         } else {
-            hideStateSetting.setAllEnterState(event.isAllEnterState());
+            hideState.setAllEnterState(event.isAllEnterState());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChatFollowEvent event) {
         chatFollowView.setVisibility(View.GONE);
-        refreshFollowState();
+        refreshWatchState();
     }
 
     @Override
@@ -499,8 +499,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     // subscription to refreshRoomUserList instead of running inline; anyone else's
                     // entry refreshes at once.
                     if (roomUser != null && roomUser.getIdx() == User.get().getIdx()) {
-                        addDisposable(h_2.h0(300, TimeUnit.MILLISECONDS)
-                                .j0(RxLife.toMain(this))
+                        addDisposable(Observable.timer(300, TimeUnit.MILLISECONDS)
+                                .to(RxLife.toMain(this))
                                 .subscribe(this::refreshRoomUserList));
                     } else {
                         galleryAdapter.setData(roomViewModel.getRoomUserList(), onlineCount);
@@ -523,8 +523,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 }
 
                 Chat chat = (Chat) obj;
-                if (chatInputController != null) {
-                    chatInputController.selectChat(chat);
+                if (inputController != null) {
+                    inputController.selectChat(chat);
                 }
                 break;
             }
@@ -611,7 +611,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 40:
                 updateWatchAnchor();
-                refreshFollowState();
+                refreshWatchState();
                 break;
             case 275:
                 // The effects switch only applies to the broadcaster; viewers keep whatever
@@ -648,7 +648,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             }
             case 20003:
-                notifyAdapterChanged(publicChatAdapter);
+                notifyAdapterChanged(publicMessageAdapter);
                 if (fullEnterView != null) {
                     fullEnterView.clearVipList();
                 }
@@ -669,7 +669,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             case 20023:
                 // Kept so later calls to galleryAdapter.setData pass the latest count.
                 onlineCount = (int) obj;
-                roomPeopleView.setText(getString(R.string.room_people, NumberUtils.formatNumber(getActivity(), onlineCount)));
+                onlineNumView.setText(getString(R.string.room_people, NumberUtils.formatNumber(getActivity(), onlineCount)));
                 break;
             case 20037:
                 fullEnterController.handleInitiatorGift(obj);
@@ -679,8 +679,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 20039: {
                 Barrage barrage = (Barrage) obj;
-                barrageController.showBarrage(barrage, chatListController);
-                barrageControlLayout = barrageController.getBarrageLayout();
+                barrageControl.showBarrage(barrage, chatListController);
+                barrageControlLayout = barrageControl.getBarrageLayout();
                 break;
             }
             case 20047: {
@@ -815,7 +815,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     } else {
                         message = pkVoiceState.getStatus() == 1 ? getString(R.string.pk_voice_state_anchor_open) : getString(R.string.pk_voice_state_anchor_close);
                     }
-                    ToastUtil.showToastText(message);
+                    ToastUtil.showText(message);
                 }
                 break;
             }
@@ -868,7 +868,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     LiveBroadcastFragment fragment = (LiveBroadcastFragment) getParentFragmentManager().findFragmentByTag(LiveBroadcastFragment.class.getSimpleName());
                     if (fragment != null) {
                         // The parent already shows an end screen, so another one is not opened.
-                        if (fragment.hasEndFragment()) {
+                        if (fragment.isEndShown()) {
                             return;
                         }
                     }
@@ -882,9 +882,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 20822: {
                 GameMxMessage mxMessage = (GameMxMessage) obj;
-                if (mxGameMsgView != null && mxMessage != null) {
-                    mxGameMsgView.showMxGameMessage(mxMessage);
-                    mxGameMsgView.setShowMxMsgListener(new ShowMxGameMsgView.OnMxMsgListener() {
+                if (gameMsgView != null && mxMessage != null) {
+                    gameMsgView.showMxGameMessage(mxMessage);
+                    gameMsgView.setShowMxMsgListener(new ShowMxGameMsgView.OnMxMsgListener() {
                         @Override
                         public void onOpen() {
                             openMxGame();
@@ -900,9 +900,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             }
             case 20824: {
                 GameSimpleNotice simpleNotice = (GameSimpleNotice) obj;
-                if (mxGameMsgView != null && simpleNotice != null) {
-                    mxGameMsgView.showTfGameMessage(simpleNotice);
-                    mxGameMsgView.setShowMxMsgListener(new ShowMxGameMsgView.OnMxMsgListener() {
+                if (gameMsgView != null && simpleNotice != null) {
+                    gameMsgView.showTfGameMessage(simpleNotice);
+                    gameMsgView.setShowMxMsgListener(new ShowMxGameMsgView.OnMxMsgListener() {
                         @Override
                         public void onOpen() {
                             openTfGame();
@@ -1064,8 +1064,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 }
 
                 blessingBagRequested = true;
-                h_2.h0(10, TimeUnit.SECONDS)
-                        .j0(RxLife.toMain(this))
+                Observable.timer(10, TimeUnit.SECONDS)
+                        .to(RxLife.toMain(this))
                         .subscribe(this::addPublicChatNotice);
                 break;
             }
@@ -1091,7 +1091,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 blessingChat.setNoticeFlag((isNotice || isSelfRoom) ? 0 : 1);
 
                 roomViewModel.addChat(blessingChat);
-                notifyChatChanged(publicChatAdapter);
+                refreshPublicChat(publicMessageAdapter);
                 break;
             }
             case 20925: {
@@ -1159,25 +1159,25 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 if (fireworkView == null) {
                     return;
                 }
-                fireworkView.showFireworkDesc(currentFirework = (Firework) obj);
-                showFireworkEffect(currentFirework);
+                fireworkView.showFireworkDesc(firework = (Firework) obj);
+                showFireworkEffect(firework);
                 break;
             case 40004:
                 if (fireworkView == null) {
                     return;
                 }
                 fireworkView.endCountDown();
-                updateFireworkState();
+                showFireworkBox();
                 break;
             case 40005:
-                onFireworkEnd();
+                hideFireworkBox();
                 if (fireworkView == null) {
                     return;
                 }
                 fireworkView.closeFireworkDesc();
                 break;
             case 40006:
-                updateFireworkState();
+                showFireworkBox();
                 break;
             case 40014: {
                 WinBigPrize winBigPrize = (WinBigPrize) obj;
@@ -1211,13 +1211,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 if (InterceptGiftManager.getInstance().isOpen()) {
                     int position = (int) obj;
                     showInterceptGiftTip(position);
-                    selectInterceptGift(position);
+                    addInterceptGift(position);
                 }
                 break;
             case 40033:
                 if (InterceptGiftManager.getInstance().isOpen()) {
                     int position = (int) obj;
-                    resetInterceptGift();
+                    hideInterceptGift();
                     updateInterceptGift(position);
                 }
                 break;
@@ -1240,8 +1240,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      */
     private void notifyGiftPanelPackage() {
         //礼物面板在打开的情况下显示，但是不获取数据，需要变为可刷新状态
-        if (giftPanelView != null && giftPanelView.isShowing()) {
-            giftPanelView.notifyPackage();
+        if (giftPanel != null && giftPanel.isShowing()) {
+            giftPanel.notifyPackage();
         } else {
             PropManager.needRefresh = true;
         }
@@ -1256,7 +1256,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // yet drawing" path of handleLotteryDraw.
         RoomTurnInfo info = findRoomTurnInfo(1);
         if (info != null) {
-            roomTurnInfoList.remove(info);
+            turnInfoList.remove(info);
             refreshLotteryBanner();
         }
 
@@ -1279,16 +1279,16 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      */
     private void refreshWatchAnchorInfo() {
         RoomUser watchAnchor = roomViewModel.findRoomUserById(roomViewModel.getWatchAnchorId());
-        anchorNameView.setText(roomViewModel.isLive() ? getString(R.string.go_live) : watchAnchor.getNickname());
-        anchorHeadView.setImage(watchAnchor.getPhoto());
+        nicknameView.setText(roomViewModel.isLive() ? getString(R.string.go_live) : watchAnchor.getNickname());
+        playerHead.setImage(watchAnchor.getPhoto());
     }
 
     private void updateWatchAnchor() {
         RoomUser watchAnchor = roomViewModel.findAllAnchorById(roomViewModel.getWatchAnchorId());
         if (watchAnchor != null) {
-            anchorHeadView.setImage(watchAnchor.getPhoto());
-            anchorNameView.setText(roomViewModel.isLive() ? getString(R.string.go_live) : watchAnchor.getNickname());
-            roomCashView.setText(getString(R.string.room_cash, NumberUtils.formatNumber(getActivity(), watchAnchor.getDayCash())));
+            playerHead.setImage(watchAnchor.getPhoto());
+            nicknameView.setText(roomViewModel.isLive() ? getString(R.string.go_live) : watchAnchor.getNickname());
+            catFoodView.setText(getString(R.string.room_cash, NumberUtils.formatNumber(getActivity(), watchAnchor.getDayCash())));
             lastCashCount = watchAnchor.getCashCount();
             // A pwd value of 1 shows the room as locked.
             setRoomLocked(watchAnchor.getPwd() == 1);
@@ -1306,7 +1306,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (rootView == null || getActivity() == null) {
             return;
         }
-        roomCashView.setText(getString(R.string.room_cash, NumberUtils.formatNumber(getActivity(), roomUser.getDayCash())));
+        catFoodView.setText(getString(R.string.room_cash, NumberUtils.formatNumber(getActivity(), roomUser.getDayCash())));
         TextView tv_catFoodFloat1 = rootView.findViewById(R.id.tv_catFoodFloat1);
         TextView tv_catFoodFloat2 = rootView.findViewById(R.id.tv_catFoodFloat2);
         // Worked example: lastCashCount 100 and a new count of 130 float "+30". A count that has
@@ -1384,7 +1384,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         handleMessage(3, null);
         clearWinBigPrize();
         hideFireworkView();
-        notifyAdapterChanged(publicChatAdapter);
+        notifyAdapterChanged(publicMessageAdapter);
 
         if (fullEnterView != null) {
             // 切换房间重置 贵宾列表人数
@@ -1396,7 +1396,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         if (mountsEnterView != null) {
             // 切换房间重置入场数据
-            mountsEnterView.stopAnim(roomViewModel.getAnchor().getUserIdx(), true);
+            mountsEnterView.stopAnim(roomViewModel.getAnchor().getUseridx(), true);
         }
         // 切换房间重置公告消息
         clearRoomNotice();
@@ -1422,17 +1422,17 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (inputLayout != null && inputLayout.getVisibility() == View.VISIBLE) {
             inputLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
-            if (chatEditText != null) {
-                chatEditText.setText("");
+            if (inputEdit != null) {
+                inputEdit.setText("");
                 hideSoftInput();
             }
         }
-        if (newMessageCount > 0 && newMessageTipView != null) {
-            newMessageCount = 0;
-            newMessageTipView.setVisibility(View.GONE);
+        if (audienceCount > 0 && unreadMessageView != null) {
+            audienceCount = 0;
+            unreadMessageView.setVisibility(View.GONE);
         }
         // 隐藏关注按钮
-        followButton.setVisibility(View.GONE);
+        followView.setVisibility(View.GONE);
         followHintView.setVisibility(View.GONE);
         if (quickSendGift != null && quickSendGift.getCurrentProgress() > 0) {
             quickSendGift.reset();
@@ -1441,7 +1441,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (giftRainLayout != null) {
             giftRainLayout.stopRain();
         }
-        updateFireworkState();
+        showFireworkBox();
         if (fireworkView != null) {
             fireworkView.closeTransfer();
             fireworkView.endCountDown();
@@ -1450,7 +1450,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (giftControlLayout != null) {
             giftControlLayout.switchRoom();
         }
-        anchorHeadView.setImageResource(R.drawable.default_head);
+        playerHead.setImageResource(R.drawable.default_head);
         freeBarrageCount = 0;
         if (barrageSettingController != null) {
             barrageSettingController.refreshFreeCount();
@@ -1459,10 +1459,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         LinkMicManager.getInstance().reset();
         // The new anchor's data loads only after the old room's state has been cleared.
         loadAnchorData(roomViewModel.getWatchAnchorId());
-        refreshFollowState();
-        roomPeopleView.setText(getString(R.string.room_people, "0"));
-        anchorNameView.setText("");
-        roomCashView.setText("");
+        refreshWatchState();
+        onlineNumView.setText(getString(R.string.room_people, "0"));
+        nicknameView.setText("");
+        catFoodView.setText("");
         closeGiftPanel();
         closeGamePanel();
         if (getHostFragment() != null) {
@@ -1471,7 +1471,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             }
         }
         if (barrageControlLayout != null) {
-            barrageControlLayout.switchAnchor(toAnchor.getUserIdx());
+            barrageControlLayout.switchAnchor(toAnchor.getUseridx());
         }
         if (followSendGift != null) {
             followSendGift.hide();
@@ -1483,13 +1483,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             pkLayout.hide(false);
         }
 
-        updateStickerVisibility(toAnchor.getUserIdx());
+        updateStickerVisibility(toAnchor.getUseridx());
 
         if (getHostFragment() != null) {
             getHostFragment().updateOnlineTime();
         }
         updateInterceptGift(0);
-        resetInterceptGift();
+        hideInterceptGift();
 
     }
 
@@ -1503,9 +1503,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
         stopCountdown();
 
-        if (chatInputController != null) {
-            dismissInputDialog(chatInputController.getInputDialog());
-            chatInputController.reset();
+        if (inputController != null) {
+            dismissInputDialog(inputController.getInputDialog());
+            inputController.reset();
         }
     }
 
@@ -1611,7 +1611,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             @Override
             public void onClose() {
                 stickerLayout.setVisibility(View.GONE);
-                KeyboardUtils.hideSoftKeyboard(stickerEditText);
+                KeyboardUtils.hideKeyboard(stickerEditText);
             }
         });
     }
@@ -1686,14 +1686,14 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         stickerEditLayout.setVisibility(View.VISIBLE);
         stickerEditText.requestFocus();
-        KeyboardUtils.showSoftKeyboard(stickerEditText, 100);
+        KeyboardUtils.showKeyboard(stickerEditText, 100);
     }
 
     @Override
     public void onGiftSenderClick(Gift gift) {
         RoomUser roomUser = roomViewModel.findRoomUserById(gift.getFromUserIdx());
         if (roomUser == null) {
-            ToastUtil.showContextToast(getContext(), getResources().getString(R.string.user_leave));
+            ToastUtil.showText(getResources().getString(R.string.user_leave));
         } else {
             showUserCard(roomUser.getIdx());
         }
@@ -1715,12 +1715,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
     public void hideChatInput() {
         // The keyboard is hidden even when there is no chat input controller.
-        KeyboardUtils.hideSoftKeyboard(chatEditText);
+        KeyboardUtils.hideKeyboard(inputEdit);
         if (!hasChatInput()) {
             return;
         }
-        if (chatInputController.getInputDialog().isShowing()) {
-            chatInputController.getInputDialog().dismiss();
+        if (inputController.getInputDialog().isShowing()) {
+            inputController.getInputDialog().dismiss();
         }
     }
 
@@ -1736,7 +1736,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     }
 
     public MiaoGameWebView getMiaoGameWebView() {
-        return miaoGameWebView;
+        return gameWebView;
     }
 
     public void setStickerText(boolean isWatchAnchor) {
@@ -1849,7 +1849,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      * @param object Chat
      */
     private void refreshPublicChat(Object object) {
-        notifyChatChanged(publicChatAdapter);
+        refreshPublicChat(publicMessageAdapter);
     }
 
     /**
@@ -1869,18 +1869,18 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
 
         if (watchAnchor != null) {
-            String watchAnchorName = watchAnchor.getAnchorName();
-            anchorNameView.setText(roomViewModel.isLive() ? getString(R.string.go_live)
+            String watchAnchorName = watchAnchor.getNickname();
+            nicknameView.setText(roomViewModel.isLive() ? getString(R.string.go_live)
                     : watchAnchorName);
-            anchorHeadView.setImage(watchAnchor.getSmallPic());
+            playerHead.setImage(watchAnchor.getPhoto());
 
             if (getActivity() != null) {
-                roomPeopleView.setText(getString(R.string.room_people, NumberUtils.formatNumber(getActivity(), roomViewModel.getRoomUserList().size())));
+                onlineNumView.setText(getString(R.string.room_people, NumberUtils.formatNumber(getActivity(), roomViewModel.getRoomUserList().size())));
             }
 
             RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
             if (anchor != null && getActivity() != null) {
-                roomCashView.setText(getString(R.string.room_cash,
+                catFoodView.setText(getString(R.string.room_cash,
                         NumberUtils.formatNumber(getActivity(), anchor.getDayCash())));
             }
 
@@ -1897,7 +1897,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      * 刷新抽奖条的数据
      */
     private void refreshLotteryBanner() {
-        lotteryBanner.setMyData(roomTurnInfoList);
+        lotteryBanner.setMyData(turnInfoList);
         updateLotteryBannerLoop();
         lotteryBanner.setOnBannerClickListener(this::onLotteryBannerClick);
     }
@@ -1922,7 +1922,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                     info.setType(1);
                     registerLotteryListener();
                     LotteryManager.getInstance().setCurrentModel(model);
-                    roomTurnInfoList.add(info);
+                    turnInfoList.add(info);
                     refreshLotteryBanner();
                 } else { // 已经在抽奖
                     // With a lottery already listed, its entry is replaced only when both models
@@ -1935,14 +1935,14 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                         return;
                     }
 
-                    for (RoomTurnInfo item : roomTurnInfoList) {
+                    for (RoomTurnInfo item : turnInfoList) {
                         if (item.getType() == 1) {
-                            roomTurnInfoList.remove(item);
+                            turnInfoList.remove(item);
 
                             RoomTurnInfo newInfo = new RoomTurnInfo(1);
                             newInfo.setModel(upModel);
                             newInfo.setType(1);
-                            roomTurnInfoList.add(newInfo);
+                            turnInfoList.add(newInfo);
 
                             registerLotteryListener();
                             LotteryManager.getInstance().setCurrentModel(upModel);
@@ -1959,10 +1959,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      * Returns the first entry of the given type, or null.
      */
     private RoomTurnInfo findRoomTurnInfo(int turn) {
-        if (roomTurnInfoList.size() == 0) {
+        if (turnInfoList.size() == 0) {
             return null;
         }
-        for (RoomTurnInfo info : roomTurnInfoList) {
+        for (RoomTurnInfo info : turnInfoList) {
             if (turn == info.getType()) {
                 return info;
             }
@@ -1994,12 +1994,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
      */
     private void onLotteryBannerClick(RoomTurnInfo info) {
         if (info.getType() == 1) {
-            if (giftPanelView != null && giftPanelView.isShowing()) {
-                giftPanelView.hide();
+            if (giftPanel != null && giftPanel.isShowing()) {
+                giftPanel.hide();
                 roomViewModel.setGiftPanelShow(false);
             }
-            if (miaoGameWebView != null && miaoGameWebView.isShowing()) {
-                miaoGameWebView.hide();
+            if (gameWebView != null && gameWebView.isShowing()) {
+                gameWebView.hide();
             }
             if (getHostFragment() != null) {
                 if (getHostFragment().getToolView() != null) {
@@ -2008,7 +2008,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             }
             LotteryDrawModel model = LotteryManager.getInstance().getCurrentModel();
             if (model != null) {
-                showLotteryDialog(model.getLotteryRange());
+                showJoinLottery(model.getLotteryRange());
                 MobclickAgent.onEvent(getActivity(), "room_enterLottery_click");
             }
         }
@@ -2021,9 +2021,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     private void updateLotteryBannerLoop() {
         // The banner loops with indicator dots only when there is more than one entry. An empty
         // list hides it.
-        if (roomTurnInfoList.size() > 1) {
+        if (turnInfoList.size() > 1) {
             lotteryBanner.setCanLoop(true);
-            lotteryBanner.startTurning(5, roomTurnInfoList.size());
+            lotteryBanner.startTurning(5, turnInfoList.size());
             lotteryBanner.setPointViewVisible(true);
             lotteryBanner.setFirstItemPos(0);
         } else {
@@ -2032,14 +2032,14 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             lotteryBanner.setPointViewVisible(false);
         }
 
-        if (!EmptyCheckUtils.isNotEmpty(roomTurnInfoList)) {
+        if (!EmptyCheckUtils.isNotEmpty(turnInfoList)) {
             lotteryBanner.setVisibility(View.GONE);
         }
 
     }
 
     private void clearLotteryList() {
-        roomTurnInfoList.clear();
+        turnInfoList.clear();
     }
 
     private void notifyAdapterChanged(RecyclerView.Adapter listAdapter) {
@@ -2080,16 +2080,16 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // Other users' entries go through showMountsEnterDelayed via a subscription; your own is
         // shown at once.
         if (User.get().getIdx() != roomUser.getIdx()) {
-            addDisposable(h_2.h0(3, TimeUnit.SECONDS)
-                    .j0(RxLife.toMain(this))
+            addDisposable(Observable.timer(3, TimeUnit.SECONDS)
+                    .to(RxLife.toMain(this))
                     .subscribe(aLong -> showMountsEnterDelayed(roomUser, aLong)));
         } else {
-            mountsEnterView.show(roomUser, roomViewModel.getAnchor().getUserIdx());
+            mountsEnterView.show(roomUser, roomViewModel.getAnchor().getUseridx());
         }
     }
 
     private void showMountsEnterDelayed(RoomUser roomUser, Long aLong) throws Throwable {
-        mountsEnterView.show(roomUser, roomViewModel.getAnchor().getUserIdx());
+        mountsEnterView.show(roomUser, roomViewModel.getAnchor().getUseridx());
     }
 
     private void refreshRoomUserList(Long aLong) throws Throwable {
@@ -2106,14 +2106,14 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // on how Chat defines equality.
         if (!roomViewModel.getPublicChatList().contains(chat)) {
             roomViewModel.addChat(chat);
-            notifyChatChanged(publicChatAdapter);
+            refreshPublicChat(publicMessageAdapter);
         }
     }
 
     private void updatePropNum(UpdateProp p) {
         PropManager.getInstance(getActivity()).updateProp(p);
-        if (giftPanelView != null) {
-            giftPanelView.updatePropNum(p);
+        if (giftPanel != null) {
+            giftPanel.updatePropNum(p);
         }
     }
 
@@ -2123,7 +2123,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         Chat chat = new Chat();
         chat.setContent(content);
-        chatInputController.getInputDialog().sendChat(chat, 1);
+        inputController.getInputDialog().sendChat(chat, 1);
     }
 
     private void hideFireworkEffect(PhotoView effect) {
@@ -2328,7 +2328,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (file.exists() && file.isFile()) {
             url = "file://" + file.getAbsolutePath();
         } else {
-            url = UrlUtil.getFullUrl("/Gift/firework_anim.webp");
+            url = UrlUtil.getUrl("/Gift/firework_anim.webp");
         }
         effect.setImage(url);
 

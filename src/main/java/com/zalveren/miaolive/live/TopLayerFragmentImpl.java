@@ -101,7 +101,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
      */
     protected void loadAnchorInfo() {
         // With no anchor in the room, neither the star badge nor the guard seat changes.
-        RoomUser anchorUser = room.findAnchorById(room.getWatchAnchorId());
+        RoomUser anchorUser = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
         if (anchorUser == null) return;
         // 处理主播的star
         if (anchorUser.getStarLevel() > 0 && anchorUser.isMiaoliveAnchor()) {
@@ -115,8 +115,8 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         guardUserIdx = 0;
         // The callbacks touch views, so the result goes through RxLife.toMain bound to this
         // fragment.
-        addDisposable(AccountApi.getGuardList(room.getWatchAnchorId(), 3)
-                .j0(RxLife.toMain(this))
+        addDisposable(AccountApi.getGuardList(roomViewModel.getWatchAnchorId(), 3)
+                .to(RxLife.toMain(this))
                 .subscribe(this::onGuardListLoaded, new GuardErrorHandler(this)));
     }
 
@@ -130,11 +130,11 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         // first guard fills the seat.
         if (getGuardBeans == null || getGuardBeans.getResult() == null
                 || getGuardBeans.getResult().size() <= 0) {
-            guardHead.setImageResource(R.drawable.guard_head_default);
+            guardUserHead.setImageResource(R.drawable.guard_head_default);
         } else {
             List<GuardBean> guardBeans = getGuardBeans.getResult();
             guardUserIdx = guardBeans.get(0).getUseridx();
-            guardHead.setImage(guardBeans.get(0).getSmallpic());
+            guardUserHead.setImage(guardBeans.get(0).getSmallpic());
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         // Reads the error message as a numeric code. Only code 106 resets the seat to the default
         // head, and both branches return false.
         if (Integer.parseInt(e.getLocalizedMessage()) == 106) {
-            guardHead.setImageResource(R.drawable.guard_head_default);
+            guardUserHead.setImageResource(R.drawable.guard_head_default);
             return false;
         }
         return false;
@@ -157,12 +157,12 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
      * 更新主播的star
      */
     protected void updateStarBadge() {
-        int anchorId = room.getWatchAnchorId();
-        RoomUser user = room.findAnchorById(anchorId);
+        int anchorId = roomViewModel.getWatchAnchorId();
+        RoomUser user = roomViewModel.findAnchorById(anchorId);
         if (user != null) {
             boolean isFollowed = FollowManager.getInstance().isFollowed(anchorId);
             // The guard star shows only when the anchor is followed and has a star level above 0.
-            if (isFollowed && room.findAnchorById(anchorId).getStarLevel() > 0) {
+            if (isFollowed && roomViewModel.findAnchorById(anchorId).getStarLevel() > 0) {
                 guardStarBadge.setVisibility(View.VISIBLE);
             } else {
                 guardStarBadge.setVisibility(View.GONE);
@@ -187,20 +187,20 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     }
 
     protected void updateWatchFollowButton(int anchorId) {
-        if (room == null || watchFollowButton == null) {
+        if (roomViewModel == null || followView == null) {
             return;
         }
         // Follow updates for any anchor other than the one being watched are ignored.
-        if (anchorId != room.getWatchAnchorId()) {
+        if (anchorId != roomViewModel.getWatchAnchorId()) {
             return;
         }
         boolean isFollow = FollowManager.getInstance().isFollowed(anchorId);
         // 主播自己不需要关注
-        if (isFollow || User.get().getIdx() == anchorId || room.getAnchor().isLiveManager()) {
+        if (isFollow || User.get().getIdx() == anchorId || roomViewModel.getAnchor().isLiveManager()) {
             handler.removeCallbacks(hideFollowRunnable);
-            watchFollowButton.setVisibility(View.GONE);
+            followView.setVisibility(View.GONE);
         } else {
-            watchFollowButton.setVisibility(View.VISIBLE);
+            followView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -233,7 +233,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     }
 
     private void refreshGiftChannel() {
-        recordGiftChannelY(giftChannel);
+        recordGiftChannelY(currentGiftChannel);
     }
 
     @Override
@@ -315,8 +315,8 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
                 TopPopupFragment.panelState = -1;
                 bottomLayout.setVisibility(View.VISIBLE);
                 if (audienceCount > 0) {
-                    audienceCountView.setText(getString(R.string.num, audienceCount));
-                    audienceCountView.setVisibility(View.VISIBLE);
+                    unreadMessageView.setText(getString(R.string.num, audienceCount));
+                    unreadMessageView.setVisibility(View.VISIBLE);
                 }
                 chatContainer.setVisibility(View.VISIBLE);
                 if (inputLayout == null) {
@@ -336,7 +336,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
                 // after the 100 ms delay.
                 if (inputEdit != null && inputEdit.getVisibility() == View.VISIBLE) {
                     inputEdit.requestFocus();
-                    KeyboardUtils.showKeyboardDelayed(inputEdit, 100);
+                    KeyboardUtils.showKeyboard(inputEdit, 100);
                 }
                 break;
             case 273:
@@ -465,8 +465,8 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     public void onKickOutClick(RoomUser user) {
         // The target must still be in the room before the confirm dialog is shown. Otherwise a
         // "user left" toast is shown.
-        if (room.findRoomUserById(user.getIdx()) == null) {
-            ToastUtil.showToast(getContext(), getResources().getString(R.string.user_leave));
+        if (roomViewModel.findRoomUserById(user.getIdx()) == null) {
+            ToastUtil.showText(getResources().getString(R.string.user_leave));
             return;
         }
         new AlertDialog.Builder(getActivity())
@@ -477,15 +477,15 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
 
     @Override
     public void onUserInfoClick(RoomUser user, int level) {
-        if (hintView != null) {
-            hintView.setVisibility(View.GONE);
+        if (followHintView != null) {
+            followHintView.setVisibility(View.GONE);
         }
         handleUserClick(user, level);
     }
 
     @Override
-    public void onPkContribution(int room, int anchor, long distance) {
-        PkUserContributionActivity.startActivity(getActivity(), room, anchor, distance);
+    public void onPkContribution(int roomViewModel, int anchor, long distance) {
+        PkUserContributionActivity.startActivity(getActivity(), roomViewModel, anchor, distance);
     }
 
     @Override
@@ -496,8 +496,8 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
                 stubView.setVisibility(View.GONE);
             }
         }
-        if (giftChannel != null) {
-            giftChannel.postDelayed(this::refreshGiftChannel, 100L);
+        if (currentGiftChannel != null) {
+            currentGiftChannel.postDelayed(this::refreshGiftChannel, 100L);
         }
         closePanel();
     }
@@ -516,7 +516,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         }
         // The watched anchor is added as a send target before the socket call. With no anchor,
         // nothing is sent.
-        RoomUser anchor = room.findAnchorById(room.getWatchAnchorId());
+        RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
         if (anchor == null) return;
         SendUserManager.getInstance().addSendUser(anchor);
         BaseSocket.getInstance().followHotGift(anchor.getIdx(), gift.getGiftId(),
@@ -525,9 +525,9 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
 
     @Override
     public void onViceOwnerToggle(RoomUser roomUser) {
-        RoomUser user = room.findRoomUserById(roomUser.getIdx());// 从room获取的需要的身份信息
+        RoomUser user = roomViewModel.findRoomUserById(roomUser.getIdx());// 从roomViewModel获取的需要的身份信息
         if (user == null) {
-            ToastUtil.showToast(getContext(), getResources().getString(R.string.user_leave));
+            ToastUtil.showText(getResources().getString(R.string.user_leave));
             return;
         }
         BaseSocket.getInstance().operateViceOwner(roomUser.getIdx(), 1);
@@ -545,7 +545,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
             df.showDialog(getChildFragmentManager());
             return;
         }
-        RoomUser anchor = room.findAnchorById(room.getWatchAnchorId());
+        RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
         if (anchor == null) return;
         SendUserManager.getInstance().addSendUser(anchor);
         BaseSocket.getInstance().interceptHotGift(anchor.getIdx(), gift.getGiftId(),
@@ -555,9 +555,9 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     public void onHotGiftSent(Gift gift) {
         // A showing game is folded so the gift panel is not covered.
         if (GameFragment.isGameShowing()) {
-            room.getGameState().setValue(GameState.FOLD);
+            roomViewModel.getGameState().setValue(GameState.FOLD);
         }
-        RoomUser anchor = room.findAnchorById(room.getWatchAnchorId());
+        RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
         if (anchor != null) SendUserManager.getInstance().addSendUser(anchor);
         showGiftPanel(gift, true);
     }
@@ -589,7 +589,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
 
     @Override
     public void handleUserClick(RoomUser user, int level) {
-        hintView.setVisibility(View.GONE);
+        followHintView.setVisibility(View.GONE);
         dismissUserCard();
         // Returns early while a game is playing and the user card still shows. Otherwise it closes
         // the gift panel, the game web view and the bottom dialog before opening the user panel.
@@ -641,12 +641,12 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         // receives the gifts, and only if it is still in the room.
         if (!EmptyCheckUtils.isNotEmpty(users)) {
             //默认自动填充主播
-            RoomUser anchor = room.findAnchorById(room.getWatchAnchorId());
+            RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
             if (anchor != null) users.add(anchor);
         }
         RoomUser roomUser = users.get(0);
 
-        if (room.findRoomUserById(roomUser.getIdx()) == null) {
+        if (roomViewModel.findRoomUserById(roomUser.getIdx()) == null) {
             ToastUtil.showText(AppHolder.getInstance().getString(R.string.user_leave));
             return;
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.a.p.b.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.huodong.yanyu.R;
 import com.rxjava.rxlife.RxLife;
@@ -32,7 +32,7 @@ import com.zalveren.miaolive.listener.RoomRefreshListener;
 import com.zalveren.miaolive.listener.TaskActionListener;
 import com.zalveren.miaolive.manager.BlacklistManager;
 import com.zalveren.miaolive.manager.GameManager;
-import com.zalveren.miaolive.manager.GiftSelectManager;
+import com.zalveren.miaolive.manager.SendUserManager;
 import com.zalveren.miaolive.manager.InterceptGiftManager;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.LockRoomInfo;
@@ -50,7 +50,7 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.EventLive;
 import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.ui.activity.EditProfileActivity;
-import com.zalveren.miaolive.ui.activity.PhoneBindActivity;
+import com.zalveren.miaolive.ui.activity.PhoneActivity;
 import com.zalveren.miaolive.ui.activity.RealNameActivity;
 import com.zalveren.miaolive.ui.fragment.AutoFollowDF;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
@@ -84,7 +84,7 @@ import com.zalveren.miaolive.ui.view.QuickSendGift;
 import com.zalveren.miaolive.ui.view.ShareBottomDialogFragment;
 import com.zalveren.miaolive.ui.view.UserInfoPopup;
 import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
-import com.zalveren.miaolive.ui.voiceroom.fragment.GameStatus;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameState;
 import com.zalveren.miaolive.util.AppUtil;
 import com.zalveren.miaolive.util.DateUtil;
 import com.zalveren.miaolive.util.KeyboardUtils;
@@ -146,7 +146,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
     }
 
     protected void updateInterceptGift(int msg) {
-        if (InterceptGiftManager.getInstance().isIntercepting()) {
+        if (InterceptGiftManager.getInstance().isOpen()) {
             InterceptGiftManager.getInstance().remove(msg);
             // The single entry is removed first; a msg of 0 then also clears the whole intercept
             // list. Nothing happens unless interception is active.
@@ -173,8 +173,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
     private void startRoomGame(ArrayList gameList, DialogInterface dialog, int which) {
         // Picks one game uniformly at random. The list is non-empty because showRoomGameGuide
         // returns on size 0.
-        room.setRoomRunningGame((NewGame) gameList.get(new Random().nextInt(gameList.size())));
-        room.getGameState().postValue(GameStatus.OPEN);
+        roomViewModel.setRoomRunningGame((NewGame) gameList.get(new Random().nextInt(gameList.size())));
+        roomViewModel.getGameState().postValue(GameState.OPEN);
         dialog.dismiss();
     }
 
@@ -227,7 +227,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     private void loadRoomPopupStatus() {
         AccountApi.getRoomPopupStatus(User.get().getIdx())
-                .j0(RxLife.toMain(this))
+                .to(RxLife.toMain(this))
                 .subscribe(this::onPopupStatusLoaded, e -> ToastUtil.showMessage(e.getMessage()));
     }
 
@@ -235,7 +235,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         // panelState is reset even outside live rooms. The margin is only restored when live,
         // matching showFontSizePopup, which only raises it in that case.
         panelState = -1;
-        if (!room.isLive()) {
+        if (!roomViewModel.isLive()) {
             return;
         }
 
@@ -245,7 +245,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) bottomLayout.getLayoutParams();
         layoutParams.bottomMargin = ScreenUtil.dp2px(0);
         bottomLayout.setLayoutParams(layoutParams);
-        inputBar.setVisibility(View.VISIBLE);
+        inputLayout.setVisibility(View.VISIBLE);
     }
 
     private void onPopupStatusLoaded(String status) throws Throwable {
@@ -261,7 +261,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
      * limit, gets the auto-follow dialog.
      */
     private void showPokeOrFollow() {
-        Room currentRoom = room;
+        Room currentRoom = roomViewModel;
         RoomUser user = currentRoom.findRoomUserById(currentRoom.getWatchAnchorId());
         if (user == null) {
             return;
@@ -286,7 +286,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             }
 
             if (count < 3) {
-                PokeAnchorDF.newInstance(room.getWatchAnchorId()).showDialog(getChildFragmentManager());
+                PokeAnchorDF.newInstance(roomViewModel.getWatchAnchorId()).showDialog(getChildFragmentManager());
                 count++;
                 PrefsUtil.putInt(countKey, count);
                 return;
@@ -312,25 +312,25 @@ public abstract class TopPopupFragment extends TopBaseFragment
     private void onGiftDialogDismiss(UserInfoPopup dialog) {
         dialog.release();
         resetOverlays();
-        KeyboardUtils.showKeyboard(inputView, 100);
+        KeyboardUtils.showKeyboard(inputEdit, 100);
     }
 
     @Override
     public void showUserCard(int idx) {
         if (GameFragment.isGameShowing()) {
-            room.getGameState().setValue(GameStatus.FOLD);
+            roomViewModel.getGameState().setValue(GameState.FOLD);
         }
-        RoomUser roomUser = room.findRoomUserById(idx);
+        RoomUser roomUser = roomViewModel.findRoomUserById(idx);
         // While the gift panel is open, tapping a user adds them as a recipient instead of opening
         // their card.
         if (giftPanel != null && giftPanel.isShowing() && roomUser != null) {
-            GiftSelectManager.getInstance().addUser(roomUser);
+            SendUserManager.getInstance().addSendUser(roomUser);
             giftPanel.updateSendUser();
             return;
         }
         // Prevents a second card from stacking on one that is still showing.
         if (userCardFragment == null || !userCardFragment.isShowing()) {
-            userCardFragment = UserCardDF.newInstance(room, idx, false, room.getRoomUserList());
+            userCardFragment = UserCardDF.newInstance(roomViewModel, idx, false, roomViewModel.getRoomUserList());
             userCardFragment.setOnUserCardListener(this);
             userCardFragment.showDialog(getChildFragmentManager());
         }
@@ -424,8 +424,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
         // Shows only when the user flag is set, the popup was not shown today for this url, and
         // the url starts with "http".
         if (User.get().isRoomShowPopup() && !TextUtils.equals(DateUtil.getToday(), time) && popupUrl.startsWith("http")) {
-            h_2.h0(30, TimeUnit.SECONDS)
-                    .j0(RxLife.toMain(this))
+            Observable.timer(30, TimeUnit.SECONDS)
+                    .to(RxLife.toMain(this))
                     .subscribe(isHuoDong -> showRoomPopup(popupUrl, isHuoDong));
         }
     }
@@ -434,7 +434,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         // Cancels any pending task before the early returns, so a previous schedule is dropped
         // even when this call ends up posting nothing.
         handler.removeCallbacks(pokeTask);
-        int anchorId = room.getWatchAnchorId();
+        int anchorId = roomViewModel.getWatchAnchorId();
         // -1 means there is no watched anchor. The viewer's own room never gets a poke or follow
         // prompt.
         if (anchorId == User.get().getIdx() || anchorId == -1) {
@@ -448,7 +448,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     //调整字体大小
     protected void showFontSizePopup() {
-        if (!room.isLive()) {
+        if (!roomViewModel.isLive()) {
             return;
         }
         // The popup is built once and reused. A saved size is applied only at creation; -1 means
@@ -460,8 +460,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
                     // Stored under the same key that is read below, so reopening the popup keeps
                     // the chosen size.
                     PrefsUtil.putInt("font_size_new", fontSize);
-                    adapter.setFontSize(fontSize);
-                    adapter.notifyDataSetChanged();
+                    publicMessageAdapter.setFontSize(fontSize);
+                    publicMessageAdapter.notifyDataSetChanged();
                     bottomLayout.setFontSize(fontSize);
                 }
             }).setOnDismissListener(this::restoreBottomLayout);
@@ -478,7 +478,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         layoutParams.bottomMargin = ScreenUtil.dp2px(100);
         bottomLayout.setLayoutParams(layoutParams);
         bottomLayout.setVisibility(View.VISIBLE);
-        inputBar.setVisibility(View.INVISIBLE);
+        inputLayout.setVisibility(View.INVISIBLE);
         if (quickSendGift != null) {
             quickSendGift.setVisibility(View.GONE);
         }
@@ -488,7 +488,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         if (getActivity() == null) {
             return;
         }
-        RoomUser master = room.findAnchorById(room.getWatchAnchorId());
+        RoomUser master = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
         if (master != null) {
             GiftRoomUserDF.newInstance(lockRoomInfo, master.getPhoto()).showDialog(getChildFragmentManager());
         }
@@ -499,14 +499,14 @@ public abstract class TopPopupFragment extends TopBaseFragment
         // With no recipient selected, the anchor becomes the default recipient, or the viewer's
         // own idx when there is no watched anchor (-1). Otherwise the first selected user is used.
         // If no user is found, the panel does not open.
-        if (GiftSelectManager.getInstance().getSelectedUsers().size() == 0) {
-            user = room.findAnchorById
-                    (room.getWatchAnchorId() == -1 ? User.get().getIdx() : room.getWatchAnchorId());
+        if (SendUserManager.getInstance().getSendUsers().size() == 0) {
+            user = roomViewModel.findAnchorById
+                    (roomViewModel.getWatchAnchorId() == -1 ? User.get().getIdx() : roomViewModel.getWatchAnchorId());
             if (user != null) {
-                GiftSelectManager.getInstance().addUser(user);
+                SendUserManager.getInstance().addSendUser(user);
             }
         } else {
-            user = GiftSelectManager.getInstance().getSelectedUsers().get(0);
+            user = SendUserManager.getInstance().getSendUsers().get(0);
         }
         if (user == null) {
             return;
@@ -527,7 +527,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             updateLayoutForState(4);
             giftPanel.updateSendUser();
             giftPanel.show();
-            room.setGiftPanelShow(true);
+            roomViewModel.setGiftPanelShow(true);
 
             if (gift != null) {
                 giftPanel.updateGift(gift);
@@ -551,7 +551,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         // Guides are shown only in rooms that are not live. Each guide's pref is set to false as
         // soon as it is queued, so it appears at most once even if the guide is closed early.
         dismissGuide();
-        if (room.isLive() || guideFragment != null) {
+        if (roomViewModel.isLive() || guideFragment != null) {
             return;
         }
         ArrayList<View> views = new ArrayList<>();
@@ -575,7 +575,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             if (PrefsUtil.getBoolean("room_game_open_guide", true)) {
                 // The game guide pref is cleared only when games are allowed. The guide can still
                 // appear later if games become enabled.
-                if (!AppUtil.isRestrictedMode() && AppUtil.isGameEnabled()) {
+                if (!AppUtil.isRestricted() && AppUtil.isGameSupported()) {
                     View guideView = View.inflate(requireContext(), R.layout.view_room_game_guide1, null);
                     views.add(guideView);
                     anchors.add(gameGuideAnchor);
@@ -610,13 +610,13 @@ public abstract class TopPopupFragment extends TopBaseFragment
     //房间更多
     protected void showMenuPopup() {
         if (menuPopup == null) {
-            menuPopup = new MenuPopup(getActivity(), room);
+            menuPopup = new MenuPopup(getActivity(), roomViewModel);
             menuPopup.setOnMenuListener(this);
         }
         // The star item is shown only for an anchor with star level above 0. It is updated on
         // every call, even when the popup is already showing.
-        if (room.findAnchorById(room.getWatchAnchorId()) != null &&
-                room.findAnchorById(room.getWatchAnchorId()).getStarLevel() > 0) {
+        if (roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId()) != null &&
+                roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId()).getStarLevel() > 0) {
             menuPopup.setStarItemVisibility(View.VISIBLE);
         } else {
             menuPopup.setStarItemVisibility(View.GONE);
@@ -633,7 +633,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
     protected void showDrawLottery() {
         DrawLotteryDialogFragment fragment = new DrawLotteryDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", LotteryManager.getInstance().getLotteryData());
+        bundle.putSerializable("data", LotteryManager.getInstance().getLotteryMap());
         fragment.setArguments(bundle);
         fragment.showDialog(getChildFragmentManager());
     }
@@ -725,13 +725,13 @@ public abstract class TopPopupFragment extends TopBaseFragment
     }
 
     protected void showAnchorCard() {
-        Room currentRoom = room;
+        Room currentRoom = roomViewModel;
         RoomUser user = currentRoom.findRoomUserById(currentRoom.getWatchAnchorId());
         if (user == null) {
             return;
         }
         if (userCardController != null) {
-            userCardController.showAnchorPopup(user, room.isLive());
+            userCardController.showAnchorPopup(user, roomViewModel.isLive());
         }
         updateLayoutForState(2);
     }
@@ -759,22 +759,22 @@ public abstract class TopPopupFragment extends TopBaseFragment
             }
 
             @Override
-            public void onEditProfile() {
+            public void openProfile() {
                 startActivity(new Intent(getActivity(), EditProfileActivity.class));
             }
 
             @Override
-            public void onBindPhone() {
-                PhoneBindActivity.startActivity(requireActivity(), false);
+            public void openBindPhone() {
+                startActivity(PhoneActivity.getIntent(requireActivity(), false));
             }
 
             @Override
-            public void onSendGift() {
+            public void openGift() {
                 openGiftPanel();
             }
 
             @Override
-            public void onRealNameAuth() {
+            public void openAuth() {
                 Intent intent = new Intent(requireActivity(), RealNameActivity.class);
                 // isAuditFlag is true when the real-name status is 0.
                 intent.putExtra("isAuditFlag", User.get().getRealNameAuth().getStatus() == 0);
@@ -782,7 +782,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             }
 
             @Override
-            public void onOpenMultiplayer() {
+            public void openChat() {
                 openMultiplayer();
             }
         });
@@ -804,7 +804,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             if (blindBoxController != null) {
                 blindBoxController.hide();
             }
-            room.setGiftPanelShow(false);
+            roomViewModel.setGiftPanelShow(false);
             return true;
         }
         return false;
@@ -860,15 +860,15 @@ public abstract class TopPopupFragment extends TopBaseFragment
     protected void updateLayoutForState(int panelType) {
         updateBottomMargin(panelType);
         panelState = panelType;
-        if (getRoomFragment() != null) {
-            getRoomFragment().onPanelShow(panelType);
+        if (getHostFragment() != null) {
+            getHostFragment().onPanelShow(panelType);
         }
-        if (showFullEnterView != null && showFullEnterView.isShowFull()) {
-            showFullEnterView.setVisibility(View.GONE);
+        if (fullEnterView != null && fullEnterView.isShowFull()) {
+            fullEnterView.setVisibility(View.GONE);
         }
         bottomLayout.setVisibility(View.INVISIBLE);
-        audienceText.setVisibility(View.GONE);
-        inputBar.setVisibility(View.INVISIBLE);
+        unreadMessageView.setVisibility(View.GONE);
+        inputLayout.setVisibility(View.INVISIBLE);
         if (photoView != null && photoView.getVisibility() == View.VISIBLE) {
             photoView.setVisibility(View.GONE);
         }
@@ -881,14 +881,14 @@ public abstract class TopPopupFragment extends TopBaseFragment
         if (getActivity() == null) {
             return;
         }
-        new UpLevelRewardDf().showWithType(getChildFragmentManager(), 1);
+        new UpLevelRewardDf().showReward(getChildFragmentManager(), 1);
     }
 
     protected void stopStickerPopup(boolean isStop) {
         if (menuPopup == null) return;
         menuPopup.stopSticker();
         if (isStop) {
-            EventBus.getDefault().m(new EventLive(273, true));
+            EventBus.getDefault().post(new EventLive(273, true));
         }
     }
 
@@ -897,25 +897,25 @@ public abstract class TopPopupFragment extends TopBaseFragment
         // send only when it has progress.
         panelState = -1;
         updateBottomMargin(-1);
-        if (getRoomFragment() != null) {
-            getRoomFragment().onPanelHide();
+        if (getHostFragment() != null) {
+            getHostFragment().onPanelHide();
         }
-        if (showFullEnterView != null) {
-            if (showFullEnterView.isShowFull()) {
-                showFullEnterView.setVisibility(View.VISIBLE);
+        if (fullEnterView != null) {
+            if (fullEnterView.isShowFull()) {
+                fullEnterView.setVisibility(View.VISIBLE);
             } else {
-                showFullEnterView.showFullEnter();
+                fullEnterView.showFullEnter();
             }
         }
         bottomLayout.setVisibility(View.VISIBLE);
         if (audienceCount > 0) {
-            audienceText.setText(this.getString(R.string.num, audienceCount));
-            audienceText.setVisibility(View.VISIBLE);
+            unreadMessageView.setText(this.getString(R.string.num, audienceCount));
+            unreadMessageView.setVisibility(View.VISIBLE);
         }
         if (quickSendGift != null && quickSendGift.getCurrentProgress() > 0) {
             quickSendGift.setVisibility(View.VISIBLE);
         }
-        inputBar.setVisibility(View.VISIBLE);
+        inputLayout.setVisibility(View.VISIBLE);
         shareDialog = null;
     }
 
@@ -944,7 +944,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
             blindBoxController.setOnHideListener(this::hideGiftPanelTask);
         }
         // The popup status is requested only when games are allowed.
-        if (!AppUtil.isRestrictedMode() && AppUtil.isGameEnabled()) {
+        if (!AppUtil.isRestricted() && AppUtil.isGameSupported()) {
             loadRoomPopupStatus();
         }
     }
@@ -952,14 +952,14 @@ public abstract class TopPopupFragment extends TopBaseFragment
     public void hideAllPanels() {
         // The keyboard is hidden only when audioEnabled is set.
         if (audioEnabled) {
-            KeyboardUtils.hideKeyboard(inputView);
+            KeyboardUtils.hideKeyboard(inputEdit);
         }
 
         hideGiftPanel();
         hideGameWebView();
 
-        if (getRoomFragment() != null && getRoomFragment().getActivePopup() != null) {
-            getRoomFragment().dismissActivePopup();
+        if (getHostFragment() != null && getHostFragment().getToolView() != null) {
+            getHostFragment().hideToolPanel();
         }
     }
 

@@ -23,6 +23,17 @@ public class User {
     private int enterHideState;
     /** Nonzero: the user is not shown among a room's audience. */
     private int roomHideState;
+    private int led;
+    private int liveId;
+    private String liveUrl;
+    private StarAnchor starAnchor;
+    private RealNameAuth realNameAuth = new RealNameAuth();
+    private boolean bindPhone;
+    private boolean newUser;
+    private boolean roomShowPopup;
+    private String roomPopUrl;
+    private int registerCoin;
+    private int firstCharge;
 
     public static User get() {
         return current;
@@ -98,6 +109,59 @@ public class User {
 
     public void setRoomHideState(int roomHideState) {
         this.roomHideState = roomHideState;
+    }
+
+    public int getLed() {
+        return led;
+    }
+
+    public void setLed(int led) {
+        this.led = led;
+    }
+
+    public int getLiveId() {
+        return liveId;
+    }
+
+    /** The push address, with %s where the stream id goes. */
+    public String getLiveUrl() {
+        return liveUrl;
+    }
+
+    public StarAnchor getStarAnchor() {
+        return starAnchor;
+    }
+
+    public RealNameAuth getRealNameAuth() {
+        return realNameAuth;
+    }
+
+    public boolean isBindPhone() {
+        return bindPhone;
+    }
+
+    public boolean isNewUser() {
+        return newUser;
+    }
+
+    public boolean isRoomShowPopup() {
+        return roomShowPopup;
+    }
+
+    public void setRoomShowPopup(boolean roomShowPopup) {
+        this.roomShowPopup = roomShowPopup;
+    }
+
+    public String getRoomPopUrl() {
+        return roomPopUrl;
+    }
+
+    public int getRegisterCoin() {
+        return registerCoin;
+    }
+
+    public void setFirstCharge(int firstCharge) {
+        this.firstCharge = firstCharge;
     }
 
     public boolean isLogin() {

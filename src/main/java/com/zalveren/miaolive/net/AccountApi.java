@@ -4,11 +4,16 @@ import com.google.gson.JsonObject;
 import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonElement;
 import com.tg.base.util.HttpRequest;
+import com.zalveren.miaolive.manager.FollowManager;
+import com.zalveren.miaolive.model.CheckRoom;
+import com.zalveren.miaolive.model.FollowCode;
 import com.zalveren.miaolive.model.GeetAuth;
+import com.zalveren.miaolive.model.GuardListInfo;
 import com.zalveren.miaolive.model.LiveRoomManage;
 import com.zalveren.miaolive.model.LogoutStatus;
 import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.model.RecommendedAnchor;
+import com.zalveren.miaolive.model.Share;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.Update;
 import com.zalveren.miaolive.model.User;
@@ -86,6 +91,46 @@ public class AccountApi {
                 .add("geetest_validate", auth.getValidate())
                 .add("geetest_seccode", auth.getSeccode())
                 .asResponse(String.class);
+    }
+
+    /** Follows (type 1) or unfollows (type 0) an anchor; FollowManager learns of an accepted change. */
+    public static Observable<FollowCode> followAnchor(int anchorIdx, int type) {
+        return HttpRequest.postForm(UrlUtil.getApiUrl("/Follow/Anchor"))
+                .add("useridx", User.get().getIdx())
+                .add("anchoridx", anchorIdx)
+                .add("type", type)
+                .asResponse(FollowCode.class)
+                .doOnNext(code -> FollowManager.getInstance().setFollowed(anchorIdx, type == 1));
+    }
+
+    /** The first count guards of an anchor; an anchor without guards fails with code 106. */
+    public static Observable<GuardListInfo> getGuardList(int anchorIdx, int count) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Guard/List"))
+                .addQuery("anchoridx", anchorIdx)
+                .addQuery("count", count)
+                .asResponse(GuardListInfo.class);
+    }
+
+    /** The live room of a user: its roomId and serverId, whether it may link mics and has a password. */
+    public static Observable<CheckRoom> checkRoom(int useridx) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Room/Check"))
+                .addQuery("useridx", useridx)
+                .asResponse(CheckRoom.class);
+    }
+
+    /** Whether a room shows the user its daily web popup: "1" or "0". */
+    public static Observable<String> getRoomPopupStatus(int useridx) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Room/PopupStatus"))
+                .addQuery("useridx", useridx)
+                .asResponse(String.class);
+    }
+
+    /** What sharing a room shows: its link, title, text and picture. */
+    public static Observable<Share> getShareInfo(int roomId, int useridx) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Share/Info"))
+                .addQuery("roomid", roomId)
+                .addQuery("useridx", useridx)
+                .asResponse(Share.class);
     }
 
     /** The account of a phone, logged in by the SMS code sent to it. */

@@ -3,6 +3,10 @@ package com.zalveren.miaolive.net;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.model.LeaveInfo;
+import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.EventLogin;
 import com.zalveren.miaolive.model.TaskActiveReward;
 import com.zalveren.miaolive.model.User;
@@ -19,6 +23,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +62,50 @@ public class BaseSocket {
     public static final int NOTIFY_LIVE_STATUS = 1082;
     /** Asks for the signed-in user's coin balance; the answer's data carries "cash". */
     public static final int CASH_4_CHARGE = 1010;
+    /** Enters a live room: (roomId, serverId); answered with the enter result, the mic and the users. */
+    public static final int ENTER_ROOM = 20003;
+    /** Leaves the live room; the others are told the user left. */
+    public static final int EXIT_ROOM = 20006;
+    /** Kicks a user out of the room: (idx). */
+    public static final int KICK_OUT_USER = 20008;
+    /** The watched anchor changed: (old anchor idx, new anchor idx). */
+    public static final int SHOW_ENTER_LIVE_ROOM = 20011;
+    /** Goes through a wormhole to another anchor's room: (anchor idx). */
+    public static final int TRAVEL_WORMHOLE = 20012;
+    /** The anchor leaves the mic. */
+    public static final int DOWN_PHONE = 20015;
+    /** Invites a user onto the mic (or the anchor itself): (idx, public 1/0, liveId, stream id). */
+    public static final int INVITE_UP_PHONE = 20017;
+    /** Answers a mic invitation: (inviter idx, invite type, 1 accept / 0 refuse, liveId, stream id). */
+    public static final int REPLY_UP_PHONE = 20018;
+    /** The anchor's position: (longitude, latitude). */
+    public static final int SET_USER_POSITION = 20019;
+    /** Likes the anchor: (anchor idx, taps). */
+    public static final int LIKE = 20020;
+    /** The push's network details: (super idx, text). */
+    public static final int SEND_RTMP_INFO = 20021;
+    /** The anchor's microphone on or off: (1/0). */
+    public static final int CHANGE_AUDIO_STATUS = 20030;
+    /** Makes a user vice owner of the room or revokes it: (idx, 1 make / 0 revoke). */
+    public static final int OPERATE_VICE_OWNER = 20065;
+    /** Answers a PK invitation: (from idx, from roomId, 1 accept / 2 refuse, nickname, "", "", portrait, orderId, serverId). */
+    public static final int PK_INVITE_RESPOND = 20601;
+    /** Ends a PK: (self idx, other anchor idx, other roomId, 1, orderId). */
+    public static final int END_PK = 20618;
+    /** Invites the last PK's anchor again: (idx, roomId, nickname, "", "", portrait, serverId). */
+    public static final int PK_REPEAT_INVITE = 20629;
+    /** Answers a repeated PK invitation, as PK_INVITE_RESPOND. */
+    public static final int PK_REPEAT_INVITE_RESPOND = 20630;
+    /** Opens a red packet: (red packet index); answered with what it gave or its state. */
+    public static final int GET_RED_PACKAGE_RESULT = 20916;
+    /** Follows a hot gift: (anchor idx, gift id, 9, gift type). */
+    public static final int FOLLOW_HOT_GIFT = 40032;
+    /** Intercepts a hot gift: (anchor idx, gift id, 9, gift type). */
+    public static final int INTERCEPT_HOT_GIFT = 40033;
+    /** Claims a firework box's reward: (box index, sign). */
+    public static final int GET_FIREWORK_REWARD = 40007;
+    /** The anchor's push moved to another line: (liveId, stream id). */
+    public static final int CHANGE_LIVE_LINE = 40013;
 
     private static final BaseSocket INSTANCE = new BaseSocket();
     private static final Gson GSON = new Gson();
@@ -67,6 +116,23 @@ public class BaseSocket {
     private BufferedWriter out;
     private final Map<String, Object> appInfo = new HashMap<>();
     private volatile String token = "";
+
+    /** The model each room message carries, by its command. */
+    private static final Map<Integer, Type> ROOM_MESSAGES = new HashMap<>();
+
+    static {
+        Type users = new TypeToken<List<RoomUser>>() {
+        }.getType();
+        ROOM_MESSAGES.put(20003, Integer.class);
+        ROOM_MESSAGES.put(20004, users);
+        ROOM_MESSAGES.put(20005, RoomUser.class);
+        ROOM_MESSAGES.put(20006, Integer.class);
+        ROOM_MESSAGES.put(20007, Chat.class);
+        ROOM_MESSAGES.put(20013, Chat.class);
+        ROOM_MESSAGES.put(20015, LeaveInfo.class);
+        ROOM_MESSAGES.put(20016, users);
+        ROOM_MESSAGES.put(20023, Integer.class);
+    }
 
     public static BaseSocket getInstance() {
         return INSTANCE;
@@ -140,6 +206,96 @@ public class BaseSocket {
         sendMsg(USER_SIGN);
     }
 
+    public void enterRoom(int roomId, int serverId) {
+        sendMsg(ENTER_ROOM, roomId, serverId);
+    }
+
+    public void exitRoom() {
+        sendMsg(EXIT_ROOM);
+    }
+
+    public void kickOutUser(int idx) {
+        sendMsg(KICK_OUT_USER, idx);
+    }
+
+    public void showEnterLiveRoom(int oldAnchorIdx, int newAnchorIdx) {
+        sendMsg(SHOW_ENTER_LIVE_ROOM, oldAnchorIdx, newAnchorIdx);
+    }
+
+    public void travelWormhole(int anchorIdx) {
+        sendMsg(TRAVEL_WORMHOLE, anchorIdx);
+    }
+
+    public void downPhone() {
+        sendMsg(DOWN_PHONE);
+    }
+
+    public void inviteUpPhone(int idx, int isPublic, int liveId, byte[] streamId) {
+        sendMsg(INVITE_UP_PHONE, idx, isPublic, liveId, streamId);
+    }
+
+    public void replyUpPhone(int fromIdx, int inviteType, int accept, int liveId, byte[] streamId) {
+        sendMsg(REPLY_UP_PHONE, fromIdx, inviteType, accept, liveId, streamId);
+    }
+
+    public void setUserPosition(double longitude, double latitude) {
+        sendMsg(SET_USER_POSITION, longitude, latitude);
+    }
+
+    public void like(int anchorIdx, int count) {
+        sendMsg(LIKE, anchorIdx, count);
+    }
+
+    public void sendRTMPInfo(int superIdx, byte[] info) {
+        sendMsg(SEND_RTMP_INFO, superIdx, info);
+    }
+
+    public void changeAudioStatus(boolean on) {
+        sendMsg(CHANGE_AUDIO_STATUS, on ? 1 : 0);
+    }
+
+    public void operateViceOwner(int idx, int op) {
+        sendMsg(OPERATE_VICE_OWNER, idx, op);
+    }
+
+    public void pkInviteRespond(int fromIdx, int fromRoomId, int status, String nickname, String reserved1, String reserved2,
+                                String portrait, long orderId, int serverId) {
+        sendMsg(PK_INVITE_RESPOND, fromIdx, fromRoomId, status, nickname, reserved1, reserved2, portrait, orderId, serverId);
+    }
+
+    public void endPk(int selfIdx, int otherIdx, int otherRoomId, int flag, long orderId) {
+        sendMsg(END_PK, selfIdx, otherIdx, otherRoomId, flag, orderId);
+    }
+
+    public void pkRepeatInvite(int idx, int roomId, String nickname, String reserved1, String reserved2, String portrait, int serverId) {
+        sendMsg(PK_REPEAT_INVITE, idx, roomId, nickname, reserved1, reserved2, portrait, serverId);
+    }
+
+    public void pkRepeatInviteRespond(int fromIdx, int fromRoomId, int status, String nickname, String reserved1, String reserved2,
+                                      String portrait, long orderId, int serverId) {
+        sendMsg(PK_REPEAT_INVITE_RESPOND, fromIdx, fromRoomId, status, nickname, reserved1, reserved2, portrait, orderId, serverId);
+    }
+
+    public void getRedPackageResult(int redPacketIndex) {
+        sendMsg(GET_RED_PACKAGE_RESULT, redPacketIndex);
+    }
+
+    public void followHotGift(int anchorIdx, int giftId, int count, int giftType) {
+        sendMsg(FOLLOW_HOT_GIFT, anchorIdx, giftId, count, giftType);
+    }
+
+    public void interceptHotGift(int anchorIdx, int giftId, int count, int giftType) {
+        sendMsg(INTERCEPT_HOT_GIFT, anchorIdx, giftId, count, giftType);
+    }
+
+    public void getFireworkReward(int index, byte[] sign) {
+        sendMsg(GET_FIREWORK_REWARD, index, sign);
+    }
+
+    public void changeLiveLine(int liveId, byte[] streamId) {
+        sendMsg(CHANGE_LIVE_LINE, liveId, streamId);
+    }
+
     /** The session token of the last login. */
     public String getToken() {
         return token;
@@ -194,8 +350,13 @@ public class BaseSocket {
             String line;
             while ((line = in.readLine()) != null) {
                 JsonObject msg = JsonParser.parseString(line).getAsJsonObject();
-                JsonObject data = msg.has("data") ? msg.getAsJsonObject("data") : new JsonObject();
                 int cmd = msg.get("cmd").getAsInt();
+                Type roomMessage = ROOM_MESSAGES.get(cmd);
+                if (roomMessage != null) {
+                    EventBus.getDefault().post(new EventRoomMessage(cmd, GSON.fromJson(msg.get("data"), roomMessage)));
+                    continue;
+                }
+                JsonObject data = msg.has("data") ? msg.getAsJsonObject("data") : new JsonObject();
                 if (cmd == LOGIN) {
                     onLogin(data);
                 } else if (cmd == CASH_4_CHARGE && data.has("cash")) {

@@ -88,6 +88,26 @@ public class AppUtil {
         return metaData().getBoolean("ALT_HOST");
     }
 
+    /** Whether the build hides paid play (games): a build under review or hidden until audited. */
+    public static boolean isRestricted() {
+        return isReviewChannel() || isHideChannel();
+    }
+
+    /** Whether the build offers the room games: the domestic builds. */
+    public static boolean isGameSupported() {
+        return !isInternational() && !isOverseas();
+    }
+
+    /** Whether recharge opens the H5 recharge page rather than the in-app one: the domestic builds. */
+    public static boolean isH5Recharge() {
+        return !isInternational();
+    }
+
+    /** Whether the build lets users recharge and send gifts without a bound phone: the overseas builds. */
+    public static boolean isBindPhoneExempt() {
+        return isOverseas();
+    }
+
     public static int getAppId() {
         return metaData().getInt("APP_ID");
     }

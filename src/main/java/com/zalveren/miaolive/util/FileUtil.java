@@ -5,10 +5,19 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 /**
  * Files on the device.
  */
 public class FileUtil {
+
+    /** A folder of the app's cache, made if missing. */
+    public static File getCacheDir(Context context, String name) {
+        File dir = new File(context.getCacheDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
 
     /** The file path behind a picked Uri: a file Uri's own, a media Uri's stored path, else null. */
     public static String getPath(Context context, Uri uri) {

@@ -17,4 +17,8 @@ public class JsonUtil {
         T[] items = GSON.fromJson(json, type);
         return items != null ? new ArrayList<>(Arrays.asList(items)) : new ArrayList<>();
     }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
 }

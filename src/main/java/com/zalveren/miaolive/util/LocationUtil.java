@@ -1,8 +1,10 @@
 package com.zalveren.miaolive.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.baidu.location.BDAbstractLocationListener;
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -12,6 +14,26 @@ import com.baidu.location.LocationClientOption;
  */
 public final class LocationUtil {
     private static LocationClient client;
+    private static Position position;
+
+    /** A location fix's coordinates. */
+    public static class Position {
+        private final double longitude;
+        private final double latitude;
+
+        Position(double longitude, double latitude) {
+            this.longitude = longitude;
+            this.latitude = latitude;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+    }
 
     private LocationUtil() {
     }
@@ -29,5 +51,24 @@ public final class LocationUtil {
     public static void requestLocation(BDAbstractLocationListener listener) {
         client.registerLocationListener(listener);
         client.start();
+    }
+
+    /** Starts locating the device and keeps its last fix for getPosition. */
+    public static void startLocation(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        init(activity);
+        requestLocation(new BDAbstractLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                position = new Position(location.getLongitude(), location.getLatitude());
+            }
+        });
+    }
+
+    /** The last fix since startLocation, or null before one. */
+    public static Position getPosition() {
+        return position;
     }
 }

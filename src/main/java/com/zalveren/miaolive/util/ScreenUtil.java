@@ -28,6 +28,14 @@ public class ScreenUtil {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** The status bar's height in pixels, or 0 where the system tells none. */
     public static int getStatusBarHeight() {
         Resources resources = Resources.getSystem();

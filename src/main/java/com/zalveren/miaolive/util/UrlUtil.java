@@ -7,6 +7,8 @@ package com.zalveren.miaolive.util;
  */
 public class UrlUtil {
     public static final String[] DOMAINS = {"", "yanyu.example", ""};
+    /** The host that takes the anchors' streams. */
+    public static final String PUSH_HOST = "push." + DOMAINS[1];
 
     private static String baseDomain = DOMAINS[1];
 

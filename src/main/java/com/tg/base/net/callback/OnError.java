@@ -9,7 +9,14 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public interface OnError extends Consumer<Object> {
 
-    void accept(Throwable th) throws Exception;
+    @Override
+    default void accept(Object obj) throws Throwable {
+        OnErrorDefaults.accept(this, obj);
+    }
+
+    default void accept(Throwable th) throws Exception {
+        OnErrorDefaults.acceptThrowable(this, th);
+    }
 
     /** Handles the error; true when handled here. */
     boolean onError(Throwable th) throws Exception;

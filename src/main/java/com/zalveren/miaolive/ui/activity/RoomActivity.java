@@ -2,14 +2,20 @@ package com.zalveren.miaolive.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.huodong.yanyu.R;
 import com.tg.base.model.Anchor;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
+import com.zalveren.miaolive.live.PkLiveFragment;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 /**
- * The room screen (live, multi-person and voice rooms). Only the intents that open it are here;
- * the screen itself comes with the room issues.
+ * The room screen (live, multi-person and voice rooms). A live room is LiveBroadcastFragment over
+ * the room's view model, filled from the anchor the intent carries.
  */
-public class RoomActivity extends BaseActivity {
+public class RoomActivity extends BaseRoomActivity {
     public static final String EXTRA_ROOM_KIND = "roomKind";
     public static final int KIND_LIVE = 0;
     public static final int KIND_MULTI = 1;
@@ -41,5 +47,31 @@ public class RoomActivity extends BaseActivity {
                 .putExtra("nickname", nickname)
                 .putExtra("photo", photo)
                 .putExtra("useridx", useridx);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_room);
+        eventBusRegister();
+        if (savedInstanceState != null || getIntent().getIntExtra(EXTRA_ROOM_KIND, KIND_LIVE) != KIND_LIVE) {
+            return;
+        }
+        Anchor anchor = (Anchor) getIntent().getSerializableExtra("anchor");
+        RoomViewModel viewModel = getVM(RoomViewModel.class);
+        viewModel.setAnchor(anchor);
+        viewModel.setWatchAnchorId(anchor.getUseridx());
+        AppHolder.getInstance().setCurrentAnchor(anchor);
+        AppHolder.getInstance().setCurrentAnchorIdx(anchor.getUseridx());
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.room_container, new LiveBroadcastFragment(), LiveBroadcastFragment.class.getSimpleName())
+                .commitNow();
+    }
+
+    /** The PK push of the live room, when a PK is on. */
+    public PkLiveFragment getPkFragment() {
+        LiveBroadcastFragment fragment = (LiveBroadcastFragment) getSupportFragmentManager()
+                .findFragmentByTag(LiveBroadcastFragment.class.getSimpleName());
+        return fragment != null ? fragment.getPkLiveFragment() : null;
     }
 }

@@ -15,6 +15,20 @@ import com.zalveren.miaolive.base.DismissListener;
  * with the dialog's class simple name.
  */
 public class BaseDialogFragment extends DialogFragment {
+    private DismissListener dismissListener;
+
+    public BaseDialogFragment() {
+    }
+
+    /** A dialog whose view is the layout contentLayoutId. */
+    public BaseDialogFragment(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    /** Also tells this listener (a fragment, say) when the dialog closes. */
+    public void setOnDismissListener(DismissListener listener) {
+        dismissListener = listener;
+    }
 
     public boolean isShowing() {
         Dialog dialog = getDialog();
@@ -40,6 +54,9 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(getClass().getSimpleName());
+        }
         if (getActivity() instanceof DismissListener) {
             ((DismissListener) getActivity()).onDismiss(getClass().getSimpleName());
         }

@@ -29,6 +29,7 @@ import com.zalveren.miaolive.databinding.HotTabListItemBinding;
 import com.zalveren.miaolive.databinding.ItemMultiplayerVideoBinding;
 import com.zalveren.miaolive.databinding.ItemVoiceRoomBinding;
 import com.zalveren.miaolive.model.HotAnchorData;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.vm.HotAnchorVM;
 import com.zalveren.miaolive.util.EmptyCheckUtils;
 
@@ -154,6 +155,7 @@ public class HotAnchorFragment extends LazyFragment {
                 row.ivPhoto.setImage(anchor.getPhoto());
                 row.tvNickname.setText(anchor.getNickname());
                 row.tvOnline.setText(online);
+                row.getRoot().setOnClickListener(v -> v.getContext().startActivity(RoomActivity.getIntent(v.getContext(), anchor)));
             } else if (binding instanceof ItemMultiplayerVideoBinding) {
                 ItemMultiplayerVideoBinding row = (ItemMultiplayerVideoBinding) binding;
                 row.ivPhoto.setImage(anchor.getPhoto());

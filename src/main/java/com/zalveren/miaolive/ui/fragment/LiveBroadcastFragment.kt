@@ -20,9 +20,9 @@ import com.app.ui.fragment.BaseFragment
 import com.huodong.yanyu.R
 import com.rxjava.rxlife.life
 import com.rxjava.rxlife.lifeOnMain
-import com.tg.base.hash.HashUtil
+import com.tg.base.crypto.DigestUtil
 import com.tg.base.model.Anchor
-import com.tg.base.toast.ToastUtil
+import com.tg.base.util.ToastUtil
 import com.zalveren.deliver.RTMPDeliver
 import com.zalveren.miaolive.AppHolder
 import com.zalveren.miaolive.common.dialog.PermissionTipDialog
@@ -34,8 +34,7 @@ import com.zalveren.miaolive.live.LiveFragment
 import com.zalveren.miaolive.live.MainDialogFragment
 import com.zalveren.miaolive.live.PkLiveFragment
 import com.zalveren.miaolive.live.TopPopupFragment
-import com.zalveren.miaolive.manager.AccountManager
-import com.zalveren.miaolive.manager.BlackListManager
+import com.zalveren.miaolive.manager.BlacklistManager
 import com.zalveren.miaolive.manager.CatHouseAction
 import com.zalveren.miaolive.manager.CatHouseStatus
 import com.zalveren.miaolive.manager.EmojiManager
@@ -82,18 +81,20 @@ import com.zalveren.miaolive.model.event.Parameter
 import com.zalveren.miaolive.model.event.RandomPkJoin
 import com.zalveren.miaolive.model.event.StickerEvent
 import com.zalveren.miaolive.net.BaseSocket
-import com.zalveren.miaolive.net.HttpApi
-import com.zalveren.miaolive.third.share.ShareResultHandler
+import com.zalveren.miaolive.net.AccountApi
+import com.zalveren.miaolive.third.share.ShareCallbackHelper
 import com.zalveren.miaolive.ui.PosterDF
 import com.zalveren.miaolive.ui.activity.BaseRoomActivity
+import com.zalveren.miaolive.ui.activity.LoginNewActivity
+import com.zalveren.miaolive.ui.activity.WebActivity
 import com.zalveren.miaolive.ui.fragment.giftroom.GiftRoomCancelDF
 import com.zalveren.miaolive.ui.multiplayervideo.AbstractChatVideoRoom
 import com.zalveren.miaolive.ui.view.InviteMoreDialogFragment
 import com.zalveren.miaolive.ui.view.RoomSlideLayout
-import com.zalveren.miaolive.ui.voiceroom.fragment.GameStatus
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameState
 import com.zalveren.miaolive.ui.voiceroom.model.Emoji
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel
-import com.zalveren.miaolive.util.CheckUtil
+import com.zalveren.miaolive.util.EmptyCheckUtils
 import com.zalveren.miaolive.util.ClickUtil
 import com.zalveren.miaolive.util.DevicePermissionUtil
 import com.zalveren.miaolive.util.DialogUtil
@@ -101,12 +102,12 @@ import com.zalveren.miaolive.util.GuardTipUtil
 import com.zalveren.miaolive.util.JsonUtil
 import com.zalveren.miaolive.util.LocationUtil
 import com.zalveren.miaolive.util.LoginUtil
+import com.zalveren.miaolive.util.DnsUtil
 import com.zalveren.miaolive.util.NetInfoUtil
-import com.zalveren.miaolive.util.PreferenceUtil
+import com.zalveren.miaolive.util.PrefsUtil
 import com.zalveren.miaolive.util.ShareUtil
 import com.zalveren.miaolive.util.StatisticsUtil
 import com.zalveren.miaolive.util.UrlUtil
-import com.zalveren.miaolive.util.WebUtil
 import com.zalveren.page.ApplyPositionDialogFragment
 import com.zalveren.page.ApplyPositionListener
 import com.umeng.analytics.MobclickAgent
@@ -114,7 +115,7 @@ import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.request.helper.Daisy
+import com.permissionx.guolindev.PermissionX
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -244,7 +245,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        ShareResultHandler.onActivityResult(requestCode, resultCode, data)
+        ShareCallbackHelper.onShareResult(requestCode, resultCode, data)
         // The tourist bind dialog lives in the activity's manager, not this fragment's, so results
         // are forwarded to it by tag.
         when (val fragmentByTag = activity?.supportFragmentManager?.findFragmentByTag(TouristBindDialogFragment::class.java.simpleName)) {
@@ -339,8 +340,8 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         // "<net>,1.0.6,a;b". A null host list sends nothing.
         var msg = NetInfoUtil.getNetInfo(context)
         msg += ",1.0.6,"
-        val hostList = NetInfoUtil.resolveHost(UrlUtil.PUSH_HOST)
-        if (hostList == null) return
+        val hostList = DnsUtil.getIpList(UrlUtil.PUSH_HOST)
+        if (hostList.isNullOrEmpty()) return
         val stringBuilder = StringBuilder()
         for (info in hostList) {
             stringBuilder.append(info).append(";")
@@ -366,13 +367,13 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         dialog.setOnUpgradeClickListener {
             // The room is left before account binding starts.
             closeRoom()
-            AccountManager.getInstance(activity).bindAccount()
+            LoginNewActivity.goLoginNormal(requireContext())
         }
     }
 
     @Subscribe
     open fun onEvent(share: EventShare?) {
-        if (TopPopupFragment.shareType != 6) return
+        if (TopPopupFragment.panelState != 6) return
         if (share != null && share.isSuccess) {
             mainDialogFragment?.onShareSuccess()
             // The last argument is 1 when the watched anchor is followed, otherwise 0.
@@ -384,8 +385,8 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             )
             val anchor = viewModel.anchor
             StatisticsUtil.recordShare(
-                activity, User.get().idx, anchor.roomId, anchor.userIdx,
-                share.result, share.type, -1
+                activity, User.get().idx, anchor.roomId, anchor.useridx,
+                share.isSuccess, share.shareType, -1
             )
             return
         }
@@ -403,7 +404,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             if (viewModel.lockRoomTime > 0) {
                 val cancelDialog = GiftRoomCancelDF.newInstance()
                 cancelDialog.setOnConfirm { stopLive() }
-                cancelDialog.showSafely(parentFragmentManager)
+                cancelDialog.showDialog(parentFragmentManager)
             } else {
                 val dialog = activity?.let {
                     AlertDialog.Builder(it)
@@ -486,7 +487,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         if (shareMode == 0) {
             prepareLiveRoom()
         } else {
-            HttpApi.getShareInfo(viewModel.anchor.roomId, User.get().idx).life(this)
+            AccountApi.getShareInfo(viewModel.anchor.roomId, User.get().idx).life(this)
                 .subscribe({ shareConfig -> onShareReady(shareMode, shareConfig) }) { throwable -> onShareError(throwable) }
         }
     }
@@ -509,19 +510,19 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     protected open fun recordRoomDuration() {
-        val beforeTime = PreferenceUtil.getLong("enter_room_time", 0L)
+        val beforeTime = PrefsUtil.getLong("enter_room_time", 0L)
         val time = System.currentTimeMillis() - beforeTime
         // A non-positive duration, such as after a clock change, is not recorded.
         if (time <= 0) return
         val anchor = viewModel.anchor
         if (anchor != null) {
-            StatisticsUtil.recordWatchTime(context, User.get().idx, anchor.roomId, anchor.userIdx, time.toInt())
+            StatisticsUtil.recordWatchTime(context, User.get().idx, anchor.roomId, anchor.useridx, time.toInt())
         }
     }
 
     override fun onApplySign() {
         closeRoom()
-        WebUtil.openUrl(context, UrlUtil.getUrl("/signApplyNew/index.aspx"))
+        WebActivity.startIntent(requireContext(), UrlUtil.getUrl("/signApplyNew/index.aspx"))
     }
 
     override fun onFinish() {
@@ -566,12 +567,12 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 val user = User.get()
                 val anchor = viewModel.anchor
                 viewModel.watchAnchorId = user.idx
-                anchor.anchorName = user.nickname
-                anchor.bigPic = user.photo
-                anchor.smallPic = user.photo
-                anchor.userIdx = user.idx
+                anchor.setAnchorName(user.nickname)
+                anchor.setBigPic(user.photo)
+                anchor.setSmallPic(user.photo)
+                anchor.setUserIdx(user.idx)
                 AppHolder.getInstance().currentAnchor = anchor
-                AppHolder.getInstance().currentAnchorIdx = anchor.userIdx
+                AppHolder.getInstance().currentAnchorIdx = anchor.useridx
             }
             showLiveView()
         }
@@ -617,7 +618,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         } else if (liveDialogFragment == null) {
             val dialog = LiveDialogFragment()
             val bundle = Bundle()
-            bundle.putParcelable("anchor", viewModel.anchor)
+            bundle.putSerializable("anchor", viewModel.anchor)
             dialog.arguments = bundle
             liveDialogFragment = dialog
             dialog.setListener(this)
@@ -649,7 +650,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     protected open fun requestPermissions() {
-        Daisy.init(this)
+        PermissionX.init(this)
             .permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
@@ -685,7 +686,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         if (granted) {
             onPermissionsGranted()
         } else {
-            ToastUtil.showRes(R.string.setting_permission_fail)
+            ToastUtil.showToast(R.string.setting_permission_fail)
             activity?.finish()
         }
     }
@@ -705,9 +706,9 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     open fun checkPermissionsAndStart() {
         // With all three permissions already held, the request runs directly. With any missing,
         // the position dialog comes first and its cancel button leads to the request.
-        val positionD = Daisy.hasPermission(activity, Manifest.permission.CAMERA)
-                && Daisy.hasPermission(activity, Manifest.permission.RECORD_AUDIO)
-                && Daisy.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        val positionD = PermissionX.isGranted(requireContext(), Manifest.permission.CAMERA)
+                && PermissionX.isGranted(requireContext(), Manifest.permission.RECORD_AUDIO)
+                && PermissionX.isGranted(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
         if (positionD) {
             requestPermissions()
         } else {
@@ -748,7 +749,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     protected open fun showToast(msg: String?) {
-        ToastUtil.showInContext(context, msg)
+        ToastUtil.showText(msg)
     }
 
     open fun isLiveVideoShown(): Boolean {
@@ -762,7 +763,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     open fun hasOnlineAnchor(messagePresenter: AbstractChatVideoRoom?): Boolean {
         if (messagePresenter == null) return false
         val anchors = messagePresenter.anchorList
-        if (CheckUtil.isEmpty(anchors)) return false
+        if (!EmptyCheckUtils.isNotEmpty(anchors)) return false
         // return@forEach skips offline anchors. The first anchor with online != 0 is switched to
         // and ends the search with true.
         anchors.forEach { anchor ->
@@ -849,7 +850,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         // A stream id is made once from a hash of user idx plus current millis and reused by later
         // invites.
         if (TextUtils.isEmpty(streamId)) {
-            streamId = HashUtil.hash("" + user.idx + System.currentTimeMillis())
+            streamId = DigestUtil.digest("" + user.idx + System.currentTimeMillis())
         }
         BaseSocket.getInstance().inviteUpPhone(user.idx, isPublic, User.get().liveId, streamId!!.toByteArray())
     }
@@ -993,9 +994,9 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 // anchor to the new one, and the list is re-sorted.
                 if (viewModel.isLive) {
                     if (anchor.idx == user.idx) {
-                        ToastUtil.showRes(R.string.main_live)
+                        ToastUtil.showToast(R.string.main_live)
                     } else if (publicAnchor != null && publicAnchor.idx == user.idx) {
-                        ToastUtil.showRes(R.string.down_public_anchor)
+                        ToastUtil.showToast(R.string.down_public_anchor)
                     }
                 }
                 if (anchor != publicAnchor) {
@@ -1114,7 +1115,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 // straight to the overlay, not the chat list.
                 if (type != 272) {
                     if (type == 273) {
-                        if (BlackListManager.getInstance().contains(chat.fromUserIdx)) {
+                        if (BlacklistManager.getInstance().contains(chat.fromUserIdx)) {
                             return
                         }
                         if (chat.fromUserIdx == 0) {
@@ -1150,7 +1151,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                         val followManager = FollowManager.getInstance()
                         if (followManager.isFollowed(viewModel.watchAnchorId) && watchAnchor.starLevel > 0
                             && !GuardManager.getInstance().isGuard(User.get().idx)
-                            && !PreferenceUtil.getBoolean("room_guard_open_record", false)
+                            && !PrefsUtil.getBoolean("room_guard_open_record", false)
                             && !GuardTipUtil.hasShown(context, viewModel)
                             && !viewModel.checkIsAddGuardMessage()
                             && viewModel.isPlatform(viewModel.watchAnchorId)
@@ -1161,7 +1162,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                                 // they are checked again before the tip is added.
                                 if (followManager.isFollowed(viewModel.watchAnchorId)
                                     && !GuardManager.getInstance().isGuard(User.get().idx)
-                                    && !PreferenceUtil.getBoolean("room_guard_open_record", false)
+                                    && !PrefsUtil.getBoolean("room_guard_open_record", false)
                                     && !viewModel.checkIsAddGuardMessage()
                                 ) {
                                     val guardChat = Chat()
@@ -1229,19 +1230,19 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 val level = content as OperateViceOwner
                 val laoUserIdx = User.get().idx
                 if (laoUserIdx == level.getnFromUserIDx()) {
-                    ToastUtil.showRes(R.string.set_controll)
+                    ToastUtil.showToast(R.string.set_controll)
                 } else if (laoUserIdx == level.getnToUserIDx()) {
                     // Op 1 raises the current user to led 60. Any other op drops the user to 50,
                     // but only when the user is in the room list.
                     if (level.getnOp() == 1) {
                         User.get().setLed(60)
-                        ToastUtil.showRes(R.string.become_room_controll)
+                        ToastUtil.showToast(R.string.become_room_controll)
                     } else {
                         val serverBean = viewModel.findRoomUserById(level.getnToUserIDx())
                         if (serverBean != null) {
                             User.get().setLed(50)
                         }
-                        ToastUtil.showRes(R.string.away_room_controll)
+                        ToastUtil.showToast(R.string.away_room_controll)
                     }
                 }
             }
@@ -1265,7 +1266,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                     getString(R.string.reject)
                 )
                 if (fragmentManager != null) {
-                    confirmDialog?.setOnConfirmListener(object : ConfirmDialogFragment.OnConfirmListener {
+                    confirmDialog?.setListener(object : ConfirmDialogFragment.ConfirmDialogListener {
                         override fun onCancel() {
                             // Status 2 rejects and 1 accepts.
                             sendPkInviteRespond(invite, 2)
@@ -1278,7 +1279,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                         }
                     })
                 }
-                confirmDialog?.showSafely(childFragmentManager)
+                confirmDialog?.showDialog(childFragmentManager)
             }
             20602 -> {
                 val currentLiveFragment = liveFragment ?: return
@@ -1307,7 +1308,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 // The inviter gets a toast and, if the timeout followed a random-join click, the
                 // join is posted again. The invitee's pending invite dialog is closed.
                 if (pkTimeOut.getnMajorUserIdx() == User.get().idx) {
-                    ToastUtil.showRes(R.string.pk_time_out)
+                    ToastUtil.showToast(R.string.pk_time_out)
                     if (AppHolder.getInstance().isClickPkRandomJoin) {
                         AppHolder.getInstance().setClickPkRandomJoin(false)
                         EventBus.getDefault().post(RandomPkJoin())
@@ -1355,7 +1356,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                     getString(R.string.pk_accept),
                     getString(R.string.reject)
                 )
-                dialog.setOnConfirmListener(object : ConfirmDialogFragment.OnConfirmListener {
+                dialog.setListener(object : ConfirmDialogFragment.ConfirmDialogListener {
                     override fun onConfirm() {
                         val invite = pkInvite
                         if (invite != null) {
@@ -1387,7 +1388,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                         dialog.dismissAllowingStateLoss()
                     }
                 })
-                dialog.showSafely(childFragmentManager)
+                dialog.showDialog(childFragmentManager)
             }
             20700 -> {
                 val gift = content as Gift
@@ -1474,7 +1475,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 gift.toName = touserBean.nickname
 
                 // Only SVGA gifts with a cartoon play as animation; all others go to the overlay.
-                if (gift.isSvgaGift && CheckUtil.isNotEmpty(bean.giftCartoon)) {
+                if (gift.isSvgaGift && EmptyCheckUtils.isNotEmpty(bean.giftCartoon)) {
                     gift.giftCartoon = bean.giftCartoon
                     (activity as BaseRoomActivity).showSVGAGift(gift)
                 } else {
@@ -1528,7 +1529,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 // and follows a pending transfer once.
                 if (result == 4) {
                     AppHolder.getInstance().addKickedOutInfos(
-                        KickedOutInfo(viewModel.anchor.userIdx, System.currentTimeMillis())
+                        KickedOutInfo(viewModel.anchor.useridx, System.currentTimeMillis())
                     )
                     showToast(resources.getString(R.string.is_kicked_out))
                     AppHolder.getInstance().clearRoomActivityTask()
@@ -1585,7 +1586,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             }
             20015 -> {
                 // The game state is closed on every anchor leave.
-                viewModel.gameState.postValue(GameStatus.CLOSE)
+                viewModel.gameState.postValue(GameState.CLOSE)
                 val info = content as LeaveInfo
                 val anchorId = info.anchorId
                 if (anchorId == user.idx && anchorId != info.fromIdx) {
@@ -1620,7 +1621,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 dismissReportDialog()
             }
             20016 -> {
-                AppHolder.getInstance().delKickedOutInfo(viewModel.anchor.userIdx)
+                AppHolder.getInstance().delKickedOutInfo(viewModel.anchor.useridx)
                 // On rejoining while live as a non-manager, an active lock is sent again,
                 // otherwise the user goes back on the mic.
                 if (!viewModel.anchor.isLiveManager && viewModel.isLive) {
@@ -1665,7 +1666,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                         val flv = viewModel.anchor.flv
                         // The player reloads only when the anchor's stream differs from the one
                         // playing.
-                        if (CheckUtil.isNotEmpty(liveFlv) && liveFlv != flv) {
+                        if (EmptyCheckUtils.isNotEmpty(liveFlv) && liveFlv != flv) {
                             updateAnchorVideo(watchAnchor)
                         }
                         viewModel.watchAnchorId = watchAnchor.idx
@@ -1725,7 +1726,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 val anchor = viewModel.findAnchorById(anchorIdx)
                 if (anchor != null) {
                     if (anchorIdx == viewModel.watchAnchorId) {
-                        ToastUtil.showRes(R.string.TT_live)
+                        ToastUtil.showToast(R.string.TT_live)
                     }
                     viewModel.removeAnchor(anchor)
                     mainDialogFragment?.onMessage(4, null)
@@ -1891,10 +1892,10 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
 
         // The room anchor takes on the online anchor's id, name, photo and stream.
         val anchor = viewModel.anchor
-        anchor.userIdx = onlineAnchor.idx
-        anchor.anchorName = onlineAnchor.nickname
-        anchor.smallPic = onlineAnchor.photo
-        anchor.bigPic = onlineAnchor.photo
+        anchor.setUserIdx(onlineAnchor.idx)
+        anchor.setAnchorName(onlineAnchor.nickname)
+        anchor.setSmallPic(onlineAnchor.photo)
+        anchor.setBigPic(onlineAnchor.photo)
         anchor.flv = onlineAnchor.liveFlv
 
         mainDialogFragment?.changeAnchor(onlineAnchor)
@@ -1913,6 +1914,17 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         if (fragment != null) {
             (fragment as InviteMoreDialogFragment).dismissAllowingStateLoss()
         }
+    }
+
+    fun showLoginDialog() {
+        TouristBindDialogFragment.showBindDialog(activity)
+    }
+
+    fun getBottomDialog(): DialogFragment? =
+        activity?.supportFragmentManager?.findFragmentByTag("reportPopupWindow") as DialogFragment?
+
+    fun dismissBottomDialog() {
+        dismissReportDialog()
     }
 
     protected open fun showPosterIfNeeded() {
@@ -1947,11 +1959,11 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
 
     private fun refreshStreamInfo() {
         val user = User.get()
-        val id = HashUtil.hash("" + user.idx + System.currentTimeMillis())
+        val id = DigestUtil.digest("" + user.idx + System.currentTimeMillis())
         streamId = id
         // streamId always changes, but rtmpUrl changes only when the user has a live URL. Example:
         // idx 7, millis 1000 hashes "71000", and "x/%s" becomes "x/<hash>".
-        if (id != null && CheckUtil.isNotEmpty(user.liveUrl)) {
+        if (id != null && EmptyCheckUtils.isNotEmpty(user.liveUrl)) {
             rtmpUrl = user.liveUrl.replace("%s", id)
         }
     }
@@ -2013,19 +2025,19 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         val user = User.get()
         // Your own room before going live needs no server check; the push fragment shows directly.
         if (!liveStarted && viewModel.anchor != null &&
-            user.idx == viewModel.anchor.userIdx
+            user.idx == viewModel.anchor.useridx
         ) {
             showLiveFragment()
             return
         }
-        HttpApi.checkRoom(user.idx).lifeOnMain(this).subscribe({ checkRoom ->
+        AccountApi.checkRoom(user.idx).lifeOnMain(this).subscribe({ checkRoom ->
             val anchor = Anchor().apply {
                 roomId = checkRoom.roomId
                 serverId = checkRoom.id
-                anchorName = user.nickname
-                bigPic = user.photo
-                smallPic = user.photo
-                userIdx = user.idx
+                setAnchorName(user.nickname)
+                setBigPic(user.photo)
+                setSmallPic(user.photo)
+                setUserIdx(user.idx)
                 starLevel = user.starAnchor.starLevel
                 lianMaiStatus = checkRoom.lianMaiStatus
                 setHasPwd(checkRoom.hasPwd())
@@ -2037,7 +2049,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             }
 
             AppHolder.getInstance().currentAnchor = anchor
-            AppHolder.getInstance().currentAnchorIdx = anchor.userIdx
+            AppHolder.getInstance().currentAnchorIdx = anchor.useridx
 
             showLiveFragment()
         }, {
@@ -2062,7 +2074,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             removeFragment(fragment)
         }
         removeFragment(mainDialogFragment)
-        PreferenceUtil.putLong("enter_room_time", 0L)
+        PrefsUtil.putLong("enter_room_time", 0L)
         viewModel.apply {
             isLive = false
             clearRoomData()
@@ -2084,7 +2096,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         if (videoFragment == null) {
             videoFragment = VideoFragment()
             val bundle = Bundle()
-            bundle.putParcelable("anchor", anchor)
+            bundle.putSerializable("anchor", anchor)
             videoFragment!!.arguments = bundle
         }
         val transaction = activity?.supportFragmentManager?.beginTransaction()

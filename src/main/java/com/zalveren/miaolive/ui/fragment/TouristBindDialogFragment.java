@@ -26,6 +26,11 @@ public class TouristBindDialogFragment extends BaseDialogFragment {
         }
     }
 
+    /** The same, asked from a live room. */
+    public static void showBindDialog(Activity activity, boolean fromRoom) {
+        showBindDialog(activity);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         DialogTouristBindAccountBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_tourist_bind_account, container, false);

@@ -34,6 +34,13 @@ public class ShareBottomDialogFragment extends BaseDialogFragment {
     public ShareBottomDialogFragment() {
     }
 
+    /** Shares the live room of the anchor anchorId. */
+    public ShareBottomDialogFragment(int anchorId) {
+        Bundle args = new Bundle();
+        args.putInt("anchorId", anchorId);
+        setArguments(args);
+    }
+
     public ShareBottomDialogFragment(int idx, int type, String url, String title) {
         Bundle args = new Bundle();
         args.putInt("idx", idx);
@@ -56,6 +63,9 @@ public class ShareBottomDialogFragment extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
         setWindowLayout(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    public void refreshShareTask() {
     }
 
     private String url() {

@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.manager;
+
+/** An action in the anchor's cat house (a room mini game), passed to the room's overlay. */
+public class CatHouseAction {
+}

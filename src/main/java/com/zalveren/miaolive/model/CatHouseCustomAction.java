@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** A custom action of the cat house (socket 10008600). */
+public class CatHouseCustomAction {
+}

@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** A notice from the Miao game shown in the room (socket 20822). */
+public class GameMxMessage {
+}

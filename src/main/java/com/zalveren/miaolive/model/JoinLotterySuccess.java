@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** The user joined a room lottery. */
+public class JoinLotterySuccess {
+}

@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** The winner of a PK (socket 20623). */
+public class PkVictor {
+}

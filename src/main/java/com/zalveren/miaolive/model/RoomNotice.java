@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** A notice scrolled over a room (socket 40015). */
+public class RoomNotice {
+}

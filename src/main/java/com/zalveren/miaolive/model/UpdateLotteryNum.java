@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** A room lottery's new number of entries (socket 20802). */
+public class UpdateLotteryNum {
+}

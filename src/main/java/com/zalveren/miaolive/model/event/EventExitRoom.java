@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model.event;
+
+/** The user leaves the room. */
+public class EventExitRoom {
+}

@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model.event;
+
+/** Join a random PK. */
+public class RandomPkJoin {
+}

@@ -1,0 +1,92 @@
+package com.zalveren.miaolive.ui.controller;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.ui.view.ImUserStatusReceiver;
+import com.zalveren.miaolive.ui.view.UserInfoPopup;
+
+/** Shows the cards of the room's users and anchor, and hands their actions to the room. */
+public class UserCardController {
+
+    /** What a user card asks of the room: @, kick, vice owner, the user's panel. */
+    public interface UserCardListener {
+        void openUserPanel(RoomUser user);
+
+        void onViceOwnerRequest(RoomUser roomUser);
+
+        void onUserClick(RoomUser roomUser);
+
+        void onUserPanelShow(RoomUser roomUser);
+
+        void onShowUserCard(int userId);
+
+        void onUserSelected(RoomUser user);
+
+        void onUserPanelOpen(RoomUser user);
+
+        void clearAtSymbols();
+
+        void onKickOutClick(RoomUser user);
+
+        void onUserInfoClick(RoomUser user, int level);
+
+        void onViceOwnerToggle(RoomUser roomUser);
+
+        void handleUserClick(RoomUser user, int level);
+    }
+
+    private final View rootView;
+    private final Activity activity;
+    private final ImUserStatusReceiver userCard;
+    private final TextView cardName;
+    private RoomUser cardUser;
+    private UserInfoPopup currentPopup;
+
+    public UserCardController(int mode, View rootView, Activity activity, FragmentManager fragmentManager,
+                              UserCardListener listener) {
+        this.rootView = rootView;
+        this.activity = activity;
+        userCard = new ImUserStatusReceiver(activity);
+        cardName = new TextView(activity);
+        userCard.setContentView(cardName);
+        userCard.setOutsideTouchable(true);
+    }
+
+    public void show(RoomUser user, boolean isLive) {
+        cardUser = user;
+        refresh();
+        userCard.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+    }
+
+    public void refresh() {
+        cardName.setText(cardUser == null ? "" : cardUser.getNickname());
+    }
+
+    public UserInfoPopup showUserPopup(RoomUser user, int type) {
+        currentPopup = new UserInfoPopup(activity, user);
+        currentPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        return currentPopup;
+    }
+
+    public void showAnchorPopup(RoomUser anchor, boolean isLive) {
+        show(anchor, isLive);
+    }
+
+    public UserInfoPopup getCurrentPopup() {
+        return currentPopup != null && currentPopup.isShowing() ? currentPopup : null;
+    }
+
+    public ImUserStatusReceiver getUserCard() {
+        return userCard;
+    }
+
+    public void hideCard() {
+        userCard.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.BeautyLayoutBinding;
+import com.zalveren.miaolive.listener.BeautyController;
+
+/** The beauty panel over the anchor's push; the page under it is hidden while it is open. */
+public class BeautyFragment extends BaseDialogFragment {
+    private Fragment hideFragment;
+    private BeautyController beautyController;
+    private boolean prepared;
+
+    public void prepare() {
+        prepared = true;
+    }
+
+    public void setHideFragment(@Nullable Fragment fragment) {
+        hideFragment = fragment;
+    }
+
+    public void setBeautyController(@Nullable BeautyController controller) {
+        beautyController = controller;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        BeautyLayoutBinding binding = DataBindingUtil.inflate(inflater, R.layout.beauty_layout, container, false);
+        return binding.getRoot();
+    }
+}

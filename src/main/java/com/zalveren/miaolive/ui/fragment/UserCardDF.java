@@ -1,0 +1,44 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.huodong.yanyu.R;
+import com.zalveren.miaolive.model.Room;
+import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.ui.controller.UserCardController;
+
+import java.util.List;
+
+/** A room user's card. */
+public class UserCardDF extends BaseDialogFragment {
+    private Room room;
+    private List<RoomUser> roomUsers;
+    private UserCardController.UserCardListener onUserCardListener;
+
+    public static UserCardDF newInstance(Room room, int idx, boolean anchorCard, List<RoomUser> roomUsers) {
+        Bundle args = new Bundle();
+        args.putInt("idx", idx);
+        args.putBoolean("anchorCard", anchorCard);
+        UserCardDF df = new UserCardDF();
+        df.setArguments(args);
+        df.room = room;
+        df.roomUsers = roomUsers;
+        return df;
+    }
+
+    public void setOnUserCardListener(UserCardController.UserCardListener listener) {
+        onUserCardListener = listener;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return DataBindingUtil.inflate(inflater, R.layout.user_card_df, container, false).getRoot();
+    }
+}

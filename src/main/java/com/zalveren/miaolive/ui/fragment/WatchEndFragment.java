@@ -1,0 +1,74 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.huodong.yanyu.R;
+import com.tg.base.model.Anchor;
+import com.zalveren.miaolive.databinding.WatchEndFragmentBinding;
+import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a viewer sees when the watched anchor has gone: the anchor's name and photo, and a close
+ * button that ends the room.
+ */
+public class WatchEndFragment extends EndFragment {
+    private static final String ANCHORS = "anchors";
+    private static final String WATCH_ANCHOR_ID = "watchAnchorId";
+    private static final String PLATFORM = "platform";
+
+    public static WatchEndFragment newInstance(List<RoomUser> anchors, int watchAnchorId, int platform) {
+        Bundle args = new Bundle();
+        args.putParcelableArrayList(ANCHORS, new ArrayList<>(anchors));
+        args.putInt(WATCH_ANCHOR_ID, watchAnchorId);
+        args.putInt(PLATFORM, platform);
+        WatchEndFragment fragment = new WatchEndFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        WatchEndFragmentBinding binding = DataBindingUtil.inflate(inflater, R.layout.watch_end_fragment, container, false);
+        Bundle args = requireArguments();
+        int watchAnchorId = args.getInt(WATCH_ANCHOR_ID);
+        ArrayList<RoomUser> anchors = args.getParcelableArrayList(ANCHORS);
+        RoomUser watched = null;
+        if (anchors != null) {
+            for (RoomUser anchor : anchors) {
+                if (anchor.getIdx() == watchAnchorId) {
+                    watched = anchor;
+                }
+            }
+        }
+        if (watched != null) {
+            binding.tvAnchorName.setText(watched.getNickname());
+            binding.ivAnchorHead.setImage(watched.getPhoto());
+        } else {
+            Anchor anchor = new ViewModelProvider(requireActivity()).get(RoomViewModel.class).getAnchor();
+            if (anchor != null) {
+                binding.tvAnchorName.setText(anchor.getNickname());
+                binding.ivAnchorHead.setImage(anchor.getPhoto());
+            }
+        }
+        binding.btnClose.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onCloseRoom();
+                listener.onFinish();
+            }
+        });
+        return binding.getRoot();
+    }
+}

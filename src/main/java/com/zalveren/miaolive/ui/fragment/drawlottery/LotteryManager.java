@@ -1,0 +1,105 @@
+package com.zalveren.miaolive.ui.fragment.drawlottery;
+
+import androidx.core.util.Consumer;
+
+import com.zalveren.miaolive.model.DrawLotteryResultModel;
+import com.zalveren.miaolive.model.JoinLotterySuccess;
+import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.model.UpdateLotteryNum;
+import com.zalveren.miaolive.ui.fragment.drawlottery.banner.LotteryListener;
+
+import java.util.HashMap;
+
+/** The room's lotteries: the ones drawing, by range, and the one the banner shows. */
+public class LotteryManager {
+    private static final LotteryManager INSTANCE = new LotteryManager();
+
+    private final HashMap<Integer, LotteryDrawModel> lotteryMap = new HashMap<>();
+    private LotteryDrawModel currentModel;
+    private LotteryDrawModel updateModel;
+    private LotteryListener lotteryListener;
+
+    public static LotteryManager getInstance() {
+        return INSTANCE;
+    }
+
+    public HashMap<Integer, LotteryDrawModel> getLotteryMap() {
+        return lotteryMap;
+    }
+
+    public LotteryDrawModel getCurrentModel() {
+        return currentModel;
+    }
+
+    public void setCurrentModel(LotteryDrawModel model) {
+        currentModel = model;
+    }
+
+    /** The latest lottery the server told of. */
+    public LotteryDrawModel getUpdateModel() {
+        return updateModel;
+    }
+
+    public void setLotteryListener(LotteryListener listener) {
+        lotteryListener = listener;
+    }
+
+    /** Hands the callback the lotteries held. */
+    public void requestLottery(Consumer<LotteryDrawModel> callback) {
+        for (LotteryDrawModel model : lotteryMap.values()) {
+            callback.accept(model);
+        }
+    }
+
+    /** Tells the banner anew of the lotteries held. */
+    public void refresh() {
+        notifyUpdate();
+    }
+
+    public void onLotteryDraw(LotteryDrawModel model) {
+        updateModel = model;
+        lotteryMap.put(model.getLotteryRange(), model);
+        notifyUpdate();
+    }
+
+    public void updateLotteryNum(UpdateLotteryNum num) {
+        notifyUpdate();
+    }
+
+    public void onJoinSuccess(JoinLotterySuccess event) {
+        notifyUpdate();
+    }
+
+    /** Whether a draw result belongs to a lottery held; that lottery is done with. */
+    public boolean checkResult(long lotId, DrawLotteryResultModel result) {
+        if (currentModel == null) {
+            return false;
+        }
+        lotteryMap.values().remove(currentModel);
+        currentModel = null;
+        if (lotteryListener != null) {
+            lotteryListener.onDelete();
+        }
+        return true;
+    }
+
+    public void dismissDialog() {
+    }
+
+    public void clear() {
+        lotteryMap.clear();
+        currentModel = null;
+        updateModel = null;
+    }
+
+    public void release() {
+        clear();
+        lotteryListener = null;
+    }
+
+    private void notifyUpdate() {
+        if (lotteryListener != null) {
+            lotteryListener.onUpdate();
+        }
+    }
+}

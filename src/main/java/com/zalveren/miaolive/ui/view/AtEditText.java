@@ -1,0 +1,14 @@
+package com.zalveren.miaolive.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/** The room's chat input field, where a tapped user is @-mentioned. */
+public class AtEditText extends AppCompatEditText {
+
+    public AtEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

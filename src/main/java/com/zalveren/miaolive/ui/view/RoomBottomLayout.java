@@ -1,0 +1,20 @@
+package com.zalveren.miaolive.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/** The room's bottom bar (chat list and buttons); the chat font size is set through it. */
+public class RoomBottomLayout extends LinearLayout {
+    public RoomBottomLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Sets the font size of the chat list inside the bar. */
+    public void setFontSize(int fontSize) {
+        PublicMessageRecyclerView list = findViewById(com.huodong.yanyu.R.id.recycler_message);
+        if (list != null) {
+            list.setFontSize(fontSize);
+        }
+    }
+}

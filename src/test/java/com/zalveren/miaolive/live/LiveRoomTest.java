@@ -1,0 +1,134 @@
+package com.zalveren.miaolive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.HomeRoutes;
+import backend.LiveRoutes;
+
+import com.huodong.yanyu.R;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.SignedInTestSupport;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
+import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomTest extends SignedInTestSupport {
+
+    /** Opens the home hot list and taps the anchor at this row, as a viewer would. */
+    private RoomActivity openFromHotList(int row) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.anchor_list) != null);
+        RecyclerView anchors = home.findViewById(R.id.anchor_list);
+        await(() -> anchors.getAdapter().getItemCount() > row);
+        anchors.measure(1080, 1920);
+        anchors.layout(0, 0, 1080, 1920);
+        anchors.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent intent = awaitNextActivity(home);
+        assertEquals(RoomActivity.class.getName(), intent.getComponent().getClassName());
+        return launch(intent);
+    }
+
+    private static TextView text(RoomActivity room, int id) {
+        return room.findViewById(id);
+    }
+
+    /** Another user's own connection to the room server, sending as the app does. */
+    private Writer otherUser(int idx) throws Exception {
+        Socket socket = new Socket("127.0.0.1", server.socketPort());
+        Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+        send(out, "{\"cmd\": 1000, \"args\": [\"" + idx + "\", \"secret\", 1, \"{}\"]}");
+        return out;
+    }
+
+    private static void send(Writer out, String line) throws Exception {
+        out.write(line + "\n");
+        out.flush();
+    }
+
+    @Test
+    public void anAnchorOnTheHotListOpensItsRoomWithTheAnchorAndThePeopleCount() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn("");
+
+        RoomActivity room = openFromHotList(0);
+        await(() -> "Bea".contentEquals(text(room, R.id.tv_nickname).getText()));
+        await(() -> text(room, R.id.tv_online_num).getText().length() > 0);
+
+        assertEquals(room.getString(R.string.room_people, "1"), text(room, R.id.tv_online_num).getText().toString());
+        assertEquals(anchor, lastArgs(BaseSocket.ENTER_ROOM)[0]);
+        assertTrue(AppHolder.getInstance().isEnterRoom());
+    }
+
+    @Test
+    public void theAudienceListAndTheCountFollowAnotherUserEnteringAndLeaving() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int other = server.store().addAccount("secret", "Cid");
+        signIn("");
+        RoomActivity room = openFromHotList(0);
+        RecyclerView audience = room.findViewById(R.id.rv_room_user);
+        await(() -> AppHolder.getInstance().isEnterRoom() && audience.getAdapter() != null);
+        int before = audience.getAdapter().getItemCount();
+
+        Writer cid = otherUser(other);
+        send(cid, "{\"cmd\": 20003, \"args\": [" + anchor + ", 1]}");
+        await(() -> audience.getAdapter().getItemCount() == before + 1);
+        assertEquals(room.getString(R.string.room_people, "2"), text(room, R.id.tv_online_num).getText().toString());
+
+        send(cid, "{\"cmd\": 20006, \"args\": []}");
+        await(() -> audience.getAdapter().getItemCount() == before);
+        assertEquals(room.getString(R.string.room_people, "1"), text(room, R.id.tv_online_num).getText().toString());
+    }
+
+    @Test
+    public void aKickedUserIsToldAndTheRoomClosesAndARoomWithNoLiveAnchorShowsTheEndPage() throws Exception {
+        HomeRoutes home = HomeRoutes.of(server);
+        int kicking = home.addAnchor("Bea", 20);
+        int ended = home.addAnchor("Dee", 10);
+        LiveRoutes.of(server).kick(kicking, signIn(""));
+        LiveRoutes.of(server).endLive(ended);
+
+        RoomActivity kicked = openFromHotList(0);
+        await(kicked::isFinishing);
+        assertEquals(kicked.getString(R.string.is_kicked_out), ShadowToast.getTextOfLatestToast());
+
+        RoomActivity endPage = openFromHotList(1);
+        await(() -> endPage.getSupportFragmentManager().findFragmentByTag(EndLiveFragment.class.getSimpleName()) != null);
+        assertTrue(endPage.getSupportFragmentManager().findFragmentByTag(EndLiveFragment.class.getSimpleName()) instanceof WatchEndFragment);
+    }
+
+    @Test
+    public void leavingSendsExitRoomAndClearsTheRoomFlags() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn("");
+        RoomActivity room = openFromHotList(0);
+        await(() -> AppHolder.getInstance().isEnterRoom());
+
+        room.onBackPressed();
+        await(() -> lastArgs(BaseSocket.EXIT_ROOM) != null);
+
+        assertFalse(AppHolder.getInstance().isEnterRoom());
+        assertTrue(room.isFinishing());
+        assertTrue(LiveRoutes.of(server).users(anchor).isEmpty());
+    }
+}
