@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.HomeRoutes;
 
@@ -70,6 +71,14 @@ public class StartApp extends AppTestSupport {
         }
         // The me tab's own page, once the guest's bind dialog is closed.
         show(current);
+        // Back on the home tab, the first anchor of the hot list opens its live room.
+        current.findViewById(R.id.home_tab).performClick();
+        RecyclerView anchors = current.findViewById(R.id.anchor_list);
+        await(() -> anchors.getAdapter().getItemCount() > 0 && anchors.getChildCount() > 0);
+        anchors.getChildAt(0).performClick();
+        Activity room = launch(awaitNextActivity(current));
+        await(() -> room.findViewById(R.id.tv_nickname) != null);
+        show(room);
     }
 
     /** Closes the dialogs on screen, as the user would. */
