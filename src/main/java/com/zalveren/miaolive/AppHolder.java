@@ -21,6 +21,9 @@ import com.zalveren.miaolive.model.KickedOutInfo;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.activity.BaseRoomActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,9 +60,19 @@ public class AppHolder extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        installEventBus();
         MMKV.initialize(this);
         connectionLiveData = new ConnectionLiveData(this);
         registerActivityLifecycleCallbacks(new RoomActivityTracker());
+    }
+
+    /** Installs the app's default bus. A second Application in one process keeps the bus already there. */
+    static void installEventBus() {
+        try {
+            EventBus.builder().installDefaultEventBus();
+        } catch (EventBusException e) {
+            // the default bus is installed already
+        }
     }
 
     /** Whether the network is up, told again on every change while observed. */

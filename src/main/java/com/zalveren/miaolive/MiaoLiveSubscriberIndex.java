@@ -242,6 +242,7 @@ public class MiaoLiveSubscriberIndex implements SubscriberInfoIndex {
         // event on the main thread.
         putIndex(new SimpleSubscriberInfo(LoginNewActivity.class, true, new org.greenrobot.eventbus.meta.SubscriberMethodInfo[] {
             new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", EventLogin.class),
+            new org.greenrobot.eventbus.meta.SubscriberMethodInfo("onEvent", NewLoginFinish.class),
         }));
 
         // Handler names need not be onEvent. Only the name string and parameter type here must

@@ -68,10 +68,13 @@ public abstract class AppTestSupport {
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
-        // A bus whose main-thread delivery was cut off with the last test's looper delivers no more.
+        // A bus whose main-thread delivery was cut off with the last test's looper delivers no more:
+        // the app's bus is installed anew, with no handlers found for another test's bus.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        EventBus.clearCaches();
+        AppHolder.installEventBus();
     }
 
     /** Runs the main looper, its clock keeping pace, until the condition holds (10 s at most). */

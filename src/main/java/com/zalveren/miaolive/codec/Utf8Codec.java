@@ -15,7 +15,7 @@ public final class Utf8Codec {
 	}
 
 	public static String encodeBytes(byte[] src) {
-		return ByteEncoder.encode(src, 10);
+		return android.util.Base64.encodeToString(src, android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP);
 	}
 
 }

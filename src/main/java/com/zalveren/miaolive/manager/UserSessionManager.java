@@ -11,9 +11,15 @@ import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.listener.AccountStatusListener;
 import com.zalveren.miaolive.model.EventLogin;
 import com.zalveren.miaolive.model.NewLoginFinish;
+import com.zalveren.miaolive.model.RealNameAuth;
+import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.SimpleUser;
 import com.zalveren.miaolive.model.ThirdUser;
+import com.zalveren.miaolive.model.Tourist;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.event.EventExInfo;
+import com.zalveren.miaolive.model.event.EventRoomMessage;
+import com.zalveren.miaolive.model.event.PhoneBindInfo;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.LoginActivity;
@@ -177,6 +183,35 @@ public class UserSessionManager {
             ((SplashActivity) context).goLoginPage();
         } else if (!autoLogin) {
             ToastUtil.show(event.getMsg());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RealNameAuth auth) {
+        User.get().setRealNameAuth(auth);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventExInfo info) {
+        User.get().setFirstCharge(info.getFirstCharge());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PhoneBindInfo info) {
+        User.get().setBindPhone(true);
+    }
+
+    /** A guest's state changed: the account's login type, by which it is a guest or not. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Tourist tourist) {
+        User.get().setLoginType(tourist.getLoginType());
+    }
+
+    /** The room's entry of the signed-in user (its join, 20005) gives its led. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventRoomMessage event) {
+        if (event.getMsgType() == 20005 && ((RoomUser) event.getMsgContent()).getIdx() == User.get().getIdx()) {
+            User.get().setLed(((RoomUser) event.getMsgContent()).getLed());
         }
     }
 }

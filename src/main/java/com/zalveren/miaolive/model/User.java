@@ -136,8 +136,16 @@ public class User {
         return realNameAuth;
     }
 
+    public void setRealNameAuth(RealNameAuth realNameAuth) {
+        this.realNameAuth = realNameAuth;
+    }
+
     public boolean isBindPhone() {
         return bindPhone;
+    }
+
+    public void setBindPhone(boolean bindPhone) {
+        this.bindPhone = bindPhone;
     }
 
     public boolean isNewUser() {

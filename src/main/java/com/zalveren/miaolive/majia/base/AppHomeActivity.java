@@ -11,14 +11,23 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.app.ui.activity.MobileActivity;
 import com.huodong.yanyu.R;
+import com.tg.base.util.ToastUtil;
 import com.zalveren.kid.KidManager;
 import com.zalveren.kid.view.KidActivity;
 import com.zalveren.miaolive.databinding.HomeActivityBinding;
 import com.zalveren.miaolive.im.fragment.MessageHomeFragment;
 import com.zalveren.miaolive.manager.SkinManager;
+import com.zalveren.miaolive.model.FollowedUpPhone;
+import com.zalveren.miaolive.model.GuardExpireInfo;
+import com.zalveren.miaolive.model.TouristLoginSuccess;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.VipChargePopup;
 import com.zalveren.miaolive.ui.fragment.HomeFragment;
 import com.zalveren.miaolive.ui.fragment.MeFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home screen's base: the bottom tabs home, follow, message and me. A tab tapped shows its page
@@ -39,6 +48,29 @@ public abstract class AppHomeActivity extends MobileActivity {
         switchTab("home");
         KidManager.INSTANCE.init(0, getString(R.string.app_name), String.valueOf(User.get().getIdx()), getString(R.string.kid_email), KidActivity.class);
         KidManager.INSTANCE.checkAndShowTip(this, getSupportFragmentManager(), null);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FollowedUpPhone notice) {
+        ToastUtil.show(notice.getMsg());
+    }
+
+    /** The guard-expiry notice, shown once: it is taken off the bus. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEventGuard(GuardExpireInfo info) {
+        EventBus.getDefault().removeStickyEvent(info);
+        ToastUtil.show(info.getMsg());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(VipChargePopup popup) {
+        ToastUtil.show(popup.getMsg());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TouristLoginSuccess success) {
+        refreshMeRedDotState();
     }
 
     /** Shows the tab's page, kept once made, and marks the tab. */

@@ -11,8 +11,12 @@ import com.huodong.yanyu.R;
 import com.zalveren.miaolive.base.BaseDiffAdapter;
 import com.zalveren.miaolive.databinding.ActivityMyLotteryManagerBinding;
 import com.zalveren.miaolive.databinding.ItemLotteryManagerBinding;
+import com.zalveren.miaolive.model.LotteryCount;
 import com.zalveren.miaolive.model.LotteryManagerItem;
 import com.zalveren.miaolive.ui.vm.LotteryManagerVM;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -42,6 +46,13 @@ public class MyLotteryManagerActivity extends BaseActivity {
         // The VM posts the same list changed in place, so the differ gets a copy to compare.
         vm.getListLiveData().observe(this, items -> adapter.updateData(new ArrayList<>(items)));
         vm.initData();
+        eventBusRegister();
+    }
+
+    /** The number of the user's lotteries, in the title. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onEvent(LotteryCount count) {
+        setTitle(getString(R.string.lottery_manager_count, count.getCount()));
     }
 
     /** The prizes: a row per prize, rebound when its name, count or time changes. */

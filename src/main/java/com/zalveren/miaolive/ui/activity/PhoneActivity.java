@@ -11,11 +11,15 @@ import com.huodong.yanyu.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.model.LogoutStatus;
+import com.zalveren.miaolive.model.PhoneAction;
 import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.ui.fragment.PhoneActionCheckQuestionFragment;
 import com.zalveren.miaolive.ui.fragment.accountLogout.AccountLoginDF;
 import com.zalveren.miaolive.ui.fragment.accountLogout.AccountLogoutFragment;
 import com.zalveren.miaolive.ui.fragment.accountLogout.LogoutCheckingFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The host of the account pages, in its edit_content_layout: the phone-binding steps, or the
@@ -32,6 +36,7 @@ public class PhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phone);
+        eventBusRegister();
         // A recreated screen gets its page back from the fragment manager.
         if (savedInstanceState != null) {
             return;
@@ -59,6 +64,12 @@ public class PhoneActivity extends BaseActivity {
         } else {
             ToastUtil.show(throwable.getMessage());
         }
+    }
+
+    /** The phone action is done: the screen closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PhoneAction action) {
+        finish();
     }
 
     private void show(Fragment page) {

@@ -7,7 +7,11 @@ import com.app.ui.activity.ActivityTitle;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.databinding.ActivitySettingBinding;
 import com.zalveren.miaolive.databinding.ItemSettingManagerBinding;
+import com.zalveren.miaolive.model.event.EventDismiss;
 import com.zalveren.miaolive.ui.fragment.LogoutDialogFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The settings: a row for each of the account's setting screens, and log out.
@@ -27,6 +31,12 @@ public class SettingManagerActivity extends BaseActivity {
         row(binding.deleteAccount, R.string.delete_account, PhoneActivity.getIntent(this, true));
         binding.logout.setTitle(getString(R.string.user_out));
         binding.logout.getRoot().setOnClickListener(v -> new LogoutDialogFragment().show(getSupportFragmentManager(), "LogoutDialogFragment"));
+        eventBusRegister();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventDismiss event) {
+        finish();
     }
 
     private void row(ItemSettingManagerBinding row, int title, Intent screen) {

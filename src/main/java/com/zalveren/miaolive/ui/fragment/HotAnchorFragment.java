@@ -28,10 +28,14 @@ import com.zalveren.miaolive.databinding.HotGameListItemBinding;
 import com.zalveren.miaolive.databinding.HotTabListItemBinding;
 import com.zalveren.miaolive.databinding.ItemMultiplayerVideoBinding;
 import com.zalveren.miaolive.databinding.ItemVoiceRoomBinding;
+import com.zalveren.miaolive.model.HomeBarrageData;
 import com.zalveren.miaolive.model.HotAnchorData;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.vm.HotAnchorVM;
 import com.zalveren.miaolive.util.EmptyCheckUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +75,24 @@ public class HotAnchorFragment extends LazyFragment {
         vm = new ViewModelProvider(this).get(HotAnchorVM.class);
         vm.getHotAnchorLiveData().observe(getViewLifecycleOwner(), this::onHotAnchorData);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        registerEventBus();
+    }
+
+    @Override
+    public void onStop() {
+        unregisterEventBus();
+        super.onStop();
+    }
+
+    /** A barrage line, shown over the list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(HomeBarrageData data) {
+        binding.tvBarrage.setText(data.getContent());
     }
 
     @Override

@@ -18,8 +18,10 @@ import com.tg.base.util.HttpRequest;
 import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.databinding.FragmentTaskActiveBinding;
 import com.zalveren.miaolive.listener.TaskActionListener;
+import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.TaskActiveReward;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.model.mytask.MyTask;
 import com.zalveren.miaolive.model.mytask.SignInfo;
 import com.zalveren.miaolive.ui.adapter.TaskAdapter;
@@ -66,12 +68,19 @@ public class TaskActiveDialogFragment extends BaseDialogFragment implements Task
         taskAdapter.setListener(this);
         binding.rvTask.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rvTask.setAdapter(taskAdapter);
+        loadTasks();
+        return binding.getRoot();
+    }
+
+    private void loadTasks() {
+        if (request != null) {
+            request.dispose();
+        }
         request = HttpRequest.get(UrlUtil.getUrl("/Task/MyTask"))
                 .addQuery("useridx", User.get().getIdx())
                 .asResponse(MyTask.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTasksLoaded, TaskActiveErrorHandler.INSTANCE);
-        return binding.getRoot();
     }
 
     /** A failed task-list request: an answer with no tasks is no error; any other is shown. */
@@ -115,6 +124,14 @@ public class TaskActiveDialogFragment extends BaseDialogFragment implements Task
             }
             // A day's track and dot also depend on its neighbours.
             binding.signLayout.rvSign.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** The user's own line in a room's chat counts for the chat task, so the tasks load again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventRoomMessage event) {
+        if (event.getMsgContent() instanceof Chat && ((Chat) event.getMsgContent()).getFromUserIdx() == User.get().getIdx()) {
+            loadTasks();
         }
     }
 

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.huodong.yanyu.R;
+import com.tg.base.http.exception.ParseException;
+import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.ui.controller.UserCardController;
@@ -40,5 +42,24 @@ public class UserCardDF extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return DataBindingUtil.inflate(inflater, R.layout.user_card_df, container, false).getRoot();
+    }
+
+    /** The card's user request failed: a refusal is left to the default toast of its message; no answer is told here. */
+    static boolean onUserInfoError(Throwable th) {
+        if (th instanceof ParseException) {
+            return false;
+        }
+        ToastUtil.show(R.string.network_error);
+        return true;
+    }
+
+    /** The card's other request failed, told as the first one's. */
+    static boolean onOtherRequestError(Throwable th) {
+        return onUserInfoError(th);
+    }
+
+    /** A request of this card failed, told as the first one's. */
+    boolean onRequestError(Throwable th) {
+        return onUserInfoError(th);
     }
 }

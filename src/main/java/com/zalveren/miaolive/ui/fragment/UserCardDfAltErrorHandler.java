@@ -25,6 +25,6 @@ public final class UserCardDfAltErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return UserCardDF.access$13000(th);
+        return UserCardDF.onOtherRequestError(th);
     }
 }

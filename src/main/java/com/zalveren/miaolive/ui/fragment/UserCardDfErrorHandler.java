@@ -25,6 +25,6 @@ public final class UserCardDfErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return UserCardDF.access$12900(th);
+        return UserCardDF.onUserInfoError(th);
     }
 }

@@ -25,6 +25,6 @@ public final class WebRankErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return WebRankFragment.access$13400(th);
+        return WebRankFragment.onRankError(th);
     }
 }

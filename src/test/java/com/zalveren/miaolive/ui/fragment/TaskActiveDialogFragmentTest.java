@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActiveDialogFragmentTest extends AppTestSupport {
@@ -87,6 +88,17 @@ public class TaskActiveDialogFragmentTest extends AppTestSupport {
             sent |= r.cmd() == BaseSocket.TASK_REWARD && r.fromIdx() == idx && ((Number) r.args().get(0)).intValue() == 2;
         }
         assertTrue(sent);
+    }
+
+    @Test
+    public void theUsersOwnLineInARoomsChatLoadsTheTasksAgain() {
+        RecyclerView tasks = showDialog();
+        home.completeTask(idx, 2);
+        await(() -> server.store().received().stream().anyMatch(r -> r.cmd() == BaseSocket.LOGIN));
+
+        server.push(idx, 20007, Map.of("fromUserIdx", idx, "content", "hi"));
+
+        await(() -> "Claim".equals(state(tasks, 2).getText().toString()));
     }
 
     @Test

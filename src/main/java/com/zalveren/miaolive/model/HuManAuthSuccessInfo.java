@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** The user's manual identity check passed. */
+public class HuManAuthSuccessInfo {
+}

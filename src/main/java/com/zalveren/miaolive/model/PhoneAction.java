@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** A phone-binding action is done. */
+public class PhoneAction {
+}

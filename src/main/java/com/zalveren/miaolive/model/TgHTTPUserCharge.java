@@ -1,0 +1,10 @@
+package com.zalveren.miaolive.model;
+
+/** The user's coin balance after a charge. */
+public class TgHTTPUserCharge {
+    private long cash;
+
+    public long getCash() {
+        return cash;
+    }
+}

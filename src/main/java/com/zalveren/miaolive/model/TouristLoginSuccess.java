@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model;
+
+/** A guest bound an account. */
+public class TouristLoginSuccess {
+}

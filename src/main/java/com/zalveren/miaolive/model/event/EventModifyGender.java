@@ -1,0 +1,5 @@
+package com.zalveren.miaolive.model.event;
+
+/** The user's gender was changed. */
+public class EventModifyGender {
+}

@@ -1,0 +1,47 @@
+package com.zalveren.miaolive.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.huodong.yanyu.R;
+import com.tg.base.http.exception.ParseException;
+import com.tg.base.net.callback.OnError;
+import com.zalveren.miaolive.AppHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ConnectException;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ErrorHandlersTest {
+
+    @Test
+    public void eachHandlerLetsItsOwnerShowARefusalsMessageOrTellALostConnection() throws Throwable {
+        LocationListFragment locations = new LocationListFragment();
+        SameListFragment same = new SameListFragment();
+        SearchUserFragment search = new SearchUserFragment();
+        List<OnError> handlers = List.of(new EditProfileErrorHandler(new EditProfileFragment()),
+                new IdNameSubmitErrorHandler(new IDNameSubmitFragment()),
+                new LocationListErrorHandler(locations), new LocationListAltErrorHandler(locations),
+                new SameListErrorHandler(same), new SameListAltErrorHandler(same),
+                new SearchUserErrorHandler(search), new SearchUserIndexErrorHandler(search, 2),
+                UserCardDfErrorHandler.INSTANCE, UserCardDfAltErrorHandler.INSTANCE,
+                new UserCardDfFragmentErrorHandler(new UserCardDF()), WebRankErrorHandler.INSTANCE);
+        for (OnError handler : handlers) {
+            String refusal = handler.getClass().getSimpleName() + ": not allowed";
+            handler.accept((Object) new ParseException("1", refusal));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+
+            handler.accept((Object) new ConnectException("Failed to connect to /127.0.0.1:1"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(AppHolder.getInstance().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+        }
+    }
+}
