@@ -232,7 +232,7 @@ public class HomeRoutes {
     // ---- Tasks and sign-in ----
 
     /** The 7 sign-in days (signed, today, not yet) and the task rows, a title before each section. */
-    private synchronized Object myTask(int useridx) {
+    synchronized Object myTask(int useridx) {
         Progress p = progress(useridx);
         int run = currentRun(p);
         boolean signedToday = signedToday(p);

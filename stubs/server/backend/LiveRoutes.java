@@ -1,16 +1,25 @@
 // The stand-in backend's live-room area: each hot-list anchor's room (its id is the anchor's idx),
 // the users in it, entering and leaving, and the room's first-visit guide. A user who enters gets the enter result, the anchors on
-// the mic and the room's users; the others in the room are told of the join and the leave.
+// the mic and the room's users; the others in the room are told of the join and the leave. What
+// viewers do in a room (chat, likes, gifts from their balance, kicks, vice owners, red packets,
+// firework rewards, the headline, lotteries, follows) is answered and sent to the room.
 package backend;
 
+import static backend.StandInServer.signedIn;
 import static backend.StandInServer.toInt;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -24,6 +33,38 @@ public class LiveRoutes {
     static final int EXIT_ROOM = 20006;
     static final int MIC_ANCHORS = 20016;
     static final int PEOPLE_COUNT = 20023;
+    static final int CASH = 1010;
+    static final int ROOM_TASKS = 3050;
+    static final int CHAT = 20007;
+    static final int KICK_OUT_USER = 20008;
+    static final int LIKE = 20020;
+    static final int OPERATE_VICE_OWNER = 20065;
+    static final int PK_END = 20606;
+    static final int PK_INVITE = 20613;
+    static final int PK_VICTOR = 20623;
+    static final int LOTTERY = 20801;
+    static final int LOTTERY_DRAW = 20803;
+    static final int RED_PACKET = 20912;
+    static final int RED_PACKET_OPEN = 20913;
+    static final int RED_PACKET_STATUS = 20914;
+    static final int RED_PACKET_RESULT = 20916;
+    static final int SEND_GIFT = 20950;
+    static final int GIFT = 20951;
+    static final int HEADLINE = 31035;
+    static final int FIREWORK_TRANSFER = 40000;
+    static final int FIREWORK = 40003;
+    static final int FIREWORK_BOX = 40006;
+    static final int FIREWORK_REWARD = 40007;
+    /** A user's chat line, as rooms show it. */
+    static final int CHAT_LINE = 272;
+    /** Ranks in a room: a manager, a vice owner. */
+    static final int MANAGER = 50;
+    static final int VICE_OWNER = 60;
+    /** What a firework box gives, and the first headline's cost (each headline raises it). */
+    static final int FIREWORK_COINS = 20;
+    static final int HEADLINE_COST = 50;
+    /** The gift catalog: id, name, price in coins. */
+    static final List<Gift> GIFTS = List.of(new Gift(1, "Rose", 10), new Gift(2, "Heart", 50), new Gift(3, "Rocket", 500));
     /** Enter results: entered, the anchor is not live, kicked out. */
     static final int ENTERED = 0;
     static final int NOT_LIVE = 2;
@@ -36,6 +77,48 @@ public class LiveRoutes {
     private final Map<Integer, Set<Integer>> kicked = new LinkedHashMap<>();
     private final Set<Integer> offline = new HashSet<>();
     private final Set<Integer> guided = new HashSet<>();
+    private final Map<Integer, Set<Integer>> viceOwners = new HashMap<>();
+    private final Map<Integer, Pk> pks = new HashMap<>();
+    private final Map<Integer, Lottery> lotteries = new LinkedHashMap<>();
+    private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+    private final Map<Integer, Firework> fireworks = new HashMap<>();
+    private int nextId = 1;
+    private int headlineCost = HEADLINE_COST;
+
+    record Gift(int giftId, String name, int price) {
+    }
+
+    /** A PK between a room's anchor and another, with the coins each got since it began. */
+    private static final class Pk {
+        final int from;
+        final int to;
+        final Map<Integer, Long> coins = new HashMap<>();
+
+        Pk(int from, int to) {
+            this.from = from;
+            this.to = to;
+        }
+    }
+
+    private record Lottery(int lotId, int roomId, int range, String prize, Set<Integer> joined) {
+    }
+
+    /** A red packet: what is left to share out, and what each user got. */
+    private static final class RedPacket {
+        final int roomId;
+        long cash;
+        int shares;
+        final Map<Integer, Long> got = new HashMap<>();
+
+        RedPacket(int roomId, long cash, int shares) {
+            this.roomId = roomId;
+            this.cash = cash;
+            this.shares = shares;
+        }
+    }
+
+    private record Firework(int index, int roomId, int fromIdx, int pos, Set<Integer> claimed) {
+    }
 
     private LiveRoutes(StandInServer server) {
         this.server = server;
@@ -47,6 +130,23 @@ public class LiveRoutes {
         server.command(ENTER_ROOM, (args, fromIdx) -> live.enter(fromIdx, args.isEmpty() ? 0 : toInt(args.get(0))));
         server.command(EXIT_ROOM, (args, fromIdx) -> live.exit(fromIdx));
         server.route("/Room/PopupStatus", params -> live.popupStatus(StandInServer.signedIn(server.store(), params)));
+        server.command(CHAT, live::chat);
+        server.command(KICK_OUT_USER, live::kickOut);
+        server.command(LIKE, live::like);
+        server.command(OPERATE_VICE_OWNER, live::viceOwner);
+        server.command(SEND_GIFT, live::sendGift);
+        server.command(RED_PACKET_RESULT, live::openRedPacket);
+        server.command(FIREWORK_REWARD, live::fireworkReward);
+        server.command(HEADLINE, live::headline);
+        server.command(ROOM_TASKS, (args, fromIdx) -> Map.of("tasks", HomeRoutes.of(server).myTask(fromIdx)));
+        server.route("/Gift/List", params -> GIFTS);
+        server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
+        server.route("/Guard/List", params -> {
+            throw new StandInServer.Refusal(106, "no guard yet");
+        });
+        server.route("/Room/Check", params -> live.checkRoom(toInt(params.get("useridx"))));
+        server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
+        server.route("/Lottery/Join", params -> live.joinLottery(signedIn(server.store(), params), toInt(params.get("lotId"))));
     }
 
     /** The live-room area of a running server. */
@@ -77,6 +177,76 @@ public class LiveRoutes {
         return new ArrayList<>(rooms.getOrDefault(roomId, Set.of()));
     }
 
+    /** Starts a PK of the room's anchor with another anchor; the room is told. */
+    public synchronized void startPk(int roomId, int otherAnchor) {
+        pks.put(roomId, new Pk(roomId, otherAnchor));
+        HomeRoutes.Anchor from = HomeRoutes.of(server).anchor(roomId);
+        HomeRoutes.Anchor to = HomeRoutes.of(server).anchor(otherAnchor);
+        Map<String, Object> invite = new LinkedHashMap<>();
+        invite.put("nFromUserIdx", roomId);
+        invite.put("nToUserIdx", otherAnchor);
+        invite.put("nFromRoomId", roomId);
+        invite.put("nToRoomId", otherAnchor);
+        invite.put("nFromServerId", SERVER_ID);
+        invite.put("nToServerId", SERVER_ID);
+        invite.put("nFromNickName", from.nickname());
+        invite.put("nToNickName", to.nickname());
+        invite.put("orderId", nextId++);
+        pushRoom(roomId, PK_INVITE, invite);
+    }
+
+    /** Ends the room's PK: the anchor given more coins since it began wins (the room's on a tie). */
+    public synchronized void endPk(int roomId) {
+        Pk pk = pks.remove(roomId);
+        long fromCoins = pk.coins.getOrDefault(pk.from, 0L);
+        long toCoins = pk.coins.getOrDefault(pk.to, 0L);
+        int winner = toCoins > fromCoins ? pk.to : pk.from;
+        pushRoom(roomId, PK_END, Map.of("nWinnerIdx", winner, "nFromCoin", fromCoins, "nToCoin", toCoins));
+        pushRoom(roomId, PK_VICTOR, Map.of("nUserIdx", winner, "nNickName", HomeRoutes.of(server).anchor(winner).nickname()));
+    }
+
+    /** Starts a lottery in a room (range: how users join it); returns its id. */
+    public synchronized int startLottery(int roomId, int range, String prize) {
+        Lottery lottery = new Lottery(nextId++, roomId, range, prize, new LinkedHashSet<>());
+        lotteries.put(lottery.lotId(), lottery);
+        pushRoom(roomId, LOTTERY, lottery(lottery));
+        return lottery.lotId();
+    }
+
+    /** Draws a lottery: the first user who joined it wins; the room is told. */
+    public synchronized void drawLottery(int lotId) {
+        Lottery lottery = lotteries.remove(lotId);
+        int winner = lottery.joined().isEmpty() ? 0 : lottery.joined().iterator().next();
+        Store.Account account = server.store().account(winner);
+        Map<String, Object> result = new LinkedHashMap<>(lottery(lottery));
+        result.put("winnerIdx", winner);
+        result.put("winnerName", account == null ? "" : account.nickname());
+        pushRoom(lottery.roomId(), LOTTERY_DRAW, result);
+    }
+
+    /** The users who joined a lottery. */
+    public synchronized List<Integer> lotteryUsers(int lotId) {
+        return new ArrayList<>(lotteries.get(lotId).joined());
+    }
+
+    /** The room's anchor sends a red packet of cash coins in shares; returns its id. */
+    public synchronized int sendRedPacket(int roomId, long cash, int shares) {
+        int id = nextId++;
+        redPackets.put(id, new RedPacket(roomId, cash, shares));
+        pushRoom(roomId, RED_PACKET, Map.of("nAnChorIdx", roomId, "nNickName", HomeRoutes.of(server).anchor(roomId).nickname(), "nRedId", id));
+        return id;
+    }
+
+    /** A user sets off a firework in a room: the transfer, the firework and its box; returns its index. */
+    public synchronized int setOffFirework(int roomId, int fromIdx) {
+        Firework firework = new Firework(nextId++, roomId, fromIdx, users(roomId).size(), new HashSet<>());
+        fireworks.put(firework.index(), firework);
+        pushRoom(roomId, FIREWORK_TRANSFER, Map.of("fromIdx", fromIdx));
+        pushRoom(roomId, FIREWORK, Map.of("pos", firework.pos(), "fromIdx", fromIdx, "index", firework.index()));
+        pushRoom(roomId, FIREWORK_BOX, Map.of());
+        return firework.index();
+    }
+
     /** "1" the first time a user enters a room (the room game guide shows once), then "0". */
     private synchronized String popupStatus(int idx) {
         return guided.add(idx) ? "1" : "0";
@@ -94,7 +264,7 @@ public class LiveRoutes {
             leave(idx);
             Set<Integer> users = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
             for (int other : users) {
-                server.push(other, USER_JOIN, user(idx));
+                server.push(other, USER_JOIN, user(roomId, idx));
             }
             users.add(idx);
             server.push(idx, ENTER_ROOM, ENTERED);
@@ -103,7 +273,7 @@ public class LiveRoutes {
             List<Object> list = new ArrayList<>();
             list.add(onMic);
             for (int user : users) {
-                list.add(user(user));
+                list.add(user(roomId, user));
             }
             server.push(idx, ROOM_USERS, list);
             countPeople(users);
@@ -135,19 +305,216 @@ public class LiveRoutes {
         }
     }
 
-    private Map<String, Object> user(int idx) {
+    private Map<String, Object> user(int roomId, int idx) {
         Store.Account account = server.store().account(idx);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("idx", idx);
+        user.put("led", lead(roomId, idx));
         user.put("nickname", account == null ? "" : account.nickname());
         user.put("photo", account == null ? "" : account.photo());
         user.put("level", account == null ? 0 : account.level());
         return user;
     }
 
+    /** The room a user is in, or 0. */
+    private int roomOf(int idx) {
+        for (Map.Entry<Integer, Set<Integer>> room : rooms.entrySet()) {
+            if (room.getValue().contains(idx)) {
+                return room.getKey();
+            }
+        }
+        return 0;
+    }
+
+    private void pushRoom(int roomId, int cmd, Object data) {
+        for (int user : rooms.getOrDefault(roomId, Set.of())) {
+            server.push(user, cmd, data);
+        }
+    }
+
+    /** A user's rank in a room: its anchor owns it; managers are those of the anchor's own live room. */
+    private int lead(int roomId, int idx) {
+        if (idx == roomId) {
+            return RoomRoutes.OWNER;
+        }
+        if (viceOwners.getOrDefault(roomId, Set.of()).contains(idx)) {
+            return VICE_OWNER;
+        }
+        for (RoomRoutes.Room room : RoomRoutes.of(server).rooms()) {
+            if (room.kind == RoomRoutes.Kind.LIVE && room.owner == roomId) {
+                return room.lead(idx);
+            }
+        }
+        return 0;
+    }
+
+    private void tellCash(int idx) {
+        server.push(idx, CASH, Map.of("code", 0, "cash", PayRoutes.of(server).balance(idx)));
+    }
+
+    /** (content, idx the line is addressed to): a user's line, to everyone in the room. */
+    private synchronized Map<String, Object> chat(List<Object> args, int fromIdx) {
+        Map<String, Object> line = new LinkedHashMap<>();
+        line.put("type", CHAT_LINE);
+        line.put("fromUserIdx", fromIdx);
+        line.put("toUserIdx", toInt(args.get(1)));
+        line.put("content", String.valueOf(args.get(0)));
+        pushRoom(roomOf(fromIdx), CHAT, line);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (idx): a manager puts a user of lower rank out of the room. */
+    private synchronized Map<String, Object> kickOut(List<Object> args, int fromIdx) {
+        int roomId = roomOf(fromIdx);
+        int target = toInt(args.get(0));
+        if (lead(roomId, fromIdx) >= MANAGER && lead(roomId, target) < lead(roomId, fromIdx)
+                && rooms.get(roomId).contains(target)) {
+            server.push(target, ENTER_ROOM, KICKED);
+            kick(roomId, target);
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (anchor idx, taps): the likes, to everyone in the room. */
+    private synchronized Map<String, Object> like(List<Object> args, int fromIdx) {
+        pushRoom(roomOf(fromIdx), LIKE, Map.of("count", toInt(args.get(1))));
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (idx, 1 make / 0 revoke): the room's owner names or drops a vice owner; the room is told. */
+    private synchronized Map<String, Object> viceOwner(List<Object> args, int fromIdx) {
+        int roomId = roomOf(fromIdx);
+        int target = toInt(args.get(0));
+        int op = toInt(args.get(1));
+        if (lead(roomId, fromIdx) == RoomRoutes.OWNER) {
+            Set<Integer> vices = viceOwners.computeIfAbsent(roomId, k -> new HashSet<>());
+            if (op == 1) {
+                vices.add(target);
+            } else {
+                vices.remove(target);
+            }
+            pushRoom(roomId, OPERATE_VICE_OWNER, Map.of("nFromUserIDx", fromIdx, "nToUserIDx", target, "nOp", op));
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (idx, gift id, count): the price comes off the sender's balance and the gift goes to the room. */
+    private synchronized Map<String, Object> sendGift(List<Object> args, int fromIdx) {
+        int roomId = roomOf(fromIdx);
+        int toIdx = toInt(args.get(0));
+        int count = toInt(args.get(2));
+        Gift gift = GIFTS.stream().filter(g -> g.giftId() == toInt(args.get(1))).findFirst().orElse(null);
+        if (roomId != 0 && gift != null && count > 0 && PayRoutes.of(server).spend(fromIdx, (long) gift.price() * count)) {
+            Pk pk = pks.get(roomId);
+            if (pk != null) {
+                pk.coins.merge(toIdx, (long) gift.price() * count, Long::sum);
+            }
+            pushRoom(roomId, GIFT, Map.of("giftId", gift.giftId(), "fromUserIdx", fromIdx, "toUserIdx", toIdx, "num", count));
+        }
+        tellCash(fromIdx);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (red packet id): the user's share (shares split what is left evenly), or what it got before. */
+    private synchronized Map<String, Object> openRedPacket(List<Object> args, int fromIdx) {
+        int id = toInt(args.get(0));
+        RedPacket packet = redPackets.get(id);
+        if (packet == null || roomOf(fromIdx) != packet.roomId) {
+            return StandInServer.NO_REPLY;
+        }
+        Long got = packet.got.get(fromIdx);
+        if (got != null || packet.shares == 0) {
+            server.push(fromIdx, RED_PACKET_STATUS, Map.of("nRedId", id, "nCash", got == null ? 0 : got, "nStatus", 2));
+            return StandInServer.NO_REPLY;
+        }
+        long share = packet.cash / packet.shares;
+        packet.cash -= share;
+        packet.shares--;
+        packet.got.put(fromIdx, share);
+        PayRoutes.of(server).credit(fromIdx, share);
+        server.push(fromIdx, RED_PACKET_OPEN, Map.of("nRedId", id, "nCash", share));
+        tellCash(fromIdx);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (box index, sign): a signed claim of a firework's box gives its coins, once a user. */
+    private synchronized Map<String, Object> fireworkReward(List<Object> args, int fromIdx) {
+        Firework firework = fireworks.get(toInt(args.get(0)));
+        if (firework != null && String.valueOf(args.get(1)).equals(md5Hex(String.format(Locale.ENGLISH,
+                "P:%dU:%dR:%dYOUR_SIGN_SALT", firework.pos(), firework.fromIdx(), firework.roomId())))
+                && firework.claimed().add(fromIdx)) {
+            PayRoutes.of(server).credit(fromIdx, FIREWORK_COINS);
+            tellCash(fromIdx);
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (idx, 0, cost, text): the headline at its current cost, which then rises; the room is told. */
+    private synchronized Map<String, Object> headline(List<Object> args, int fromIdx) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> text = (Map<String, Object>) args.get(3);
+        if (toInt(args.get(2)) == headlineCost && PayRoutes.of(server).spend(fromIdx, headlineCost)) {
+            headlineCost += HEADLINE_COST;
+            pushRoom(roomOf(fromIdx), HEADLINE, Map.of("fromidx", fromIdx, "content", String.valueOf(text.get("text")), "nextCost", headlineCost));
+        }
+        tellCash(fromIdx);
+        return StandInServer.NO_REPLY;
+    }
+
+    // ---- HTTP ----
+
+    /** type 1 follows the anchor; the follow is kept with the user's followed anchors. */
+    private Object follow(int useridx, Map<String, String> params) throws StandInServer.Refusal {
+        int anchoridx = toInt(params.get("anchoridx"));
+        if (toInt(params.get("type")) != 1 || HomeRoutes.of(server).anchor(anchoridx) == null) {
+            throw new StandInServer.Refusal(1, "cannot follow");
+        }
+        SettingsRoutes.of(server).follow(useridx, anchoridx);
+        return Map.of("anchoridx", anchoridx);
+    }
+
+    /** A user's live room: its id is the user's idx; hot-list anchors may link mics. */
+    private Object checkRoom(int useridx) {
+        boolean anchor = HomeRoutes.of(server).anchor(useridx) != null;
+        return Map.of("roomId", useridx, "id", useridx, "lianMaiStatus", anchor ? 1 : 0, "hasPwd", false);
+    }
+
+    private synchronized Object lotteries(int roomId) {
+        List<Object> list = new ArrayList<>();
+        for (Lottery lottery : lotteries.values()) {
+            if (lottery.roomId() == roomId) {
+                list.add(lottery(lottery));
+            }
+        }
+        return list;
+    }
+
+    /** A user in the lottery's room joins it. */
+    private synchronized Object joinLottery(int useridx, int lotId) throws StandInServer.Refusal {
+        Lottery lottery = lotteries.get(lotId);
+        if (lottery == null || roomOf(useridx) != lottery.roomId()) {
+            throw new StandInServer.Refusal(1, "no such lottery here");
+        }
+        lottery.joined().add(useridx);
+        return Map.of("lotId", lotId, "joinNum", lottery.joined().size());
+    }
+
+    private static Map<String, Object> lottery(Lottery lottery) {
+        return Map.of("lotId", lottery.lotId(), "lotteryRange", lottery.range(), "prize", lottery.prize());
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static Map<String, Object> anchorUser(HomeRoutes.Anchor anchor) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("idx", anchor.useridx());
+        user.put("led", RoomRoutes.OWNER);
         user.put("nickname", anchor.nickname());
         user.put("photo", anchor.photo());
         user.put("online", 1);

@@ -129,6 +129,20 @@ public final class PayRoutes {
         return balances.getOrDefault(idx, 0L);
     }
 
+    /** Adds coins to a user's balance (a reward, a red packet's share, or a test's top-up). */
+    public synchronized void credit(int idx, long coins) {
+        balances.put(idx, balance(idx) + coins);
+    }
+
+    /** Takes coins from a user's balance; false, and nothing taken, when it holds fewer. */
+    synchronized boolean spend(int idx, long coins) {
+        if (balance(idx) < coins) {
+            return false;
+        }
+        balances.put(idx, balance(idx) - coins);
+        return true;
+    }
+
     /** The ids of a user's orders, oldest first. */
     public synchronized List<Integer> orderIds(int idx) {
         List<Integer> ids = new ArrayList<>();

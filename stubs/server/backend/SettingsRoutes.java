@@ -60,7 +60,7 @@ public class SettingsRoutes {
             return new ArrayList<>(logs);
         }
 
-        synchronized List<Integer> follows(int useridx) {
+        public synchronized List<Integer> follows(int useridx) {
             return new ArrayList<>(follows.getOrDefault(useridx, List.of()));
         }
     }

@@ -13,6 +13,7 @@ import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.manager.UserSessionManager;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.util.ChannelUtil;
+import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.PrefsUtil;
 import com.zalveren.miaolive.util.UrlUtil;
 
@@ -68,6 +69,10 @@ public abstract class AppTestSupport {
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
+        // The last tap let through, on the clock of an earlier test, would drop this test's taps.
+        Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, Long.MIN_VALUE / 2);
         // A bus whose main-thread delivery was cut off with the last test's looper delivers no more:
         // the app's bus is installed anew, with no handlers found for another test's bus.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -88,6 +88,11 @@ public class AnalyticsLogger {
         event("room_pk_click");
     }
 
+    /** A way into recharge taken (the headline's no-money dialog). */
+    public static void recordRechargeEntry() {
+        event("recharge_entry");
+    }
+
     /** A logout the user thought better of. */
     public static void onLogoutCancel() {
         MobclickAgent.onEvent(AppHolder.getInstance(), "logout_cancel");

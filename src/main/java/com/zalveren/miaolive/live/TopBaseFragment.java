@@ -22,6 +22,7 @@ import com.huodong.yanyu.R;
 import com.tg.base.view.CircleImageView;
 import com.tg.base.view.PhotoView;
 import com.zalveren.miaolive.base.DismissListener;
+import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.event.EventHideState;
@@ -193,9 +194,21 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     public void onDismiss(String tag) {
     }
 
+    /** Shows the bottom bar and makes the chat input under it, hidden until the chat button opens it. */
     protected void initBottomBar(int type) {
         bottomLayout.setVisibility(View.VISIBLE);
+        initInputViews();
     }
+
+    protected abstract void initInputViews();
+
+    protected abstract void showGiftPanel(Gift gift, boolean openTvDialog);
+
+    /** Hides the gift panel; false when it was not showing. */
+    public abstract boolean hideGiftPanel();
+
+    /** Brings back the bottom bar and the overlays a panel hid. */
+    protected abstract void resetOverlays();
 
     protected void initChatList() {
     }
@@ -213,15 +226,20 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         return null;
     }
 
-    /** Closes the gift, game and input panels. */
+    /** Closes the gift, game and input panels and brings back the bottom bar. */
     protected void closePanel() {
         closeGiftPanel();
         closeGamePanel();
+        resetOverlays();
         closeInputPanel();
     }
 
     /** Closes the open panel; false when none was open. */
     protected boolean closeOpenPanel() {
+        if (hideGiftPanel()) {
+            resetOverlays();
+            return true;
+        }
         if (hasChatInput()) {
             closeInputPanel();
             return true;
@@ -241,15 +259,18 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     }
 
     protected void closeGiftPanel() {
+        hideGiftPanel();
     }
 
     protected void closeGamePanel() {
     }
 
+    /** Closes the chat input; the bottom bar comes back in its place. */
     protected void closeInputPanel() {
         if (inputLayout != null) {
             inputLayout.setVisibility(View.GONE);
         }
+        bottomLayout.setVisibility(View.VISIBLE);
         hideSoftInput();
     }
 
@@ -329,7 +350,9 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void updateHeartState(boolean on) {
     }
 
+    /** Opens the gift panel on its first gift, to the chosen users or the anchor. */
     protected void showDefaultGift() {
+        showGiftPanel(null, false);
     }
 
     protected void refreshPackage(boolean refresh) {

@@ -21,6 +21,18 @@ public class Gift {
     private String toHeadUrl;
     private boolean packageGift;
     private boolean svgaGift;
+    private long price;
+    private int num;
+
+    /** The price of one, in coins. */
+    public long getPrice() {
+        return price;
+    }
+
+    /** How many were sent at once. */
+    public int getNum() {
+        return num;
+    }
 
     public int getGiftId() {
         return giftId;

@@ -2,4 +2,9 @@ package com.zalveren.miaolive.model;
 
 /** The user joined a room lottery. */
 public class JoinLotterySuccess {
+    private long lotId;
+
+    public long getLotId() {
+        return lotId;
+    }
 }

@@ -4,6 +4,7 @@ package com.zalveren.miaolive.model;
 public class RedPacketProgress {
     private int nAnChorIdx;
     private String nNickName;
+    private int nRedId;
 
     public int getNAnChorIdx() {
         return nAnChorIdx;
@@ -11,5 +12,9 @@ public class RedPacketProgress {
 
     public String getNNickName() {
         return nNickName;
+    }
+
+    public int getNRedId() {
+        return nRedId;
     }
 }

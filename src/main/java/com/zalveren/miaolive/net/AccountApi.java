@@ -8,9 +8,12 @@ import com.zalveren.miaolive.manager.FollowManager;
 import com.zalveren.miaolive.model.CheckRoom;
 import com.zalveren.miaolive.model.FollowCode;
 import com.zalveren.miaolive.model.GeetAuth;
+import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.GuardListInfo;
+import com.zalveren.miaolive.model.JoinLotterySuccess;
 import com.zalveren.miaolive.model.LiveRoomManage;
 import com.zalveren.miaolive.model.LogoutStatus;
+import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.model.RecommendedAnchor;
 import com.zalveren.miaolive.model.Share;
@@ -109,6 +112,29 @@ public class AccountApi {
                 .addQuery("anchoridx", anchorIdx)
                 .addQuery("count", count)
                 .asResponse(GuardListInfo.class);
+    }
+
+    /** The gift catalog: each gift's id, name and price. */
+    public static Observable<List<Gift>> getGiftList() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Gift/List"))
+                .asResponse(Gift[].class)
+                .map(Arrays::asList);
+    }
+
+    /** The lotteries running in a room. */
+    public static Observable<List<LotteryDrawModel>> getLotteryList(int roomId) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Lottery/List"))
+                .addQuery("roomid", roomId)
+                .asResponse(LotteryDrawModel[].class)
+                .map(Arrays::asList);
+    }
+
+    /** Joins a room lottery. */
+    public static Observable<JoinLotterySuccess> joinLottery(long lotId) {
+        return HttpRequest.postForm(UrlUtil.getApiUrl("/Lottery/Join"))
+                .add("useridx", User.get().getIdx())
+                .add("lotId", lotId)
+                .asResponse(JoinLotterySuccess.class);
     }
 
     /** The live room of a user: its roomId and serverId, whether it may link mics and has a password. */

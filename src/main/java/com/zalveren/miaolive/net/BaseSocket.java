@@ -5,10 +5,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.zalveren.miaolive.model.Chat;
+import com.zalveren.miaolive.model.DrawLotteryResultModel;
+import com.zalveren.miaolive.model.Firework;
+import com.zalveren.miaolive.model.FireworkTransfer;
+import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.Like;
+import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.model.OperateViceOwner;
+import com.zalveren.miaolive.model.PkEnd;
+import com.zalveren.miaolive.model.PkInvite;
+import com.zalveren.miaolive.model.PkVictor;
+import com.zalveren.miaolive.model.RedPacketOpen;
+import com.zalveren.miaolive.model.RedPacketProgress;
+import com.zalveren.miaolive.model.RedPacketStatus;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.EventLogin;
 import com.zalveren.miaolive.model.TaskActiveReward;
+import com.zalveren.miaolive.model.mytask.MyTask;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.multiplayervideo.model.MrRoomSetting;
@@ -52,6 +66,8 @@ public class BaseSocket {
     public static final int VOICE_ROOM_SETTING = 1074;
     /** A voice room's manager change: (roomId, useridx, 0 revoke). */
     public static final int VOICE_ROOM_ADMIN = 1075;
+    /** The room's tasks: (idx); answered with the user's task list under "tasks". */
+    public static final int ROOM_TASKS = 3050;
     /** Claims a done task's reward: args the task id. */
     public static final int TASK_REWARD = 3017;
     /** Signs in for today (the 7-day sign-in). */
@@ -96,6 +112,8 @@ public class BaseSocket {
     public static final int PK_REPEAT_INVITE = 20629;
     /** Answers a repeated PK invitation, as PK_INVITE_RESPOND. */
     public static final int PK_REPEAT_INVITE_RESPOND = 20630;
+    /** Sends a gift from the balance: (receiver idx, gift id, count); the room is sent the gift (20951). */
+    public static final int SEND_GIFT = 20950;
     /** Opens a red packet: (red packet index); answered with what it gave or its state. */
     public static final int GET_RED_PACKAGE_RESULT = 20916;
     /** Follows a hot gift: (anchor idx, gift id, 9, gift type). */
@@ -132,6 +150,20 @@ public class BaseSocket {
         ROOM_MESSAGES.put(20015, LeaveInfo.class);
         ROOM_MESSAGES.put(20016, users);
         ROOM_MESSAGES.put(20023, Integer.class);
+        ROOM_MESSAGES.put(20020, Like.class);
+        ROOM_MESSAGES.put(20065, OperateViceOwner.class);
+        ROOM_MESSAGES.put(20606, PkEnd.class);
+        ROOM_MESSAGES.put(20613, PkInvite.class);
+        ROOM_MESSAGES.put(20623, PkVictor.class);
+        ROOM_MESSAGES.put(20801, LotteryDrawModel.class);
+        ROOM_MESSAGES.put(20803, DrawLotteryResultModel.class);
+        ROOM_MESSAGES.put(20912, RedPacketProgress.class);
+        ROOM_MESSAGES.put(20913, RedPacketOpen.class);
+        ROOM_MESSAGES.put(20914, RedPacketStatus.class);
+        ROOM_MESSAGES.put(20951, Gift.class);
+        ROOM_MESSAGES.put(40000, FireworkTransfer.class);
+        ROOM_MESSAGES.put(40003, Firework.class);
+        ROOM_MESSAGES.put(40006, Object.class);
     }
 
     public static BaseSocket getInstance() {
@@ -276,6 +308,10 @@ public class BaseSocket {
         sendMsg(PK_REPEAT_INVITE_RESPOND, fromIdx, fromRoomId, status, nickname, reserved1, reserved2, portrait, orderId, serverId);
     }
 
+    public void sendGift(int toIdx, int giftId, int count) {
+        sendMsg(SEND_GIFT, toIdx, giftId, count);
+    }
+
     public void getRedPackageResult(int redPacketIndex) {
         sendMsg(GET_RED_PACKAGE_RESULT, redPacketIndex);
     }
@@ -364,6 +400,8 @@ public class BaseSocket {
                 } else if (cmd == USER_HIDE && isDone(data)) {
                     User.get().setEnterHideState(data.get("enterHideState").getAsInt());
                     User.get().setRoomHideState(data.get("roomHideState").getAsInt());
+                } else if (cmd == ROOM_TASKS && data.has("tasks")) {
+                    EventBus.getDefault().postSticky(GSON.fromJson(data.get("tasks"), MyTask.class));
                 } else if (cmd == TASK_REWARD || cmd == USER_SIGN) {
                     EventBus.getDefault().post(GSON.fromJson(data, TaskActiveReward.class));
                 } else if (cmd == VOICE_ROOM_SETTING) {

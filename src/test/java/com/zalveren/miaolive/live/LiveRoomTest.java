@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,56 +13,23 @@ import backend.LiveRoutes;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.AppHolder;
-import com.zalveren.miaolive.SignedInTestSupport;
 import com.zalveren.miaolive.net.BaseSocket;
-import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomTest extends SignedInTestSupport {
-
-    /** Opens the home hot list and taps the anchor at this row, as a viewer would. */
-    private RoomActivity openFromHotList(int row) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        await(() -> home.findViewById(R.id.anchor_list) != null);
-        RecyclerView anchors = home.findViewById(R.id.anchor_list);
-        await(() -> anchors.getAdapter().getItemCount() > row);
-        anchors.measure(1080, 1920);
-        anchors.layout(0, 0, 1080, 1920);
-        anchors.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent intent = awaitNextActivity(home);
-        assertEquals(RoomActivity.class.getName(), intent.getComponent().getClassName());
-        return launch(intent);
-    }
+public class LiveRoomTest extends LiveRoomTestSupport {
 
     private static TextView text(RoomActivity room, int id) {
         return room.findViewById(id);
-    }
-
-    /** Another user's own connection to the room server, sending as the app does. */
-    private Writer otherUser(int idx) throws Exception {
-        Socket socket = new Socket("127.0.0.1", server.socketPort());
-        Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
-        send(out, "{\"cmd\": 1000, \"args\": [\"" + idx + "\", \"secret\", 1, \"{}\"]}");
-        return out;
-    }
-
-    private static void send(Writer out, String line) throws Exception {
-        out.write(line + "\n");
-        out.flush();
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.zalveren.miaolive.ui.controller;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewStub;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.RoomInputChatBinding;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
@@ -13,7 +16,10 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.view.AtEditText;
 
-/** The room's chat input: its field, @-mentions and the lines it sends. */
+/**
+ * The room's chat input (room_input_chat, made in the input bar): its field, @-mentions and the
+ * lines it sends; the server sends each line back to everyone in the room.
+ */
 public class InputController {
     /** Sends a public chat line: (content, idx of the user it is addressed to, 0 for none). */
     private static final int SEND_CHAT = 20007;
@@ -28,18 +34,34 @@ public class InputController {
     private AtEditText editText;
     private InputDialog inputDialog;
     private int inputMode;
+    private RoomUser atUser;
 
     public InputController(Room room) {
     }
 
     public void init(Activity activity, View inputLayout, View fasterMsgInput, TextView transferView) {
-        View input = inputLayout instanceof ViewStub ? ((ViewStub) inputLayout).inflate() : inputLayout;
-        editText = input.findViewById(R.id.et_chat_input);
+        RoomInputChatBinding binding = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.room_input_chat,
+                (ViewGroup) inputLayout, false);
+        ((ViewGroup) inputLayout).addView(binding.getRoot(), 0);
+        editText = binding.etChatInput;
+        binding.tvChatSend.setOnClickListener(v -> sendInput());
         inputDialog = new InputDialog();
+    }
+
+    /** Sends the field's line, unless it is empty, to the user last @-mentioned. */
+    private void sendInput() {
+        String content = editText.getText().toString().trim();
+        if (content.isEmpty()) {
+            return;
+        }
+        sendMessage(content, atUser);
+        atUser = null;
+        editText.setText("");
     }
 
     public void reset() {
         inputMode = 0;
+        atUser = null;
         if (editText != null) {
             editText.setText("");
         }
@@ -54,6 +76,7 @@ public class InputController {
     }
 
     public void atUser(RoomUser user) {
+        atUser = user;
         if (editText != null) {
             editText.setText("@" + user.getNickname() + " ");
             editText.setSelection(editText.length());

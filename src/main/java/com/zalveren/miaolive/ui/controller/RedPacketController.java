@@ -3,13 +3,18 @@ package com.zalveren.miaolive.ui.controller;
 import android.app.Activity;
 import android.view.View;
 
+import com.huodong.yanyu.R;
 import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.base.BaseRoomListener;
 import com.zalveren.miaolive.model.BlessingBagInfo;
 import com.zalveren.miaolive.model.RedPacketProgress;
 import com.zalveren.miaolive.model.Room;
+import com.zalveren.miaolive.net.BaseSocket;
 
-/** The watched anchor's red packet and blessing bag in the room. */
+/**
+ * The watched anchor's red packet and blessing bag in the room. The red packet shows on the
+ * overlay (iv_red_packet) while active; a tap asks the server to open it.
+ */
 public class RedPacketController {
 
     /** The red packet being shown: its sender, id, cash and status (2 opened). */
@@ -49,8 +54,18 @@ public class RedPacketController {
     private boolean active;
     private int blessingState;
     private BlessingBagInfo blessingBagInfo;
+    private final View redPacketView;
 
     public RedPacketController(Activity activity, View rootView, Room room, BaseRoomListener listener) {
+        redPacketView = rootView.findViewById(R.id.iv_red_packet);
+        redPacketView.setOnClickListener(v -> open());
+    }
+
+    /** Asks the server for the user's share of the red packet shown. */
+    private void open() {
+        if (progress != null) {
+            BaseSocket.getInstance().getRedPackageResult(progress.getNRedId());
+        }
     }
 
     public void showRedPacketMessage(String message) {
@@ -63,7 +78,7 @@ public class RedPacketController {
     public void reset() {
         redPacketInfo = new RedPacketInfo();
         progress = null;
-        active = false;
+        closeRedPacket();
     }
 
     public boolean hasActiveRedPacket() {
@@ -76,6 +91,7 @@ public class RedPacketController {
 
     public void showRedPacket() {
         active = true;
+        redPacketView.setVisibility(View.VISIBLE);
     }
 
     public RedPacketInfo getRedPacketInfo() {
@@ -92,6 +108,7 @@ public class RedPacketController {
 
     public void closeRedPacket() {
         active = false;
+        redPacketView.setVisibility(View.GONE);
     }
 
     public void setBlessingState(int blessingState) {

@@ -51,6 +51,11 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /** The same as showDialog. */
+    public void show(FragmentManager fragmentManager) {
+        showDialog(fragmentManager);
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);

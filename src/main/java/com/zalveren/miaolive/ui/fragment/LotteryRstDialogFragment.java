@@ -42,7 +42,7 @@ public class LotteryRstDialogFragment  extends BaseDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        A0(Gravity.CENTER,(int)(ScreenUtil.getScreenWidth(getActivity())*0.75), ScreenUtil.dp2px(170.0F));
+        setWindowLayout(Gravity.CENTER,(int)(ScreenUtil.getScreenWidth(getActivity())*0.75), ScreenUtil.dp2px(170.0F));
     }
 
 }

@@ -11,9 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.PkSuccessBinding;
 import com.zalveren.miaolive.model.PkVictor;
 
-/** Announces the winner of a PK; the close listener runs when it closes. */
+/** Announces the winner of a PK by name; the close listener runs when it closes. */
 public class PkSuccessDialogFragment extends BaseDialogFragment {
     private PkVictor victor;
     private Runnable onCloseListener;
@@ -38,6 +39,8 @@ public class PkSuccessDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.pk_success, container, false).getRoot();
+        PkSuccessBinding binding = DataBindingUtil.inflate(inflater, R.layout.pk_success, container, false);
+        binding.tvPkVictor.setText(getString(R.string.pk_victor, victor.getnNickName()));
+        return binding.getRoot();
     }
 }

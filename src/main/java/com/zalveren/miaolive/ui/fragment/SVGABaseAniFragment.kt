@@ -1,9 +1,9 @@
 package com.zalveren.miaolive.ui.fragment
 
 import android.graphics.Bitmap
-import c.a.p.b.h_2
-import c.a.p.e.f_2
-import c.a.p.j.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.app.ui.fragment.BaseFragment
 import com.bumptech.glide.Glide
 import com.opensource.svgaplayer.SVGADynamicEntity
@@ -16,28 +16,28 @@ open class SVGABaseAniFragment : BaseFragment() {
 
     protected val svgaParser: SVGAParser by lazy { SVGAParser.shareParser() }
 
-    protected fun downloadHead(headUrl: String?): h_2<Bitmap?>? {
-        return h_2.E(
-            Glide.with(this).f().G0(headUrl)
-                .a(com.bumptech.glide.o.h_2().e())
-                .L0()
-        ).c0(a_2.b())
+    protected fun downloadHead(headUrl: String?): Observable<Bitmap> {
+        return Observable.fromFuture(
+            Glide.with(this).asBitmap().load(headUrl)
+                .apply(com.bumptech.glide.request.RequestOptions().circleCrop())
+                .submit()
+        ).subscribeOn(Schedulers.io())
     }
 
     // 依次加载两个头像，结果不足两个时以 null 补齐
     protected fun loadTwoHeads(
         headUrl1: String?,
         headUrl2: String?,
-        onNext: f_2<List<Bitmap?>>
+        onNext: Consumer<List<Bitmap?>>
     ) {
         val h1 = downloadHead(headUrl1)
         val h2 = downloadHead(headUrl2)
 
-        val heads = h_2.f(h1, h2)
-            .b(2)
-            .f0(3, TimeUnit.SECONDS)
-            .T(ArrayList<Bitmap?>())
-            .r({ list -> padWithNulls(list) })
+        val heads = Observable.concat(h1, h2)
+            .buffer(2).map<MutableList<Bitmap?>> { it.toMutableList() }
+            .timeout(3, TimeUnit.SECONDS)
+            .onErrorReturnItem(ArrayList<Bitmap?>())
+            .doOnNext({ list -> padWithNulls(list) })
 
         heads.lifeOnMain(this).subscribe(onNext)
     }

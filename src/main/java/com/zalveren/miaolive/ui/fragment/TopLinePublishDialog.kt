@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import b.m.a.i_2
+import com.tg.base.util.ToastUtil
 import com.huodong.yanyu.R
 import com.zalveren.miaolive.analytics.AnalyticsLogger
 import com.zalveren.miaolive.model.TopLineStruct
@@ -53,7 +53,7 @@ class TopLinePublishDialog : BaseDialogFragment() {
         if (nextCost != null) {
             if (User.get().getCash() >= nextCost) {
                 if (textView.getText().toString().isEmpty()) {
-                    i_2.e("内容不能为空")
+                    ToastUtil.show("内容不能为空")
                     return
                 }
                 // The length passed is in UTF-8 bytes, not characters: "你好" is 2 characters but 6
@@ -131,7 +131,7 @@ class TopLinePublishDialog : BaseDialogFragment() {
     }
 
     private fun onBindAccountClick(view: View) {
-        EventBus.getDefault().m(PlatformAccountBind())
+        EventBus.getDefault().post(PlatformAccountBind())
     }
 
 
@@ -175,8 +175,8 @@ class TopLinePublishDialog : BaseDialogFragment() {
 
         layoutParams.gravity = Gravity.CENTER
         layoutParams.windowAnimations = R.style.PopupWindowAnimStyle
-        layoutParams.height = ScreenUtil.dpToPx(230.0f)
-        layoutParams.width = ScreenUtil.dpToPx(300.0f)
+        layoutParams.height = ScreenUtil.dp2px(230.0f)
+        layoutParams.width = ScreenUtil.dp2px(300.0f)
         window.attributes = layoutParams
     }
 

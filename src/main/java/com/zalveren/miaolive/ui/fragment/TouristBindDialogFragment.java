@@ -19,6 +19,7 @@ import com.zalveren.miaolive.ui.activity.LoginNewActivity;
  * Asks a tourist to log in with an account of their own.
  */
 public class TouristBindDialogFragment extends BaseDialogFragment {
+    private View.OnClickListener onBindClickListener;
 
     public static void showBindDialog(Activity activity) {
         if (activity instanceof FragmentActivity) {
@@ -31,11 +32,20 @@ public class TouristBindDialogFragment extends BaseDialogFragment {
         showBindDialog(activity);
     }
 
+    /** Takes the bind tap instead of the login page. */
+    public void setOnBindClickListener(View.OnClickListener listener) {
+        onBindClickListener = listener;
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         DialogTouristBindAccountBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_tourist_bind_account, container, false);
         binding.btnBind.setOnClickListener(v -> {
-            LoginNewActivity.goLoginNormal(requireContext());
+            if (onBindClickListener != null) {
+                onBindClickListener.onClick(v);
+            } else {
+                LoginNewActivity.goLoginNormal(requireContext());
+            }
             dismissAllowingStateLoss();
         });
         binding.btnLater.setOnClickListener(v -> dismissAllowingStateLoss());

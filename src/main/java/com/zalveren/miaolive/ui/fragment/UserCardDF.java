@@ -12,14 +12,20 @@ import androidx.databinding.DataBindingUtil;
 import com.huodong.yanyu.R;
 import com.tg.base.http.exception.ParseException;
 import com.tg.base.util.ToastUtil;
+import com.zalveren.miaolive.databinding.UserCardDfBinding;
 import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.controller.UserCardController;
 
 import java.util.List;
 
-/** A room user's card. */
+/**
+ * A room user's card: the name, @ (to talk to them) and, for a room manager above the user, kick.
+ */
 public class UserCardDF extends BaseDialogFragment {
+    /** The lowest room rank (led) that may kick users of a lower one. */
+    private static final int MANAGER = 50;
     private Room room;
     private List<RoomUser> roomUsers;
     private UserCardController.UserCardListener onUserCardListener;
@@ -41,7 +47,18 @@ public class UserCardDF extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.user_card_df, container, false).getRoot();
+        UserCardDfBinding binding = DataBindingUtil.inflate(inflater, R.layout.user_card_df, container, false);
+        RoomUser user = room == null ? null : room.findRoomUserById(requireArguments().getInt("idx"));
+        if (user == null) {
+            return binding.getRoot();
+        }
+        binding.tvCardName.setText(user.getNickname());
+        binding.tvCardAt.setOnClickListener(v -> onUserCardListener.openUserPanel(user));
+        int led = User.get().getLed();
+        boolean canKick = led >= MANAGER && user.getLed() < led && user.getIdx() != User.get().getIdx();
+        binding.tvCardKick.setVisibility(canKick ? View.VISIBLE : View.GONE);
+        binding.tvCardKick.setOnClickListener(v -> onUserCardListener.onKickOutClick(user));
+        return binding.getRoot();
     }
 
     /** The card's user request failed: a refusal is left to the default toast of its message; no answer is told here. */

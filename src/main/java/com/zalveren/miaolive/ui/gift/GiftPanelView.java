@@ -2,19 +2,57 @@ package com.zalveren.miaolive.ui.gift;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.zalveren.miaolive.listener.GiftEventListener;
-import com.zalveren.miaolive.model.Gift;
-import com.zalveren.miaolive.model.prop.UpdateProp;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
 
-/** The room's gift panel: the gifts and the viewer's package, the recipients and the send button. */
+import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.ItemGiftBinding;
+import com.zalveren.miaolive.databinding.ViewRoomGiftPanelBinding;
+import com.zalveren.miaolive.listener.GiftEventListener;
+import com.zalveren.miaolive.manager.GiftDataManager;
+import com.zalveren.miaolive.manager.SendUserManager;
+import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.prop.UpdateProp;
+import com.zalveren.miaolive.net.BaseSocket;
+
+import java.util.List;
+
+/**
+ * The room's gift panel (view_room_gift_panel): the catalog's gifts, the recipient, the balance and
+ * the send button. A gift the balance cannot pay takes the user to recharge instead.
+ */
 public class GiftPanelView extends FrameLayout {
+    private final ViewRoomGiftPanelBinding binding;
+    private final Observer<List<Gift>> giftsObserver = this::showGifts;
+    private final Observer<Long> cashObserver = cash -> showBalance();
     private GiftEventListener onGiftListener;
     private Gift currentGift;
 
     public GiftPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_room_gift_panel, this, false);
+        addView(binding.getRoot());
+        binding.tvGiftSend.setOnClickListener(v -> send());
+        binding.tvGiftRecharge.setOnClickListener(v -> onGiftListener.onRechargeClick());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        GiftDataManager.getInstance().getGiftList().observeForever(giftsObserver);
+        User.get().getCashLiveData().observeForever(cashObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        GiftDataManager.getInstance().getGiftList().removeObserver(giftsObserver);
+        User.get().getCashLiveData().removeObserver(cashObserver);
+        super.onDetachedFromWindow();
     }
 
     public void setOnGiftListener(GiftEventListener onGiftListener) {
@@ -25,19 +63,28 @@ public class GiftPanelView extends FrameLayout {
         return getVisibility() == VISIBLE;
     }
 
+    /** Shows the panel and asks the server for the balance anew. */
     public void show() {
         setVisibility(VISIBLE);
+        showBalance();
+        BaseSocket.getInstance().updateCash4Charge();
+        onGiftListener.onGiftPanelVisible(true);
     }
 
     public void hide() {
         setVisibility(GONE);
+        onGiftListener.onGiftPanelVisible(false);
     }
 
+    /** Shows the first chosen recipient. */
     public void updateSendUser() {
+        List<RoomUser> users = SendUserManager.getInstance().getSendUsers();
+        binding.tvSendUser.setText(users.isEmpty() ? "" : users.get(0).getNickname());
     }
 
     public void updateGift(Gift gift) {
         currentGift = gift;
+        showGifts(GiftDataManager.getInstance().getGiftList().getValue());
     }
 
     public void selectTvGift() {
@@ -60,5 +107,41 @@ public class GiftPanelView extends FrameLayout {
     }
 
     public void notifyPackage() {
+    }
+
+    private void showBalance() {
+        binding.tvGiftBalance.setText(getContext().getString(R.string.gift_balance, User.get().getCash()));
+    }
+
+    /** One item per gift, the chosen one (the first, until one is tapped) selected. */
+    private void showGifts(List<Gift> gifts) {
+        binding.llGiftList.removeAllViews();
+        if (currentGift == null && !gifts.isEmpty()) {
+            currentGift = gifts.get(0);
+        }
+        for (Gift gift : gifts) {
+            ItemGiftBinding item = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_gift, binding.llGiftList, false);
+            item.tvGiftName.setText(getContext().getString(R.string.gift_item, gift.getName(), gift.getPrice()));
+            item.getRoot().setSelected(currentGift != null && currentGift.getGiftId() == gift.getGiftId());
+            item.getRoot().setOnClickListener(v -> select(gift));
+            binding.llGiftList.addView(item.getRoot());
+        }
+    }
+
+    private void select(Gift gift) {
+        currentGift = gift;
+        showGifts(GiftDataManager.getInstance().getGiftList().getValue());
+        onGiftListener.selectGift(gift);
+    }
+
+    private void send() {
+        if (currentGift == null) {
+            return;
+        }
+        if (User.get().getCash() < currentGift.getPrice()) {
+            onGiftListener.onRechargeClick();
+        } else {
+            onGiftListener.onGiftClick(currentGift);
+        }
     }
 }

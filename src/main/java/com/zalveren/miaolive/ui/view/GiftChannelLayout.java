@@ -3,11 +3,14 @@ package com.zalveren.miaolive.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.huodong.yanyu.R;
 import com.zalveren.miaolive.model.Gift;
 
-/** One lane of gifts sent in the room. */
+/** One lane of gifts sent in the room: the latest gift in it shows for a few seconds. */
 public class GiftChannelLayout extends FrameLayout {
+    private static final int SHOW_MS = 3000;
 
     /** Told which lane shows the current gift, and when a gift's sender is tapped. */
     public interface OnCurrentListener {
@@ -16,7 +19,26 @@ public class GiftChannelLayout extends FrameLayout {
         void onGiftSenderClick(Gift gift);
     }
 
+    private final TextView giftText;
+    private final Runnable hide = () -> setVisibility(GONE);
+    private Gift gift;
+
     public GiftChannelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflate(context, R.layout.view_gift_channel, this);
+        giftText = findViewById(R.id.tv_gift_channel);
+    }
+
+    public Gift getGift() {
+        return gift;
+    }
+
+    /** Shows who sent whom which gift, and how many. */
+    public void show(Gift gift) {
+        this.gift = gift;
+        giftText.setText(getContext().getString(R.string.gift_channel, gift.getFromName(), gift.getToName(), gift.getName(), gift.getNum()));
+        setVisibility(VISIBLE);
+        removeCallbacks(hide);
+        postDelayed(hide, SHOW_MS);
     }
 }

@@ -83,7 +83,7 @@ public class PKSVGAImageView extends SVGAImageView {
         }else {
             remainingLoops = loops;
 
-            LogUtil.log("暴击",""+loops);
+            LogUtil.d("暴击",""+loops);
 
             if (parser == null) {
                 parser = SVGAParser.Companion.shareParser();

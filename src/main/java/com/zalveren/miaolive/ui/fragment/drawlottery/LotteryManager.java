@@ -2,13 +2,18 @@ package com.zalveren.miaolive.ui.fragment.drawlottery;
 
 import androidx.core.util.Consumer;
 
+import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.DrawLotteryResultModel;
 import com.zalveren.miaolive.model.JoinLotterySuccess;
 import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.UpdateLotteryNum;
+import com.zalveren.miaolive.net.AccountApi;
+import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.drawlottery.banner.LotteryListener;
 
 import java.util.HashMap;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /** The room's lotteries: the ones drawing, by range, and the one the banner shows. */
 public class LotteryManager {
@@ -18,6 +23,7 @@ public class LotteryManager {
     private LotteryDrawModel currentModel;
     private LotteryDrawModel updateModel;
     private LotteryListener lotteryListener;
+    private BaseDialogFragment joinDialog;
 
     public static LotteryManager getInstance() {
         return INSTANCE;
@@ -44,11 +50,16 @@ public class LotteryManager {
         lotteryListener = listener;
     }
 
-    /** Hands the callback the lotteries held. */
+    /** Asks the server for the room's lotteries; each is held and handed to the callback. */
     public void requestLottery(Consumer<LotteryDrawModel> callback) {
-        for (LotteryDrawModel model : lotteryMap.values()) {
-            callback.accept(model);
-        }
+        AccountApi.getLotteryList(AppHolder.getInstance().getCurrentAnchor().getRoomId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(models -> {
+                    for (LotteryDrawModel model : models) {
+                        lotteryMap.put(model.getLotteryRange(), model);
+                        callback.accept(model);
+                    }
+                }, Throwable::printStackTrace);
     }
 
     /** Tells the banner anew of the lotteries held. */
@@ -72,7 +83,7 @@ public class LotteryManager {
 
     /** Whether a draw result belongs to a lottery held; that lottery is done with. */
     public boolean checkResult(long lotId, DrawLotteryResultModel result) {
-        if (currentModel == null) {
+        if (currentModel == null || currentModel.getLotId() != lotId) {
             return false;
         }
         lotteryMap.values().remove(currentModel);
@@ -83,7 +94,17 @@ public class LotteryManager {
         return true;
     }
 
+    /** The join dialog open now, which a draw closes. */
+    public void setJoinDialog(BaseDialogFragment dialog) {
+        joinDialog = dialog;
+    }
+
+    /** Closes the join dialog, if one is open. */
     public void dismissDialog() {
+        if (joinDialog != null && joinDialog.isAdded()) {
+            joinDialog.dismissAllowingStateLoss();
+        }
+        joinDialog = null;
     }
 
     public void clear() {

@@ -10,10 +10,24 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.huodong.yanyu.R;
+import com.rxjava.rxlife.RxLife;
+import com.tg.base.util.ToastUtil;
+import com.zalveren.miaolive.databinding.FragmentJoinLotteryBinding;
 import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.JoinLotterySuccess;
+import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.drawlottery.LotteryManager;
 
-/** Joining the room's lotteries (arguments "data" and "tab"): send a gift, recharge, send a line or share. */
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
+
+/**
+ * Joining the room's lotteries (arguments "data", the lotteries by range, and "tab", the range
+ * shown): the lottery's prize and the join button; a draw closes it.
+ */
 public class JoinLotteryDialogFragment extends BaseDialogFragment {
     private Listener listener;
 
@@ -37,6 +51,20 @@ public class JoinLotteryDialogFragment extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_join_lottery, container, false).getRoot();
+        FragmentJoinLotteryBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_join_lottery, container, false);
+        Map<?, ?> lotteries = (Map<?, ?>) requireArguments().getSerializable("data");
+        LotteryDrawModel lottery = (LotteryDrawModel) lotteries.get(requireArguments().getSerializable("tab"));
+        binding.tvLotteryPrize.setText(getString(R.string.lottery_prize, lottery.getPrize()));
+        binding.tvLotteryJoin.setOnClickListener(v -> AccountApi.joinLottery(lottery.getLotId())
+                .to(RxLife.toMain(this))
+                .subscribe(joined -> onJoined(binding, joined), e -> ToastUtil.showText(e.getMessage())));
+        LotteryManager.getInstance().setJoinDialog(this);
+        return binding.getRoot();
+    }
+
+    private void onJoined(FragmentJoinLotteryBinding binding, JoinLotterySuccess joined) {
+        binding.tvLotteryJoin.setEnabled(false);
+        binding.tvLotteryJoin.setText(R.string.lottery_joined);
+        EventBus.getDefault().post(joined);
     }
 }

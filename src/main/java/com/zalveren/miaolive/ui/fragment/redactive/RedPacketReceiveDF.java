@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.DialogRedPacketReceiveBinding;
 import com.zalveren.miaolive.model.RedPacketOpen;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 
@@ -28,6 +29,9 @@ public class RedPacketReceiveDF extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_red_packet_receive, container, false).getRoot();
+        DialogRedPacketReceiveBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_red_packet_receive, container, false);
+        binding.tvRedPacketSender.setText(getString(R.string.red_packet_sender, requireArguments().getString("senderName")));
+        binding.tvRedPacketCash.setText(getString(R.string.red_packet_cash, redPacketOpen.getNCash()));
+        return binding.getRoot();
     }
 }

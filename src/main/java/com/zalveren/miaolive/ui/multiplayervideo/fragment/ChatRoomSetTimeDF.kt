@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentManager
 import com.huodong.yanyu.R
 import com.zalveren.miaolive.databinding.DfChatRoomSetTimeBinding
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment
@@ -38,10 +37,6 @@ class ChatRoomSetTimeDF : BaseDialogFragment() {
             binding.layoutTimes.addView(option)
         }
         return binding.root
-    }
-
-    fun show(manager: FragmentManager) {
-        showDialog(manager)
     }
 
     companion object {

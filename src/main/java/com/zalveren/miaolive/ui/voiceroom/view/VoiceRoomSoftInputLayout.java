@@ -3,8 +3,11 @@ package com.zalveren.miaolive.ui.voiceroom.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
-/** The quick-phrase row above the soft keyboard. */
+import com.huodong.yanyu.R;
+
+/** The quick-phrase row above the soft keyboard: a tapped phrase goes to the FasterMsgInterface. */
 public class VoiceRoomSoftInputLayout extends LinearLayout {
     private FasterMsgInterface fasterMsgInterface;
 
@@ -14,6 +17,14 @@ public class VoiceRoomSoftInputLayout extends LinearLayout {
 
     public void setFasterMsgInterface(FasterMsgInterface fasterMsgInterface) {
         this.fasterMsgInterface = fasterMsgInterface;
+        removeAllViews();
+        for (String phrase : getResources().getStringArray(R.array.quick_phrases)) {
+            TextView view = new TextView(getContext());
+            view.setText(phrase);
+            view.setPadding(16, 8, 16, 8);
+            view.setOnClickListener(v -> this.fasterMsgInterface.onFasterMsg(phrase));
+            addView(view);
+        }
     }
 
     /** Stops following the keyboard. */

@@ -1,0 +1,324 @@
+package com.zalveren.miaolive.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.HomeRoutes;
+import backend.LiveRoutes;
+import backend.PayRoutes;
+import backend.RoomRoutes;
+import backend.SettingsRoutes;
+
+import com.google.gson.Gson;
+import com.huodong.yanyu.R;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.model.TopLineStruct;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.fragment.PkSuccessDialogFragment;
+import com.zalveren.miaolive.ui.fragment.RoomFunctionMoreDialogFragment;
+import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
+import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
+import com.zalveren.miaolive.ui.fragment.UserCardDF;
+import com.zalveren.miaolive.ui.fragment.lottery.JoinLotteryDialogFragment;
+import com.zalveren.miaolive.ui.fragment.redactive.RedPacketReceiveDF;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Writer;
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** What a viewer does in a live room opened from the hot list (jobs F2-F6). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActionsTest extends LiveRoomTestSupport {
+
+    private static final String ACCOUNT = "\"loginType\": 1, \"bindPhone\": true";
+
+    /** The room of the first hot-list anchor, once entered. */
+    private RoomActivity enterRoom() throws Exception {
+        RoomActivity room = openFromHotList(0);
+        await(() -> AppHolder.getInstance().isEnterRoom());
+        return room;
+    }
+
+    private static RoomViewModel model(RoomActivity room) {
+        return new ViewModelProvider(room).get(RoomViewModel.class);
+    }
+
+    private static TopLayerFragment overlay(RoomActivity room) {
+        return ((MainDialogFragment) room.getSupportFragmentManager().findFragmentByTag(MainDialogFragment.class.getSimpleName()))
+                .getTopLayerFragment();
+    }
+
+    /** Another user who entered the room. */
+    private Writer enteredUser(RoomActivity room, int idx, int anchor) throws Exception {
+        Writer out = otherUser(idx);
+        send(out, "{\"cmd\": 20003, \"args\": [" + anchor + ", 1]}");
+        await(() -> model(room).findRoomUserById(idx) != null);
+        return out;
+    }
+
+    /** A tap after the double-tap guard's half second. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    /** Taps a row of a list laid out on the screen. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The dialog shown in the fragment manager, once its view is there. */
+    private static <T extends DialogFragment> T awaitDialog(FragmentManager fragments, Class<T> type) {
+        await(() -> fragments.findFragmentByTag(type.getSimpleName()) != null
+                && fragments.findFragmentByTag(type.getSimpleName()).getView() != null);
+        return type.cast(fragments.findFragmentByTag(type.getSimpleName()));
+    }
+
+    private static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private static String text(RoomActivity room, int id) {
+        return text(room.getWindow().getDecorView(), id);
+    }
+
+    private static List<String> lines(RoomActivity room) {
+        return model(room).getPublicChatList().stream().map(c -> c.getFromUserName() + ": " + c.getContent()).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aLineSentShowsAsTheServerRelaysItATappedLineMentionsItsSenderAnEmptyLineIsNotSentAndPhrasesAre() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20007, \"args\": [\"hello\", 0]}");
+        await(() -> lines(room).contains("Cid: hello"));
+        tap(room.findViewById(R.id.iv_public_talk));
+        EditText input = room.findViewById(R.id.et_chat_input);
+        input.setText("hi all");
+        tap(room.findViewById(R.id.tv_chat_send));
+        await(() -> lines(room).equals(List.of("Ann: hi all", "Cid: hello")));
+
+        tapRow(room.findViewById(R.id.recycler_message), 1);
+        assertEquals("@Cid ", input.getText().toString());
+        input.setText(" ");
+        tap(room.findViewById(R.id.tv_chat_send));
+        input.setText("bye");
+        tap(room.findViewById(R.id.tv_chat_send));
+        tap(((ViewGroup) room.findViewById(R.id.faster_msg_input)).getChildAt(0));
+        await(() -> lines(room).contains("Ann: Hello!"));
+        assertEquals(List.of(List.of("hi all", 0.0), List.of("bye", (double) cid), List.of("Hello!", 0.0)), server.store().received().stream()
+                .filter(r -> r.cmd() == 20007 && r.fromIdx() == me).map(r -> r.args()).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void giftsSentFromThePanelComeOffTheBalanceAnotherUsersGiftPlaysAndTooLittleBalanceGoesToRecharge() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        PayRoutes pay = PayRoutes.of(server);
+        pay.credit(me, 20);
+        pay.credit(cid, 10);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20950, \"args\": [" + anchor + ", 1, 1]}");
+        await(() -> text(room, R.id.tv_gift_channel).equals("Cid to Bea: Rose x1"));
+
+        tap(room.findViewById(R.id.iv_gift));
+        await(() -> room.getString(R.string.gift_balance, 20).equals(text(room, R.id.tv_gift_balance)));
+        tap(room.findViewById(R.id.tv_gift_send));
+        await(() -> User.get().getCash() == 10);
+        tap((View) room.findViewById(R.id.tv_quick_gift).getParent());
+        await(() -> User.get().getCash() == 0);
+        assertEquals(0, pay.balance(me));
+
+        tap(room.findViewById(R.id.iv_gift));
+        tap(room.findViewById(R.id.tv_gift_send));
+        assertEquals(RechargeH5Activity.class.getName(), awaitNextActivity(room).getComponent().getClassName());
+    }
+
+    @Test
+    public void followingHidesTheButtonAndIsStoredWhileATouristIsAskedToBindAnAccount() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn("");
+        RoomActivity room = enterRoom();
+        View follow = room.findViewById(R.id.tv_follow);
+        tap(follow);
+        await(() -> room.getSupportFragmentManager().findFragmentByTag(TouristBindDialogFragment.class.getSimpleName()) != null);
+
+        int me = signIn(ACCOUNT);
+        tap(follow);
+        await(() -> follow.getVisibility() == View.GONE);
+        assertEquals(List.of(anchor), SettingsRoutes.of(server).follows(me));
+    }
+
+    @Test
+    public void anAudienceAvatarOpensTheUserCardAndAManagerKicksTheUserAfterConfirming() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        RoomRoutes.Rooms rooms = RoomRoutes.of(server);
+        rooms.addManager(rooms.addLiveRoom(anchor).roomid, me, 50);
+        RoomActivity room = enterRoom();
+        enteredUser(room, cid, anchor);
+        RecyclerView audience = room.findViewById(R.id.rv_room_user);
+        await(() -> audience.getAdapter().getItemCount() == 3);
+
+        tapRow(audience, model(room).getRoomUserList().indexOf(model(room).findRoomUserById(cid)));
+        UserCardDF card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class);
+        assertEquals("Cid", text(card.requireView(), R.id.tv_card_name));
+        tap(card.requireView().findViewById(R.id.tv_card_kick));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> model(room).findRoomUserById(cid) == null && audience.getAdapter().getItemCount() == 2);
+        assertEquals(List.of(me), LiveRoutes.of(server).users(anchor));
+    }
+
+    @Test
+    public void aPkPushedToTheRoomShowsItsBarThenItsResultAndTheVictoryDialog() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int rival = HomeRoutes.of(server).addAnchor("Dee", 5);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        PayRoutes.of(server).credit(cid, 10);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+        LiveRoutes live = LiveRoutes.of(server);
+
+        live.startPk(anchor, rival);
+        await(() -> text(room, R.id.tv_pk_to).equals("Dee"));
+        assertEquals("Bea", text(room, R.id.tv_pk_from));
+        send(other, "{\"cmd\": 20950, \"args\": [" + rival + ", 1, 1]}");
+        await(() -> PayRoutes.of(server).balance(cid) == 0);
+        live.endPk(anchor);
+
+        PkSuccessDialogFragment victory = awaitDialog(overlay(room).getChildFragmentManager(), PkSuccessDialogFragment.class);
+        assertEquals(room.getString(R.string.pk_victor, "Dee"), text(victory.requireView(), R.id.tv_pk_victor));
+        assertEquals(room.getString(R.string.pk_result, "Dee", 0, 10), text(room, R.id.tv_pk_result));
+    }
+
+    @Test
+    public void theLotteryBannerOpensTheJoinDialogAndTheDrawResultClosesIt() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        LiveRoutes live = LiveRoutes.of(server);
+        int lottery = live.startLottery(anchor, 1, "Phone");
+
+        View banner = room.findViewById(R.id.lottery_banner);
+        await(() -> banner.getVisibility() == View.VISIBLE);
+        tap(banner);
+        FragmentManager dialogs = overlay(room).getChildFragmentManager();
+        JoinLotteryDialogFragment join = awaitDialog(dialogs, JoinLotteryDialogFragment.class);
+        assertEquals(room.getString(R.string.lottery_prize, "Phone"), text(join.requireView(), R.id.tv_lottery_prize));
+        tap(join.requireView().findViewById(R.id.tv_lottery_join));
+        await(() -> live.lotteryUsers(lottery).equals(List.of(me)));
+
+        live.drawLottery(lottery);
+        await(() -> dialogs.findFragmentByTag(JoinLotteryDialogFragment.class.getSimpleName()) == null);
+        await(() -> banner.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anOpenedRedPacketShowsTheAmountReceivedAndAnotherIsRefusedWhileItIsActive() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        LiveRoutes.of(server).sendRedPacket(anchor, 100, 2);
+
+        View packet = room.findViewById(R.id.iv_red_packet);
+        await(() -> packet.getVisibility() == View.VISIBLE);
+        tap(packet);
+        RedPacketReceiveDF received = awaitDialog(overlay(room).getParentFragmentManager(), RedPacketReceiveDF.class);
+        assertEquals(room.getString(R.string.red_packet_cash, 50), text(received.requireView(), R.id.tv_red_packet_cash));
+        assertEquals(room.getString(R.string.red_packet_sender, "Bea"), text(received.requireView(), R.id.tv_red_packet_sender));
+        assertEquals(50, PayRoutes.of(server).balance(me));
+
+        tap(room.findViewById(R.id.maoliao_sd));
+        RoomFunctionMoreDialogFragment more = awaitDialog(overlay(room).getChildFragmentManager(), RoomFunctionMoreDialogFragment.class);
+        tap(more.requireView().findViewById(R.id.tv_more_red_packet));
+        await(() -> room.getString(R.string.red_active_exist).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFireworkBoxTappedGivesItsSignedReward() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        enteredUser(room, cid, anchor);
+
+        LiveRoutes.of(server).setOffFirework(anchor, cid);
+        await(() -> room.findViewById(R.id.rl_firework_box) instanceof RelativeLayout
+                && room.findViewById(R.id.rl_firework_box).getVisibility() == View.VISIBLE);
+        tap(room.findViewById(R.id.rl_firework_box));
+        await(() -> User.get().getCash() == 20);
+        assertEquals(20, PayRoutes.of(server).balance(me));
+    }
+
+    @Test
+    public void theHeadlineRefusesEmptyTextAsksForCoinsWhenShortAndIsSentOtherwise() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        TopLineStruct headline = new Gson().fromJson("{\"nextCost\": 50}", TopLineStruct.class);
+
+        publish(room, headline, "hello");
+        assertEquals(room.getString(R.string.live_no_enough_currency), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        PayRoutes.of(server).credit(me, 60);
+        BaseSocket.getInstance().updateCash4Charge();
+        await(() -> User.get().getCash() == 60);
+        publish(room, headline, "");
+        await(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        publish(room, headline, "hello");
+        await(() -> User.get().getCash() == 10);
+        assertEquals(1, server.store().received().stream().filter(r -> r.cmd() == 31035).count());
+    }
+
+    /** Shows the headline dialog over the room as the voice room does, and publishes this text. */
+    private static void publish(RoomActivity room, TopLineStruct headline, String text) {
+        TopLinePublishDialog dialog = new TopLinePublishDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("topLineData", headline);
+        dialog.setArguments(args);
+        dialog.show(room.getSupportFragmentManager());
+        await(() -> dialog.getView() != null);
+        ((EditText) dialog.requireView().findViewById(R.id.et_top_line)).setText(text);
+        dialog.requireView().findViewById(R.id.btn_top_line_publish).performClick();
+        await(() -> !dialog.isAdded());
+    }
+}
