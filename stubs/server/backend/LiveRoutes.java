@@ -144,7 +144,6 @@ public class LiveRoutes {
         server.route("/Guard/List", params -> {
             throw new StandInServer.Refusal(106, "no guard yet");
         });
-        server.route("/Room/Check", params -> live.checkRoom(toInt(params.get("useridx"))));
         server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
         server.route("/Lottery/Join", params -> live.joinLottery(signedIn(server.store(), params), toInt(params.get("lotId"))));
     }
@@ -305,7 +304,7 @@ public class LiveRoutes {
         }
     }
 
-    private Map<String, Object> user(int roomId, int idx) {
+    Map<String, Object> user(int roomId, int idx) {
         Store.Account account = server.store().account(idx);
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("idx", idx);
@@ -471,12 +470,6 @@ public class LiveRoutes {
         }
         SettingsRoutes.of(server).follow(useridx, anchoridx);
         return Map.of("anchoridx", anchoridx);
-    }
-
-    /** A user's live room: its id is the user's idx; hot-list anchors may link mics. */
-    private Object checkRoom(int useridx) {
-        boolean anchor = HomeRoutes.of(server).anchor(useridx) != null;
-        return Map.of("roomId", useridx, "id", useridx, "lianMaiStatus", anchor ? 1 : 0, "hasPwd", false);
     }
 
     private synchronized Object lotteries(int roomId) {

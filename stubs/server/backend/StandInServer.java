@@ -64,6 +64,7 @@ public class StandInServer {
         HomeRoutes.install(this);
         RoomRoutes.install(this);
         LiveRoutes.install(this);
+        BroadcastRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */
@@ -146,6 +147,11 @@ public class StandInServer {
     /** Adds a socket command. */
     public void command(int cmd, Command command) {
         commands.put(cmd, command);
+    }
+
+    /** The socket command added for cmd, so an area can pass on what it does not answer itself. */
+    Command commandFor(int cmd) {
+        return commands.get(cmd);
     }
 
     /** Sends a message to a signed-in user's connection, if it has one; data is any JSON value. */
@@ -541,6 +547,7 @@ public class StandInServer {
         int[] hide = store.hide(account.idx());
         user.put("roomHideState", hide[0]);
         user.put("enterHideState", hide[1]);
+        BroadcastRoutes.of(this).addLoginFields(account.idx(), user);
         return user;
     }
 

@@ -8,30 +8,43 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.huodong.yanyu.R;
+import com.tg.base.model.Anchor;
+import com.tg.base.util.ToastUtil;
 import com.zalveren.deliver.RTMPDeliver;
+import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.listener.BeautyController;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
-/** The anchor's push: its camera preview and stream over the push SDK. */
-public class LiveFragment extends Fragment implements BeautyController {
+/**
+ * The anchor's push: its camera preview, then its stream to the push address over the push SDK.
+ * Once the push has started, an anchor not yet in its room joins it.
+ */
+public class LiveFragment extends Fragment implements BeautyController, RTMPDeliver.Listener {
+    private final RTMPDeliver deliver = new RTMPDeliver();
     private String pushUrl;
     private String pushNode;
-    private boolean frontCamera = true;
-    private boolean audioOn = true;
-    private boolean lightOn;
-    private boolean pushing;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        pushUrl = RTMPDeliver.pushUrl;
-        pushing = pushUrl != null;
+        if (pushUrl == null) {
+            pushUrl = RTMPDeliver.pushUrl;
+        }
         return new View(inflater.getContext());
     }
 
     @Override
     public void switchCamera() {
-        frontCamera = !frontCamera;
+        deliver.switchCamera();
+    }
+
+    @Override
+    public void setBeautyLevel(int level) {
+        deliver.setBeautyLevel(level);
     }
 
     public void toggleCamera() {
@@ -39,15 +52,21 @@ public class LiveFragment extends Fragment implements BeautyController {
     }
 
     public void updateAudioStatus() {
-        audioOn = !audioOn;
+        deliver.setMute(!deliver.isMuted());
     }
 
     public void switchLight(boolean on) {
-        lightOn = on;
+        deliver.setTorch(on);
     }
 
+    /** Pushes to url from now on, starting the push when none runs. */
     public void changePushUrl(String url) {
         pushUrl = url;
+        if (deliver.isPushing()) {
+            deliver.changeUrl(url);
+        } else {
+            refreshLive();
+        }
     }
 
     public void changePushNode(String node) {
@@ -55,7 +74,7 @@ public class LiveFragment extends Fragment implements BeautyController {
     }
 
     public boolean isLiveShown() {
-        return isAdded() && pushing;
+        return isAdded() && deliver.isPushing();
     }
 
     public boolean checkPushUrl(String url) {
@@ -63,17 +82,34 @@ public class LiveFragment extends Fragment implements BeautyController {
     }
 
     public void stopPush() {
-        pushing = false;
+        deliver.stop();
     }
 
     public void finishPush(boolean release) {
-        pushing = false;
+        deliver.stop();
         if (release) {
             pushUrl = null;
         }
     }
 
+    /** Starts the push to its address again. */
     public void refreshLive() {
-        pushing = pushUrl != null;
+        if (pushUrl != null) {
+            deliver.start(pushUrl, this);
+        }
+    }
+
+    @Override
+    public void onStarted() {
+        if (!isAdded() || AppHolder.getInstance().isEnterRoom()) {
+            return;
+        }
+        Anchor anchor = new ViewModelProvider(requireActivity()).get(RoomViewModel.class).getAnchor();
+        BaseSocket.getInstance().enterRoom(anchor.getRoomId(), anchor.getServerId());
+    }
+
+    @Override
+    public void onFailed(String reason) {
+        ToastUtil.show(getString(R.string.live_push_failed, reason));
     }
 }

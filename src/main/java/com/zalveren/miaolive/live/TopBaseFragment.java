@@ -391,7 +391,11 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     public void showGiftGuide(Boolean show) {
     }
 
+    /** Hides the overlay while the beauty panel is open; the panel shows it again when it closes. */
     public void hideForBeauty() {
+        if (getView() != null) {
+            getView().setVisibility(View.GONE);
+        }
     }
 
     public void onLiveStop() {

@@ -7,4 +7,8 @@ public class RecommendedAnchor {
     private int useridx;
     private String nickname;
     private String photo;
+
+    public String getNickname() {
+        return nickname;
+    }
 }

@@ -4,8 +4,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.zalveren.miaolive.model.AnchorUpInfo;
+import com.zalveren.miaolive.model.ChangeCdnInfo;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.DrawLotteryResultModel;
+import com.zalveren.miaolive.model.EndPk;
 import com.zalveren.miaolive.model.Firework;
 import com.zalveren.miaolive.model.FireworkTransfer;
 import com.zalveren.miaolive.model.Gift;
@@ -124,6 +127,8 @@ public class BaseSocket {
     public static final int GET_FIREWORK_REWARD = 40007;
     /** The anchor's push moved to another line: (liveId, stream id). */
     public static final int CHANGE_LIVE_LINE = 40013;
+    /** Received: the push line the anchor is to use now (ChangeCdnInfo). */
+    public static final int CHANGE_CDN = 40015;
 
     private static final BaseSocket INSTANCE = new BaseSocket();
     private static final Gson GSON = new Gson();
@@ -164,6 +169,12 @@ public class BaseSocket {
         ROOM_MESSAGES.put(40000, FireworkTransfer.class);
         ROOM_MESSAGES.put(40003, Firework.class);
         ROOM_MESSAGES.put(40006, Object.class);
+        // The anchor's own room: on the mic, PK invitations, start and end.
+        ROOM_MESSAGES.put(20010, AnchorUpInfo.class);
+        ROOM_MESSAGES.put(20600, PkInvite.class);
+        ROOM_MESSAGES.put(20629, PkInvite.class);
+        ROOM_MESSAGES.put(20602, PkInvite.class);
+        ROOM_MESSAGES.put(20618, EndPk.class);
     }
 
     public static BaseSocket getInstance() {
@@ -395,6 +406,8 @@ public class BaseSocket {
                 JsonObject data = msg.has("data") ? msg.getAsJsonObject("data") : new JsonObject();
                 if (cmd == LOGIN) {
                     onLogin(data);
+                } else if (cmd == CHANGE_CDN) {
+                    EventBus.getDefault().post(GSON.fromJson(data, ChangeCdnInfo.class));
                 } else if (cmd == CASH_4_CHARGE && data.has("cash")) {
                     User.get().setCash(data.get("cash").getAsLong());
                 } else if (cmd == USER_HIDE && isDone(data)) {

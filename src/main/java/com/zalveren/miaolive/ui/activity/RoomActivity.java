@@ -7,13 +7,15 @@ import android.os.Bundle;
 import com.huodong.yanyu.R;
 import com.tg.base.model.Anchor;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 import com.zalveren.miaolive.live.PkLiveFragment;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 /**
  * The room screen (live, multi-person and voice rooms). A live room is LiveBroadcastFragment over
- * the room's view model, filled from the anchor the intent carries.
+ * the room's view model, filled from the anchor the intent carries; in the user's own room the user
+ * is its anchor.
  */
 public class RoomActivity extends BaseRoomActivity {
     public static final String EXTRA_ROOM_KIND = "roomKind";
@@ -61,6 +63,8 @@ public class RoomActivity extends BaseRoomActivity {
         RoomViewModel viewModel = getVM(RoomViewModel.class);
         viewModel.setAnchor(anchor);
         viewModel.setWatchAnchorId(anchor.getUseridx());
+        // The signed-in user's own room is broadcast from, not watched.
+        viewModel.setLive(anchor.getUseridx() == User.get().getIdx());
         AppHolder.getInstance().setCurrentAnchor(anchor);
         AppHolder.getInstance().setCurrentAnchorIdx(anchor.getUseridx());
         getSupportFragmentManager().beginTransaction()

@@ -14,7 +14,7 @@ import com.zalveren.miaolive.databinding.FragmentEndLiveNewBinding;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
-/** The anchor's own end page after a broadcast. */
+/** The anchor's own end page after a broadcast: apply to sign as an anchor, or close the room. */
 public class EndLiveFragment extends EndFragment {
     private RoomViewModel room;
     private LeaveInfo leaveInfo;
@@ -30,6 +30,8 @@ public class EndLiveFragment extends EndFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FragmentEndLiveNewBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_end_live_new, container, false);
+        binding.btnApplySign.setOnClickListener(v -> listener.onApplySign());
+        binding.btnClose.setOnClickListener(v -> listener.onCloseRoom());
         return binding.getRoot();
     }
 }

@@ -573,6 +573,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 anchor.setUserIdx(user.idx)
                 AppHolder.getInstance().currentAnchor = anchor
                 AppHolder.getInstance().currentAnchorIdx = anchor.useridx
+                liveFragment?.changePushUrl(rtmpUrl)
             }
             showLiveView()
         }
@@ -603,7 +604,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         }
         if (!permissionsGranted) return
         if (viewModel.anchor == null) return
-        liveFragment = LiveFragment()
+        liveFragment = activity?.supportFragmentManager?.findFragmentByTag(LiveFragment::class.java.simpleName) as LiveFragment? ?: LiveFragment()
         val manager = activity?.supportFragmentManager
         // The push fragment is added only when none with its tag exists yet.
         if (manager?.findFragmentByTag(LiveFragment::class.java.simpleName) == null && manager != null) {

@@ -25,6 +25,6 @@ public final class RealNameDialogErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return RealNameDialogFragment.access$12900(th);
+        return RealNameDialogFragment.onSubmitError(th);
     }
 }

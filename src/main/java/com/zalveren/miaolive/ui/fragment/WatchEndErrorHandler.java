@@ -25,6 +25,6 @@ public final class WatchEndErrorHandler implements OnError {
 
     @Override
     public final boolean onError(Throwable th) throws Exception {
-        return WatchEndFragment.access$13200(th);
+        return WatchEndFragment.onRecommendError(th);
     }
 }

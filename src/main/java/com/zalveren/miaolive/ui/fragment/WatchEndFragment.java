@@ -11,17 +11,20 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huodong.yanyu.R;
+import com.rxjava.rxlife.RxLife;
 import com.tg.base.model.Anchor;
 import com.zalveren.miaolive.databinding.WatchEndFragmentBinding;
+import com.zalveren.miaolive.model.RecommendedAnchor;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a viewer sees when the watched anchor has gone: the anchor's name and photo, and a close
- * button that ends the room.
+ * What a viewer sees when the watched anchor has gone: the anchor's name and photo, the anchors
+ * recommended instead, and a close button that ends the room.
  */
 public class WatchEndFragment extends EndFragment {
     private static final String ANCHORS = "anchors";
@@ -63,6 +66,13 @@ public class WatchEndFragment extends EndFragment {
                 binding.ivAnchorHead.setImage(anchor.getPhoto());
             }
         }
+        AccountApi.getRecommendedAnchors().to(RxLife.toMain(this)).subscribe(list -> {
+            List<String> names = new ArrayList<>();
+            for (RecommendedAnchor anchor : list) {
+                names.add(anchor.getNickname());
+            }
+            binding.tvRecommend.setText(String.join("  ", names));
+        }, WatchEndErrorHandler.INSTANCE);
         binding.btnClose.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onCloseRoom();
@@ -70,5 +80,10 @@ public class WatchEndFragment extends EndFragment {
             }
         });
         return binding.getRoot();
+    }
+
+    /** The recommendations failed: the end page stays without them, and no message shows. */
+    static boolean onRecommendError(Throwable th) {
+        return true;
     }
 }
