@@ -30,7 +30,8 @@ public class HomeRoutes {
     record Anchor(int useridx, String nickname, String photo, int online) {
     }
 
-    record Room(int roomId, String name, int online, int position) {
+    /** A room placed in the hot list; a voice room's is a RoomRoutes room, with its server and owner. */
+    record Room(int roomId, String name, int online, int position, int serverId, int owner) {
     }
 
     record Game(int gameId, String name, int position) {
@@ -51,6 +52,7 @@ public class HomeRoutes {
     }
 
     private final Store store;
+    private final StandInServer server;
     private final List<Anchor> anchors = new ArrayList<>();
     private final List<Room> multiRooms = new ArrayList<>();
     private final List<Room> voiceRooms = new ArrayList<>();
@@ -62,12 +64,13 @@ public class HomeRoutes {
     private final Map<Integer, Progress> progress = new HashMap<>();
     private int nextId = 50001;
 
-    private HomeRoutes(Store store) {
-        this.store = store;
+    private HomeRoutes(StandInServer server) {
+        this.server = server;
+        this.store = server.store();
     }
 
     static void install(StandInServer server) {
-        HomeRoutes home = new HomeRoutes(server.store());
+        HomeRoutes home = new HomeRoutes(server);
         INSTALLED.put(server, home);
         server.route("/mxfj/anchorList", home::anchorPage);
         server.route("/mxfj/adanchorList", home::anchorPage);
@@ -106,12 +109,18 @@ public class HomeRoutes {
 
     /** Adds a multi-person room, shown at this position of the hot list's first page. */
     public synchronized void addMultiRoom(String name, int online, int position) {
-        multiRooms.add(new Room(nextId++, name, online, position));
+        multiRooms.add(new Room(nextId++, name, online, position, 0, 0));
     }
 
-    /** Adds a voice room, shown at this position of the hot list's first page. */
-    public synchronized void addVoiceRoom(String name, int online, int position) {
-        voiceRooms.add(new Room(nextId++, name, online, position));
+    /**
+     * Adds a voice room of RoomRoutes, owned by a new account of the room's name, shown at this
+     * position of the hot list's first page; returns its room id.
+     */
+    public synchronized int addVoiceRoom(String name, int online, int position) {
+        int owner = store.addAccount("secret", name);
+        RoomRoutes.Room room = RoomRoutes.of(server).addVoiceRoom(owner, name, 2);
+        voiceRooms.add(new Room(room.roomid, name, online, position, room.serverid, owner));
+        return room.roomid;
     }
 
     /** Adds a game, shown at this position of the hot list's first page. */
@@ -187,7 +196,7 @@ public class HomeRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Room r : rooms) {
             list.add(Map.of("roomId", r.roomId(), "roomName", r.name(), "roomPic", "",
-                    "onlineNum", r.online(), "position", r.position()));
+                    "onlineNum", r.online(), "position", r.position(), "serverId", r.serverId(), "useridx", r.owner()));
         }
         return list;
     }

@@ -94,6 +94,11 @@ public class RoomRoutes {
             return add(new Room(Kind.VOICE, nextRoomId++, 1, owner, roomType, name));
         }
 
+        /** Closes a room: it is no more. */
+        public synchronized void remove(int roomid) {
+            rooms.remove(room(roomid));
+        }
+
         public synchronized void addManager(int roomid, int idx, int lead) {
             room(roomid).managers.put(idx, lead);
         }
@@ -152,8 +157,11 @@ public class RoomRoutes {
 
         server.route("/VoiceRoom/Info", params -> {
             int useridx = signedIn(store, params);
+            int roomId = toInt(params.get("roomId"));
+            boolean inRoom = VoiceRoutes.of(server).isIn(roomId, useridx);
+            boolean follows = VoiceRoutes.of(server).follows(roomId, useridx);
             synchronized (rooms) {
-                return voiceInfo(managed(rooms, Kind.VOICE, params.get("roomId"), useridx, 1));
+                return voiceInfo(inRoom ? rooms.room(roomId) : managed(rooms, Kind.VOICE, params.get("roomId"), useridx, 1), follows);
             }
         });
 
@@ -418,7 +426,15 @@ public class RoomRoutes {
         return data;
     }
 
-    private static Map<String, Object> refusal(String msg) {
+    /** A voice room's info as one user reads it: also its owner and whether the user follows it. */
+    static Map<String, Object> voiceInfo(Room room, boolean follows) {
+        Map<String, Object> data = voiceInfo(room);
+        data.put("useridx", room.owner);
+        data.put("followState", follows ? 1 : 0);
+        return data;
+    }
+
+    static Map<String, Object> refusal(String msg) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", 1);
         reply.put("msg", msg);

@@ -65,6 +65,7 @@ public class StandInServer {
         RoomRoutes.install(this);
         LiveRoutes.install(this);
         BroadcastRoutes.install(this);
+        VoiceRoutes.install(this);
     }
 
     /** Starts both servers on ephemeral ports of 127.0.0.1. */
@@ -433,7 +434,7 @@ public class StandInServer {
         return fields;
     }
 
-    private static String md5Hex(String text) {
+    static String md5Hex(String text) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             return HexFormat.of().formatHex(md5.digest(text.getBytes(StandardCharsets.UTF_8)));

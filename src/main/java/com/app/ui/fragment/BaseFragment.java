@@ -36,6 +36,16 @@ public class BaseFragment extends Fragment {
         return new ViewModelProvider(requireActivity()).get(type);
     }
 
+    /** The dialog shown with this tag beside this page, in its host's fragments; null when none. */
+    public Fragment findParentDialog(String tag) {
+        return getParentFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The dialog shown with this tag over this page, in its own fragments; null when none. */
+    public Fragment findChildDialog(String tag) {
+        return getChildFragmentManager().findFragmentByTag(tag);
+    }
+
     /** Subscribes the page to the EventBus until unregisterEventBus or its end. */
     public void registerEventBus() {
         if (!EventBus.getDefault().isRegistered(this)) {

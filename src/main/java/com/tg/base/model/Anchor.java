@@ -46,6 +46,8 @@ public class Anchor implements MultiItemEntity, Serializable {
         nickname = voiceItem.getRoomName();
         photo = voiceItem.getRoomPic();
         onlineNum = voiceItem.getOnlineNum();
+        serverId = voiceItem.getServerId();
+        useridx = voiceItem.getUseridx();
     }
 
     public Anchor(HotListGame game) {

@@ -1,7 +1,7 @@
 package com.tg.base.model;
 
 /**
- * A voice room shown in the hot list, at its position among the anchors.
+ * A voice room shown in the hot list, at its position among the anchors, with its server and owner.
  */
 public class VoiceItem {
     private int roomId;
@@ -9,6 +9,8 @@ public class VoiceItem {
     private String roomPic;
     private int onlineNum;
     private int position;
+    private int serverId;
+    private int useridx;
 
     public int getRoomId() {
         return roomId;
@@ -20,6 +22,15 @@ public class VoiceItem {
 
     public String getRoomPic() {
         return roomPic;
+    }
+
+    public int getServerId() {
+        return serverId;
+    }
+
+    /** The room's owner. */
+    public int getUseridx() {
+        return useridx;
     }
 
     public int getOnlineNum() {

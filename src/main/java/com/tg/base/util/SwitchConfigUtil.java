@@ -17,4 +17,8 @@ public final class SwitchConfigUtil {
         return value != null && value.startsWith("http")
                 && value.matches("(?i).*\\.(png|jpe?g|gif|webp)(\\?.*)?$");
     }
+
+    /** Warms a web page up before it is shown; pages load when shown here, so nothing is kept ahead. */
+    public static void preload(String url) {
+    }
 }

@@ -15,4 +15,11 @@ public class LevelUtil {
         int tier = Math.max(0, Math.min(level / 10, LEVEL_ICONS.length - 1));
         return LEVEL_ICONS[tier];
     }
+
+    /** The level from which a user may speak in the place (anonymous) channel. */
+    private static final int PLACE_CHANNEL_LEVEL = 5;
+
+    public static boolean isLevelEnough(int level) {
+        return level >= PLACE_CHANNEL_LEVEL;
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -22,6 +24,8 @@ public class CircleImageView extends AppCompatImageView {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final Path clip = new Path();
+    private final Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int borderColor;
 
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,6 +49,16 @@ public class CircleImageView extends AppCompatImageView {
         }, "circle-image").start();
     }
 
+    public int getBorderColor() {
+        return borderColor;
+    }
+
+    /** The colour of the ring drawn round the image; a transparent colour draws none. */
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         clip.reset();
@@ -53,5 +67,11 @@ public class CircleImageView extends AppCompatImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restore();
+        if (Color.alpha(borderColor) != 0) {
+            border.setStyle(Paint.Style.STROKE);
+            border.setStrokeWidth(4f);
+            border.setColor(borderColor);
+            canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f - 2f, border);
+        }
     }
 }

@@ -26,6 +26,11 @@ public class AnalyticsLogger {
         event(name);
     }
 
+    /** A recharge page opened from a room's prompt. */
+    public static void recordRechargeEntry() {
+        event("recharge_entry");
+    }
+
     /** A recharge tier's purchase that the server confirmed, named by the tier. */
     public static void logPaySuccessEvent(String name) {
         event(name);
@@ -86,11 +91,6 @@ public class AnalyticsLogger {
     /** A tap on the room's PK entry. */
     public static void logPkClick() {
         event("room_pk_click");
-    }
-
-    /** A way into recharge taken (the headline's no-money dialog). */
-    public static void recordRechargeEntry() {
-        event("recharge_entry");
     }
 
     /** A logout the user thought better of. */

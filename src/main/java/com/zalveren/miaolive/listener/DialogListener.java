@@ -10,7 +10,9 @@ public interface DialogListener {
 
     void onInterceptGiftClick(Gift gift);
 
-    void showUpLevelReward();
+    default void showUpLevelReward() {
+    }
 
-    void showRoomConfirm(String message, DialogInterface.OnClickListener listener);
+    default void showRoomConfirm(String message, DialogInterface.OnClickListener listener) {
+    }
 }

@@ -7,19 +7,31 @@ import java.util.List;
 
 /** The gift panel's actions, handled by the room. */
 public interface GiftEventListener {
-    void selectGift(Gift gift);
+    default void selectGift(Gift gift) {
+    }
 
-    void openGiftPanel();
+    default void openGiftPanel() {
+    }
 
-    void onRechargeClick();
+    default void onRechargeClick() {
+    }
 
-    void onGiftClick(Gift gift);
+    default void onGiftClick(Gift gift) {
+    }
 
-    void onGiftPanelVisible(boolean visibility);
+    default void onGiftPanelVisible(boolean visibility) {
+    }
 
     void onFollowGiftClick(Gift gift);
 
     void onInterceptGiftClick(Gift gift);
 
-    void onMultiGiftSend(List<MultiGiftBean> giftBeans);
+    default void onMultiGiftSend(List<MultiGiftBean> giftBeans) {
+    }
+
+    default void onLevelUpShow() {
+    }
+
+    default void onPackageGift(Gift gift) {
+    }
 }

@@ -23,6 +23,8 @@ public class Chat {
     private int userIdx;
     private String nickname;
     private boolean itemChanged;
+    private int guardLevel;
+    private boolean singleChannel;
 
     public Chat() {
     }
@@ -108,6 +110,15 @@ public class Chat {
         this.starLevel = starLevel;
     }
 
+    public void setGuardLevel(int guardLevel) {
+        this.guardLevel = guardLevel;
+    }
+
+    /** Whether the line shows only in its own channel, not in the "all" channel. */
+    public void setIsSingleChannel(boolean singleChannel) {
+        this.singleChannel = singleChannel;
+    }
+
     public void setIsNewUser(int isNewUser) {
         this.isNewUser = isNewUser;
     }
@@ -146,6 +157,10 @@ public class Chat {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public void setItemChanged(boolean itemChanged) {
+        this.itemChanged = itemChanged;
     }
 
     public boolean isItemChanged() {

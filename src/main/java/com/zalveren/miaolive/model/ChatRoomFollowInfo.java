@@ -14,6 +14,9 @@ public class ChatRoomFollowInfo {
     private int giftCounter;
     private int guest;
     private int autoPhone;
+    /** 1 when the user follows the room. */
+    public int followState;
+    private int useridx;
 
     public String getRoomName() {
         return roomName;
@@ -69,5 +72,19 @@ public class ChatRoomFollowInfo {
 
     public void setAutoPhone(int autoPhone) {
         this.autoPhone = autoPhone;
+    }
+
+    /** The room's owner. */
+    public int getUseridx() {
+        return useridx;
+    }
+
+    /** A manager of the room. */
+    public static class RoomAdminBean {
+        private int useridx;
+
+        public int getUseridx() {
+            return useridx;
+        }
     }
 }

@@ -6,6 +6,8 @@ import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
 public class NewGame {
     private GameFragment.GameType gameType;
     private float game_ratio;
+    private int anchorIdx;
+    private String game_name;
 
     public NewGame(GameFragment.GameType gameType) {
         this.gameType = gameType;
@@ -13,5 +15,22 @@ public class NewGame {
 
     public void setGame_ratio(float game_ratio) {
         this.game_ratio = game_ratio;
+    }
+
+    public float getGame_ratio() {
+        return game_ratio;
+    }
+
+    public void setGameType(GameFragment.GameType gameType) {
+        this.gameType = gameType;
+    }
+
+    /** The user who started the game. */
+    public int getAnchorIdx() {
+        return anchorIdx;
+    }
+
+    public String getGame_name() {
+        return game_name;
     }
 }

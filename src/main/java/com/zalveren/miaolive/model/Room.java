@@ -69,6 +69,10 @@ public class Room extends ViewModel {
         return gameState;
     }
 
+    public NewGame getRoomRunningGame() {
+        return roomRunningGame;
+    }
+
     public void setRoomRunningGame(NewGame roomRunningGame) {
         this.roomRunningGame = roomRunningGame;
     }

@@ -27,6 +27,10 @@ public class RoomUser implements Parcelable {
     private int potential;
     private int carsid;
     private int carType;
+    private int guardlevel;
+    private String topPhoto;
+    /** The user's seat in a voice room: 0 the host's seat. */
+    public int nIndex;
 
     public RoomUser() {
     }
@@ -171,6 +175,22 @@ public class RoomUser implements Parcelable {
         this.publicMic = publicMic;
     }
 
+    public boolean isAudioOn() {
+        return audioOn;
+    }
+
+    public int getnIndex() {
+        return nIndex;
+    }
+
+    public int getGuardlevel() {
+        return guardlevel;
+    }
+
+    public String getTopPhoto() {
+        return topPhoto;
+    }
+
     public void setAudioOn(boolean audioOn) {
         this.audioOn = audioOn;
     }
@@ -221,5 +241,16 @@ public class RoomUser implements Parcelable {
 
     public void setCarType(int carType) {
         this.carType = carType;
+    }
+
+    /** The same user: the same idx. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoomUser && ((RoomUser) o).idx == idx;
+    }
+
+    @Override
+    public int hashCode() {
+        return idx;
     }
 }

@@ -140,6 +140,16 @@ public class User {
         this.realNameAuth = realNameAuth;
     }
 
+    /** A manager of the voice room the user is in (50 and up). */
+    public boolean isManagerVoice() {
+        return led >= 50;
+    }
+
+    /** A voice-room manager below the platform's super managers (above 100). */
+    public boolean isManagerVoiceNoSuper() {
+        return isManagerVoice() && led <= 100;
+    }
+
     public boolean isBindPhone() {
         return bindPhone;
     }

@@ -5,7 +5,9 @@ import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonElement;
 import com.tg.base.util.HttpRequest;
 import com.zalveren.miaolive.manager.FollowManager;
+import com.zalveren.miaolive.model.ChatRoomFollowInfo;
 import com.zalveren.miaolive.model.CheckRoom;
+import com.zalveren.miaolive.model.FansGroupInfo;
 import com.zalveren.miaolive.model.FollowCode;
 import com.zalveren.miaolive.model.GeetAuth;
 import com.zalveren.miaolive.model.Gift;
@@ -157,6 +159,30 @@ public class AccountApi {
                 .addQuery("roomid", roomId)
                 .addQuery("useridx", useridx)
                 .asResponse(Share.class);
+    }
+
+    /** A voice room's info for one in it: name, picture, notice, owner and whether the user follows it. */
+    public static Observable<ChatRoomFollowInfo> getRoomFollowInfo(int roomId) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/VoiceRoom/Info"))
+                .addQuery("roomId", roomId)
+                .addQuery("useridx", User.get().getIdx())
+                .asResponse(ChatRoomFollowInfo.class);
+    }
+
+    /** Follows a voice room; the answer is its info again. */
+    public static Observable<ChatRoomFollowInfo> followChatRoom(int roomId) {
+        return HttpRequest.postForm(UrlUtil.getApiUrl("/VoiceRoom/Follow"))
+                .add("roomId", roomId)
+                .add("useridx", User.get().getIdx())
+                .asResponse(ChatRoomFollowInfo.class);
+    }
+
+    /** The fans group of a voice room's owner that the user belongs to. */
+    public static Observable<FansGroupInfo> getFansGroup(int useridx, int roomId) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/FansGroup/Info"))
+                .addQuery("useridx", useridx)
+                .addQuery("roomId", roomId)
+                .asResponse(FansGroupInfo.class);
     }
 
     /** The account of a phone, logged in by the SMS code sent to it. */

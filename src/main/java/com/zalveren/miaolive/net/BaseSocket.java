@@ -28,10 +28,16 @@ import com.zalveren.miaolive.model.TaskActiveReward;
 import com.zalveren.miaolive.model.mytask.MyTask;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
+import com.zalveren.miaolive.ui.multiplayervideo.model.EnterRoomResult;
+import com.zalveren.miaolive.ui.multiplayervideo.model.MrCancelUpPhone;
 import com.zalveren.miaolive.ui.multiplayervideo.model.MrRoomSetting;
 import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatOperateAdmin;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VoiceUpMic;
+import com.zalveren.miaolive.ui.voiceroom.model.VoiceAdminInvite;
 import com.zalveren.miaolive.ui.voiceroom.model.VoiceRoomNotice;
+import com.zalveren.miaolive.ui.voiceroom.model.VoiceStreamInfo;
 import com.zalveren.miaolive.ui.voiceroom.model.VrRoomSetting;
+
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,6 +77,18 @@ public class BaseSocket {
     public static final int VOICE_ROOM_ADMIN = 1075;
     /** The room's tasks: (idx); answered with the user's task list under "tasks". */
     public static final int ROOM_TASKS = 3050;
+    /** Enters a voice or multi-person room: (roomId, serverId, password); answered with an EnterRoomResult, then the room's users and seats. */
+    public static final int VOICE_ENTER_ROOM = 31003;
+    /** Leaves the voice room: (room kind); the others are told the user left. */
+    public static final int VOICE_EXIT_ROOM = 31026;
+    /** Asks for a mic seat (idx: the user's own), or as a manager seats a queued user (their idx). */
+    public static final int VOICE_UP_MIC = 31017;
+    /** Leaves the mic queue: (idx). */
+    public static final int VOICE_CANCEL_UP_MIC = 31019;
+    /** Asks for the mic queue: (idx). */
+    public static final int VOICE_UP_MIC_LIST = 31020;
+    /** Turns a seated user's microphone: (status, seat index, idx). */
+    public static final int VOICE_SWITCH_AUDIO = 31024;
     /** Claims a done task's reward: args the task id. */
     public static final int TASK_REWARD = 3017;
     /** Signs in for today (the 7-day sign-in). */
@@ -175,6 +193,20 @@ public class BaseSocket {
         ROOM_MESSAGES.put(20629, PkInvite.class);
         ROOM_MESSAGES.put(20602, PkInvite.class);
         ROOM_MESSAGES.put(20618, EndPk.class);
+        ROOM_MESSAGES.put(31003, EnterRoomResult.class);
+        ROOM_MESSAGES.put(31004, VoiceStreamInfo.class);
+        ROOM_MESSAGES.put(31005000, users);
+        ROOM_MESSAGES.put(31009, RoomUser.class);
+        ROOM_MESSAGES.put(31010, Integer.class);
+        ROOM_MESSAGES.put(31017, VoiceUpMic.class);
+        ROOM_MESSAGES.put(31018, VoiceUpMic.class);
+        ROOM_MESSAGES.put(31019, MrCancelUpPhone.class);
+        ROOM_MESSAGES.put(31020, users);
+        ROOM_MESSAGES.put(31021, RoomUser.class);
+        ROOM_MESSAGES.put(31022, VoiceAdminInvite.class);
+        ROOM_MESSAGES.put(31023, Gift.class);
+        ROOM_MESSAGES.put(31026, Integer.class);
+        ROOM_MESSAGES.put(31029, Integer.class);
     }
 
     public static BaseSocket getInstance() {
@@ -255,6 +287,15 @@ public class BaseSocket {
 
     public void exitRoom() {
         sendMsg(EXIT_ROOM);
+    }
+
+    public void enterVoiceRoom(int roomId, int serverId, String password) {
+        sendMsg(VOICE_ENTER_ROOM, roomId, serverId, password);
+    }
+
+    /** Leaves the voice (2) or multi-person room. */
+    public void exitRoom(int roomKind) {
+        sendMsg(VOICE_EXIT_ROOM, roomKind);
     }
 
     public void kickOutUser(int idx) {
@@ -418,7 +459,9 @@ public class BaseSocket {
                 } else if (cmd == TASK_REWARD || cmd == USER_SIGN) {
                     EventBus.getDefault().post(GSON.fromJson(data, TaskActiveReward.class));
                 } else if (cmd == VOICE_ROOM_SETTING) {
-                    EventBus.getDefault().post(GSON.fromJson(data, VrRoomSetting.class));
+                    VrRoomSetting setting = GSON.fromJson(data, VrRoomSetting.class);
+                    EventBus.getDefault().post(setting);
+                    EventBus.getDefault().post(new EventRoomMessage(cmd, setting));
                 } else if (cmd == MULTI_ROOM_SETTING) {
                     EventBus.getDefault().post(GSON.fromJson(data, MrRoomSetting.class));
                 } else if (cmd == VOICE_ROOM_NOTICE && isDone(data)) {

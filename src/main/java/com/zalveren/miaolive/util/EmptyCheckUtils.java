@@ -31,4 +31,8 @@ public final class EmptyCheckUtils {
             list.addAll(items);
         }
     }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

@@ -10,6 +10,9 @@ public class UrlUtil {
     /** The host that takes the anchors' streams. */
     public static final String PUSH_HOST = "push." + DOMAINS[1];
 
+    /** The voice room's chat-top page on the H5 site. */
+    public static final String CHAT_TOP = "/Room/ChatTop";
+
     private static String baseDomain = DOMAINS[1];
 
     public static void setBaseDomain(String domain) {

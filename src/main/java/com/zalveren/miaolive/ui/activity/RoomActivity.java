@@ -4,18 +4,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.huodong.yanyu.R;
 import com.tg.base.model.Anchor;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 import com.zalveren.miaolive.live.PkLiveFragment;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.multiplayervideo.fragment.ChatRoomFragment;
+import com.zalveren.miaolive.ui.voiceroom.fragment.VoiceRoomFragment;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 /**
  * The room screen (live, multi-person and voice rooms). A live room is LiveBroadcastFragment over
  * the room's view model, filled from the anchor the intent carries; in the user's own room the user
- * is its anchor.
+ * is its anchor. A voice room is
+ * VoiceRoomFragment and a multi-person room ChatRoomFragment, over the room the intent names.
  */
 public class RoomActivity extends BaseRoomActivity {
     public static final String EXTRA_ROOM_KIND = "roomKind";
@@ -56,7 +62,12 @@ public class RoomActivity extends BaseRoomActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room);
         eventBusRegister();
-        if (savedInstanceState != null || getIntent().getIntExtra(EXTRA_ROOM_KIND, KIND_LIVE) != KIND_LIVE) {
+        int kind = getIntent().getIntExtra(EXTRA_ROOM_KIND, KIND_LIVE);
+        if (savedInstanceState != null) {
+            return;
+        }
+        if (kind != KIND_LIVE) {
+            openChatRoom(kind);
             return;
         }
         Anchor anchor = (Anchor) getIntent().getSerializableExtra("anchor");
@@ -70,6 +81,36 @@ public class RoomActivity extends BaseRoomActivity {
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.room_container, new LiveBroadcastFragment(), LiveBroadcastFragment.class.getSimpleName())
                 .commitNow();
+    }
+
+    /**
+     * A voice or multi-person room: the view model from the extras (the room, its server and, for a
+     * voice room, its owner), the room's screen, then the enter request, which the screen answers.
+     */
+    private void openChatRoom(int kind) {
+        Intent intent = getIntent();
+        int roomId = intent.getIntExtra("roomId", 0);
+        int serverId = intent.getIntExtra("serverId", 0);
+        Anchor anchor = new Anchor();
+        anchor.setRoomId(roomId);
+        anchor.setServerId(serverId);
+        anchor.setUserIdx(intent.getIntExtra("useridx", 0));
+        anchor.setAnchorName(intent.getStringExtra("nickname"));
+        anchor.setSmallPic(intent.getStringExtra("photo"));
+        RoomViewModel viewModel = getVM(RoomViewModel.class);
+        viewModel.setAnchor(anchor);
+        viewModel.setRoomId(roomId);
+        viewModel.setServerId(serverId);
+        viewModel.setWatchAnchorId(anchor.getUseridx());
+        viewModel.setRoomName(intent.getStringExtra("roomName"));
+        viewModel.setRoomPic(intent.getStringExtra("roomPic"));
+        AppHolder.getInstance().setCurrentAnchor(anchor);
+        AppHolder.getInstance().setCurrentAnchorIdx(anchor.getUseridx());
+        Fragment room = kind == KIND_VOICE ? VoiceRoomFragment.newInstance(roomId) : new ChatRoomFragment();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.room_container, room, room.getClass().getSimpleName())
+                .commitNow();
+        BaseSocket.getInstance().enterVoiceRoom(roomId, serverId, "");
     }
 
     /** The PK push of the live room, when a PK is on. */

@@ -16,6 +16,8 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.view.AtEditText;
 
+import java.util.function.IntConsumer;
+
 /**
  * The room's chat input (room_input_chat, made in the input bar): its field, @-mentions and the
  * lines it sends; the server sends each line back to everyone in the room.
@@ -92,6 +94,28 @@ public class InputController {
     }
 
     public void selectChat(Chat chat) {
+    }
+
+    /** Shows or hides the headline entry beside the input; a voice room's input has none. */
+    public void setTopLineEntry(boolean show, View.OnClickListener listener) {
+    }
+
+    /** Told when the input picks a chat channel; a voice room's input picks none. */
+    public void setOnChannelSelectListener(IntConsumer listener) {
+    }
+
+    public void onChannelChanged(int channel) {
+    }
+
+    public void onInputShow() {
+    }
+
+    public void refreshFreeShot() {
+    }
+
+    /** Addresses the next line to this user. */
+    public void startPrivateTalk(RoomUser user) {
+        atUser(user);
     }
 
     public InputDialog getInputDialog() {

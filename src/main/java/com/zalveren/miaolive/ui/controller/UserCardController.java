@@ -16,29 +16,68 @@ public class UserCardController {
 
     /** What a user card asks of the room: @, kick, vice owner, the user's panel. */
     public interface UserCardListener {
-        void openUserPanel(RoomUser user);
+        default void openUserPanel(RoomUser user) {
+        }
 
-        void onViceOwnerRequest(RoomUser roomUser);
+        default void onViceOwnerRequest(RoomUser roomUser) {
+        }
 
-        void onUserClick(RoomUser roomUser);
+        default void onUserClick(RoomUser roomUser) {
+        }
 
-        void onUserPanelShow(RoomUser roomUser);
+        default void onUserPanelShow(RoomUser roomUser) {
+        }
 
-        void onShowUserCard(int userId);
+        default void onShowUserCard(int userId) {
+        }
 
-        void onUserSelected(RoomUser user);
+        default void onUserSelected(RoomUser user) {
+        }
 
-        void onUserPanelOpen(RoomUser user);
+        default void onUserPanelOpen(RoomUser user) {
+        }
 
-        void clearAtSymbols();
+        default void clearAtSymbols() {
+        }
 
-        void onKickOutClick(RoomUser user);
+        default void onKickOutClick(RoomUser user) {
+        }
 
-        void onUserInfoClick(RoomUser user, int level);
+        default void onUserInfoClick(RoomUser user, int level) {
+        }
 
-        void onViceOwnerToggle(RoomUser roomUser);
+        default void onViceOwnerToggle(RoomUser roomUser) {
+        }
 
-        void handleUserClick(RoomUser user, int level);
+        default void handleUserClick(RoomUser user, int level) {
+        }
+
+        default void showUserInfo(int idx) {
+        }
+
+        default void onUserAction(RoomUser roomUser, int position) {
+        }
+
+        default void onUserLongPress(RoomUser roomUser, int position) {
+        }
+
+        default void onUserPortrait(RoomUser roomUser) {
+        }
+
+        default void onUserHeadClick(RoomUser user) {
+        }
+
+        default void openUserCenter(int idx) {
+        }
+
+        default void onRoomUserMicAction(RoomUser roomUser) {
+        }
+
+        default void onPrivateTalkUser(RoomUser roomUser) {
+        }
+
+        default void onAtUser(RoomUser roomUser) {
+        }
     }
 
     private final View rootView;

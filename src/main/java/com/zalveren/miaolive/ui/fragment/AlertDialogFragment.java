@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.huodong.yanyu.R;
+
 /** A titled message with up to two buttons (a 0 resource leaves a button out); both go to the button listener. */
 public class AlertDialogFragment extends BaseDialogFragment {
     private DialogInterface.OnClickListener buttonListener;
@@ -23,6 +25,11 @@ public class AlertDialogFragment extends BaseDialogFragment {
         return df;
     }
 
+    /** A message with OK and cancel. */
+    public static AlertDialogFragment newInstance(String message) {
+        return newInstance(0, message, R.string.cancel, R.string.ok);
+    }
+
     public void setButtonListener(DialogInterface.OnClickListener listener) {
         buttonListener = listener;
     }
@@ -32,8 +39,10 @@ public class AlertDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Bundle args = requireArguments();
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
-                .setTitle(args.getInt("title"))
                 .setMessage(args.getString("message"));
+        if (args.getInt("title") != 0) {
+            builder.setTitle(args.getInt("title"));
+        }
         if (args.getInt("negative") != 0) {
             builder.setNegativeButton(args.getInt("negative"), buttonListener);
         }

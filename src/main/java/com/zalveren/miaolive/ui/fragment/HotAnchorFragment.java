@@ -188,6 +188,8 @@ public class HotAnchorFragment extends LazyFragment {
                 row.ivPhoto.setImage(anchor.getPhoto());
                 row.tvRoomName.setText(anchor.getNickname());
                 row.tvOnline.setText(online);
+                row.getRoot().setOnClickListener(v -> v.getContext().startActivity(RoomActivity.getVoiceIntent(v.getContext(),
+                        anchor.getRoomId(), anchor.getServerId(), anchor.getNickname(), anchor.getPhoto(), anchor.getUseridx())));
             } else if (binding instanceof HotGameListItemBinding) {
                 HotGameListItemBinding row = (HotGameListItemBinding) binding;
                 row.ivPhoto.setImage(anchor.getPhoto());

@@ -11,10 +11,17 @@ import android.webkit.WebViewClient;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.zalveren.miaolive.ui.multiplayervideo.mic.MicStateListener;
 import com.zalveren.miaolive.util.ScreenUtil;
 
 /** A web page at the bottom of the screen, height dp tall. */
 public class WebBottomDialogFragment extends BaseDialogFragment {
+    private MicStateListener listener;
+
+    /** The page at the usual height, 400 dp. */
+    public static WebBottomDialogFragment newInstance(String url, int type) {
+        return newInstance(url, type, 400);
+    }
 
     public static WebBottomDialogFragment newInstance(String url, int type, int height) {
         Bundle args = new Bundle();
@@ -24,6 +31,11 @@ public class WebBottomDialogFragment extends BaseDialogFragment {
         WebBottomDialogFragment df = new WebBottomDialogFragment();
         df.setArguments(args);
         return df;
+    }
+
+    /** Told when the page asks for a mic or the gift panel. */
+    public void setListener(MicStateListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -3,10 +3,13 @@ package com.zalveren.miaolive.ui.gift;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.databinding.ItemGiftBinding;
@@ -19,7 +22,10 @@ import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.prop.UpdateProp;
 import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.multiplayervideo.adapter.GiftAnchorListAdapter;
+import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,6 +38,7 @@ public class GiftPanelView extends FrameLayout {
     private final Observer<Long> cashObserver = cash -> showBalance();
     private GiftEventListener onGiftListener;
     private Gift currentGift;
+    private GiftAnchorListAdapter anchorAdapter;
 
     public GiftPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,6 +60,38 @@ public class GiftPanelView extends FrameLayout {
         GiftDataManager.getInstance().getGiftList().removeObserver(giftsObserver);
         User.get().getCashLiveData().removeObserver(cashObserver);
         super.onDetachedFromWindow();
+    }
+
+    /** A voice room's panel holds a recharge entry (tv_recharge), which goes to the listener. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View recharge = findViewById(R.id.tv_recharge);
+        if (recharge != null) {
+            recharge.setOnClickListener(v -> onGiftListener.onRechargeClick());
+        }
+    }
+
+    /** A voice room's recipients row (rv_gift_anchor): the seated users, empty seats left out. */
+    public void setAnchorList(List<VideoChatSeatInfo> seats) {
+        RecyclerView list = findViewById(R.id.rv_gift_anchor);
+        if (anchorAdapter == null) {
+            anchorAdapter = new GiftAnchorListAdapter(new ArrayList<>());
+            list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            list.setAdapter(anchorAdapter);
+        }
+        List<VideoChatSeatInfo> seated = new ArrayList<>();
+        for (VideoChatSeatInfo seat : seats) {
+            if (seat.getUser().getIdx() != 0) {
+                seated.add(seat);
+            }
+        }
+        anchorAdapter.setDataList(seated);
+        anchorAdapter.notifyDataSetChanged();
+    }
+
+    /** The followed users changed. */
+    public void followNotify() {
     }
 
     public void setOnGiftListener(GiftEventListener onGiftListener) {

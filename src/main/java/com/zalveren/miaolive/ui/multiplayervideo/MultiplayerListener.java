@@ -6,9 +6,12 @@ import android.content.DialogInterface;
 public interface MultiplayerListener {
     void onMultiplayerEvent(int type, Object object);
 
-    void openMultiplayer();
+    default void openMultiplayer() {
+    }
 
-    void closeMultiplayer();
+    default void closeMultiplayer() {
+    }
 
-    void showMultiplayerDialog(String uid, DialogInterface.OnClickListener okListener);
+    default void showMultiplayerDialog(String uid, DialogInterface.OnClickListener okListener) {
+    }
 }

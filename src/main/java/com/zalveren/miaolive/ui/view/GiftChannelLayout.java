@@ -14,9 +14,11 @@ public class GiftChannelLayout extends FrameLayout {
 
     /** Told which lane shows the current gift, and when a gift's sender is tapped. */
     public interface OnCurrentListener {
-        void onGiftChannelSelected(GiftChannelLayout giftChannelLayout);
+        default void onGiftChannelSelected(GiftChannelLayout giftChannelLayout) {
+        }
 
-        void onGiftSenderClick(Gift gift);
+        default void onGiftSenderClick(Gift gift) {
+        }
     }
 
     private final TextView giftText;

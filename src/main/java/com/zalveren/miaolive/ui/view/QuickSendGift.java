@@ -14,9 +14,11 @@ public class QuickSendGift extends FrameLayout {
 
     /** Told when the quick-send shows a gift, and when its placeholder should show again. */
     public interface CountDownListener {
-        void onQuickGiftShown(Gift gift);
+        default void onQuickGiftShown(Gift gift) {
+        }
 
-        void showStub();
+        default void showStub() {
+        }
     }
 
     private CountDownListener countDownListener;

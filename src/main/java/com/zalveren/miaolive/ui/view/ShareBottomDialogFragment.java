@@ -41,6 +41,14 @@ public class ShareBottomDialogFragment extends BaseDialogFragment {
         setArguments(args);
     }
 
+    /** Shares a room of this kind (7: a voice room). */
+    public ShareBottomDialogFragment(int type, int roomId) {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("roomId", roomId);
+        setArguments(args);
+    }
+
     public ShareBottomDialogFragment(int idx, int type, String url, String title) {
         Bundle args = new Bundle();
         args.putInt("idx", idx);

@@ -104,7 +104,7 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
             ivOptimumPhoto.visibility = View.GONE
         }
 
-        tvCashCount.text = NumberUtils.formatCount(rootView.context, seatInfo.user.cashCount)
+        tvCashCount.text = NumberUtils.formatNumber(rootView.context, seatInfo.user.cashCount)
 
         // The mute icon shows only for a real user (idx > 0) whose audio is off, so an empty seat
         // never shows it.
@@ -229,7 +229,7 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
         val rootView = rvList?.findViewWithTag<ViewGroup>("ChatRoomAnchorAdapter$position")
         rootView?.let {
             val textView = it.findViewById<TextView>(R.id.tv_love_number)
-            textView.text = NumberUtils.formatCount(rootView.context, videoChatSeatInfo.user.cashCount)
+            textView.text = NumberUtils.formatNumber(rootView.context, videoChatSeatInfo.user.cashCount)
         }
     }
 

@@ -4,11 +4,30 @@ import java.util.List;
 
 /** The room's mic state changes. */
 public interface MicStateListener {
-    void onMicOpen();
+    default void onMicOpen() {
+    }
 
-    void onMicClose();
+    default void onMicClose() {
+    }
 
-    void onMicMute(boolean muted);
+    default void onMicMute(boolean muted) {
+    }
 
-    void onMicListChanged(List mics);
+    default void onMicListChanged(List mics) {
+    }
+
+    default void onRoomSwitchOverlay() {
+    }
+
+    default void onMicStateChanged(boolean state) {
+    }
+
+    default void onMicUpdate() {
+    }
+
+    default void onTakeMic() {
+    }
+
+    default void onOpenGift() {
+    }
 }

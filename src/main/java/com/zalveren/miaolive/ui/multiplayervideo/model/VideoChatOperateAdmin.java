@@ -7,6 +7,8 @@ package com.zalveren.miaolive.ui.multiplayervideo.model;
 public class VideoChatOperateAdmin {
     private int roomId;
     private int toUserIDx;
+    private int fromUserIDx;
+    private int op;
     private int led;
     private boolean manager;
 
@@ -24,5 +26,15 @@ public class VideoChatOperateAdmin {
 
     public boolean isManager() {
         return manager;
+    }
+
+    /** The manager who made the change. */
+    public int getFromUserIDx() {
+        return fromUserIDx;
+    }
+
+    /** 1 an invitation accepted, 0 a revoke. */
+    public int getOp() {
+        return op;
     }
 }

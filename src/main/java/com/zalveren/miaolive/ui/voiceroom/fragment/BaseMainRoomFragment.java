@@ -30,17 +30,16 @@ import com.app.ui.fragment.BaseFragment;
 import com.huodong.yanyu.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.base.utils.LevelUtil;
-import com.tg.base.utils.SwitchConfigUtil;
-import com.tg.base.utils.ToastUtil;
+import com.tg.base.util.SwitchConfigUtil;
+import com.tg.base.util.ToastUtil;
 import com.tg.base.model.Anchor;
 import com.tg.base.view.CircleImageView;
-import com.tg.base.view.ImageLoader;
 import com.tg.base.view.PhotoView;
 import com.zalveren.miaolive.listener.ChatEventListener;
 import com.zalveren.miaolive.listener.DialogListener;
 import com.zalveren.miaolive.listener.GiftEventListener;
 import com.zalveren.miaolive.listener.RoomEventListener;
-import com.zalveren.miaolive.listener.RoomRefreshListener;
+import com.zalveren.miaolive.listener.RoomRefreshHelper;
 import com.zalveren.miaolive.manager.SwitchManager;
 import com.zalveren.miaolive.manager.ShareTaskManager;
 import com.zalveren.miaolive.model.BaseConfig;
@@ -65,11 +64,11 @@ import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
 import com.zalveren.miaolive.ui.fragment.TopLineTransLateDialog;
 import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
 import com.zalveren.miaolive.ui.fragment.UserCardDF;
-import com.zalveren.miaolive.ui.gift.ChatGiftPanelView;
+import com.zalveren.miaolive.ui.gift.GiftPanelView;
 import com.zalveren.miaolive.ui.multiplayervideo.MultiplayerListener;
-import com.zalveren.miaolive.ui.multiplayervideo.MultiplayerModel;
-import com.zalveren.miaolive.ui.multiplayervideo.listener.MicStateHelper;
-import com.zalveren.miaolive.ui.multiplayervideo.listener.MicStateListener;
+import com.zalveren.miaolive.ui.multiplayervideo.MultiplayerDispatcher;
+import com.zalveren.miaolive.ui.multiplayervideo.mic.MicStateDispatcher;
+import com.zalveren.miaolive.ui.multiplayervideo.mic.MicStateListener;
 import com.zalveren.miaolive.ui.controller.BarrageController;
 import com.zalveren.miaolive.ui.controller.BlindBoxController;
 import com.zalveren.miaolive.ui.controller.PublicChatController;
@@ -86,6 +85,7 @@ import com.zalveren.miaolive.ui.view.GiftControlLayout;
 import com.zalveren.miaolive.ui.view.GiftRainLayout;
 import com.zalveren.miaolive.ui.view.MiaoGameWebView;
 import com.zalveren.miaolive.ui.view.NewYearDoubleLayout;
+import com.zalveren.miaolive.ui.view.QuickSendGift;
 import com.zalveren.miaolive.ui.view.RoundImageView;
 import com.zalveren.miaolive.ui.view.SbLayout;
 import com.zalveren.miaolive.ui.view.ShareBottomDialogFragment;
@@ -114,7 +114,7 @@ import java.util.Map;
 public abstract class BaseMainRoomFragment extends BaseFragment implements
         UserCardController.UserCardListener, RoomEventListener, GiftChannelLayout.OnCurrentListener,
         ChatEventListener, GiftEventListener,
-        View.OnClickListener, MicStateListener, MultiplayerListener, DialogListener {
+        View.OnClickListener, MicStateListener, MultiplayerListener, DialogListener, QuickSendGift.CountDownListener {
 
     /**
      * -1 means no gift is selected. Static, so it is shared by every instance and reset through
@@ -144,12 +144,12 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     protected LinearLayout roomInfoLayout;
     protected RelativeLayout chatRoomLayout;
     protected Firework firework;                       // 烟花对象
-    protected ImageView upRoomButton;                  // 上麦按钮
+    protected ImageView upMicButton;                  // 上麦按钮
     protected FrameLayout bottomLayout;                // 底部布局
     protected RoomActivity roomActivity;               // 直播间Activity
     protected ImageView myTaskButton;                  // 我的任务按钮
     protected ImageView voiceButton;                   // 语音按钮
-    protected TextView onlineNumText;                  // 在线人数文本
+    protected TextView vipOnlineText;                  // 在线人数文本
     protected GalleryAdapter galleryAdapter;          // 房间用户适配器
     protected FrameLayout guardSeatLayout;            // 守护席位
     protected CircleImageView guardHeadImage;          // 守护者头像
@@ -158,14 +158,14 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     protected GiftRainLayout giftRainLayout;          // 礼物雨布局
     protected QuickGiftController quickGiftController;      // 快速礼物控制器
     protected ImageView giftButton;                    // 礼物按钮
-    protected ChatGiftPanelView giftPanel;              // 礼物面板
+    protected GiftPanelView giftPanelView;              // 礼物面板
     protected FireworkView fireworkView;               // 烟花视图
     protected PhotoView giftContinuityImage;      // 连击图片视图
     private RecyclerView[] channelMessageLists;        // 频道消息列表数组
     private RecyclerView allMessageList;               // 全部消息列表
     private RecyclerView placeMessageList;             // 同城消息列表
     private RecyclerView worldMessageList;             // 世界消息列表
-    protected ShowMxGameMsgView gameMsgView;          // 游戏消息视图
+    protected ShowMxGameMsgView mxGameMsgView;          // 游戏消息视图
     /**
      * Set when the input controller picks a channel, so the radio change it triggers is not echoed
      * back through inputController.onChannelChanged. The next switchChatChannel call consumes the
@@ -197,7 +197,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     protected ImageView publicTalkButton;
     protected RoomUserController roomUserController;
     protected LottieAnimationView gameLottieView;
-    protected PhotoView interceptGiftImage;
+    protected PhotoView interceptGiftTipView;
     protected LinearLayout roomPublicLayout;
     protected ImageView fansGroupButton;
     private RadioGroup channelRadioGroup;
@@ -217,15 +217,15 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     protected int currentUserIdx;
     protected RoomUser selectedRoomUser;          // 被@的用户
     protected UpMicManagerVoiceDialog upMicManagerDialog;
-    protected RelativeLayout messageLayout;
-    protected NewYearDoubleLayout newYearLayout;
-    protected View topLayout;
+    protected RelativeLayout chatListLayout;
+    protected NewYearDoubleLayout newYearDoubleLayout;
+    protected View headerLayout;
     protected CircleImageView playerHeadImage;
     protected TextView nicknameText;
     protected TextView upMicNumText;
     protected ImageView upMicRemindImage;
 
-    protected View inputView;
+    protected View inputLayout;
     protected TextView transferText;
     protected MiaoGameWebView gameWebView;
     protected int pendingChannel;
@@ -252,9 +252,9 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
      */
     public void updateManagerView() {
         if (User.get().isManagerVoiceNoSuper()) {
-            upRoomButton.setVisibility(View.GONE);
+            upMicButton.setVisibility(View.GONE);
         } else {
-            upRoomButton.setVisibility(View.VISIBLE);
+            upMicButton.setVisibility(View.VISIBLE);
         }
 
         updateManagerVisibility();
@@ -334,10 +334,10 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         topLineHeadImage = rootView.findViewById(R.id.iv_chat_channel_head_msg_head);
         topLineHeadImage.setOnClickListener(this::onTopLineHeadClick);
         topLineText = rootView.findViewById(R.id.iv_chat_channel_head_msg_txt);
-        newYearLayout = rootView.findViewById(R.id.new_year_layout);
+        newYearDoubleLayout = rootView.findViewById(R.id.new_year_layout);
         shareRemindImage = rootView.findViewById(R.id.iv_share_remind);
         voiceMoreButton.setOnClickListener(this);
-        topLayout = rootView.findViewById(R.id.linearLayout_top);
+        headerLayout = rootView.findViewById(R.id.linearLayout_top);
         anchorInfoLayout = rootView.findViewById(R.id.rl_anchor_info);
         anchorInfoLayout.setOnClickListener(this);
 
@@ -351,13 +351,13 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         transferText = rootView.findViewById(R.id.tv_transfer);
         playLayout = rootView.findViewById(R.id.rl_play);
 
-        giftPanel = rootView.findViewById(R.id.gift_panel);
+        giftPanelView = rootView.findViewById(R.id.gift_panel);
         giftButton = rootView.findViewById(R.id.iv_gift);
         giftButton.setOnClickListener(this);
-        giftPanel.setOnGiftListener(this);
+        giftPanelView.setOnGiftListener(this);
         quickSendStub = rootView.findViewById(R.id.vs_quick_send_gift);
-        upRoomButton = rootView.findViewById(R.id.iv_up_room);
-        upRoomButton.setOnClickListener(this);
+        upMicButton = rootView.findViewById(R.id.iv_up_room);
+        upMicButton.setOnClickListener(this);
         roomUserList = rootView.findViewById(R.id.recycler_room_user);
         roomUserController = new RoomUserController(getActivity(), roomUserList, roomViewModel.getRoomUserList());
         galleryAdapter = roomUserController.getAdapter();
@@ -369,8 +369,8 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
         onlineVipLayout = rootView.findViewById(R.id.ll_online_vip);
         onlineVipLayout.setOnClickListener(this);
-        onlineNumText = rootView.findViewById(R.id.tv_online_num);
-        messageLayout = rootView.findViewById(R.id.recycler_message_layout);
+        vipOnlineText = rootView.findViewById(R.id.tv_online_num);
+        chatListLayout = rootView.findViewById(R.id.recycler_message_layout);
         publicMessageList = rootView.findViewById(R.id.recycler_message);
         allMessageList = rootView.findViewById(R.id.recycler_message_all);
         placeMessageList = rootView.findViewById(R.id.recycler_message_place);
@@ -399,9 +399,9 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         publicTalkButton.setOnClickListener(this);
         bottomButtonLayout = rootView.findViewById(R.id.rl_bottom_button);
         bottomLayout = rootView.findViewById(R.id.layout_bottom);
-        inputView = rootView.findViewById(R.id.vs_input);
+        inputLayout = rootView.findViewById(R.id.vs_input);
         inputController = new InputController(roomViewModel);
-        inputController.init(getActivity(), inputView, softInputLayout, transferText);
+        inputController.init(getActivity(), inputLayout, softInputLayout, transferText);
         softInputLayout.setFasterMsgInterface(this::sendFasterMsg);
 
         privateTalkButton = rootView.findViewById(R.id.iv_private_talk);
@@ -429,14 +429,14 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         fansGroupButton.setOnClickListener(this);
         ViewStub stub_new_barrager_control = rootView.findViewById(R.id.vs_barrage_control_layout);
         barrageController = new BarrageController(getActivity(), this, stub_new_barrager_control, roomViewModel);
-        barrageController.setOnControlChangeListener(this::onBarrageControlChanged);
+        barrageController.setOnBlindBoxListener(this::onBarrageControlChanged);
         propRemindImage = rootView.findViewById(R.id.iv_prop_remind);
         blindBoxButton = rootView.findViewById(R.id.iv_blind_box);
         blindBoxController = new BlindBoxController(requireActivity(), blindBoxButton);
-        blindBoxController.setOnOpenListener(this::hideGiftPanel);
+        blindBoxController.setOnHideListener(this::hideGiftPanel);
         ViewStub stub_new_game_msg = rootView.findViewById(R.id.vs_mx_game_msg);
-        // Inflated eagerly, so gameMsgView is never null after initViews.
-        gameMsgView = (ShowMxGameMsgView) stub_new_game_msg.inflate();
+        // Inflated eagerly, so mxGameMsgView is never null after initViews.
+        mxGameMsgView = (ShowMxGameMsgView) stub_new_game_msg.inflate();
         ImageView view_gameIcon = rootView.findViewById(R.id.iv_game_person);
         BaseConfig config = SwitchManager.getInstance().getConfig(SwitchId.GAME_MIAO_FUN);
         String h5Url = SwitchManager.getInstance().getUrl(SwitchId.GAME_MIAO_FUN);
@@ -446,9 +446,9 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         }
         view_gameIcon.setOnClickListener(this);
         gameLottieView = rootView.findViewById(R.id.lottie_game);
-        // Shown only when games are open and isRegionEnabled is true; otherwise the layout's own
+        // Shown only when the build is not restricted and supports games; otherwise the layout's own
         // visibility stays.
-        if (!AppUtil.isGameClosed() && AppUtil.isRegionEnabled()) {
+        if (!AppUtil.isRestricted() && AppUtil.isGameSupported()) {
             gameLottieView.setVisibility(View.VISIBLE);
         }
         gameLottieView.setOnClickListener(this);
@@ -458,8 +458,8 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
         giftContinuityImage = rootView.findViewById(R.id.iv_gift_continuity);
         giftContinuityText = rootView.findViewById(R.id.tv_gift_continuity);
-        interceptGiftImage = rootView.findViewById(R.id.pv_intercept_gift);
-        interceptGiftImage.setOnClickListener(this);
+        interceptGiftTipView = rootView.findViewById(R.id.pv_intercept_gift);
+        interceptGiftTipView.setOnClickListener(this);
         placeDotImage = rootView.findViewById(R.id.iv_dot_place);
         worldDotImage = rootView.findViewById(R.id.iv_dot_world);
         publicChatController.setChannelDots(placeDotImage, worldDotImage);
@@ -532,7 +532,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     }
 
     private void sendFasterMsg(String faster) {
-        inputController.sendFasterMsg(faster);
+        inputController.sendQuickMsg(faster);
     }
 
     /**
@@ -602,7 +602,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
                     ToastUtil.show(R.string.live_already_in);
                     return;
                 }
-                showConfirm(getString(R.string.transport_msg, chat.getNickname()), (dialog, which) -> {
+                showRoomConfirm(getString(R.string.transport_msg, chat.getNickname()), (dialog, which) -> {
                     if (which != DialogInterface.BUTTON_POSITIVE) {
                         return;
                     }
@@ -625,11 +625,11 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
                 // The sender may have left the room since the message arrived.
                 if (roomUser == null) {
-                    ToastUtil.showText(getContext(), getResources().getString(R.string.user_leave));
+                    ToastUtil.showText(getResources().getString(R.string.user_leave));
                 } else {
 
-                    AudioRecordButton recordButton = inputView.findViewById(R.id.record_button);
-                    AtEditText editText = inputView.findViewById(R.id.edit_input);
+                    AudioRecordButton recordButton = inputLayout.findViewById(R.id.record_button);
+                    AtEditText editText = inputLayout.findViewById(R.id.edit_input);
                     if (recordButton != null) {
                         recordButton.setVisibility(View.GONE);
                     }
@@ -678,19 +678,19 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         }
         channelHintShown.put(channel, true);
     }
-    void showCurrentUserCard() {
+    void showAnchorCard() {
         ensureUserCardController();
         // Shows the watched anchor's card, or a null user when the current user is that anchor.
         RoomUser curUser = roomViewModel.getWatchAnchorId() != User.get().getIdx() ? roomViewModel.findRoomUserById(roomViewModel.getWatchAnchorId()) : null;
-        userCardController.showAnchorCard(curUser, false);
+        userCardController.showAnchorPopup(curUser, false);
     }
     void showRoomUserCard(RoomUser roomUser, int pos) {
         ensureUserCardController();
         // A second tap while a card is open is ignored.
-        if (userCardController.isShowing()) {
+        if (userCardController.getCurrentPopup() != null) {
             return;
         }
-        userCardController.showUserCard(roomUser, pos);
+        userCardController.showUserPopup(roomUser, pos);
     }
     /**
      * Created lazily at most once. Before the view exists this does nothing, so callers must allow
@@ -711,32 +711,32 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
     @Override
     public void showUserInfo(int userIdx) {
-        MultiplayerModel.showUserInfo(this, userIdx);
+        UserCardController.UserCardListener.super.showUserInfo(userIdx);
     }
 
     @Override
     public void onRoomSwitchOverlay() {
-        MicStateHelper.onRoomSwitchOverlay(this);
+        MicStateListener.super.onRoomSwitchOverlay();
     }
 
     @Override
     public void onMicStateChanged(boolean state) {
-        MicStateHelper.onMicStateChanged(this, state);
+        MicStateListener.super.onMicStateChanged(state);
     }
 
     @Override
     public void onMicUpdate() {
-        MicStateHelper.onMicUpdate(this);
+        MicStateListener.super.onMicUpdate();
     }
 
     @Override
     public void onMicListChanged(List list) {
-        MicStateHelper.onMicListChanged(this, list);
+        MicStateDispatcher.onMicListChanged(this, list);
     }
 
     private void showInputView() {
         bottomButtonLayout.setVisibility(View.GONE);
-        inputView.setVisibility(View.VISIBLE);
+        inputLayout.setVisibility(View.VISIBLE);
         roomViewModel.setTalkInput(true);
         inputController.onInputShow();
     }
@@ -748,7 +748,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
     @Override
     public void onMultiplayerEvent(int type, Object data) {
-        MultiplayerModel.onMultiplayerEvent(this, type, data);
+        MultiplayerDispatcher.onMultiplayerEvent(this, type, data);
     }
 
     public MiaoGameWebView getGameWebView() {
@@ -762,7 +762,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
 
     protected void showSelectChatDialog() {
-        hideInputView();
+        hideInputLayout();
         hideGiftPanel();
         hideGameWebView();
         SelectChatDF selectUserDF = (SelectChatDF) getChildFragmentManager()
@@ -771,13 +771,13 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         if (selectUserDF != null && selectUserDF.isShowing()) return;
         List<RoomUser> roomUsers = roomViewModel.getRoomUserList();
         selectUserDF = SelectChatDF.newInstance(roomViewModel, roomUsers, currentUserIdx, true);
-        selectUserDF.setOnSelectChatListener(this);
+        selectUserDF.setListener(this);
         selectUserDF.show(getChildFragmentManager());
     }
 
     @Override
     public void onRoomRefresh() {
-        RoomRefreshListener.onRoomRefresh(this);
+        RoomRefreshHelper.onRoomRefresh(this);
 
     }
 
@@ -809,9 +809,9 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
      */
     boolean hideGiftPanel() {
         resetGiftState();
-        if ((giftPanel != null) && giftPanel.getVisibility() == View.VISIBLE) {
-            if (blindBoxController != null) blindBoxController.reset();
-            giftPanel.hide();
+        if ((giftPanelView != null) && giftPanelView.getVisibility() == View.VISIBLE) {
+            if (blindBoxController != null) blindBoxController.hide();
+            giftPanelView.hide();
             roomViewModel.setGiftPanelShow(false);
             return true;
         }
@@ -842,34 +842,34 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
     @Override
     public void onCloseRequest() {
-        MultiplayerModel.onCloseRequest(this);
+        RoomEventListener.super.onCloseRequest();
     }
 
     @Override
     public void onPlayStart() {
-        MultiplayerModel.onPlayStart(this);
+        RoomEventListener.super.onPlayStart();
     }
 
     @Override
     public void onPlayStop() {
-        MultiplayerModel.onPlayStop(this);
+        RoomEventListener.super.onPlayStop();
     }
 
     @Override
-    public void showConfirm(String message, DialogInterface.OnClickListener listener) {
-        MultiplayerModel.showConfirm(this, message, listener);
+    public void showRoomConfirm(String message, DialogInterface.OnClickListener listener) {
+        DialogListener.super.showRoomConfirm(message, listener);
     }
 
-    void hideInputView() {
+    void hideInputLayout() {
         bottomButtonLayout.setVisibility(View.VISIBLE);
         roomViewModel.setTalkInput(false);
         hideSoftKeyboard();
         // onInputHide is sent only when the input was visible, so it is checked before the view is
         // hidden.
-        if (publicChatController != null && inputView.getVisibility() == View.VISIBLE) {
+        if (publicChatController != null && inputLayout.getVisibility() == View.VISIBLE) {
             publicChatController.onInputHide();
         }
-        inputView.setVisibility(View.GONE);
+        inputLayout.setVisibility(View.GONE);
     }
 
     void hideSoftKeyboard() {
@@ -1037,7 +1037,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
                         && topLine.getContent() != null
                         && topLine.getContent().length() != 0) {
                     topLineLayout.setVisibility(View.VISIBLE);
-                    ImageLoader.load(topLine.getSzPhoto(), topLineHeadImage);
+                    topLineHeadImage.setImage(topLine.getSzPhoto());
                     topLineText.setText(topLine.getContent());
                 } else {
                     topLineLayout.setVisibility(View.GONE);
@@ -1051,10 +1051,10 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     }
 
     /**
-     * The bind tip applies only to users without a bound phone when isRegionEnabled is false.
+     * The bind tip applies only to users without a bound phone when the build does not exempt them.
      */
-    boolean shouldShowBindTip() {
-        return !User.get().isBindPhone() && !AppUtil.isRegionEnabled();
+    boolean needBindPhone() {
+        return !User.get().isBindPhone() && !AppUtil.isBindPhoneExempt();
     }
     public void showTouristBindDialog() {
         if (getActivity() == null) {
@@ -1101,11 +1101,11 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
             views.add(View.inflate(requireContext(), R.layout.view_voice_guide1, null));
             views.add(View.inflate(requireContext(), R.layout.view_voice_guide2, null));
             views.add(View.inflate(requireContext(), R.layout.view_voice_guide3, null));
-            anchorViews.add(upRoomButton);
+            anchorViews.add(upMicButton);
             anchorViews.add(publicTalkButton);
             anchorViews.add(giftButton);
 
-            if (PrefsUtil.getBoolean("room_game_open_guide", true) && !AppUtil.isGameClosed() && AppUtil.isRegionEnabled()) {
+            if (PrefsUtil.getBoolean("room_game_open_guide", true) && !AppUtil.isRestricted() && AppUtil.isGameSupported()) {
                 views.add(View.inflate(requireContext(), R.layout.view_room_game_guide1, null));
                 views.add(View.inflate(requireContext(), R.layout.view_room_game_guide2, null));
 
@@ -1116,7 +1116,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
                 PrefsUtil.putBoolean("room_game_open_guide", false);
             }
             guideFragment = new GuideSequenceFragment();
-            guideFragment.setGuideViews(views, anchorViews);
+            guideFragment.setViewsWithAnchors(views, anchorViews);
             guideFragment.show(getParentFragmentManager());
             PrefsUtil.putBoolean("sp_voice_guide", true);
         }

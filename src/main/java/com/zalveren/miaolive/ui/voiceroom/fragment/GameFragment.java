@@ -8,7 +8,8 @@ public class GameFragment extends Fragment {
 
     public enum GameType {
         MIAO_HALF_GAME,
-        TF_HALF_GAME
+        TF_HALF_GAME,
+        VOICE_HALF_GAME
     }
 
     public static boolean isGameShowing() {

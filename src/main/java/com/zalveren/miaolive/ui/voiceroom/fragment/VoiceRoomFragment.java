@@ -28,25 +28,26 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.a.p.b.h_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import com.huodong.yanyu.R;
 import com.permissionx.guolindev.request.ExplainScope;
 import com.permissionx.guolindev.request.ForwardScope;
 import com.rxjava.rxlife.RxLife;
-import com.tg.base.encrypt.SignUtil;
+import com.tg.base.crypto.DigestUtil;
 import com.tg.base.model.Anchor;
 import com.tg.base.util.ToastUtil;
 import com.tg.base.view.PhotoView;
 import com.zalveren.miaolive.AppHolder;
-import com.zalveren.miaolive.manager.BlockManager;
-import com.zalveren.miaolive.manager.EmojiChatFactory;
+import com.zalveren.miaolive.manager.BlacklistManager;
+import com.zalveren.miaolive.manager.EmojiManager;
 import com.zalveren.miaolive.manager.FollowManager;
-import com.zalveren.miaolive.manager.FreeShotManager;
+import com.zalveren.miaolive.manager.FreeBarrageManager;
 import com.zalveren.miaolive.manager.GameManager;
 import com.zalveren.miaolive.manager.InterceptGiftManager;
 import com.zalveren.miaolive.manager.MountManager;
 import com.zalveren.miaolive.manager.PropManager;
+import com.zalveren.miaolive.manager.RoomManager;
 import com.zalveren.miaolive.manager.VoiceMicManager;
 import com.zalveren.miaolive.model.Barrage;
 import com.zalveren.miaolive.model.BlindBoxDraw;
@@ -77,8 +78,9 @@ import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.activity.UserCenterActivity;
-import com.zalveren.miaolive.ui.controller.EnterEffectHelper;
+import com.zalveren.miaolive.ui.controller.FullEnterController;
 import com.zalveren.miaolive.ui.controller.GiftAnimHelper;
+import com.zalveren.miaolive.ui.controller.PrivateChatController;
 import com.zalveren.miaolive.ui.controller.PublicChatController;
 import com.zalveren.miaolive.ui.fansgroup.JoinFansGroupDF;
 import com.zalveren.miaolive.ui.fragment.AlertDialogFragment;
@@ -89,7 +91,7 @@ import com.zalveren.miaolive.ui.fragment.ConfirmDialogFragment;
 import com.zalveren.miaolive.ui.fragment.FollowGiftTipDF;
 import com.zalveren.miaolive.ui.fragment.InterceptGiftTipDF;
 import com.zalveren.miaolive.ui.fragment.RoomCardDF;
-import com.zalveren.miaolive.ui.fragment.TaskTotalDialogFragment;
+import com.zalveren.miaolive.ui.fragment.TaskActiveDialogFragment;
 import com.zalveren.miaolive.ui.fragment.UpLevelRewardDf;
 import com.zalveren.miaolive.ui.fragment.UserCardDF;
 import com.zalveren.miaolive.ui.fragment.VoiceMoreDialogFragment;
@@ -103,7 +105,7 @@ import com.zalveren.miaolive.ui.fragment.roomGame.VoiceGameDF;
 import com.zalveren.miaolive.ui.fragment.roomGame.VoiceGameListDF;
 import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.multiplayervideo.MultiplayerManager;
-import com.zalveren.miaolive.ui.multiplayervideo.listener.MicStateListener;
+import com.zalveren.miaolive.ui.multiplayervideo.mic.MicStateListener;
 import com.zalveren.miaolive.ui.multiplayervideo.model.EnterRoomResult;
 import com.zalveren.miaolive.ui.multiplayervideo.model.MrCancelUpPhone;
 import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatOperateAdmin;
@@ -134,12 +136,12 @@ import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.EmptyCheckUtils;
 import com.zalveren.miaolive.util.FileUtil;
 import com.zalveren.miaolive.util.GiftChannelUtil;
-import com.zalveren.miaolive.util.MediaPlayUtil;
+import com.zalveren.miaolive.util.RawSoundPlayer;
 import com.zalveren.miaolive.util.NumberUtils;
 import com.zalveren.miaolive.util.PrefsUtil;
 import com.zalveren.miaolive.util.ScreenUtil;
 import com.zalveren.miaolive.util.UrlUtil;
-import com.zalveren.miaolive.util.VipSeatUtil;
+import com.zalveren.miaolive.util.InvisibleUtil;
 import com.zalveren.struct.ChatTextStruct;
 import com.umeng.analytics.MobclickAgent;
 
@@ -159,7 +161,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class VoiceRoomFragment extends BaseMainRoomFragment {
 
-    private EnterEffectHelper enterEffectHelper;
+    private FullEnterController enterEffectHelper;
     private AlertDialogFragment alertDialogFragment;
     private VoicePwdFragment voicePwdFragment;
     private QuickSendGift quickSendGift;
@@ -199,7 +201,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     protected void initRoomContent() {
         MultiplayerManager.getInstance().getSeatInfoList().observe(getViewLifecycleOwner(), this::updateAnchorList);
         roomViewModel.getmTotalNum().observe(getViewLifecycleOwner(), this::updatePeopleCount);
-        FollowManager.getInstance().getFollowLiveData().observe(getViewLifecycleOwner(), this::onFollowChanged);
+        FollowManager.getInstance().getFollowedIds().observe(getViewLifecycleOwner(), this::onFollowChanged);
         roomViewModel.getUserIsInPhoneList().observe(getViewLifecycleOwner(), this::updateUpMicState);
         roomViewModel.getUpMicList().observe(this, this::updateUpMicCount);
         roomViewModel.getVoiceNoticeLiveData().observe(getViewLifecycleOwner(), this::sendNoticeChat);
@@ -220,7 +222,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
         } else {
             userCardDialog = UserCardDF.newInstance(roomViewModel, index, false, roomViewModel.getRoomUserList());
-            userCardDialog.setListener(this);
+            userCardDialog.setOnUserCardListener(this);
             userCardDialog.showDialog(getChildFragmentManager());
         }
     }
@@ -284,8 +286,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             giftPanelView.show();
             roomViewModel.setGiftPanelShow(true);
             giftPanelView.updateSendUser();
-            if (giftPanelView.selectCurrentGift() != null && giftPanelView.selectCurrentGift().getGiftId() == 1500 && giftGuideController != null) {
-                giftGuideController.show();
+            if (giftPanelView.selectCurrentGift() != null && giftPanelView.selectCurrentGift().getGiftId() == 1500 && blindBoxController != null) {
+                blindBoxController.show();
             }
         }
     }
@@ -300,7 +302,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         if (privateChatController != null) {
             privateChatController.hide();
         }
-        bottomMenuLayout.setVisibility(View.GONE);
+        bottomButtonLayout.setVisibility(View.GONE);
         inputLayout.setVisibility(View.VISIBLE);
         roomViewModel.setTalkInput(true);
         inputController.startPrivateTalk(roomUser);
@@ -316,15 +318,15 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 // 继续按用户进入处理
             case 3: {
                 RoomUser roomUser = (RoomUser) object;
-                if (onlineUserView != null) {
+                if (galleryAdapter != null) {
                     if (roomUser != null && roomUser.getIdx() == User.get().getIdx()) {
-                        h_2.h0(300L, TimeUnit.MILLISECONDS)
-                                .j0(RxLife.toMain(this))
+                        Observable.timer(300L, TimeUnit.MILLISECONDS)
+                                .to(RxLife.toMain(this))
                                 .subscribe(aLong -> {
                                     refreshSeatList(aLong);
                                 });
                     } else {
-                        onlineUserView.setUserList(roomViewModel.getRoomUserList(), totalNum);
+                        galleryAdapter.setData(roomViewModel.getRoomUserList(), totalNum);
                     }
                 }
                 showMountsEnter(roomUser);
@@ -380,7 +382,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 break;
             case 1103:
                 if (blindBoxDialog != null) {
-                    blindBoxDialog.onWinningBroadcast((NewBlindStruct) object);
+                    blindBoxDialog.onCollectSuccess((NewBlindStruct) object);
                 }
                 break;
             case 3119:
@@ -397,7 +399,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 break;
             case 20014: {
                 LuckyWin luckyWin = (LuckyWin) object;
-                giftShowController.addLuckyWin(luckyWin);
+                giftControlLayout.addLuckyWin(luckyWin);
                 break;
             }
             case 20039: {
@@ -418,7 +420,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             }
             case 20109: {
                 LuckWinPackage lwp = (LuckWinPackage) object;
-                giftShowController.addLuckyWinPackage(lwp);
+                giftControlLayout.addLuckyWinPackage(lwp);
                 break;
             }
             case 20822: {
@@ -426,15 +428,15 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 GameMxMessage message = (GameMxMessage) object;
                 if (mxGameMsgView != null && message != null) {
                     mxGameMsgView.showMxGameMessage(message);
-                    mxGameMsgView.setShowMxMsgListener(new ShowMxGameMsgView.ShowMxMsgListener() {
+                    mxGameMsgView.setShowMxMsgListener(new ShowMxGameMsgView.OnMxMsgListener() {
                         @Override
-                        public void onPlay() {
+                        public void onOpen() {
                             startMiaoHalfGame();
                             roomViewModel.getGameState().setValue(GameState.OPEN);
                         }
 
                         @Override
-                        public void onIgnore() {
+                        public void onClose() {
 
                         }
                     });
@@ -446,9 +448,9 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 if (barrage.getType() == 1) {
                     freeShotBarrageLeft = barrage.getFSBLeft();
                 } else if (barrage.getType() == 2) {
-                    FreeShotManager.getInstance().setFreeShotLeft(barrage.getFSBLeft());
+                    FreeBarrageManager.getInstance().setFansBarrageLeft(barrage.getFSBLeft());
                 } else {
-                    FreeShotManager.getInstance().setBroadcastLeft(barrage.getBroadcastFsbLeft());
+                    FreeBarrageManager.getInstance().setBroadcastBarrageLeft(barrage.getBroadcastFsbLeft());
                 }
 
                 if (inputController != null) {
@@ -477,21 +479,21 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 break;
             }
             case 31035:
-                showTopLine((TopLineStruct) object);
+                updateTopLine((TopLineStruct) object);
                 break;
             case 31005000:
                 roomViewModel.initVoiceRoomUserList((List) object);
                 break;
             case 31009000:
                 if (object instanceof RoomUser && ((RoomUser) object).getIdx() == User.get().getIdx()) {
-                    addDisposable(h_2.h0(300L, TimeUnit.MILLISECONDS)
-                            .j0(RxLife.toMain(this))
+                    addDisposable(Observable.timer(300L, TimeUnit.MILLISECONDS)
+                            .to(RxLife.toMain(this))
                             .subscribe(aLong -> {
                                 handleDelayedEnter(object, aLong);
                             })
                     );
                 } else {
-                    enterEffectHelper.showEnter(object);
+                    enterEffectHelper.handleEquityEnter(object);
                 }
                 break;
             case 20700:
@@ -508,7 +510,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                     gift.setToName(toUser.getNickname());
                     gift.setPackageGift(true);
                     if (!gift.isSvgaGift()) {
-                        giftShowController.addGift(gift);
+                        giftControlLayout.addGift(gift);
                     }
                 }
                 break;
@@ -561,7 +563,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 roomViewModel.setRoomVoiceType(result.getRoomType());
                 switch (result.getRet()) {
                     case 1:
-                        AppHolder.getInstance().setChatRoom(true);
+                        RoomManager.getInstance().setChatRoom(true);
                         AppHolder.getInstance().setEnterRoom(true);
                         onEnterRoomSuccess();
                         if (voicePwdFragment != null && voicePwdFragment.isAdded()) {
@@ -590,7 +592,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 }
 
                 addDisposable(AccountApi.getFansGroup(User.get().getIdx(), roomViewModel.getRoomId())
-                        .Y(bean -> BaseSocket.getInstance().sendMsg(
+                        .subscribe(bean -> BaseSocket.getInstance().sendMsg(
                                 20918, User.get().getIdx(), bean.getAnchoridx(), 1, bean.getFlagtype(), new ChatTextStruct(bean.getNickname(), 32))));
                 break;
             }
@@ -604,7 +606,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 } else {
                     voiceButton.setVisibility(View.GONE);
                 }
-                refreshVoiceStream();
+                refreshVoiceStream(voiceStreamInfo);
                 break;
             }
             case 31017: {
@@ -702,13 +704,13 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 }
                 break;
             case 40000:
-                if (fireworkController.isTransfering()) {
+                if (roomActivity.isTransfering) {
                     return;
                 }
                 showFireworkTransfer((FireworkTransfer) object);
                 break;
             case 40001:
-                if (fireworkController.isTransfering()) {
+                if (roomActivity.isTransfering) {
                     return;
                 }
                 if (fireworkView != null) {
@@ -716,7 +718,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 }
                 break;
             case 40002:
-                if (fireworkController.isTransfering()) {
+                if (roomActivity.isTransfering) {
                     return;
                 }
                 if (!(object instanceof FireworkFirecracker)) {
@@ -727,7 +729,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 }
                 // 继续执行烟花展示的处理
             case 40003:
-                if (fireworkController.isTransfering()) {
+                if (roomActivity.isTransfering) {
                     return;
                 }
                 hideGiftPanel();
@@ -759,14 +761,14 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 hideFireworkBox();
                 break;
             case 40032:
-                if (InterceptGiftManager.getInstance().isEnabled()) {
+                if (InterceptGiftManager.getInstance().isOpen()) {
                     int giftId = (Integer) object;
                     showInterceptGiftTip(giftId);
                     addInterceptGift(giftId);
                 }
                 break;
             case 40033:
-                if (InterceptGiftManager.getInstance().isEnabled()) {
+                if (InterceptGiftManager.getInstance().isOpen()) {
                     int giftId = (Integer) object;
                     hideInterceptGiftTip();
                     removeInterceptGift(giftId);
@@ -784,7 +786,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
      * @param aLong    延迟
      */
     private void handleDelayedEnter(Object object, Long aLong) throws Throwable {
-        enterEffectHelper.showEnter(object);
+        enterEffectHelper.handleEquityEnter(object);
     }
 
     /**
@@ -796,7 +798,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         int content = chat.getType();
         User user = User.get();
         if (content == 273) {
-            if (BlockManager.getInstance().isBlocked(chat.getFromUserIdx())) {
+            if (BlacklistManager.getInstance().contains(chat.getFromUserIdx())) {
                 return;
             }
             if (chat.getFromUserIdx() == 0) {
@@ -830,39 +832,39 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     @Override
-    public void onGiftChannelReady(GiftChannelLayout channel) {
-        giftChannel = channel;
-        lastUserCount = GiftChannelUtil.getPosition(giftChannel);
+    public void onGiftChannelSelected(GiftChannelLayout channel) {
+        giftChannelLayout = channel;
+        lastUserCount = GiftChannelUtil.getPosition(giftChannelLayout);
         showSbLayout();
     }
 
     @Override
-    public void onQuickGiftShow(Gift gift) {
+    public void onQuickGiftShown(Gift gift) {
         if (quickSendGift != null) {
             quickSendGift.showQuickGift(gift);
         }
 
-        if (giftChannel != null) {
-            giftChannel.postDelayed(this::refreshGiftChannel, 100L);
+        if (giftChannelLayout != null) {
+            giftChannelLayout.postDelayed(this::refreshGiftChannel, 100L);
         }
     }
 
     @Override
     public void selectGift(Gift gift) {
         if (gift.getGiftId() == 1500) {
-            if (giftGuideController != null) {
-                giftGuideController.show();
+            if (blindBoxController != null) {
+                blindBoxController.show();
             }
         } else {
-            if (giftGuideController != null && giftGuideController.isShowing()) {
-                giftGuideController.hide();
+            if (blindBoxController != null && blindBoxController.isShowing()) {
+                blindBoxController.hide();
             }
         }
     }
 
     @Override
     public void onLevelUpShow() {
-        new UpLevelRewardDf().showWithType(getParentFragmentManager(), 0);
+        new UpLevelRewardDf().showReward(getParentFragmentManager(), 0);
     }
 
     @Override
@@ -878,11 +880,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     @Override
     public void onRechargeClick() {
         if (User.get().isTourist()) {
-            showLoginDialog();
+            showTouristBindDialog();
         } else if (needBindPhone()) {
             new BindingPhoneDialogFragment().showDialog(getChildFragmentManager());
         } else {
-            if (AppUtil.useH5Recharge()) {
+            if (AppUtil.isH5Recharge()) {
                 startActivity(RechargeH5Activity.getIntent(getActivity()));
             } else {
                 WebRechargeDialogFragment.newInstance(getActivity()).showDialog(getChildFragmentManager());
@@ -911,7 +913,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     public void showEmoji(Emoji emoji) {
         RoomUser roomUser = roomViewModel.findRoomUserById(emoji.getFromIdx());
-        Chat chat = EmojiChatFactory.getInstance().createChat(emoji, roomUser);
+        Chat chat = EmojiManager.getInstance().buildChat(emoji, roomUser);
         if (chat != null) {
             addChat(chat);
         }
@@ -954,7 +956,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     @Override
-    public void onFollowGiftTip(Gift gift) {
+    public void onFollowGiftClick(Gift gift) {
         if (gift == null) {
             return;
         }
@@ -988,12 +990,12 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     @Override
     public void onVideoClosed() {
         hideGiftPanel();
-        h_2.h0(240L, TimeUnit.MILLISECONDS).j0(RxLife.toMain(this))
+        Observable.timer(240L, TimeUnit.MILLISECONDS).to(RxLife.toMain(this))
                 .subscribe(aLong -> goToFirstUser(aLong));
     }
 
     @Override
-    public void onInterceptGiftTip(Gift gift) {
+    public void onInterceptGiftClick(Gift gift) {
         if (gift == null) {
             return;
         }
@@ -1008,7 +1010,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     @Override
     protected void initPresenter() {
-        roomUserController.setOnItemClickListener((parent, view, item, position) -> {
+        roomUserController.setOnUserClickListener((parent, view, item, position) -> {
             onUserItemClick(parent, view, item, position);
         });
     }
@@ -1022,7 +1024,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         VoiceMicManager.getInstance().setRoomMode(2);
 
         roomViewModel = new ViewModelProvider(requireActivity()).get(RoomViewModel.class);
-        enterEffectHelper = new EnterEffectHelper(getActivity(), roomViewModel, this);
+        enterEffectHelper = new FullEnterController(getActivity(), roomViewModel, this);
     }
 
     @Override
@@ -1070,8 +1072,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         super.onViewCreated(view, savedInstanceState);
         roomViewModel.getFollowState();
         blindBoxVM = getViewModel(BlindBoxVM.class);
-        blindBoxVM.loadData();
-        if (!AppUtil.isLimitMode() && AppUtil.isGameGuideEnabled()) {
+        blindBoxVM.refresh();
+        if (!AppUtil.isRestricted() && AppUtil.isGameSupported()) {
             requestRoomAdmin();
         }
         roomViewModel.getGameState().observe(getViewLifecycleOwner(), gameState -> {
@@ -1098,7 +1100,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     @Override
     public void onUserAction(RoomUser roomUser, int position) {
         privateChatController.setVisibility(View.GONE);
-        handleUserAction(roomUser, position);
+        showRoomUserCard(roomUser, position);
         dismissUserCard();
     }
 
@@ -1126,7 +1128,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     protected void removeInterceptGift(int giftId) {
-        if (InterceptGiftManager.getInstance().isEnabled()) {
+        if (InterceptGiftManager.getInstance().isOpen()) {
             InterceptGiftManager.getInstance().remove(giftId);
             if (giftId == 0) {
                 InterceptGiftManager.getInstance().clear();
@@ -1166,11 +1168,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     private void updatePeopleCount(Integer count) {
         totalNum = count;
-        peopleCountText.setText(getString(R.string.room_people, NumberUtils.formatCount(getActivity(), count)));
+        peopleCountText.setText(getString(R.string.room_people, NumberUtils.formatNumber(getActivity(), count)));
     }
 
     public void resetPanels() {
-        hideSoftInput();
+        hideSoftKeyboard();
         hideGiftPanel();
         hideChatPanel();
     }
@@ -1194,7 +1196,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
      * 刷新在线用户列表
      */
     private void refreshSeatList(Long aLong) throws Throwable {
-        onlineUserView.setUserList(roomViewModel.getRoomUserList(), totalNum);
+        galleryAdapter.setData(roomViewModel.getRoomUserList(), totalNum);
     }
 
     private void setVoiceIcon(boolean isOpen) {
@@ -1212,7 +1214,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
      * 查询是否提示开启房间游戏
      */
     private void requestRoomAdmin() {
-        AccountApi.getGameGuideState(User.get().getIdx()).j0(RxLife.toMain(this))
+        AccountApi.getRoomPopupStatus(User.get().getIdx()).to(RxLife.toMain(this))
                 .subscribe(this::onRoomStateFetched, e -> ToastUtil.show(e.getMessage()));
     }
 
@@ -1227,7 +1229,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             }
         }
         if (User.get().isManagerVoice()) {
-            upListNumText.setText(EmptyCheckUtils.isEmpty(roomUsers) ? "0" : roomUsers.size() + "");
+            upMicNumText.setText(EmptyCheckUtils.isEmpty(roomUsers) ? "0" : roomUsers.size() + "");
         }
     }
 
@@ -1304,7 +1306,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         userList.addAll(VoiceMicManager.getInstance().getMicUsers());
 
         if (!userList.isEmpty()) {
-            quickGiftController.sendGift(0, gift, userList, giftPanelView);
+            quickGiftController.showQuickSend(0, gift, userList, giftPanelView);
             quickSendGift = quickGiftController.getQuickSendGift();
         }
     }
@@ -1316,7 +1318,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
      */
     private void handleAdminOperate(VideoChatOperateAdmin op) {
         if (roomViewModel == null) {
-            EventBus.getDefault().m(op);
+            EventBus.getDefault().post(op);
             return;
         }
 
@@ -1339,7 +1341,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                         ToastUtil.show(R.string.mutli_room_cancel_manager);
                     }
                 }
-                onManagerChanged();
+                updateManagerView();
             } else {
                 if (User.get().getIdx() == op.getFromUserIDx()) {
                     RoomUser toUser = roomViewModel.findRoomUserById(op.getToUserIDx());
@@ -1475,7 +1477,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             RoomUser u = roomViewModel.findRoomUserById(roomViewModel.getRoomRunningGame().getAnchorIdx());
             alertDialogFragment = AlertDialogFragment.newInstance(getString(R.string.voice_room_has_room_tip, u != null ? u.getNickname() : null, roomViewModel.getRoomRunningGame().getGame_name()));
             alertDialogFragment.setCancelable(false);
-            alertDialogFragment.setOnClickListener((dialog, which) -> onGameConfirm(dialog, which));
+            alertDialogFragment.setButtonListener((dialog, which) -> onGameConfirm(dialog, which));
             alertDialogFragment.showDialog(getParentFragmentManager());
         } else {
             if (roomViewModel.getUserIsInGame() || force)
@@ -1487,20 +1489,20 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     @Override
-    public void q(String message, DialogInterface.OnClickListener listener) {
+    public void showRoomConfirm(String message, DialogInterface.OnClickListener listener) {
         if (getActivity() != null) {
             AlertDialogFragment fragment = AlertDialogFragment.newInstance(R.string.transport, message, 0, R.string.transport_go);
-            fragment.setOnClickListener(listener);
+            fragment.setButtonListener(listener);
             fragment.showDialog(getActivity().getSupportFragmentManager());
         }
     }
 
     private void setInterceptVisible(boolean visible) {
-        newGiftDot.setVisibility(visible ? View.VISIBLE : View.GONE);
+        propRemindImage.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void clearFireworkEffect() {
-        MediaPlayUtil.stop();
+        RawSoundPlayer.stop();
         PhotoView iv = (PhotoView) rootView.findViewById(R.id.iv_firework_effect);
         iv.setImageDrawable(null);
         iv.setVisibility(View.GONE);
@@ -1518,7 +1520,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     private void refreshGiftChannel() {
-        lastUserCount = GiftChannelUtil.getPosition(giftChannel);
+        lastUserCount = GiftChannelUtil.getPosition(giftChannelLayout);
     }
 
     /**
@@ -1537,7 +1539,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         watchRewardLayout.setVisibility(View.VISIBLE);
         TextView textView = (TextView) watchRewardLayout.findViewById(R.id.tv_reward);
         textView.setText(tip);
-        h_2.h0(10000L, TimeUnit.MILLISECONDS).j0(RxLife.toMain(this))
+        Observable.timer(10000L, TimeUnit.MILLISECONDS).to(RxLife.toMain(this))
                 .subscribe(aLong -> hideWatchReward(aLong));
     }
 
@@ -1553,8 +1555,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
 
     private void updateGameLayout(boolean start) {
-        gameLottie.setRepeatCount(Animation.INFINITE);
-        gameLottie.playAnimation();
+        gameLottieView.setRepeatCount(Animation.INFINITE);
+        gameLottieView.playAnimation();
         ConstraintLayout.LayoutParams gameLayoutParams = (ConstraintLayout.LayoutParams) chatContainer.getLayoutParams();
         if (start) {
             float y = Resources.getSystem().getDisplayMetrics().widthPixels / roomViewModel.getRoomRunningGame().getGame_ratio();
@@ -1573,16 +1575,16 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     private void onGameStateChanged(GameState state) {
         switch (state) {
             case OPEN:
-                gameLottie.setAnimation("lottie_game_close.zip");
+                gameLottieView.setAnimation("lottie_game_close.zip");
                 showGameView();
                 break;
             case CLOSE:
-                gameLottie.setAnimation("lottie_game_open.zip");
+                gameLottieView.setAnimation("lottie_game_open.zip");
                 updateGameLayout(false);
 
                 break;
             case FOLD:
-                gameLottie.setAnimation("lottie_game_fold.zip");
+                gameLottieView.setAnimation("lottie_game_fold.zip");
                 updateGameLayout(false);
                 break;
             default:
@@ -1597,9 +1599,9 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     @Override
-    public void onKickUser(RoomUser roomUser) {
+    public void onKickOutClick(RoomUser roomUser) {
         if (roomViewModel.findRoomUserById(roomUser.getIdx()) == null) {
-            ToastUtil.show(getContext(), getResources().getString(R.string.user_leave));
+            ToastUtil.show(getResources().getString(R.string.user_leave));
             return;
         }
 
@@ -1627,8 +1629,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     private void onGameViewClick() {
         if (inputLayout != null) {
             inputLayout.setVisibility(View.GONE);
-            bottomMenuLayout.setVisibility(View.VISIBLE);
-            hideView(inputLayout);
+            bottomButtonLayout.setVisibility(View.VISIBLE);
+            hideKeyboard(inputLayout);
         }
 
         GameState gameState = (GameState) roomViewModel.getGameState().getValue();
@@ -1670,7 +1672,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         float startX = coin.getLeft();
         float endX = imageGift.getLeft() + ScreenUtil.dp2px(7.0f);
         float startY = coin.getTop();
-        float endY = toolBarLayout.getTop() + ScreenUtil.dp2px(3.0f);
+        float endY = bottomLayout.getTop() + ScreenUtil.dp2px(3.0f);
 
         ObjectAnimator oaxcor = ObjectAnimator.ofFloat(coin, "TranslationX", 0.0f, endX - startX);
         oaxcor.setDuration(100L);
@@ -1699,11 +1701,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
      * 展示任务列表
      */
     private void showTaskDialog() {
-        TaskTotalDialogFragment dialogFragment = new TaskTotalDialogFragment();
+        TaskActiveDialogFragment dialogFragment = new TaskActiveDialogFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.add(dialogFragment, TaskTotalDialogFragment.class.getSimpleName());
+        transaction.add(dialogFragment, TaskActiveDialogFragment.class.getSimpleName());
         transaction.commitAllowingStateLoss();
-        dialogFragment.setOnDismissCallback(this::onDismiss);
+        dialogFragment.setOnDismissListener(this::onDismiss);
     }
 
 
@@ -1760,7 +1762,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     private void setSeatImage(String imageUrl) {
-        guardSeatView.setImage(imageUrl);
+        guardHeadImage.setImage(imageUrl);
     }
 
     private void onAudioPermissionResult(boolean isAllGranted, List<String> allGranted, List<String> deniedList) {
@@ -1786,11 +1788,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     public void requestRecordPermission() {
-        b.s.a.b_2.a(this)
-                .b("android.permission.RECORD_AUDIO")
-                .j(this::onAudioPermissionExplain)
-                .k(this::onAudioPermissionDenied)
-                .m(this::onAudioPermissionResult);
+        com.permissionx.guolindev.PermissionX.init(this)
+                .permissions("android.permission.RECORD_AUDIO")
+                .onExplainRequestReason(this::onAudioPermissionExplain)
+                .onForwardToSettings(this::onAudioPermissionDenied)
+                .request(this::onAudioPermissionResult);
     }
 
 
@@ -1806,11 +1808,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         if (f.exists() && f.isFile()) {
             uri = "file://" + f.getAbsolutePath();
         } else {
-            uri = UrlUtil.getResourceUrl("/Gift/firework_anim.webp");
+            uri = UrlUtil.getUrl("/Gift/firework_anim.webp");
         }
         photoView.setImage(uri);
         onMultiplayerEvent(40004, object);
-        MediaPlayUtil.play(getActivity(), false, R.raw.yanhua, () -> hideFireworkEffect(photoView));
+        RawSoundPlayer.play(getActivity(), false, R.raw.yanhua, () -> hideFireworkEffect(photoView));
     }
 
     private void hideFireworkEffect(PhotoView photoView) {
@@ -1824,7 +1826,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         }
         String info = String.format(Locale.ENGLISH, "P:%dU:%dR:%dSIGN_SALT_PLACEHOLDER",
                 data.getPos(), data.getFromIdx(), AppHolder.getInstance().getCurrentAnchor().getRoomId());
-        info = SignUtil.sign(info);
+        info = DigestUtil.digest(info);
         if (info == null) {
             return;
         }
@@ -1901,7 +1903,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     public void showGameView() {
         if (inputLayout != null) {
             inputLayout.setVisibility(View.GONE);
-            bottomMenuLayout.setVisibility(View.VISIBLE);
+            bottomButtonLayout.setVisibility(View.VISIBLE);
         }
         updateGameLayout(true);
 
@@ -1928,7 +1930,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         arg.putParcelableArrayList("room_user_list", roomViewModel.getRoomUserList());
         GuardSeatDialogFragment guardSeatDF = GuardSeatDialogFragment.newInstance(arg);
         guardSeatDF.setListener(this);
-        guardSeatDF.setOnSeatImageListener(this::setSeatImage);
+        guardSeatDF.setOnHeadChangeListener(this::setSeatImage);
         guardSeatDF.showDialog(getParentFragmentManager());
     }
 
@@ -1994,12 +1996,12 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 });
                 break;
             case R.id.ll_chat_top:
-                WebBottomDialogFragment dialogFragment = WebBottomDialogFragment.newInstance(UrlUtil.getH5Url(UrlUtil.CHAT_TOP) + "?useridx=" + User.get().getIdx() + "&roomid=" + roomViewModel.getRoomId(), 3);
+                WebBottomDialogFragment dialogFragment = WebBottomDialogFragment.newInstance(UrlUtil.getPageUrl(UrlUtil.CHAT_TOP) + "?useridx=" + User.get().getIdx() + "&roomid=" + roomViewModel.getRoomId(), 3);
                 dialogFragment.showDialog(getChildFragmentManager());
                 dialogFragment.setListener(new MicStateListener() {
                     @Override
                     public void onTakeMic() {
-                        EventBus.getDefault().m(new TakeEvent());
+                        EventBus.getDefault().post(new TakeEvent());
                     }
 
                     @Override
@@ -2012,10 +2014,10 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 RoomUser roomUser = roomViewModel.findRoomUserById(User.get().getIdx());
                 if (roomUser != null) {
                     int invisible = roomUser.getInvisible();
-                    boolean allEnterState = VipSeatUtil.isAllEnterHidden(invisible);
-                    boolean allRoomState = VipSeatUtil.isAllRoomHidden(invisible);
-                    boolean selfEnterState = VipSeatUtil.isSelfEnterHidden(invisible);
-                    boolean selfRoomState = VipSeatUtil.isSelfRoomHidden(invisible);
+                    boolean allEnterState = InvisibleUtil.isAllEnterHidden(invisible);
+                    boolean allRoomState = InvisibleUtil.isAllRoomHidden(invisible);
+                    boolean selfEnterState = InvisibleUtil.isSelfEnterHidden(invisible);
+                    boolean selfRoomState = InvisibleUtil.isSelfRoomHidden(invisible);
                     hideInfo.setAllEnterState(allEnterState);
                     hideInfo.setAllRoomState(allRoomState);
                     hideInfo.setSelfEnterState(selfEnterState);
@@ -2035,10 +2037,10 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 }
                 break;
             case R.id.up_list_num:
-                if (upMicListDialog == null) {
-                    upMicListDialog = UpMicManagerVoiceDialog.newInstance();
+                if (upMicManagerDialog == null) {
+                    upMicManagerDialog = UpMicManagerVoiceDialog.newInstance();
                 }
-                upMicListDialog.showDialog(getChildFragmentManager());
+                upMicManagerDialog.showDialog(getChildFragmentManager());
                 break;
             case R.id.unread_message:
                 publicChatController.scrollToBottom();
@@ -2047,12 +2049,12 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 toggleGiftPanel();
                 break;
             case R.id.rl_play:
-                hideSoftInput();
+                hideSoftKeyboard();
                 hideGiftPanel();
                 hideChatPanel();
                 break;
             case R.id.soft_inputLayout:
-                hideSoftInput();
+                hideSoftKeyboard();
                 break;
             case R.id.iv_fans_group:
                 JoinFansGroupDF.newInstance().showDialog(getChildFragmentManager());
@@ -2065,22 +2067,22 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 showPrivateChat();
                 break;
             case R.id.iv_public_talk:
-                showPublicTalk();
+                onPublicChatClick();
                 break;
             case R.id.iv_up_room:
                 //当前是否已经上麦了
                 RoomUser myAnchor = roomViewModel.findAnchorById(User.get().getIdx());
 
                 if (roomViewModel.isUpMicUser(User.get().getIdx())) {
-                    if (upMicListDialog == null) {
-                        upMicListDialog = UpMicManagerVoiceDialog.newInstance();
+                    if (upMicManagerDialog == null) {
+                        upMicManagerDialog = UpMicManagerVoiceDialog.newInstance();
                     }
-                    upMicListDialog.showDialog(getChildFragmentManager());
+                    upMicManagerDialog.showDialog(getChildFragmentManager());
                 } else {
                     if (myAnchor != null) {
                         sendUpMicRequest();
                     } else {
-                        EventBus.getDefault().m(new TakeEvent());
+                        EventBus.getDefault().post(new TakeEvent());
                     }
                 }
                 break;
@@ -2143,9 +2145,9 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         }
     }
 
-    private void showUpLevelReward() {
+    public void showUpLevelReward() {
         if (getActivity() != null) {
-            new UpLevelRewardDf().showWithType(getChildFragmentManager(), 1);
+            new UpLevelRewardDf().showReward(getChildFragmentManager(), 1);
         }
     }
 
@@ -2156,7 +2158,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         if (notice != null) {
             Chat chat = new Chat();
             chat.setType(289);
-            String content = notice.getTitle() + "<br>" + notice.getNotice();
+            String content = notice.getTitle() + "<br>" + notice.getContent();
             chat.setContent(content);
             addChat(chat);
         }
@@ -2177,7 +2179,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         if (user == null) {
             return;
         }
-        if (VipSeatUtil.isEnterHidden(user.getLevel(), user.getInvisible())) {
+        if (InvisibleUtil.isInvisible(user.getLevel(), user.getInvisible())) {
             return;
         }
         if (mountsEnterView == null) {
@@ -2186,7 +2188,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 mountsEnterView = (ShowMountsEnterView) viewStub.inflate();
             }
         }
-        mountsEnterView.show(user, roomViewModel.getAnchor() == null ? 0 : roomViewModel.getAnchor().getUserIdx());
+        mountsEnterView.show(user, roomViewModel.getAnchor() == null ? 0 : roomViewModel.getAnchor().getUseridx());
     }
 
     private RoomUser findSelfInStream(VoiceStreamInfo info) {
@@ -2200,7 +2202,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         return null;
     }
 
-    private void onFollowChanged(Set<FollowManager.FollowInfo> set) {
+    private void onFollowChanged(Set<Integer> set) {
         if (giftPanelView != null) {
             giftPanelView.followNotify();
         }
@@ -2211,7 +2213,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     private void exitRoom2() {
         BaseSocket.getInstance().exitRoom(2);
-        AppHolder.getInstance().setChatRoom(false);
+        RoomManager.getInstance().setChatRoom(false);
         roomViewModel.clearRoomData();
         AppHolder.getInstance().setEnterRoom(false);
         AppHolder.getInstance().setCurrentAnchor(null);
@@ -2222,7 +2224,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BlindBoxDraw draw) {
         if (blindBoxDialog != null) {
-            blindBoxDialog.onDraw(draw);
+            blindBoxDialog.onDrawResult(draw);
         }
     }
 
@@ -2244,5 +2246,76 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 giftRainLayout.startRain();
             }
         }
+    }
+
+    // The views and members below are used above but declared by no first-commit file.
+
+    private TextView peopleCountText;
+    private int totalNum;
+    private boolean keyboardOpen;
+    private int freeShotBarrageLeft;
+    private int guardStarId;
+    private PrivateChatController privateChatController;
+    private LinearLayout watchRewardLayout;
+    private RelativeLayout fireworkBox;
+    private ConstraintLayout chatContainer;
+    private View roomLayout;
+    private View seatLayout;
+    private View activityLayout;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        peopleCountText = rootView.findViewById(R.id.room_people);
+        chatContainer = rootView.findViewById(R.id.chat_container);
+        roomLayout = rootView.findViewById(R.id.room_layout);
+        seatLayout = rootView.findViewById(R.id.seat_layout);
+        activityLayout = rootView.findViewById(R.id.room_act_new);
+        privateChatController = new PrivateChatController(rootView.findViewById(R.id.rv_private_chat));
+    }
+
+    /** Entered: the room's data and, the first time, the guide. */
+    private void onEnterRoomSuccess() {
+        initRoomData();
+        showVoiceGuide();
+    }
+
+    private void hideChatPanel() {
+        hideInputLayout();
+        privateChatController.hide();
+    }
+
+    private void setBottomBarVisibility(int visibility) {
+        bottomButtonLayout.setVisibility(visibility);
+    }
+
+    private void showPrivateChat() {
+        privateChatController.setVisibility(View.VISIBLE);
+    }
+
+    /** A user picked in the chat-user list is mentioned in the input. */
+    private void onUserOptionSelected(RoomUser user) {
+        onAtUser(user);
+    }
+
+    /** The room's VIPs: its users who guard someone. */
+    private void refreshVipUsers() {
+        roomViewModel.getVipRoomUserList().clear();
+        for (RoomUser user : roomViewModel.getRoomUserList()) {
+            if (user.getGuardlevel() > 0) {
+                roomViewModel.getVipRoomUserList().add(user);
+            }
+        }
+    }
+
+    /** The room's owner or name changed: its info is asked again. */
+    private void refreshAnchorInfo() {
+        roomViewModel.getFollowState();
+    }
+
+    /** The seats as the room server gave them: who is on the mic, and the seat list. */
+    private void refreshVoiceStream(VoiceStreamInfo info) {
+        roomViewModel.setVoiceAnchors(info.anchorList);
+        MultiplayerManager.getInstance().setSeats(info.anchorList);
     }
 }

@@ -18,6 +18,20 @@ public class MyVoiceRoom implements Parcelable {
     private String nickname;
     private String photo;
 
+    public MyVoiceRoom() {
+    }
+
+    /** The voice room the user is in, to open its settings. */
+    public MyVoiceRoom(int lead, String roomName, String roomPic, int roomid, int serverId, int useridx, int roomType) {
+        this.lead = lead;
+        this.roomName = roomName;
+        this.roomPic = roomPic;
+        this.roomid = roomid;
+        this.serverId = serverId;
+        this.useridx = useridx;
+        this.roomType = roomType;
+    }
+
     public int getRoomid() {
         return roomid;
     }

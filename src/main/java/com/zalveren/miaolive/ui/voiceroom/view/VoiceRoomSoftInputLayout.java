@@ -2,6 +2,7 @@ package com.zalveren.miaolive.ui.voiceroom.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,12 @@ public class VoiceRoomSoftInputLayout extends LinearLayout {
             view.setOnClickListener(v -> this.fasterMsgInterface.onFasterMsg(phrase));
             addView(view);
         }
+    }
+
+    /** Hides the soft keyboard. */
+    public void hideKeyBoardView() {
+        InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     /** Stops following the keyboard. */

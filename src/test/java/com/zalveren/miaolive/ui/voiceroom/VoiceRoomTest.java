@@ -1,0 +1,351 @@
+package com.zalveren.miaolive.ui.voiceroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.HomeRoutes;
+import backend.PayRoutes;
+import backend.RoomRoutes;
+import backend.VoiceRoutes;
+
+import com.huodong.yanyu.R;
+import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.activity.HomeActivity;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.fragment.ConfirmDialogFragment;
+import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
+import com.zalveren.miaolive.ui.multiplayervideo.fragment.ChatRoomFragment;
+import com.zalveren.miaolive.ui.room.RoomTestSupport;
+import com.zalveren.miaolive.ui.voiceroom.fragment.UpMicManagerVoiceDialog;
+import com.zalveren.miaolive.ui.voiceroom.fragment.VoicePwdFragment;
+import com.zalveren.miaolive.ui.voiceroom.fragment.VoiceRoomFragment;
+import com.zalveren.miaolive.ui.voiceroom.fragment.VoiceRoomNoticeDF;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
+import com.zalveren.miaolive.ui.voiceroom.model.UpMicType;
+import com.zalveren.miaolive.util.ClickUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceRoomTest extends RoomTestSupport {
+    private int roomId;
+    private RoomRoutes.Room room;
+
+    /** A voice room first on the hot list (its owner an account of the room's name), and no recent tap. */
+    @Before
+    public void voiceRoomOnTheHotList() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        roomId = HomeRoutes.of(server).addVoiceRoom("Evening songs", 42, 0);
+        room = rooms().room(roomId);
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
+    /** Opens the home hot list and taps the voice room's row, as a listener would. */
+    private RoomActivity openFromHotList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.findViewById(R.id.anchor_list) != null);
+        RecyclerView rows = home.findViewById(R.id.anchor_list);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = awaitNextActivity(home);
+        assertEquals(RoomActivity.KIND_VOICE, intent.getIntExtra(RoomActivity.EXTRA_ROOM_KIND, -1));
+        return launch(intent);
+    }
+
+    /** The room, once the user is in it. */
+    private RoomActivity enter() throws Exception {
+        RoomActivity activity = openFromHotList();
+        await(() -> AppHolder.getInstance().isEnterRoom());
+        return activity;
+    }
+
+    private static RoomViewModel model(RoomActivity activity) {
+        return new ViewModelProvider(activity).get(RoomViewModel.class);
+    }
+
+    private static void tap(RoomActivity activity, int id) {
+        ClickUtilGap.next();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Another user's own connection to the room server, sending as the app does. */
+    private Writer connect(int idx) throws Exception {
+        Socket socket = new Socket("127.0.0.1", server.socketPort());
+        Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+        send(out, BaseSocket.LOGIN, "\"" + idx + "\", \"secret\", 1, \"{}\"");
+        return out;
+    }
+
+    /** Another user in the room. */
+    private Writer inRoom(int idx) throws Exception {
+        Writer out = connect(idx);
+        send(out, BaseSocket.VOICE_ENTER_ROOM, roomId + ", 1, \"\"");
+        await(() -> VoiceRoutes.of(server).users(roomId).contains(idx));
+        return out;
+    }
+
+    private static void send(Writer out, int cmd, String args) throws Exception {
+        out.write("{\"cmd\": " + cmd + ", \"args\": [" + args + "]}\n");
+        out.flush();
+    }
+
+    /** How many times the app sent this command. */
+    private long answers(int cmd) {
+        return server.store().received().stream().filter(r -> r.cmd() == cmd).count();
+    }
+
+    /** The last argument the app sent with this command (an invitation's answer: 1 accept, 0 refuse). */
+    private int lastAnswer(int cmd) {
+        return server.store().received().stream().filter(r -> r.cmd() == cmd).reduce((a, b) -> b)
+                .map(r -> ((Number) r.args().get(r.args().size() - 1)).intValue()).orElse(-1);
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void enteringShowsTheRoomsNameIdAndUsers() throws Exception {
+        int cid = otherUser("Cid");
+        inRoom(cid);
+        signIn("");
+
+        RoomActivity activity = enter();
+        RecyclerView users = activity.findViewById(R.id.recycler_room_user);
+        await(() -> "Evening songs".contentEquals(((TextView) activity.findViewById(R.id.tv_nickname)).getText()));
+        await(() -> users.getAdapter().getItemCount() == 2);
+
+        assertEquals(activity.getString(R.string.cat_idx, roomId), ((TextView) activity.findViewById(R.id.tv_userIdx)).getText().toString());
+        assertEquals(activity.getString(R.string.room_people, "2"), ((TextView) activity.findViewById(R.id.room_people)).getText().toString());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(VoiceRoomFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void aLockedRoomTakesItsPasswordAndAMissingOrForbiddenRoomCloses() throws Exception {
+        room.pwd = "1234";
+        signIn("");
+        RoomActivity locked = openFromHotList();
+        await(() -> locked.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName()) != null);
+        Fragment prompt = locked.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName());
+        EditText password = prompt.getView().findViewById(R.id.et_password);
+
+        password.setText("1111");
+        prompt.getView().findViewById(R.id.btn_confirm).performClick();
+        await(() -> answers(BaseSocket.VOICE_ENTER_ROOM) == 2);
+        assertFalse(VoiceRoutes.of(server).users(roomId).contains(User.get().getIdx()));
+        password.setText("1234");
+        prompt.getView().findViewById(R.id.btn_confirm).performClick();
+        await(() -> AppHolder.getInstance().isEnterRoom());
+        await(() -> locked.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName()) == null);
+        locked.finish();
+
+        rooms().remove(roomId);
+        RoomActivity missing = openFromHotList();
+        await(missing::isFinishing);
+        assertEquals("The room does not exist.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatAMentionAPrivateLineAndTheNotice() throws Exception {
+        room.noticeTitle = "Rules";
+        room.noticeContent = "Be kind";
+        int cid = otherUser("Cid");
+        signIn("");
+        RoomActivity activity = enter();
+        Writer other = inRoom(cid);
+        RecyclerView chat = activity.findViewById(R.id.recycler_message);
+        await(() -> chat.getAdapter().getItemCount() == 1);
+        assertEquals("Rules<br>Be kind", text(chat, 0, R.id.tv_message_content));
+
+        send(other, 20007, "\"hello\", 0");
+        await(() -> chat.getAdapter().getItemCount() == 2);
+        assertEquals("Cid: hello", text(chat, 0, R.id.tv_message_content));
+        tap(activity, R.id.iv_public_talk);
+        chat.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("@Cid ", ((EditText) activity.findViewById(R.id.edit_input)).getText().toString());
+
+        send(other, 20007, "\"psst\", " + User.get().getIdx());
+        RecyclerView privateChat = activity.findViewById(R.id.rv_private_chat);
+        await(() -> privateChat.getAdapter().getItemCount() == 1);
+        tap(activity, R.id.iv_private_talk);
+        assertEquals(View.VISIBLE, privateChat.getVisibility());
+        assertEquals("Cid: psst", text(privateChat, 0, R.id.tv_message_content));
+        assertEquals(2, chat.getAdapter().getItemCount());
+
+        tap(activity, R.id.ll_room_public);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(VoiceRoomNoticeDF.class.getSimpleName()) != null);
+        View notice = activity.getSupportFragmentManager().findFragmentByTag(VoiceRoomNoticeDF.class.getSimpleName()).getView();
+        assertEquals("Be kind", ((TextView) notice.findViewById(R.id.tv_notice_content)).getText().toString());
+    }
+
+    @Test
+    public void askingForAMicQueuesThenAManagerSeatsTheUserWhoLeavesAndAMuteWithoutTheMicrophoneIsRefused() throws Exception {
+        Writer owner = inRoom(room.owner);
+        int me = signIn("");
+        RoomActivity activity = enter();
+        RoomViewModel model = model(activity);
+
+        tap(activity, R.id.iv_up_room);
+        await(() -> model.getUserIsInPhoneList().getValue() == UpMicType.WAIT);
+        assertEquals(me, (int) VoiceRoutes.of(server).queue(roomId).get(0));
+        tap(activity, R.id.iv_up_room);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("VoiceRoomFragment") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("VoiceRoomFragment").getChildFragmentManager()
+                .findFragmentByTag(UpMicManagerVoiceDialog.class.getSimpleName()) != null);
+        RecyclerView queue = activity.getSupportFragmentManager().findFragmentByTag("VoiceRoomFragment").getChildFragmentManager()
+                .findFragmentByTag(UpMicManagerVoiceDialog.class.getSimpleName()).getView().findViewById(R.id.rv_up_mic);
+        await(() -> queue.getAdapter().getItemCount() == 1);
+        assertEquals("Ann", text(queue, 0, R.id.tv_name));
+
+        send(owner, BaseSocket.VOICE_UP_MIC, String.valueOf(me));
+        await(() -> model.getUserIsInPhoneList().getValue() == UpMicType.UP);
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        await(() -> seats.getAdapter().getItemCount() == 9);
+        assertEquals("Ann", text(seats, 1, R.id.tv_name));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_btn).getVisibility());
+
+        PermissionGroupInfo microphone = new PermissionGroupInfo();
+        microphone.name = "android.permission-group.MICROPHONE";
+        microphone.labelRes = android.R.string.unknownName;
+        microphone.icon = android.R.drawable.ic_btn_speak_now;
+        shadowOf(AppHolder.getInstance().getPackageManager()).addPermissionGroupInfo(microphone);
+        tap(activity, R.id.voice_btn);
+        await(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(com.permissionx.guolindev.R.id.negativeBtn).performClick();
+        await(() -> activity.getString(R.string.no_permission).equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(activity, R.id.iv_up_room);
+        await(() -> model.getUserIsInPhoneList().getValue() == UpMicType.DOWN);
+        assertEquals(0, VoiceRoutes.of(server).seats(roomId)[1]);
+        assertEquals(View.GONE, activity.findViewById(R.id.voice_btn).getVisibility());
+    }
+
+    @Test
+    public void theGiftPanelOffersTheSeatedAReceivedGiftCountsAndAFireworkBoxPays() throws Exception {
+        Writer owner = inRoom(room.owner);
+        int me = signIn("");
+        RoomActivity activity = enter();
+        send(owner, BaseSocket.VOICE_UP_MIC, String.valueOf(room.owner));
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        await(() -> seats.getAdapter().getItemCount() == 9 && "Evening songs".equals(text(seats, 0, R.id.tv_name)));
+
+        tap(activity, R.id.iv_gift);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.gift_panel).getVisibility());
+        RecyclerView recipients = activity.findViewById(R.id.rv_gift_anchor);
+        assertEquals(1, recipients.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.chat_room_host), text(recipients, 0, R.id.tv_seat_index));
+
+        VoiceRoutes.of(server).gift(roomId, me, room.owner, 7, 520);
+        await(() -> "520".equals(text(seats, 0, R.id.tv_love_number)));
+
+        int box = VoiceRoutes.of(server).firework(roomId, room.owner, 3);
+        await(() -> activity.findViewById(R.id.rl_firework_box) != null
+                && activity.findViewById(R.id.rl_firework_box).getVisibility() == View.VISIBLE);
+        tap(activity, R.id.rl_firework_box);
+        await(() -> VoiceRoutes.of(server).rewarded(box));
+        assertEquals(100, PayRoutes.of(server).balance(me));
+    }
+
+    @Test
+    public void anInvitationIsAnsweredTheRoomFollowedAKickedUserKeptOutAndAGuestAskedToBind() throws Exception {
+        Writer owner = inRoom(room.owner);
+        int me = signIn("\"loginType\": 0");
+        RoomActivity activity = enter();
+        Map<String, Object> invite = Map.of("fromNickName", "Evening songs", "serverName", "Evening songs", "led", 50,
+                "fromUserid", room.owner, "toUserid", me);
+        Fragment voiceRoom = activity.getSupportFragmentManager().findFragmentByTag(VoiceRoomFragment.class.getSimpleName());
+
+        VoiceRoutes.of(server).push(roomId, 31022, invite);
+        await(() -> voiceRoom.getChildFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getSimpleName()) != null);
+        voiceRoom.getChildFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.btn_cancel).performClick();
+        await(() -> answers(31022) == 1);
+        assertEquals(0, lastAnswer(31022));
+        VoiceRoutes.of(server).push(roomId, 31022, invite);
+        await(() -> voiceRoom.getChildFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getSimpleName()) != null);
+        voiceRoom.getChildFragmentManager().findFragmentByTag(ConfirmDialogFragment.class.getSimpleName()).getView()
+                .findViewById(R.id.btn_confirm).performClick();
+        await(() -> User.get().getLed() == 50);
+        assertEquals(1, lastAnswer(31022));
+        assertEquals(50, room.lead(me));
+
+        await(() -> activity.findViewById(R.id.tv_follow).getVisibility() == View.VISIBLE);
+        tap(activity, R.id.tv_follow);
+        await(() -> activity.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        assertTrue(VoiceRoutes.of(server).follows(roomId, me));
+
+        tap(activity, R.id.iv_gift);
+        activity.findViewById(R.id.tv_recharge).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(TouristBindDialogFragment.class.getSimpleName()) != null);
+
+        send(owner, BaseSocket.KICK_OUT_USER, String.valueOf(me));
+        await(activity::isFinishing);
+        RoomActivity again = openFromHotList();
+        await(again::isFinishing);
+        assertEquals("You were kicked out of this room.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMultiPersonRoomOpensOnItsScreenWithItsUsers() throws Exception {
+        int me = signIn("");
+        int multi = rooms().addMultiRoom(me, "Night talk").roomid;
+        int cid = otherUser("Cid");
+        send(connect(cid), BaseSocket.VOICE_ENTER_ROOM, multi + ", 1, \"\"");
+        await(() -> VoiceRoutes.of(server).users(multi).contains(cid));
+
+        RoomActivity activity = launch(tapRoomRow(openRoomList(), multi, R.id.enter_my_room));
+        RecyclerView users = activity.findViewById(R.id.recycler_room_user);
+        await(() -> users.getAdapter().getItemCount() == 2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.room_container) instanceof ChatRoomFragment);
+    }
+
+    /** Taps come half a second apart, as ClickUtil lets through. */
+    private static final class ClickUtilGap {
+        static void next() {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        }
+    }
+}
