@@ -16,12 +16,18 @@ import com.tg.base.util.ToastUtil;
 import com.zalveren.deliver.RTMPDeliver;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.listener.BeautyController;
+import com.zalveren.miaolive.model.AnchorBeautyType;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The anchor's push: its camera preview, then its stream to the push address over the push SDK.
- * Once the push has started, an anchor not yet in its room joins it.
+ * Once the push has started, an anchor not yet in its room joins it. The beauty filter told on the
+ * bus is applied to the push.
  */
 public class LiveFragment extends Fragment implements BeautyController, RTMPDeliver.Listener {
     private final RTMPDeliver deliver = new RTMPDeliver();
@@ -35,6 +41,23 @@ public class LiveFragment extends Fragment implements BeautyController, RTMPDeli
             pushUrl = RTMPDeliver.pushUrl;
         }
         return new View(inflater.getContext());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AnchorBeautyType beautyType) {
+        setBeautyLevel(beautyType.getLevel());
     }
 
     @Override

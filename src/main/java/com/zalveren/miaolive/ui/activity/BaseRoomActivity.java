@@ -1,13 +1,20 @@
 package com.zalveren.miaolive.ui.activity;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.Tourist;
+import com.zalveren.miaolive.model.event.AccountBind;
 import com.zalveren.miaolive.model.event.EventChangeRoom;
 import com.zalveren.miaolive.model.event.EventExitRoom;
 import com.zalveren.miaolive.model.event.EventRoomMessage;
+import com.zalveren.miaolive.model.event.PlatformAccountBind;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
+import com.zalveren.miaolive.ui.fragment.RoomTouristLoginTipDialogFragment;
+import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
 import com.zalveren.miaolive.ui.multiplayervideo.MultiplayerListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +47,37 @@ public class BaseRoomActivity extends BaseActivity {
     public void onEvent(EventChangeRoom event) {
         startActivity(RoomActivity.getIntent(this, event.getAnchor()));
         finish();
+    }
+
+    /** A guest in the room chose to bind an account: the room is left, as on back, for the login page. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PlatformAccountBind event) {
+        onBackPressed();
+        LoginNewActivity.goLoginNormal(this);
+    }
+
+    /** The account's guest state changed: a guest (login type 0) is asked to bind an account. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Tourist tourist) {
+        if (tourist.getLoginType() == 0) {
+            TouristBindDialogFragment.showBindDialog(this, true);
+        }
+    }
+
+    /**
+     * A guest is asked to bind an account: LiveBroadcastFragment shows the tip itself, another room
+     * shows it here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(AccountBind accountBind) {
+        if (getSupportFragmentManager().findFragmentByTag(LiveBroadcastFragment.class.getSimpleName()) != null) {
+            return;
+        }
+        RoomTouristLoginTipDialogFragment dialog = new RoomTouristLoginTipDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("loginType", accountBind.getLoginType());
+        dialog.setArguments(args);
+        dialog.showDialog(getSupportFragmentManager());
     }
 
     /** Plays a gift's SVGA animation over the room; the SVGA renderer is a stand-in that draws nothing. */

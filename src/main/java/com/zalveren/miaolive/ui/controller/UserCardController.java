@@ -3,6 +3,7 @@ package com.zalveren.miaolive.ui.controller;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -93,12 +94,17 @@ public class UserCardController {
         this.activity = activity;
         userCard = new ImUserStatusReceiver(activity);
         cardName = new TextView(activity);
-        userCard.setContentView(cardName);
+        LinearLayout card = new LinearLayout(activity);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.addView(cardName);
+        card.addView(userCard.getStatusView());
+        userCard.setContentView(card);
         userCard.setOutsideTouchable(true);
     }
 
     public void show(RoomUser user, boolean isLive) {
         cardUser = user;
+        userCard.setUseridx(user == null ? 0 : user.getIdx());
         refresh();
         userCard.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }

@@ -10,15 +10,54 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.PkFollowAnchorLayoutBinding;
+import com.zalveren.miaolive.model.PkVoiceState;
+import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.event.RandomPkJoin;
 
-/** Lists followed anchors to invite to a PK. */
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists followed anchors to invite to a PK. Its state line tells a random PK being joined and
+ * whether the other anchor hears the user's voice.
+ */
 public class PkFollowAnchorDialogFragment extends BaseDialogFragment {
+    private PkFollowAnchorLayoutBinding binding;
+
     public static PkFollowAnchorDialogFragment newInstance() {
         return new PkFollowAnchorDialogFragment();
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.pk_follow_anchor_layout, container, false).getRoot();
+        binding = DataBindingUtil.inflate(inflater, R.layout.pk_follow_anchor_layout, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RandomPkJoin event) {
+        binding.tvPkState.setText(R.string.pk_random_joining);
+    }
+
+    /** Status 1 means open. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PkVoiceState state) {
+        if (state.getUserIdx() == User.get().getIdx()) {
+            binding.tvPkState.setText(state.getStatus() == 1 ? R.string.pk_voice_state_open : R.string.pk_voice_state_close);
+        }
     }
 }

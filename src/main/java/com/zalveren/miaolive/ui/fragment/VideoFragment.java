@@ -13,11 +13,17 @@ import androidx.fragment.app.Fragment;
 import com.huodong.yanyu.R;
 import com.tg.base.model.Anchor;
 import com.zalveren.miaolive.databinding.VideoFragmentBinding;
+import com.zalveren.miaolive.model.Action;
 import com.zalveren.miaolive.model.RoomUser;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The room's video area: a stand-in for the stream player that keeps the stream it is told to play
- * and shows no picture (it decodes nothing), only the anchor's pause notice.
+ * and shows no picture (it decodes nothing), only the anchor's pause notice. A player action told on
+ * the bus pauses it or plays it again.
  */
 public class VideoFragment extends Fragment {
     private VideoFragmentBinding binding;
@@ -38,6 +44,27 @@ public class VideoFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.video_fragment, container, false);
         return binding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Action action) {
+        if (action.isPause()) {
+            showPauseView();
+        } else {
+            reloadVideo();
+        }
     }
 
     public void switchAnchor(Anchor anchor) {
