@@ -66,10 +66,13 @@ public class AppHolder extends Application {
         registerActivityLifecycleCallbacks(new RoomActivityTracker());
     }
 
-    /** Installs the app's default bus. A second Application in one process keeps the bus already there. */
+    /**
+     * Installs the app's default bus with its subscriber index. A second Application in one process
+     * keeps the bus already there.
+     */
     static void installEventBus() {
         try {
-            EventBus.builder().installDefaultEventBus();
+            EventBus.builder().addIndex(new MiaoLiveSubscriberIndex()).installDefaultEventBus();
         } catch (EventBusException e) {
             // the default bus is installed already
         }
