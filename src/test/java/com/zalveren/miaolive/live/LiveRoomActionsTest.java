@@ -126,7 +126,7 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         send(other, "{\"cmd\": 20007, \"args\": [\"hello\", 0]}");
         await(() -> lines(room).contains("Cid: hello"));
         tap(room.findViewById(R.id.iv_public_talk));
-        EditText input = room.findViewById(R.id.et_chat_input);
+        EditText input = room.findViewById(R.id.edit_input);
         input.setText("hi all");
         tap(room.findViewById(R.id.tv_chat_send));
         await(() -> lines(room).equals(List.of("Ann: hi all", "Cid: hello")));

@@ -45,7 +45,7 @@ public class InputController {
         RoomInputChatBinding binding = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.room_input_chat,
                 (ViewGroup) inputLayout, false);
         ((ViewGroup) inputLayout).addView(binding.getRoot(), 0);
-        editText = binding.etChatInput;
+        editText = binding.editInput;
         binding.tvChatSend.setOnClickListener(v -> sendInput());
         inputDialog = new InputDialog();
     }

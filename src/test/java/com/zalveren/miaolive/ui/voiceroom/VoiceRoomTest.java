@@ -199,7 +199,11 @@ public class VoiceRoomTest extends RoomTestSupport {
         await(() -> chat.getAdapter().getItemCount() == 2);
         assertEquals("Cid: hello", text(chat, 0, R.id.tv_message_content));
         tap(activity, R.id.iv_public_talk);
-        chat.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((EditText) activity.findViewById(R.id.edit_input)).setText("hi");
+        tap(activity, R.id.tv_chat_send);
+        await(() -> chat.getAdapter().getItemCount() == 3);
+        assertEquals("Ann: hi", text(chat, 0, R.id.tv_message_content));
+        chat.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("@Cid ", ((EditText) activity.findViewById(R.id.edit_input)).getText().toString());
 
         send(other, 20007, "\"psst\", " + User.get().getIdx());
@@ -208,7 +212,7 @@ public class VoiceRoomTest extends RoomTestSupport {
         tap(activity, R.id.iv_private_talk);
         assertEquals(View.VISIBLE, privateChat.getVisibility());
         assertEquals("Cid: psst", text(privateChat, 0, R.id.tv_message_content));
-        assertEquals(2, chat.getAdapter().getItemCount());
+        assertEquals(3, chat.getAdapter().getItemCount());
 
         tap(activity, R.id.ll_room_public);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(VoiceRoomNoticeDF.class.getSimpleName()) != null);
