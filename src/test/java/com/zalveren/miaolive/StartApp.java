@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.HomeRoutes;
 
 import com.huodong.yanyu.R;
+import com.tg.base.model.Anchor;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.SplashActivity;
 import com.zalveren.miaolive.ui.fragment.SplashTipDF;
@@ -79,6 +80,15 @@ public class StartApp extends AppTestSupport {
         Activity room = launch(awaitNextActivity(current));
         await(() -> room.findViewById(R.id.tv_nickname) != null);
         show(room);
+        // The voice room on the hot list opens too.
+        for (int i = 0; i < anchors.getChildCount(); i++) {
+            if (anchors.getChildViewHolder(anchors.getChildAt(i)).getItemViewType() == Anchor.TYPE_VOICE) {
+                anchors.getChildAt(i).performClick();
+            }
+        }
+        Activity voice = launch(awaitNextActivity(current));
+        await(() -> voice.findViewById(R.id.recycler_message) != null);
+        show(voice);
     }
 
     /** Closes the dialogs on screen, as the user would. */
