@@ -141,9 +141,6 @@ public class LiveRoutes {
         server.command(ROOM_TASKS, (args, fromIdx) -> Map.of("tasks", HomeRoutes.of(server).myTask(fromIdx)));
         server.route("/Gift/List", params -> GIFTS);
         server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
-        server.route("/Guard/List", params -> {
-            throw new StandInServer.Refusal(106, "no guard yet");
-        });
         server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
         server.route("/Lottery/Join", params -> live.joinLottery(signedIn(server.store(), params), toInt(params.get("lotId"))));
     }
