@@ -27,8 +27,25 @@ public class GuideSequenceFragment extends BaseDialogFragment {
         this.anchors = anchors;
     }
 
+    /** Shows the first page; a tap on a page shows the next one, and the last one closes the guide. */
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.guide_sequence_view, container, false).getRoot();
+        ViewGroup root = (ViewGroup) DataBindingUtil.inflate(inflater, R.layout.guide_sequence_view, container, false).getRoot();
+        showPage(root, 0);
+        return root;
+    }
+
+    private void showPage(ViewGroup root, int page) {
+        root.removeAllViews();
+        if (views == null || page >= views.size()) {
+            dismissAllowingStateLoss();
+            return;
+        }
+        View view = views.get(page);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        root.addView(view);
+        root.setOnClickListener(v -> showPage(root, page + 1));
     }
 }
