@@ -53,7 +53,10 @@ public class PhoneActivity extends BaseActivity {
         if (status.getStatus() == 0) {
             show(new LogoutCheckingFragment());
         } else {
-            AccountLoginDF.newInstance(status.getStatus(), status.getMsg()).showDialog(getSupportFragmentManager());
+            AccountLoginDF result = AccountLoginDF.newInstance(status.getStatus(), status.getMsg());
+            // The result is all this screen shows: closing it closes the screen.
+            result.setOnDismissListener(tag -> finish());
+            result.showDialog(getSupportFragmentManager());
         }
     }
 

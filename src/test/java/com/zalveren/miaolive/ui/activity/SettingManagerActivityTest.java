@@ -48,6 +48,8 @@ public class SettingManagerActivityTest extends AccountTestSupport {
         DialogFragment[] result = new DialogFragment[1];
         await(() -> (result[0] = (DialogFragment) reviewed.findFragmentByTag("AccountLoginDF")) != null && result[0].getView() != null);
         assertEquals("账号有未完成的订单", ((TextView) result[0].getView().findViewById(R.id.message_text)).getText().toString());
+        result[0].getView().findViewById(R.id.confirm_button).performClick();
+        await(reviewed::isFinishing);
     }
 
     @Test
