@@ -242,8 +242,8 @@ public class VoiceRoomTest extends RoomTestSupport {
         send(owner, BaseSocket.VOICE_UP_MIC, String.valueOf(me));
         await(() -> model.getUserIsInPhoneList().getValue() == UpMicType.UP);
         RecyclerView seats = activity.findViewById(R.id.rv_seat);
-        await(() -> seats.getAdapter().getItemCount() == 9);
-        assertEquals("Ann", text(seats, 1, R.id.tv_name));
+        // The seat update follows the seating's answer.
+        await(() -> seats.getAdapter().getItemCount() == 9 && "Ann".equals(text(seats, 1, R.id.tv_name)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_btn).getVisibility());
 
         PermissionGroupInfo microphone = new PermissionGroupInfo();
