@@ -53,17 +53,20 @@ public class LiveRoomTest extends LiveRoomTestSupport {
         signIn("");
         RoomActivity room = openFromHotList(0);
         RecyclerView audience = room.findViewById(R.id.rv_room_user);
-        await(() -> AppHolder.getInstance().isEnterRoom() && audience.getAdapter() != null);
+        // The people count comes last of what entering brings.
+        await(() -> people(room).equals(room.getString(R.string.room_people, "1")));
         int before = audience.getAdapter().getItemCount();
 
         Writer cid = otherUser(other);
         send(cid, "{\"cmd\": 20003, \"args\": [" + anchor + ", 1]}");
-        await(() -> audience.getAdapter().getItemCount() == before + 1);
-        assertEquals(room.getString(R.string.room_people, "2"), text(room, R.id.tv_online_num).getText().toString());
+        await(() -> audience.getAdapter().getItemCount() == before + 1 && people(room).equals(room.getString(R.string.room_people, "2")));
 
         send(cid, "{\"cmd\": 20006, \"args\": []}");
-        await(() -> audience.getAdapter().getItemCount() == before);
-        assertEquals(room.getString(R.string.room_people, "1"), text(room, R.id.tv_online_num).getText().toString());
+        await(() -> audience.getAdapter().getItemCount() == before && people(room).equals(room.getString(R.string.room_people, "1")));
+    }
+
+    private static String people(RoomActivity room) {
+        return text(room, R.id.tv_online_num).getText().toString();
     }
 
     @Test
