@@ -38,7 +38,7 @@ public class BroadcastRoutes {
     static final int PK_REPEAT_INVITE_RESPOND = 20630;
     static final int PK_REFUSED = 20631;
     static final int CHANGE_LIVE_LINE = 40013;
-    static final int CHANGE_CDN = 40015;
+    static final int CHANGE_CDN = 40019;
     private static final String PUSH_URL = "rtmp://127.0.0.1/live/%s";
     private static final Map<StandInServer, BroadcastRoutes> INSTALLED =
             Collections.synchronizedMap(new WeakHashMap<>());
@@ -318,7 +318,8 @@ public class BroadcastRoutes {
         Broadcast own = roomOf(fromIdx);
         pk.put("nToRoomId", own == null ? 0 : roomIdOf(own));
         if (toInt(args.get(2)) != 1) {
-            server.push(inviter, PK_REFUSED, pk);
+            // The refusal goes from the invited anchor to the inviter, who is told of it.
+            server.push(inviter, PK_REFUSED, Map.of("nFromUserIdx", fromIdx, "nToUserIdx", inviter));
             return StandInServer.NO_REPLY;
         }
         pk.put("orderId", ++orders);

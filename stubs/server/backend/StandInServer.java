@@ -507,6 +507,8 @@ public class StandInServer {
                     if (answer != null) {
                         data = answer;
                     }
+                } else {
+                    continue; // a command this server does not know gets no answer
                 }
                 if (data == NO_REPLY) {
                     continue;
@@ -550,6 +552,11 @@ public class StandInServer {
         user.put("enterHideState", hide[1]);
         BroadcastRoutes.of(this).addLoginFields(account.idx(), user);
         return user;
+    }
+
+    /** The bytes of a byte[] argument, which the app sends as ISO-8859-1 text. */
+    public static byte[] bytes(Object arg) {
+        return String.valueOf(arg).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** A number the app sent (a JSON number, or text); 0 when it is none. */

@@ -4,6 +4,49 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.zalveren.miaolive.manager.CatHouseAction;
+import com.zalveren.miaolive.manager.CatHouseStatus;
+import com.zalveren.miaolive.model.AddLockTime;
+import com.zalveren.miaolive.model.Barrage;
+import com.zalveren.miaolive.model.BarrageLimit;
+import com.zalveren.miaolive.model.BlessingBagInfo;
+import com.zalveren.miaolive.model.BlessingBagResult;
+import com.zalveren.miaolive.model.CancelLockRoom;
+import com.zalveren.miaolive.model.CatHouseCustomAction;
+import com.zalveren.miaolive.model.ExperienceInfo;
+import com.zalveren.miaolive.model.FireworkFirecracker;
+import com.zalveren.miaolive.model.FreeShotBarrage;
+import com.zalveren.miaolive.model.GameMxMessage;
+import com.zalveren.miaolive.model.GameSimpleNotice;
+import com.zalveren.miaolive.model.GiftRain;
+import com.zalveren.miaolive.model.GuardChargeMessage;
+import com.zalveren.miaolive.model.InviteInfo;
+import com.zalveren.miaolive.model.LiveChange;
+import com.zalveren.miaolive.model.LockRoom;
+import com.zalveren.miaolive.model.LockRoomInfo;
+import com.zalveren.miaolive.model.LockRoomUpStream;
+import com.zalveren.miaolive.model.LuckWinPackage;
+import com.zalveren.miaolive.model.LuckyWin;
+import com.zalveren.miaolive.model.NewBlindStruct;
+import com.zalveren.miaolive.model.NewYearAction;
+import com.zalveren.miaolive.model.PkContribution;
+import com.zalveren.miaolive.model.PkCrit;
+import com.zalveren.miaolive.model.PkForwardEnd;
+import com.zalveren.miaolive.model.PkTimeOut;
+import com.zalveren.miaolive.model.PkVoiceState;
+import com.zalveren.miaolive.model.PotentialInfo;
+import com.zalveren.miaolive.model.RoomInvisible;
+import com.zalveren.miaolive.model.RoomNotice;
+import com.zalveren.miaolive.model.RoomStickerInfo;
+import com.zalveren.miaolive.model.TodayCash;
+import com.zalveren.miaolive.model.TodayContributeMvp;
+import com.zalveren.miaolive.model.TopLineStruct;
+import com.zalveren.miaolive.model.UpdateLotteryNum;
+import com.zalveren.miaolive.model.VoiceGameInfo;
+import com.zalveren.miaolive.model.WinBigPrize;
+import com.zalveren.miaolive.model.event.Parameter;
+import com.zalveren.miaolive.model.prop.UpdateProp;
+import com.zalveren.miaolive.ui.voiceroom.model.Emoji;
 import com.zalveren.miaolive.model.AnchorUpInfo;
 import com.zalveren.miaolive.model.ChangeCdnInfo;
 import com.zalveren.miaolive.model.Chat;
@@ -145,8 +188,11 @@ public class BaseSocket {
     public static final int GET_FIREWORK_REWARD = 40007;
     /** The anchor's push moved to another line: (liveId, stream id). */
     public static final int CHANGE_LIVE_LINE = 40013;
-    /** Received: the push line the anchor is to use now (ChangeCdnInfo). */
-    public static final int CHANGE_CDN = 40015;
+    /**
+     * Received: the push line the anchor is to use now (ChangeCdnInfo). A guess, as the room
+     * screens name no number for it; 40015 is their room notice.
+     */
+    public static final int CHANGE_CDN = 40019;
 
     private static final BaseSocket INSTANCE = new BaseSocket();
     private static final Gson GSON = new Gson();
@@ -207,6 +253,81 @@ public class BaseSocket {
         ROOM_MESSAGES.put(31023, Gift.class);
         ROOM_MESSAGES.put(31026, Integer.class);
         ROOM_MESSAGES.put(31029, Integer.class);
+        // The rest of the numbers the room screens handle (TopLayerFragment.handleMessage,
+        // LiveBroadcastFragment.onRoomMessage, VoiceRoomFragment.onMultiplayerEvent), each with the
+        // type its case casts to; Object where the case reads nothing of it.
+        Type intInt = new TypeToken<Parameter<Integer, Integer>>() {
+        }.getType();
+        for (int cmd : new int[]{1037, 3039, 3119, 8000, 10000, 20022, 20037, 20038, 20610, 20702, 20810,
+                20907, 20927, 31032, 40001, 40016, 99999207, 10008601}) {
+            ROOM_MESSAGES.put(cmd, Object.class);
+        }
+        for (int cmd : new int[]{20026, 20036, 20915, 20925, 40032, 40033}) {
+            ROOM_MESSAGES.put(cmd, Integer.class);
+        }
+        for (int cmd : new int[]{20029, 20031, 20033, 20035, 20052}) {
+            ROOM_MESSAGES.put(cmd, intInt);
+        }
+        ROOM_MESSAGES.put(20030, new TypeToken<Parameter<Integer, Boolean>>() {
+        }.getType());
+        ROOM_MESSAGES.put(20032, new TypeToken<Parameter<Integer, Long>>() {
+        }.getType());
+        ROOM_MESSAGES.put(1103, NewBlindStruct.class);
+        ROOM_MESSAGES.put(10001, RoomUser.class);
+        ROOM_MESSAGES.put(20014, LuckyWin.class);
+        ROOM_MESSAGES.put(20017, InviteInfo.class);
+        ROOM_MESSAGES.put(20039, Barrage.class);
+        ROOM_MESSAGES.put(20045, String.class);
+        ROOM_MESSAGES.put(20047, ExperienceInfo.class);
+        ROOM_MESSAGES.put(20078, GiftRain.class);
+        ROOM_MESSAGES.put(20079, BarrageLimit.class);
+        ROOM_MESSAGES.put(20109, LuckWinPackage.class);
+        ROOM_MESSAGES.put(20608, PkTimeOut.class);
+        ROOM_MESSAGES.put(20614, PkContribution.class);
+        ROOM_MESSAGES.put(20631, PkInvite.class);
+        ROOM_MESSAGES.put(20638, PkCrit.class);
+        ROOM_MESSAGES.put(20640, PkForwardEnd.class);
+        ROOM_MESSAGES.put(20644, PkVoiceState.class);
+        ROOM_MESSAGES.put(20700, Gift.class);
+        ROOM_MESSAGES.put(20701, UpdateProp.class);
+        ROOM_MESSAGES.put(20802, UpdateLotteryNum.class);
+        ROOM_MESSAGES.put(20822, GameMxMessage.class);
+        ROOM_MESSAGES.put(20824, GameSimpleNotice.class);
+        ROOM_MESSAGES.put(20840, GuardChargeMessage.class);
+        ROOM_MESSAGES.put(20900, RoomStickerInfo.class);
+        ROOM_MESSAGES.put(20902, FreeShotBarrage.class);
+        ROOM_MESSAGES.put(20906, RoomInvisible.class);
+        ROOM_MESSAGES.put(20908, PotentialInfo.class);
+        ROOM_MESSAGES.put(20910, Emoji.class);
+        ROOM_MESSAGES.put(20920, BlessingBagInfo.class);
+        ROOM_MESSAGES.put(20921, BlessingBagResult.class);
+        ROOM_MESSAGES.put(20922, BlessingBagInfo.class);
+        ROOM_MESSAGES.put(20923, String.class);
+        ROOM_MESSAGES.put(20924, TodayContributeMvp.class);
+        ROOM_MESSAGES.put(20926, NewYearAction.class);
+        ROOM_MESSAGES.put(20928, TodayCash.class);
+        ROOM_MESSAGES.put(21000, LockRoom.class);
+        ROOM_MESSAGES.put(21001, LockRoomInfo.class);
+        ROOM_MESSAGES.put(21003, LockRoomUpStream.class);
+        ROOM_MESSAGES.put(21004, AddLockTime.class);
+        ROOM_MESSAGES.put(21005, LockRoomInfo.class);
+        ROOM_MESSAGES.put(21006, CancelLockRoom.class);
+        ROOM_MESSAGES.put(22000, CatHouseAction.class);
+        ROOM_MESSAGES.put(22002, CatHouseStatus.class);
+        ROOM_MESSAGES.put(31005, RoomUser.class);
+        ROOM_MESSAGES.put(31006, Chat.class);
+        ROOM_MESSAGES.put(31009000, RoomUser.class);
+        ROOM_MESSAGES.put(31023000, Gift.class);
+        ROOM_MESSAGES.put(31030, VoiceGameInfo.class);
+        ROOM_MESSAGES.put(31031, VoiceGameInfo.class);
+        ROOM_MESSAGES.put(31035, TopLineStruct.class);
+        ROOM_MESSAGES.put(31039, Chat.class);
+        ROOM_MESSAGES.put(40002, FireworkFirecracker.class);
+        ROOM_MESSAGES.put(40013, LiveChange.class);
+        ROOM_MESSAGES.put(40014, WinBigPrize.class);
+        ROOM_MESSAGES.put(40015, RoomNotice.class);
+        ROOM_MESSAGES.put(40018, RoomUser.class);
+        ROOM_MESSAGES.put(10008600, CatHouseCustomAction.class);
     }
 
     public static BaseSocket getInstance() {
@@ -240,7 +361,8 @@ public class BaseSocket {
     public void sendMsg(int cmd, Object... args) {
         List<Object> list = new ArrayList<>();
         for (Object arg : args) {
-            list.add(arg instanceof byte[] ? new String((byte[]) arg, StandardCharsets.UTF_8) : arg);
+            // ISO-8859-1 keeps every byte (ASCII ones unchanged); the server reads such text back the same way.
+            list.add(arg instanceof byte[] ? new String((byte[]) arg, StandardCharsets.ISO_8859_1) : arg);
         }
         Map<String, Object> msg = new HashMap<>();
         msg.put("cmd", cmd);

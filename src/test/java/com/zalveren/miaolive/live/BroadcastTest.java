@@ -411,4 +411,15 @@ public class BroadcastTest extends RoomTestSupport {
         // The push starts again on the normal line 3 s later.
         await(() -> RTMPDeliver.last().isPushing());
     }
+
+    @Test
+    public void anInvitedAnchorsRefusalIsToldToTheInviter() throws Exception {
+        RoomActivity room = live();
+        int beaIdx = server.store().addAccount("secret", "Bea");
+        Writer bea = otherAnchor(beaIdx);
+        BaseSocket.getInstance().sendMsg(20600, beaIdx, 0);
+
+        send(bea, "{\"cmd\": 20601, \"args\": [" + me + ", " + myRoom.roomid + ", 2]}");
+        awaitToast(room.getString(R.string.pk_refuse));
+    }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.WatchEndFragment;
+import com.zalveren.miaolive.ui.view.RoomNoticeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Writer;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest extends LiveRoomTestSupport {
@@ -99,5 +103,20 @@ public class LiveRoomTest extends LiveRoomTestSupport {
         assertFalse(AppHolder.getInstance().isEnterRoom());
         assertTrue(room.isFinishing());
         assertTrue(LiveRoutes.of(server).users(anchor).isEmpty());
+    }
+
+    @Test
+    public void aPushedRoomNoticeReachesTheNoticeView() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn("");
+        RoomActivity room = openFromHotList(0);
+        await(() -> people(room).equals(room.getString(R.string.room_people, "1")));
+
+        View stub = room.findViewById(R.id.rnv_content);
+        ViewGroup parent = (ViewGroup) stub.getParent();
+        int at = parent.indexOfChild(stub);
+
+        server.push(me, 40015, Map.of());
+        await(() -> parent.getChildAt(at) instanceof RoomNoticeView && parent.getChildAt(at).isShown());
     }
 }
