@@ -105,6 +105,11 @@ import java.util.concurrent.Executors;
  * The long-lived connection to the room server. Messages are lines of JSON: the app sends
  * {"cmd": n, "args": [..]}, the server answers {"cmd": n, "data": {..}}. It connects to the first
  * of its addresses that answers, on its own thread, and sends in order on that thread.
+ * <p>
+ * The numbers the app's screens send themselves (3017, 3050, 20052, 20640, 20642, 20917, 20918,
+ * 20925, 21000, 31018, 31022, 31035) and those their switches receive are fixed by those screens;
+ * every other send number below is a guess, and shares a number only with the receive of the same
+ * meaning.
  */
 public class BaseSocket {
     public static final int LOGIN = 1000;
