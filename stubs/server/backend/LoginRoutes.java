@@ -36,6 +36,12 @@ public final class LoginRoutes {
         return state == null ? null : state.code(phone);
     }
 
+    /** Whether an account is a phone's, made by its code login. */
+    static boolean phoneAccount(StandInServer server, int idx) {
+        State state = STATES.get(server);
+        return state != null && state.isPhoneAccount(idx);
+    }
+
     /** One server's captcha challenges, SMS codes and phone accounts. */
     private static final class State {
         private final SecureRandom random = new SecureRandom();
@@ -93,6 +99,10 @@ public final class LoginRoutes {
             user.put("idx", idx);
             user.put("pwd", store.account(idx).password());
             return user;
+        }
+
+        synchronized boolean isPhoneAccount(int idx) {
+            return phoneAccounts.containsValue(idx);
         }
 
         synchronized String code(String phone) {

@@ -91,6 +91,9 @@ public final class PayRoutes {
         server.route("/Pay/GoogleRestore", p -> pay.credit(toInt(p.get("useridx")), 0, purchase(p)));
         server.route("/Pay/GoogleSubscribe", p -> pay.subscribe(purchase(p)));
         server.command(CASH_4_CHARGE, (args, fromIdx) -> pay.cashAnswer(fromIdx));
+        server.route("/Pay/H5/Index", p -> pay.rechargePage(toInt(p.get("useridx"))));
+        // A guess: the recharge page's own order request, which the app does not name.
+        server.route("/Pay/H5/Order", p -> Map.of("orderId", pay.pageOrder(toInt(p.get("useridx")), p.get("channel"))));
     }
 
     /** The pay area of a server. */
@@ -162,6 +165,37 @@ public final class PayRoutes {
     /** The product a user subscribed to, or null. */
     public synchronized String subscription(int idx) {
         return subscriptions.get(idx);
+    }
+
+    /**
+     * The recharge page: a button for each coin tier of Alipay and WeChat Pay, which makes the tier's
+     * order and then asks the app (its JS bridge, window.android) to pay it with its channel.
+     */
+    private synchronized StandInServer.Raw rechargePage(int idx) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>Recharge</title></head><body><h1>Recharge</h1>");
+        for (Tier t : tiers) {
+            String payType = t.platform() == 1 ? "alipay" : "weixin";
+            if (t.typeId() == 1 && t.platform() != GOOGLE_PLAY) {
+                html.append("<button onclick=\"fetch('/Pay/H5/Order?useridx=").append(idx).append("&channel=")
+                        .append(t.channel()).append("').then(function () { window.android.pay('").append(payType)
+                        .append("', '").append(t.money()).append("'); })\">").append(t.cash()).append(" coins, ")
+                        .append(payType).append(" ").append(t.money()).append("</button>");
+            }
+        }
+        return new StandInServer.Raw("text/html; charset=utf-8", html.append("</body></html>").toString());
+    }
+
+    /** The recharge page's order of a tier; it takes the place of the user's unpaid ones of its channel. */
+    private synchronized int pageOrder(int idx, String channel) throws StandInServer.Refusal {
+        for (Tier t : tiers) {
+            if (t.channel().equals(channel) && t.platform() != GOOGLE_PLAY) {
+                String payType = t.platform() == 1 ? "alipay" : "weixin";
+                orders.values().removeIf(o -> o.idx == idx && o.payType.equals(payType) && !o.paid);
+                return createOrder(idx, payType, channel, t.cash());
+            }
+        }
+        throw new StandInServer.Refusal(111, "This product is not on sale.");
     }
 
     private synchronized List<Map<String, Object>> tiers(int platform, int typeId) {

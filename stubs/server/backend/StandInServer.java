@@ -550,6 +550,9 @@ public class StandInServer {
         int[] hide = store.hide(account.idx());
         user.put("roomHideState", hide[0]);
         user.put("enterHideState", hide[1]);
+        user.put("cash", PayRoutes.of(this).balance(account.idx()));
+        user.put("bindPhone", AccountRoutes.of(this).phone(account.idx()) != null
+                || LoginRoutes.phoneAccount(this, account.idx()));
         BroadcastRoutes.of(this).addLoginFields(account.idx(), user);
         return user;
     }

@@ -33,7 +33,11 @@ public abstract class AccountTestSupport extends AppTestSupport {
 
     /** Stores an account as the newest and starts the app, which logs it in and opens home. */
     protected int signIn(String nickname) {
-        int idx = storeAccount(nickname, System.currentTimeMillis());
+        return signIn(storeAccount(nickname, System.currentTimeMillis()));
+    }
+
+    /** Starts the app, which logs in the newest stored account (idx) and opens home. */
+    protected int signIn(int idx) {
         PrefsUtil.putLong("login_time", System.currentTimeMillis());
         PrefsUtil.putBoolean("showTipDialog", true);
         awaitNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get());

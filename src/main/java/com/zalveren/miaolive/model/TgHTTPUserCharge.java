@@ -4,6 +4,10 @@ package com.zalveren.miaolive.model;
 public class TgHTTPUserCharge {
     private long cash;
 
+    public TgHTTPUserCharge(long cash) {
+        this.cash = cash;
+    }
+
     public long getCash() {
         return cash;
     }

@@ -38,6 +38,7 @@ import com.zalveren.miaolive.model.PotentialInfo;
 import com.zalveren.miaolive.model.RoomInvisible;
 import com.zalveren.miaolive.model.RoomNotice;
 import com.zalveren.miaolive.model.RoomStickerInfo;
+import com.zalveren.miaolive.model.TgHTTPUserCharge;
 import com.zalveren.miaolive.model.TodayCash;
 import com.zalveren.miaolive.model.TodayContributeMvp;
 import com.zalveren.miaolive.model.TopLineStruct;
@@ -578,6 +579,7 @@ public class BaseSocket {
                     EventBus.getDefault().post(GSON.fromJson(data, ChangeCdnInfo.class));
                 } else if (cmd == CASH_4_CHARGE && data.has("cash")) {
                     User.get().setCash(data.get("cash").getAsLong());
+                    EventBus.getDefault().postSticky(new TgHTTPUserCharge(data.get("cash").getAsLong()));
                 } else if (cmd == USER_HIDE && isDone(data)) {
                     User.get().setEnterHideState(data.get("enterHideState").getAsInt());
                     User.get().setRoomHideState(data.get("roomHideState").getAsInt());

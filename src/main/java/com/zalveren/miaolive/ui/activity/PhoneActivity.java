@@ -48,14 +48,21 @@ public class PhoneActivity extends BaseActivity {
         }
     }
 
-    /** An application under review (0) shows the checking page; a reviewed one its result. */
+    /**
+     * An application under review (0) shows the checking page; a reviewed one its result, a refused
+     * one over the page to apply again.
+     */
     private void showLogoutStatus(LogoutStatus status) {
         if (status.getStatus() == 0) {
             show(new LogoutCheckingFragment());
         } else {
             AccountLoginDF result = AccountLoginDF.newInstance(status.getStatus(), status.getMsg());
-            // The result is all this screen shows: closing it closes the screen.
-            result.setOnDismissListener(tag -> finish());
+            if (status.getStatus() == 1) {
+                // An approval is all this screen shows: closing it closes the screen.
+                result.setOnDismissListener(tag -> finish());
+            } else {
+                show(AccountLogoutFragment.newInstance(""));
+            }
             result.showDialog(getSupportFragmentManager());
         }
     }

@@ -2,13 +2,9 @@ package com.zalveren.miaolive.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.huodong.yanyu.R;
 
-import com.app.ui.activity.MobileActivity;
 import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.EventOrder;
@@ -18,29 +14,24 @@ import com.zalveren.miaolive.pay.PayType;
 import com.zalveren.miaolive.pay.WeixinPayProvider;
 import com.zalveren.miaolive.util.UrlUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The recharge web page of the pay site, for the signed-in user. An order fetched for it is paid
- * with its channel; a payment's outcome is told and the page loads again.
+ * The recharge web page of the pay site, for the signed-in user. The page's pay call (its channel,
+ * "alipay" or "weixin") fetches the order the page made, which is paid with its channel; a
+ * payment's outcome is told and the page loads again.
  */
-public class RechargeH5Activity extends MobileActivity {
-    private WebView webView;
+public class RechargeH5Activity extends WebActivity {
 
     public static Intent getIntent(Context context) {
-        return new Intent(context, RechargeH5Activity.class);
+        return new Intent(context, RechargeH5Activity.class).putExtra("web_type", "web_recharge")
+                .putExtra("web_url", UrlUtil.buildUrl("/Pay/H5/Index") + "?useridx=" + User.get().getIdx());
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        webView = new WebView(this);
-        webView.setWebViewClient(new WebViewClient());
-        setContentView(webView);
-        webView.loadUrl(UrlUtil.buildUrl("/Pay/H5/Index") + "?useridx=" + User.get().getIdx());
-        EventBus.getDefault().register(this);
+    protected void onPay(String data, String money) {
+        ("weixin".equals(data) ? new WeixinPayProvider() : new AlipayPayProvider()).fetchOrders(0, 1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -51,6 +42,6 @@ public class RechargeH5Activity extends MobileActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventPayResult result) {
         ToastUtil.show(result.isSuccess() ? getString(R.string.pay_success) : result.getMsg());
-        webView.reload();
+        web.reload();
     }
 }

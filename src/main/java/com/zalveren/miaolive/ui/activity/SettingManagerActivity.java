@@ -46,6 +46,6 @@ public class SettingManagerActivity extends BaseActivity {
 
     @Override
     protected ActivityTitle initTitle() {
-        return new ActivityTitle(R.string.setting);
+        return new ActivityTitle(R.string.settings);
     }
 }

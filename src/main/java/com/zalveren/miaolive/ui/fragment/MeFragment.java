@@ -40,7 +40,7 @@ public class MeFragment extends Fragment {
         row(binding.myRooms, R.string.live_room_manager, new Intent(requireContext(), LiveRoomManagerActivity.class));
         row(binding.recharge, R.string.recharge, RechargeH5Activity.getIntent(requireContext()));
         row(binding.myLotteries, R.string.lottery_manager_title, new Intent(requireContext(), MyLotteryManagerActivity.class));
-        row(binding.setting, R.string.setting, new Intent(requireContext(), SettingManagerActivity.class));
+        row(binding.setting, R.string.settings, new Intent(requireContext(), SettingManagerActivity.class));
         return binding.getRoot();
     }
 

@@ -15,8 +15,11 @@ import com.tg.base.http.exception.ParseException;
 import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.databinding.FragmentPhoneStep2Binding;
 import com.zalveren.miaolive.manager.UserSessionManager;
+import com.zalveren.miaolive.model.PhoneAction;
 import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.net.AccountApi;
+
+import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -71,14 +74,16 @@ public class PhoneActionFinishFragment extends BaseFragment {
     }
 
     /**
-     * The login after binding: on success the account is kept among the stored ones; a refusal is
-     * already told by the session manager. The listener is let go either way.
+     * The login after binding: on success the account is kept among the stored ones and the binding
+     * screen is told the action is done (PhoneAction); a refusal is already told by the session
+     * manager. The listener is let go either way.
      */
     static void onLoginResult(UserSessionManager manager, PhoneUser user, boolean success) {
         manager.setLoginListener(null);
         if (success) {
             manager.saveLogin(String.valueOf(user.getIdx()), user.getPwd(), PHONE_LOGIN, false, true);
             ToastUtil.show(R.string.phone_bind_success);
+            EventBus.getDefault().post(new PhoneAction());
         }
     }
 }

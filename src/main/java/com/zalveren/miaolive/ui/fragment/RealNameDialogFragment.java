@@ -10,7 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.huodong.yanyu.R;
+import com.tg.base.http.exception.ParseException;
 import com.tg.base.util.HttpRequest;
+import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.model.RealNameAuth;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.util.UrlUtil;
@@ -52,8 +54,15 @@ public class RealNameDialogFragment extends BaseDialogFragment {
         }
     }
 
-    /** A refused submit: not handled here, so its message shows and the dialog stays for another try. */
+    /**
+     * A failed submit: a refusal's message shows (the default toast), no answer is told as a network
+     * error; the dialog stays for another try.
+     */
     static boolean onSubmitError(Throwable th) {
-        return false;
+        if (th instanceof ParseException) {
+            return false;
+        }
+        ToastUtil.show(R.string.network_error);
+        return true;
     }
 }

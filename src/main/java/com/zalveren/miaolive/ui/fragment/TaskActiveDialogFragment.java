@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huodong.yanyu.R;
 import com.tg.base.http.exception.EmptyDataException;
+import com.tg.base.http.exception.ParseException;
 import com.tg.base.util.HttpRequest;
 import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.databinding.FragmentTaskActiveBinding;
@@ -83,9 +84,19 @@ public class TaskActiveDialogFragment extends BaseDialogFragment implements Task
                 .subscribe(this::onTasksLoaded, TaskActiveErrorHandler.INSTANCE);
     }
 
-    /** A failed task-list request: an answer with no tasks is no error; any other is shown. */
+    /**
+     * A failed task-list request: an answer with no tasks is no error; a refusal is left to the
+     * default toast of its message; no answer is told as a network error.
+     */
     static boolean onTaskListError(Throwable th) {
-        return th instanceof EmptyDataException;
+        if (th instanceof EmptyDataException) {
+            return true;
+        }
+        if (th instanceof ParseException) {
+            return false;
+        }
+        ToastUtil.show(R.string.network_error);
+        return true;
     }
 
     @Override

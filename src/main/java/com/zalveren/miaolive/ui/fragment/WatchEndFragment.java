@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huodong.yanyu.R;
 import com.rxjava.rxlife.RxLife;
+import com.tg.base.http.exception.ParseException;
 import com.tg.base.model.Anchor;
+import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.databinding.WatchEndFragmentBinding;
 import com.zalveren.miaolive.model.RecommendedAnchor;
 import com.zalveren.miaolive.model.RoomUser;
@@ -82,8 +84,15 @@ public class WatchEndFragment extends EndFragment {
         return binding.getRoot();
     }
 
-    /** The recommendations failed: the end page stays without them, and no message shows. */
+    /**
+     * The recommendations failed: the end page stays without them; a refusal's message shows (the
+     * default toast), no answer is told as a network error.
+     */
     static boolean onRecommendError(Throwable th) {
+        if (th instanceof ParseException) {
+            return false;
+        }
+        ToastUtil.show(R.string.network_error);
         return true;
     }
 }

@@ -49,7 +49,8 @@ public class SettingManagerActivityTest extends AccountTestSupport {
         await(() -> (result[0] = (DialogFragment) reviewed.findFragmentByTag("AccountLoginDF")) != null && result[0].getView() != null);
         assertEquals("账号有未完成的订单", ((TextView) result[0].getView().findViewById(R.id.message_text)).getText().toString());
         result[0].getView().findViewById(R.id.confirm_button).performClick();
-        await(reviewed::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(reviewed.isFinishing());
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.view.Menu;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 
+import backend.PayRoutes;
+
 import com.google.gson.Gson;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.AppHolder;
@@ -104,6 +106,20 @@ public class WebActivityTest extends AppTestSupport {
         bridge(web).closePage();
 
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theRechargePageListsTheTiersAndItsPayCallPaysTheOrderThePageMade() throws Exception {
+        int idx = signIn(1);
+        RechargeH5Activity recharge = launch(RechargeH5Activity.getIntent(AppHolder.getInstance()));
+        String order = "/Pay/H5/Order?useridx=" + idx + "&channel=ali_60";
+
+        assertTrue(fetch(loaded(recharge)).contains("fetch('" + order + "').then(function () { window.android.pay('alipay', '6.00'); })"));
+        fetch(page(order));
+        bridge(recharge).pay("alipay", "6.00");
+
+        await(() -> recharge.getString(R.string.pay_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(PayRoutes.of(server).paid(PayRoutes.of(server).orderIds(idx).get(0)));
     }
 
     @Test

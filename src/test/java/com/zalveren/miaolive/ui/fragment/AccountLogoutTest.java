@@ -101,8 +101,9 @@ public class AccountLogoutTest extends AccountTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(User.get().isLogin());
         assertNull(shadowOf(host).getNextStartedActivity());
+        submit(awaitPage(host, AccountLogoutFragment.class));
+        await(() -> AccountRoutes.of(server).deletionPending(idx));
 
-        AccountApi.logoutAccount(2, "").blockingFirst();
         AccountRoutes.of(server).review(idx, true, "账号已注销");
         AccountLoginDF approved = showResult("账号已注销");
         PhoneActivity approvedHost = (PhoneActivity) approved.requireActivity();

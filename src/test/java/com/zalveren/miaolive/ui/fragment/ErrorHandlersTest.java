@@ -32,7 +32,8 @@ public class ErrorHandlersTest {
                 new SameListErrorHandler(same), new SameListAltErrorHandler(same),
                 new SearchUserErrorHandler(search), new SearchUserIndexErrorHandler(search, 2),
                 UserCardDfErrorHandler.INSTANCE, UserCardDfAltErrorHandler.INSTANCE,
-                new UserCardDfFragmentErrorHandler(new UserCardDF()), WebRankErrorHandler.INSTANCE);
+                new UserCardDfFragmentErrorHandler(new UserCardDF()), WebRankErrorHandler.INSTANCE,
+                RealNameDialogErrorHandler.INSTANCE, WatchEndErrorHandler.INSTANCE);
         for (OnError handler : handlers) {
             String refusal = handler.getClass().getSimpleName() + ": not allowed";
             handler.accept((Object) new ParseException("1", refusal));

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import backend.AccountRoutes;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.AccountTestSupport;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.PhoneActivity;
 
@@ -47,6 +49,8 @@ public class PhoneActionTest extends AccountTestSupport {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000000", AccountRoutes.of(server).phone(idx));
         awaitToast(host.getString(R.string.phone_bind_success));
+        assertTrue(User.get().isBindPhone());
+        assertTrue(host.isFinishing());
     }
 
     @Test

@@ -131,7 +131,7 @@ public class TaskActiveDialogFragmentTest extends AppTestSupport {
     }
 
     @Test
-    public void aFailedTaskListIsHandedToTheDialogWhichShowsItsMessage() {
+    public void aFailedTaskListIsHandedToTheDialogWhichTellsANetworkError() {
         server.stop();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         dialog = TaskActiveDialogFragment.newInstance();
@@ -139,7 +139,7 @@ public class TaskActiveDialogFragmentTest extends AppTestSupport {
 
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertEquals(activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 
     /** Per day, whether the view is selected (the day cell) or shown (the today mark). */
