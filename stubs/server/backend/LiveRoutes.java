@@ -2,7 +2,7 @@
 // the users in it, entering and leaving, and the room's first-visit guide. A user who enters gets the enter result, the anchors on
 // the mic and the room's users; the others in the room are told of the join and the leave. What
 // viewers do in a room (chat, likes, gifts from their balance, kicks, vice owners, red packets,
-// firework rewards, the headline, lotteries, follows) is answered and sent to the room.
+// firework rewards, the headline, lotteries, follows, blessing bags, blind boxes) is answered and sent to the room.
 package backend;
 
 import static backend.StandInServer.signedIn;
@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.Predicate;
 
 /** The live rooms of the stand-in backend. */
 public class LiveRoutes {
@@ -44,6 +45,18 @@ public class LiveRoutes {
     static final int PK_VICTOR = 20623;
     static final int LOTTERY = 20801;
     static final int LOTTERY_DRAW = 20803;
+    static final int LOTTERY_NUM = 20802;
+    static final int LOTTERY_JOINED = 20810;
+    static final int BLESSING_BAG = 20920;
+    /** A blessing bag's grab and its answer (the send's number is a guess: the app's code names none). */
+    static final int BLESSING_BAG_GRAB = 20921;
+    /** A blind box's draw (the number is a guess: the app's code names none) and a draw short of coins. */
+    static final int BLIND_BOX_DRAW = 1102;
+    static final int BLIND_CASH_SHORT = 99999207;
+    /** A lottery's time to its draw, the coins its recharge range asks, a blind box's price. */
+    static final int LOTTERY_SECONDS = 300;
+    static final int LOTTERY_GOLD = 100;
+    static final int BLIND_BOX_PRICE = 100;
     static final int RED_PACKET = 20912;
     static final int RED_PACKET_OPEN = 20913;
     static final int RED_PACKET_STATUS = 20914;
@@ -81,6 +94,8 @@ public class LiveRoutes {
     private final Map<Integer, Pk> pks = new HashMap<>();
     private final Map<Integer, Lottery> lotteries = new LinkedHashMap<>();
     private final Map<Integer, RedPacket> redPackets = new HashMap<>();
+    private final Map<Integer, RedPacket> blessingBags = new HashMap<>();
+    private int blindBoxDraws;
     private final Map<Integer, Firework> fireworks = new HashMap<>();
     private int nextId = 1;
     private int headlineCost = HEADLINE_COST;
@@ -100,10 +115,11 @@ public class LiveRoutes {
         }
     }
 
-    private record Lottery(int lotId, int roomId, int range, String prize, Set<Integer> joined) {
+    /** A lottery, with what each user had recharged when it began. */
+    private record Lottery(int lotId, int roomId, int range, String prize, Set<Integer> joined, Map<Integer, Long> recharged) {
     }
 
-    /** A red packet: what is left to share out, and what each user got. */
+    /** A red packet or blessing bag: what is left to share out, and what each user got. */
     private static final class RedPacket {
         final int roomId;
         long cash;
@@ -142,7 +158,19 @@ public class LiveRoutes {
         server.route("/Gift/List", params -> GIFTS);
         server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
         server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
-        server.route("/Lottery/Join", params -> live.joinLottery(signedIn(server.store(), params), toInt(params.get("lotId"))));
+        live.after(SEND_GIFT, (args, from, before) -> {
+            if (PayRoutes.of(server).balance(from) < before) {
+                live.meet(from, l -> lotteryGift(l.range()) != null && lotteryGift(l.range()).giftId() == toInt(args.get(1)));
+            }
+        });
+        live.after(CHAT, (args, from, before) -> live.meet(from, l -> l.range() == 3 && String.valueOf(args.get(0)).contains(l.prize())
+                && SettingsRoutes.of(server).follows(from).contains(l.roomId())));
+        live.after(CASH, (args, from, before) -> live.meet(from, l -> l.range() == 2
+                && PayRoutes.of(server).recharged(from) - l.recharged().getOrDefault(from, 0L) >= LOTTERY_GOLD));
+        server.command(BLESSING_BAG_GRAB, live::grabBlessingBag);
+        server.command(BLIND_BOX_DRAW, live::drawBlindBox);
+        // The path is a guess: the app's code names none.
+        server.route("/BlindBox/Info", params -> Map.of("price", BLIND_BOX_PRICE));
     }
 
     /** The live-room area of a running server. */
@@ -203,7 +231,7 @@ public class LiveRoutes {
 
     /** Starts a lottery in a room (range: how users join it); returns its id. */
     public synchronized int startLottery(int roomId, int range, String prize) {
-        Lottery lottery = new Lottery(nextId++, roomId, range, prize, new LinkedHashSet<>());
+        Lottery lottery = new Lottery(nextId++, roomId, range, prize, new LinkedHashSet<>(), PayRoutes.of(server).recharges());
         lotteries.put(lottery.lotId(), lottery);
         pushRoom(roomId, LOTTERY, lottery(lottery));
         return lottery.lotId();
@@ -231,6 +259,12 @@ public class LiveRoutes {
         redPackets.put(id, new RedPacket(roomId, cash, shares));
         pushRoom(roomId, RED_PACKET, Map.of("nAnChorIdx", roomId, "nNickName", HomeRoutes.of(server).anchor(roomId).nickname(), "nRedId", id));
         return id;
+    }
+
+    /** The room's anchor puts out a blessing bag of cash coins in shares (level 1 from 1000 coins); the room is told. */
+    public synchronized void putBlessingBag(int roomId, long cash, int shares) {
+        blessingBags.put(roomId, new RedPacket(roomId, cash, shares));
+        pushRoom(roomId, BLESSING_BAG, Map.of("nAnchorIdx", roomId, "nLevel", cash >= 1000 ? 1 : 0));
     }
 
     /** A user sets off a firework in a room: the transfer, the firework and its box; returns its index. */
@@ -309,6 +343,7 @@ public class LiveRoutes {
         user.put("nickname", account == null ? "" : account.nickname());
         user.put("photo", account == null ? "" : account.photo());
         user.put("level", account == null ? 0 : account.level());
+        user.put("guardlevel", VoiceRoutes.of(server).guardLevel(roomId, idx));
         return user;
     }
 
@@ -322,7 +357,7 @@ public class LiveRoutes {
         return 0;
     }
 
-    private void pushRoom(int roomId, int cmd, Object data) {
+    void pushRoom(int roomId, int cmd, Object data) {
         for (int user : rooms.getOrDefault(roomId, Set.of())) {
             server.push(user, cmd, data);
         }
@@ -423,14 +458,42 @@ public class LiveRoutes {
             server.push(fromIdx, RED_PACKET_STATUS, Map.of("nRedId", id, "nCash", got == null ? 0 : got, "nStatus", 2));
             return StandInServer.NO_REPLY;
         }
+        server.push(fromIdx, RED_PACKET_OPEN, Map.of("nRedId", id, "nCash", share(packet, fromIdx)));
+        tellCash(fromIdx);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** The user's share of a packet or bag (shares split what is left evenly), credited once; else 0. */
+    private long share(RedPacket packet, int idx) {
+        if (packet.got.containsKey(idx) || packet.shares == 0) {
+            return 0;
+        }
         long share = packet.cash / packet.shares;
         packet.cash -= share;
         packet.shares--;
-        packet.got.put(fromIdx, share);
-        PayRoutes.of(server).credit(fromIdx, share);
-        server.push(fromIdx, RED_PACKET_OPEN, Map.of("nRedId", id, "nCash", share));
+        packet.got.put(idx, share);
+        PayRoutes.of(server).credit(idx, share);
+        return share;
+    }
+
+    /** (anchor idx): the user's share of the bag in the anchor's room, 0 once gone or grabbed. */
+    private synchronized Map<String, Object> grabBlessingBag(List<Object> args, int fromIdx) {
+        RedPacket bag = blessingBags.get(toInt(args.get(0)));
+        long share = bag == null || roomOf(fromIdx) != bag.roomId ? 0 : share(bag, fromIdx);
+        server.push(fromIdx, BLESSING_BAG_GRAB, Map.of("nCash", share));
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;
+    }
+
+    /** (anchor idx): a draw takes the box's price and gives the catalog's gifts in turn; short of coins, 99999207. */
+    private synchronized Map<String, Object> drawBlindBox(List<Object> args, int fromIdx) {
+        if (!PayRoutes.of(server).spend(fromIdx, BLIND_BOX_PRICE)) {
+            server.push(fromIdx, BLIND_CASH_SHORT, Map.of());
+            return StandInServer.NO_REPLY;
+        }
+        tellCash(fromIdx);
+        Gift gift = GIFTS.get(blindBoxDraws++ % GIFTS.size());
+        return Map.of("giftId", gift.giftId(), "name", gift.name(), "price", gift.price());
     }
 
     /** (box index, sign): a signed claim of a firework's box gives its coins, once a user. */
@@ -479,18 +542,58 @@ public class LiveRoutes {
         return list;
     }
 
-    /** A user in the lottery's room joins it. */
-    private synchronized Object joinLottery(int useridx, int lotId) throws StandInServer.Refusal {
-        Lottery lottery = lotteries.get(lotId);
-        if (lottery == null || roomOf(useridx) != lottery.roomId()) {
-            throw new StandInServer.Refusal(1, "no such lottery here");
-        }
-        lottery.joined().add(useridx);
-        return Map.of("lotId", lotId, "joinNum", lottery.joined().size());
+    /** What a lottery rule sees of a command: its args, the sender and the sender's balance before it. */
+    private interface Rule {
+        void apply(List<Object> args, int fromIdx, long balanceBefore);
     }
 
+    /** Runs the rule after the command was answered. */
+    private void after(int cmd, Rule rule) {
+        StandInServer.Command command = server.commandFor(cmd);
+        server.command(cmd, (args, from) -> {
+            long before = PayRoutes.of(server).balance(from);
+            Map<String, Object> answer = command.answer(args, from);
+            rule.apply(args, from, before);
+            return answer;
+        });
+    }
+
+    /**
+     * The user joins each lottery of its room whose condition it met, once: the room is told the
+     * number joined, the user its join.
+     */
+    private synchronized void meet(int idx, Predicate<Lottery> condition) {
+        for (Lottery lottery : lotteries.values()) {
+            if (lottery.roomId() == roomOf(idx) && condition.test(lottery) && lottery.joined().add(idx)) {
+                pushRoom(lottery.roomId(), LOTTERY_NUM, Map.of("lotId", lottery.lotId(), "num", lottery.joined().size()));
+                server.push(idx, LOTTERY_JOINED, Map.of("lotId", lottery.lotId()));
+            }
+        }
+    }
+
+    /** The gift a lottery asks to be sent: range 1 the catalog's first, range 4 its first of 500 coins or more. */
+    private static Gift lotteryGift(int range) {
+        return GIFTS.stream().filter(g -> range == 1 || (range == 4 && g.price() >= 500)).findFirst().orElse(null);
+    }
+
+    /**
+     * A lottery and how to join it by its range: 1 send its gift, 2 recharge gold coins, 3 follow
+     * the anchor and say the keyword (its prize), 4 send its gift of 500 coins.
+     */
     private static Map<String, Object> lottery(Lottery lottery) {
-        return Map.of("lotId", lottery.lotId(), "lotteryRange", lottery.range(), "prize", lottery.prize());
+        Gift gift = lotteryGift(lottery.range());
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("lotId", lottery.lotId());
+        model.put("lotteryRange", lottery.range());
+        model.put("prize", lottery.prize());
+        model.put("anchorIdx", lottery.roomId());
+        model.put("leftTime", LOTTERY_SECONDS);
+        model.put("giftId", gift == null ? 0 : gift.giftId());
+        model.put("giftNum", 1);
+        model.put("gold", LOTTERY_GOLD);
+        model.put("keyword", lottery.prize());
+        model.put("joinNum", lottery.joined().size());
+        return model;
     }
 
     private static String md5Hex(String text) {

@@ -70,6 +70,7 @@ public final class PayRoutes {
             new Tier("wx_300", 2, 1, 300, "30.00"));
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<Integer, Long> balances = new HashMap<>();
+    private final Map<Integer, Long> recharged = new HashMap<>();
     private final Set<String> creditedTokens = new HashSet<>();
     private final Map<Integer, String> subscriptions = new HashMap<>();
     private int nextOrderId = 100001;
@@ -132,6 +133,16 @@ public final class PayRoutes {
     /** Adds coins to a user's balance (a reward, a red packet's share, or a test's top-up). */
     public synchronized void credit(int idx, long coins) {
         balances.put(idx, balance(idx) + coins);
+    }
+
+    /** The coins a user bought in all (recharges, not top-ups). */
+    synchronized long recharged(int idx) {
+        return recharged.getOrDefault(idx, 0L);
+    }
+
+    /** What each user bought in all, now. */
+    synchronized Map<Integer, Long> recharges() {
+        return new HashMap<>(recharged);
     }
 
     /** Takes coins from a user's balance; false, and nothing taken, when it holds fewer. */
@@ -249,6 +260,7 @@ public final class PayRoutes {
         creditedTokens.add(token);
         long cash = balance(idx) + order.tier.cash();
         balances.put(idx, cash);
+        recharged.merge(idx, (long) order.tier.cash(), Long::sum);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderId", order.orderId);
         data.put("cash", cash);

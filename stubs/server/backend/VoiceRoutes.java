@@ -63,6 +63,7 @@ public class VoiceRoutes {
     private final Map<Integer, Set<Integer>> kicked = new HashMap<>();
     private final Map<Integer, Set<Integer>> followers = new HashMap<>();
     private final Map<Integer, List<Integer>> guards = new HashMap<>();
+    private final Map<Integer, Set<Integer>> fans = new HashMap<>();
     private final Map<Integer, Firework> fireworks = new HashMap<>();
     private final Set<Integer> rewarded = new HashSet<>();
     private int nextFirework = 1;
@@ -89,7 +90,9 @@ public class VoiceRoutes {
             voice.toRoomToo(cmd);
         }
         server.route("/VoiceRoom/Follow", p -> voice.follow(StandInServer.signedIn(server.store(), p), toInt(p.get("roomId"))));
-        server.route("/FansGroup/Info", p -> voice.fansGroup(toInt(p.get("roomId"))));
+        server.route("/FansGroup/Info", p -> voice.fansGroup(toInt(p.get("useridx")), toInt(p.get("roomId"))));
+        // The join's path is a guess: the app's code names none.
+        server.route("/FansGroup/Join", p -> voice.joinFansGroup(StandInServer.signedIn(server.store(), p), toInt(p.get("roomId"))));
         server.route("/Guard/List", p -> voice.guardList(toInt(p.get("anchoridx")), toInt(p.get("count"))));
     }
 
@@ -121,8 +124,21 @@ public class VoiceRoutes {
         return firework.index();
     }
 
-    public synchronized void addGuard(int anchorIdx, int idx) {
-        guards.computeIfAbsent(anchorIdx, k -> new ArrayList<>()).add(idx);
+    /** A user becomes the anchor's guard; the anchor's live room is told of the charge and the guard. */
+    public void addGuard(int anchorIdx, int idx) {
+        synchronized (this) {
+            guards.computeIfAbsent(anchorIdx, k -> new ArrayList<>()).add(idx);
+        }
+        LiveRoutes live = LiveRoutes.of(server);
+        synchronized (live) {
+            live.pushRoom(anchorIdx, 20840, Map.of("useridx", idx));
+            live.pushRoom(anchorIdx, 10001, live.user(anchorIdx, idx));
+        }
+    }
+
+    /** A user's guard level with an anchor: 1 for its guard, else 0. */
+    synchronized int guardLevel(int anchorIdx, int idx) {
+        return guards.getOrDefault(anchorIdx, List.of()).contains(idx) ? 1 : 0;
     }
 
     /** The users in a room now. */
@@ -365,23 +381,34 @@ public class VoiceRoutes {
         return RoomRoutes.voiceInfo(RoomRoutes.of(server).room(roomId), true);
     }
 
-    /** The owner's fans group: the owner, no badge yet, the group named after the owner (none without a room). */
-    private Object fansGroup(int roomId) {
+    /**
+     * The owner's fans group: the owner (a voice room's, or the hot-list anchor of a live room), the
+     * badge (1 once the user joined, else 0), the group named after the owner (none without a room).
+     */
+    private synchronized Object fansGroup(int useridx, int roomId) {
         RoomRoutes.Room room = RoomRoutes.of(server).room(roomId);
-        Store.Account owner = room == null ? null : server.store().account(room.owner);
-        return Map.of("anchoridx", room == null ? 0 : room.owner, "flagtype", 0, "nickname", owner == null ? "" : owner.nickname());
+        HomeRoutes.Anchor anchor = HomeRoutes.of(server).anchor(roomId);
+        int owner = room != null ? room.owner : anchor != null ? roomId : 0;
+        Store.Account account = server.store().account(owner);
+        String name = account != null ? account.nickname() : anchor != null ? anchor.nickname() : "";
+        return Map.of("anchoridx", owner, "flagtype", fans.getOrDefault(owner, Set.of()).contains(useridx) ? 1 : 0, "nickname", name);
     }
 
-    /** The first count guards of an anchor; none fails with code 106. */
-    private synchronized Object guardList(int anchorIdx, int count) throws StandInServer.Refusal {
+    /** The user joins the fans group of the room's owner; the answer is the group again. */
+    private synchronized Object joinFansGroup(int useridx, int roomId) {
+        Map<?, ?> group = (Map<?, ?>) fansGroup(useridx, roomId);
+        fans.computeIfAbsent(toInt(group.get("anchoridx")), k -> new HashSet<>()).add(useridx);
+        return fansGroup(useridx, roomId);
+    }
+
+    /** The first count guards of an anchor, with their heads and names. */
+    private synchronized Object guardList(int anchorIdx, int count) {
         List<Integer> list = guards.getOrDefault(anchorIdx, List.of());
-        if (list.isEmpty()) {
-            throw new StandInServer.Refusal(106, "no guards");
-        }
         List<Object> result = new ArrayList<>();
         for (int idx : list.subList(0, Math.min(count, list.size()))) {
             Store.Account account = server.store().account(idx);
-            result.add(Map.of("useridx", idx, "smallpic", account == null ? "" : account.photo()));
+            result.add(Map.of("useridx", idx, "smallpic", account == null ? "" : account.photo(),
+                    "nickname", account == null ? "" : account.nickname()));
         }
         return Map.of("result", result);
     }

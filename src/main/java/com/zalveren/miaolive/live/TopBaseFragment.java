@@ -22,7 +22,10 @@ import com.huodong.yanyu.R;
 import com.tg.base.view.CircleImageView;
 import com.tg.base.view.PhotoView;
 import com.zalveren.miaolive.base.DismissListener;
+import com.zalveren.miaolive.model.DrawLotteryResultModel;
 import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.JoinLotterySuccess;
+import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.event.EventHideState;
@@ -36,6 +39,9 @@ import com.zalveren.miaolive.ui.controller.RedPacketController;
 import com.zalveren.miaolive.ui.controller.UserCardController;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
+import com.zalveren.miaolive.ui.fragment.LotteryRstDialogFragment;
+import com.zalveren.miaolive.ui.fragment.drawlottery.LotteryManager;
+import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.view.AtEditText;
 import com.zalveren.miaolive.ui.view.FullEnterView;
 import com.zalveren.miaolive.ui.view.GiftChannelLayout;
@@ -51,6 +57,8 @@ import com.zalveren.miaolive.ui.view.audiorecord.AudioRecordButton;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 import com.zalveren.miaolive.ui.voiceroom.view.VoiceRoomSoftInputLayout;
 import com.zalveren.miaolive.util.ScreenUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the live room's overlay (fragment_top_layer): the views, controllers and room state that
@@ -329,16 +337,27 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void refreshBindPhone() {
     }
 
+    /** Loads the anchor's guards anew for the guard seat. */
+    protected abstract void loadAnchorInfo();
+
     protected void refreshGuardInfo() {
+        loadAnchorInfo();
     }
 
     protected void onGuardUpdate(RoomUser guard) {
+        loadAnchorInfo();
     }
 
     protected void refreshVipList() {
+        roomViewModel.refreshVipUsers();
     }
 
+    /** An open VIP seat dialog lists the room's VIPs anew. */
     protected void refreshVipView() {
+        Fragment dialog = getChildFragmentManager().findFragmentByTag(VipSeatDialogFragment.class.getSimpleName());
+        if (dialog instanceof VipSeatDialogFragment && dialog.getView() != null) {
+            ((VipSeatDialogFragment) dialog).showVips(roomViewModel.getVipRoomUserList());
+        }
     }
 
     protected void refreshTaskEntry() {
@@ -379,10 +398,23 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void onGameCloseStarted() {
     }
 
+    /** Shows a lottery's draw: who won its prize, or that nobody joined. */
     protected void go2LiveEndFragment() {
+        DrawLotteryResultModel result = LotteryManager.getInstance().getLastResult();
+        Bundle args = new Bundle();
+        args.putString("result", result.getWinnerIdx() == 0 ? getString(R.string.lottery_no_winner, result.getPrize())
+                : getString(R.string.lottery_winner, result.getWinnerName(), result.getPrize()));
+        lotteryResultDialog = new LotteryRstDialogFragment();
+        lotteryResultDialog.setArguments(args);
+        lotteryResultDialog.showDialog(getChildFragmentManager());
     }
 
+    /** The user's join of the room's current lottery was counted. */
     protected void onLotteryFinished() {
+        LotteryDrawModel lottery = LotteryManager.getInstance().getCurrentModel();
+        if (lottery != null) {
+            EventBus.getDefault().post(new JoinLotterySuccess(lottery.getLotId()));
+        }
     }
 
     public void showFollowGuide(Boolean show) {

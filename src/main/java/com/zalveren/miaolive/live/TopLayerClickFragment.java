@@ -1231,6 +1231,11 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         getActivity().startActivity(UserCenterActivity.getIntent(getActivity(), idx));
     }
 
+    @Override
+    public void openUserCenter(int idx) {
+        startUserCenter(idx);
+    }
+
     /** A failed follow request: the follow-failed toast. */
     static boolean onFollowError(Throwable throwable) {
         ToastUtil.showToast(R.string.followedError);

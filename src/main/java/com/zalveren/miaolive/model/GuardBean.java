@@ -4,6 +4,7 @@ package com.zalveren.miaolive.model;
 public class GuardBean {
     private int useridx;
     private String smallpic;
+    private String nickname;
 
     public int getUseridx() {
         return useridx;
@@ -11,5 +12,9 @@ public class GuardBean {
 
     public String getSmallpic() {
         return smallpic;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 }

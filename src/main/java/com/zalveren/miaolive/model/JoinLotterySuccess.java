@@ -4,6 +4,10 @@ package com.zalveren.miaolive.model;
 public class JoinLotterySuccess {
     private long lotId;
 
+    public JoinLotterySuccess(long lotId) {
+        this.lotId = lotId;
+    }
+
     public long getLotId() {
         return lotId;
     }

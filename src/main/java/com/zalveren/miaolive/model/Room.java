@@ -57,6 +57,16 @@ public class Room extends ViewModel {
         return vipRoomUserList;
     }
 
+    /** The room's VIPs: its users who guard someone. */
+    public void refreshVipUsers() {
+        vipRoomUserList.clear();
+        for (RoomUser user : roomUserList) {
+            if (user.getGuardlevel() > 0) {
+                vipRoomUserList.add(user);
+            }
+        }
+    }
+
     public ArrayList<RoomUser> getAnchorList() {
         return anchorList;
     }

@@ -17,6 +17,10 @@ public class RoomTurnInfo {
         this.type = type;
     }
 
+    public LotteryDrawModel getModel() {
+        return model;
+    }
+
     public void setModel(LotteryDrawModel model) {
         this.model = model;
     }

@@ -12,7 +12,6 @@ import com.zalveren.miaolive.model.FollowCode;
 import com.zalveren.miaolive.model.GeetAuth;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.GuardListInfo;
-import com.zalveren.miaolive.model.JoinLotterySuccess;
 import com.zalveren.miaolive.model.LiveRoomManage;
 import com.zalveren.miaolive.model.LogoutStatus;
 import com.zalveren.miaolive.model.LotteryDrawModel;
@@ -108,7 +107,7 @@ public class AccountApi {
                 .doOnNext(code -> FollowManager.getInstance().setFollowed(anchorIdx, type == 1));
     }
 
-    /** The first count guards of an anchor; an anchor without guards fails with code 106. */
+    /** The first count guards of an anchor. */
     public static Observable<GuardListInfo> getGuardList(int anchorIdx, int count) {
         return HttpRequest.get(UrlUtil.getApiUrl("/Guard/List"))
                 .addQuery("anchoridx", anchorIdx)
@@ -131,12 +130,10 @@ public class AccountApi {
                 .map(Arrays::asList);
     }
 
-    /** Joins a room lottery. */
-    public static Observable<JoinLotterySuccess> joinLottery(long lotId) {
-        return HttpRequest.postForm(UrlUtil.getApiUrl("/Lottery/Join"))
-                .add("useridx", User.get().getIdx())
-                .add("lotId", lotId)
-                .asResponse(JoinLotterySuccess.class);
+    /** The blind box's price. The path is a guess: the app's code names none. */
+    public static Observable<JsonObject> getBlindBox() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/BlindBox/Info"))
+                .asResponse(JsonObject.class);
     }
 
     /** The live room of a user: its roomId and serverId, whether it may link mics and has a password. */
@@ -177,11 +174,19 @@ public class AccountApi {
                 .asResponse(ChatRoomFollowInfo.class);
     }
 
-    /** The fans group of a voice room's owner that the user belongs to. */
+    /** The fans group of a room's owner, and whether the user belongs to it (flagtype 1). */
     public static Observable<FansGroupInfo> getFansGroup(int useridx, int roomId) {
         return HttpRequest.get(UrlUtil.getApiUrl("/FansGroup/Info"))
                 .addQuery("useridx", useridx)
                 .addQuery("roomId", roomId)
+                .asResponse(FansGroupInfo.class);
+    }
+
+    /** Joins the fans group of the room's owner; answered with the group. The path is a guess: the app's code names none. */
+    public static Observable<FansGroupInfo> joinFansGroup(int roomId) {
+        return HttpRequest.postForm(UrlUtil.getApiUrl("/FansGroup/Join"))
+                .add("useridx", User.get().getIdx())
+                .add("roomId", roomId)
                 .asResponse(FansGroupInfo.class);
     }
 

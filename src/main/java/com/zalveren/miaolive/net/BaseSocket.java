@@ -11,6 +11,7 @@ import com.zalveren.miaolive.model.Barrage;
 import com.zalveren.miaolive.model.BarrageLimit;
 import com.zalveren.miaolive.model.BlessingBagInfo;
 import com.zalveren.miaolive.model.BlessingBagResult;
+import com.zalveren.miaolive.model.BlindBoxDraw;
 import com.zalveren.miaolive.model.CancelLockRoom;
 import com.zalveren.miaolive.model.CatHouseCustomAction;
 import com.zalveren.miaolive.model.ExperienceInfo;
@@ -185,6 +186,10 @@ public class BaseSocket {
     public static final int SEND_GIFT = 20950;
     /** Opens a red packet: (red packet index); answered with what it gave or its state. */
     public static final int GET_RED_PACKAGE_RESULT = 20916;
+    /** Grabs the anchor's blessing bag: (anchor idx); answered with the BlessingBagResult it gave. A guess. */
+    public static final int GRAB_BLESSING_BAG = 20921;
+    /** Draws the anchor's blind box: (anchor idx); answered with the BlindBoxDraw, or 99999207 short of coins. A guess. */
+    public static final int BLIND_BOX_DRAW = 1102;
     /** Follows a hot gift: (anchor idx, gift id, 9, gift type). */
     public static final int FOLLOW_HOT_GIFT = 40032;
     /** Intercepts a hot gift: (anchor idx, gift id, 9, gift type). */
@@ -495,6 +500,14 @@ public class BaseSocket {
         sendMsg(GET_RED_PACKAGE_RESULT, redPacketIndex);
     }
 
+    public void grabBlessingBag(int anchorIdx) {
+        sendMsg(GRAB_BLESSING_BAG, anchorIdx);
+    }
+
+    public void drawBlindBox(int anchorIdx) {
+        sendMsg(BLIND_BOX_DRAW, anchorIdx);
+    }
+
     public void followHotGift(int anchorIdx, int giftId, int count, int giftType) {
         sendMsg(FOLLOW_HOT_GIFT, anchorIdx, giftId, count, giftType);
     }
@@ -574,6 +587,8 @@ public class BaseSocket {
                 JsonObject data = msg.has("data") ? msg.getAsJsonObject("data") : new JsonObject();
                 if (cmd == LOGIN) {
                     onLogin(data);
+                } else if (cmd == BLIND_BOX_DRAW) {
+                    EventBus.getDefault().post(GSON.fromJson(data, BlindBoxDraw.class));
                 } else if (cmd == CHANGE_CDN) {
                     EventBus.getDefault().post(GSON.fromJson(data, ChangeCdnInfo.class));
                 } else if (cmd == CASH_4_CHARGE && data.has("cash")) {

@@ -1,6 +1,8 @@
 package com.zalveren.miaolive.live;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -22,6 +24,7 @@ import backend.LiveRoutes;
 import backend.PayRoutes;
 import backend.RoomRoutes;
 import backend.SettingsRoutes;
+import backend.VoiceRoutes;
 
 import com.google.gson.Gson;
 import com.huodong.yanyu.R;
@@ -31,13 +34,22 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.fansgroup.RoomFansGroupGuardDF;
+import com.zalveren.miaolive.ui.fragment.BlessingBagSuccessDF;
+import com.zalveren.miaolive.ui.fragment.BlindCashUnEnoughDialog;
+import com.zalveren.miaolive.ui.fragment.LotteryRstDialogFragment;
 import com.zalveren.miaolive.ui.fragment.PkSuccessDialogFragment;
 import com.zalveren.miaolive.ui.fragment.RoomFunctionMoreDialogFragment;
 import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
 import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
 import com.zalveren.miaolive.ui.fragment.UserCardDF;
+import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDF;
+import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDrawDF;
+import com.zalveren.miaolive.ui.fragment.guard.GuardSeatDialogFragment;
 import com.zalveren.miaolive.ui.fragment.lottery.JoinLotteryDialogFragment;
+import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.fragment.redactive.RedPacketReceiveDF;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameState;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 import org.junit.Test;
@@ -231,25 +243,32 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
     }
 
     @Test
-    public void theLotteryBannerOpensTheJoinDialogAndTheDrawResultClosesIt() throws Exception {
+    public void theLotteryBannerShowsThePrizeItsTabJoinsBySendingItsGiftAndTheDrawShowsTheWinner() throws Exception {
         int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
         int me = signIn(ACCOUNT);
+        PayRoutes.of(server).credit(me, 10);
         RoomActivity room = enterRoom();
         LiveRoutes live = LiveRoutes.of(server);
         int lottery = live.startLottery(anchor, 1, "Phone");
 
-        View banner = room.findViewById(R.id.lottery_banner);
+        ViewGroup banner = room.findViewById(R.id.lottery_banner);
         await(() -> banner.getVisibility() == View.VISIBLE);
+        assertEquals("Phone\n05:00", ((TextView) banner.getChildAt(0)).getText().toString());
         tap(banner);
         FragmentManager dialogs = overlay(room).getChildFragmentManager();
-        JoinLotteryDialogFragment join = awaitDialog(dialogs, JoinLotteryDialogFragment.class);
-        assertEquals(room.getString(R.string.lottery_prize, "Phone"), text(join.requireView(), R.id.tv_lottery_prize));
-        tap(join.requireView().findViewById(R.id.tv_lottery_join));
-        await(() -> live.lotteryUsers(lottery).equals(List.of(me)));
+        View join = awaitDialog(dialogs, JoinLotteryDialogFragment.class).requireView();
+        assertEquals(room.getString(R.string.lottery_send_gift, "Rose", 1), text(join, R.id.tv_lottery_condition));
+        tap(join.findViewById(R.id.tv_lottery_gift));
+        await(() -> User.get().getCash() == 10);
+        tap(room.findViewById(R.id.tv_gift_send));
+        await(() -> room.getString(R.string.lottery_num, 1).equals(text(join, R.id.tv_lottery_num))
+                && join.findViewById(R.id.tv_lottery_joined).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(me), live.lotteryUsers(lottery));
 
         live.drawLottery(lottery);
-        await(() -> dialogs.findFragmentByTag(JoinLotteryDialogFragment.class.getSimpleName()) == null);
-        await(() -> banner.getVisibility() == View.GONE);
+        View result = awaitDialog(dialogs, LotteryRstDialogFragment.class).requireView();
+        assertEquals(room.getString(R.string.lottery_winner, "Ann", "Phone"), text(result, R.id.tv_lottery_result));
+        await(() -> banner.getVisibility() == View.GONE && dialogs.findFragmentByTag(JoinLotteryDialogFragment.class.getSimpleName()) == null);
     }
 
     @Test
@@ -271,6 +290,120 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         RoomFunctionMoreDialogFragment more = awaitDialog(overlay(room).getChildFragmentManager(), RoomFunctionMoreDialogFragment.class);
         tap(more.requireView().findViewById(R.id.tv_more_red_packet));
         await(() -> room.getString(R.string.red_active_exist).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBlessingBagTappedGivesItsShareOnce() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        LiveRoutes.of(server).putBlessingBag(anchor, 100, 2);
+
+        View bag = room.findViewById(R.id.iv_blessing_bag);
+        await(() -> bag.getVisibility() == View.VISIBLE);
+        tap(bag);
+        View got = awaitDialog(overlay(room).getChildFragmentManager(), BlessingBagSuccessDF.class).requireView();
+        assertEquals(room.getString(R.string.blessing_bag_cash, 50), text(got, R.id.tv_blessing_cash));
+        assertEquals(50, PayRoutes.of(server).balance(me));
+        tap(bag);
+        await(() -> room.getString(R.string.blessing_bag_grab_gone).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theBlindBoxShowsItsPriceADrawShowsTheGiftAndTooFewCoinsShowTheShortageDialog() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        PayRoutes.of(server).credit(me, 100);
+        RoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.maoliao_sd));
+        tap(awaitDialog(overlay(room).getChildFragmentManager(), RoomFunctionMoreDialogFragment.class).requireView().findViewById(R.id.tv_more_blind_box));
+
+        FragmentManager dialogs = room.getSupportFragmentManager();
+        View box = awaitDialog(dialogs, BlindBoxNewDF.class).requireView();
+        await(() -> room.getString(R.string.blind_box_price, 100).equals(text(box, R.id.tv_blind_price)));
+        tap(box.findViewById(R.id.tv_blind_draw));
+        View drawn = awaitDialog(dialogs, BlindBoxNewDrawDF.class).requireView();
+        assertEquals(room.getString(R.string.blind_box_gift, "Rose"), text(drawn, R.id.tv_blind_gift));
+        assertEquals(0, PayRoutes.of(server).balance(me));
+        tap(box.findViewById(R.id.tv_blind_draw));
+        awaitDialog(dialogs, BlindCashUnEnoughDialog.class);
+    }
+
+    @Test
+    public void theGuardSeatListsTheAnchorsGuardsAnewWhenOneIsAdded() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.fl_guard_seat));
+        View seats = awaitDialog(overlay(room).getParentFragmentManager(), GuardSeatDialogFragment.class).requireView();
+
+        VoiceRoutes.of(server).addGuard(anchor, cid);
+        await(() -> "Cid".equals(text(seats, R.id.tv_guard_name)));
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFansGroupShowsTheAnchorsGroupAndJoinsIt() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.iv_guard_open));
+        View group = awaitDialog(overlay(room).getChildFragmentManager(), RoomFansGroupGuardDF.class).requireView();
+
+        await(() -> room.getString(R.string.fans_group_name, "Bea").equals(text(group, R.id.tv_fans_group_name)));
+        tap(group.findViewById(R.id.tv_fans_group_join));
+        await(() -> room.getString(R.string.fans_group_joined).equals(text(group, R.id.tv_fans_group_join)));
+    }
+
+    @Test
+    public void aGuardInTheRoomIsAVipCountedAndListedInTheVipSeats() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        VoiceRoutes.of(server).addGuard(anchor, cid);
+        send(otherUser(cid), "{\"cmd\": 20003, \"args\": [" + anchor + ", 1]}");
+        await(() -> LiveRoutes.of(server).users(anchor).contains(cid));
+        RoomActivity room = enterRoom();
+
+        await(() -> room.getString(R.string.vip_online, 1).equals(text(room, R.id.tv_vip_online)));
+        tap(room.findViewById(R.id.ll_online_vip));
+        View seats = awaitDialog(overlay(room).getChildFragmentManager(), VipSeatDialogFragment.class).requireView();
+        assertEquals("Cid", text(seats, R.id.tv_vip_name));
+    }
+
+    @Test
+    public void theOwnerMakesAUserViceOwnerFromTheUserCard() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        RoomRoutes.Rooms rooms = RoomRoutes.of(server);
+        rooms.addManager(rooms.addLiveRoom(anchor).roomid, me, 100);
+        RoomActivity room = enterRoom();
+        enteredUser(room, cid, anchor);
+        RecyclerView audience = room.findViewById(R.id.rv_room_user);
+        await(() -> audience.getAdapter().getItemCount() == 3);
+
+        tapRow(audience, model(room).getRoomUserList().indexOf(model(room).findRoomUserById(cid)));
+        UserCardDF card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class);
+        tap(card.requireView().findViewById(R.id.tv_card_vice));
+        await(() -> room.getString(R.string.set_controll).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(new int[] {cid, 1}, lastArgs(BaseSocket.OPERATE_VICE_OWNER));
+    }
+
+    @Test
+    public void theMorePanelsPkAndGameItemsReachTheOverlay() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        FragmentManager dialogs = overlay(room).getChildFragmentManager();
+
+        tap(room.findViewById(R.id.maoliao_sd));
+        tap(awaitDialog(dialogs, RoomFunctionMoreDialogFragment.class).requireView().findViewById(R.id.tv_more_pk));
+        await(() -> room.getString(R.string.no_lianmai_permission).equals(ShadowToast.getTextOfLatestToast()));
+        tap(room.findViewById(R.id.maoliao_sd));
+        tap(awaitDialog(dialogs, RoomFunctionMoreDialogFragment.class).requireView().findViewById(R.id.tv_more_game));
+        assertEquals(GameState.OPEN, model(room).getGameState().getValue());
     }
 
     @Test

@@ -13,7 +13,8 @@ import com.zalveren.miaolive.net.BaseSocket;
 
 /**
  * The watched anchor's red packet and blessing bag in the room. The red packet shows on the
- * overlay (iv_red_packet) while active; a tap asks the server to open it.
+ * overlay (iv_red_packet) while active; a tap asks the server to open it. The blessing bag
+ * (iv_blessing_bag) shows while put out; a tap grabs it.
  */
 public class RedPacketController {
 
@@ -55,10 +56,13 @@ public class RedPacketController {
     private int blessingState;
     private BlessingBagInfo blessingBagInfo;
     private final View redPacketView;
+    private final View blessingBagView;
 
     public RedPacketController(Activity activity, View rootView, Room room, BaseRoomListener listener) {
         redPacketView = rootView.findViewById(R.id.iv_red_packet);
         redPacketView.setOnClickListener(v -> open());
+        blessingBagView = rootView.findViewById(R.id.iv_blessing_bag);
+        blessingBagView.setOnClickListener(v -> BaseSocket.getInstance().grabBlessingBag(blessingBagInfo.getNAnchorIdx()));
     }
 
     /** Asks the server for the user's share of the red packet shown. */
@@ -117,9 +121,11 @@ public class RedPacketController {
 
     public void hideBlessingBag() {
         blessingBagInfo = null;
+        blessingBagView.setVisibility(View.GONE);
     }
 
     public void showBlessingBag(BlessingBagInfo blessingBagInfo) {
         this.blessingBagInfo = blessingBagInfo;
+        blessingBagView.setVisibility(View.VISIBLE);
     }
 }

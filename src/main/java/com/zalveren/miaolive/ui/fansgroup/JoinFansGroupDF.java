@@ -1,14 +1,7 @@
 package com.zalveren.miaolive.ui.fansgroup;
 
-import com.huodong.yanyu.R;
-import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
-
-/** Joining the room owner's fans group. */
-public class JoinFansGroupDF extends BaseDialogFragment {
-
-    public JoinFansGroupDF() {
-        super(R.layout.dialog_join_fans_group);
-    }
+/** Joining the room owner's fans group, as the live room's fans group dialog does it. */
+public class JoinFansGroupDF extends RoomFansGroupGuardDF {
 
     public static JoinFansGroupDF newInstance() {
         return new JoinFansGroupDF();

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.DialogBlessingBagSuccessBinding;
 
 /** Shows the cash the viewer grabbed from a blessing bag. */
 public class BlessingBagSuccessDF extends BaseDialogFragment {
@@ -23,6 +24,8 @@ public class BlessingBagSuccessDF extends BaseDialogFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_blessing_bag_success, container, false).getRoot();
+        DialogBlessingBagSuccessBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_blessing_bag_success, container, false);
+        binding.tvBlessingCash.setText(getString(R.string.blessing_bag_cash, requireArguments().getLong("cash")));
+        return binding.getRoot();
     }
 }

@@ -1,14 +1,20 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.AppHolder;
 
-/** The room's more-functions panel: tasks, help, red packets, blind box. */
+/**
+ * The room's more-functions panel: tasks, help, red packets, blind box, the anchor's tools, PK and
+ * the room game; opening it reads its reminder.
+ */
 public class RoomFunctionMoreDialogFragment extends BaseDialogFragment {
     private OnFunctionClickListener onFunctionClickListener;
 
@@ -50,6 +56,17 @@ public class RoomFunctionMoreDialogFragment extends BaseDialogFragment {
         item(view, R.id.tv_more_help, () -> onFunctionClickListener.onHelpClick());
         item(view, R.id.tv_more_red_packet, () -> onFunctionClickListener.onRedPacketClick());
         item(view, R.id.tv_more_blind_box, () -> onFunctionClickListener.onBlindBoxClick());
+        item(view, R.id.tv_more_tool, () -> onFunctionClickListener.onSwitchChanged(AppHolder.getInstance().isLive()));
+        item(view, R.id.tv_more_pk, () -> onFunctionClickListener.onPkItemClick());
+        item(view, R.id.tv_more_game, () -> onFunctionClickListener.onMiaoGameClick());
+        onFunctionClickListener.onRedRemindRead();
+    }
+
+    /** A panel along the bottom of the room. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        setWindowLayout(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void item(View view, int id, Runnable action) {

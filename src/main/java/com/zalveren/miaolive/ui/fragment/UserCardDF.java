@@ -21,11 +21,14 @@ import com.zalveren.miaolive.ui.controller.UserCardController;
 import java.util.List;
 
 /**
- * A room user's card: the name, @ (to talk to them) and, for a room manager above the user, kick.
+ * A room user's card: the name, @ (to talk to them), a gift to them, their home page and, for a room
+ * manager above the user, kick; the room's owner can make the user vice owner.
  */
 public class UserCardDF extends BaseDialogFragment {
     /** The lowest room rank (led) that may kick users of a lower one. */
     private static final int MANAGER = 50;
+    /** The room owner's rank, who names vice owners. */
+    private static final int OWNER = 100;
     private Room room;
     private List<RoomUser> roomUsers;
     private UserCardController.UserCardListener onUserCardListener;
@@ -58,6 +61,10 @@ public class UserCardDF extends BaseDialogFragment {
         boolean canKick = led >= MANAGER && user.getLed() < led && user.getIdx() != User.get().getIdx();
         binding.tvCardKick.setVisibility(canKick ? View.VISIBLE : View.GONE);
         binding.tvCardKick.setOnClickListener(v -> onUserCardListener.onKickOutClick(user));
+        binding.tvCardGift.setOnClickListener(v -> onUserCardListener.onUserClick(user));
+        binding.tvCardHome.setOnClickListener(v -> onUserCardListener.openUserCenter(user.getIdx()));
+        binding.tvCardVice.setVisibility(led == OWNER && user.getLed() < led ? View.VISIBLE : View.GONE);
+        binding.tvCardVice.setOnClickListener(v -> onUserCardListener.onViceOwnerRequest(user));
         return binding.getRoot();
     }
 

@@ -11,6 +11,8 @@ import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.drawlottery.banner.LotteryListener;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -22,6 +24,7 @@ public class LotteryManager {
     private final HashMap<Integer, LotteryDrawModel> lotteryMap = new HashMap<>();
     private LotteryDrawModel currentModel;
     private LotteryDrawModel updateModel;
+    private DrawLotteryResultModel lastResult;
     private LotteryListener lotteryListener;
     private BaseDialogFragment joinDialog;
 
@@ -73,7 +76,9 @@ public class LotteryManager {
         notifyUpdate();
     }
 
+    /** A lottery's new number of entries, told to the join dialog. */
     public void updateLotteryNum(UpdateLotteryNum num) {
+        EventBus.getDefault().post(num);
         notifyUpdate();
     }
 
@@ -81,17 +86,23 @@ public class LotteryManager {
         notifyUpdate();
     }
 
-    /** Whether a draw result belongs to a lottery held; that lottery is done with. */
+    /** Whether a draw result belongs to a lottery held; that lottery is done with, its result kept. */
     public boolean checkResult(long lotId, DrawLotteryResultModel result) {
         if (currentModel == null || currentModel.getLotId() != lotId) {
             return false;
         }
+        lastResult = result;
         lotteryMap.values().remove(currentModel);
         currentModel = null;
         if (lotteryListener != null) {
             lotteryListener.onDelete();
         }
         return true;
+    }
+
+    /** The last draw of a lottery held. */
+    public DrawLotteryResultModel getLastResult() {
+        return lastResult;
     }
 
     /** The join dialog open now, which a draw closes. */

@@ -2298,14 +2298,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         onAtUser(user);
     }
 
-    /** The room's VIPs: its users who guard someone. */
     private void refreshVipUsers() {
-        roomViewModel.getVipRoomUserList().clear();
-        for (RoomUser user : roomViewModel.getRoomUserList()) {
-            if (user.getGuardlevel() > 0) {
-                roomViewModel.getVipRoomUserList().add(user);
-            }
-        }
+        roomViewModel.refreshVipUsers();
     }
 
     /** The room's owner or name changed: its info is asked again. */

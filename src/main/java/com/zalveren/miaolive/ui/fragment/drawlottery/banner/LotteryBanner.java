@@ -1,15 +1,20 @@
 package com.zalveren.miaolive.ui.fragment.drawlottery.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.huodong.yanyu.R;
+import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.RoomTurnInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's lottery banner, turning through the room's running lotteries. */
+/** The room's lottery banner, turning through the room's running lotteries: the prize and the time to its draw. */
 public class LotteryBanner extends FrameLayout {
 
     /** Told which lottery was tapped. */
@@ -21,15 +26,28 @@ public class LotteryBanner extends FrameLayout {
     private int currentPos;
     private boolean canLoop;
     private boolean turning;
+    private final TextView textView;
 
     public LotteryBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xCCFF5722);
+        textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.WHITE);
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setMyData(List<RoomTurnInfo> data) {
         items.clear();
         items.addAll(data);
         currentPos = 0;
+        showCurrent();
+    }
+
+    private void showCurrent() {
+        LotteryDrawModel model = currentPos < items.size() ? items.get(currentPos).getModel() : null;
+        textView.setText(model == null ? "" : getContext().getString(R.string.lottery_banner,
+                model.getPrize(), model.getLeftTime() / 60, model.getLeftTime() % 60));
     }
 
     public void setOnBannerClickListener(OnBannerClickListener listener) {
@@ -46,6 +64,7 @@ public class LotteryBanner extends FrameLayout {
 
     public void setFirstItemPos(int position) {
         currentPos = position;
+        showCurrent();
     }
 
     public void setPointViewVisible(boolean visible) {
@@ -60,7 +79,7 @@ public class LotteryBanner extends FrameLayout {
     }
 
     public void notifyLotteryItem() {
-        invalidate();
+        showCurrent();
     }
 
     public void deletLotteryItem() {
@@ -68,6 +87,7 @@ public class LotteryBanner extends FrameLayout {
             items.remove(currentPos);
         }
         currentPos = 0;
+        showCurrent();
         if (items.isEmpty()) {
             setVisibility(GONE);
         }
