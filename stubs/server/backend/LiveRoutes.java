@@ -344,7 +344,7 @@ public class LiveRoutes {
         return 0;
     }
 
-    private void tellCash(int idx) {
+    void tellCash(int idx) {
         server.push(idx, CASH, Map.of("code", 0, "cash", PayRoutes.of(server).balance(idx)));
     }
 

@@ -1,7 +1,8 @@
 // The stand-in backend's voice-room area: who is in each voice or multi-person room (the rooms of
 // RoomRoutes), entering with the room's password, the mic seats and their queue, muting, the
-// managers' invitations and kicks, the room's chat, the signed firework reward, following the
-// room, the guard list and the fans group. What happens in a room is pushed to everyone in it.
+// managers' invitations and kicks, the room's chat, gifts to the seated, the headline, the signed
+// firework reward, following the room, the guard list and the fans group. What happens in a room is
+// pushed to everyone in it.
 package backend;
 
 import static backend.RoomRoutes.refusal;
@@ -35,6 +36,8 @@ public class VoiceRoutes {
     static final int EXIT = 31026;
     static final int KICKED = 31029;
     static final int CHAT = 20007;
+    static final int GIFT = 31023;
+    static final int GIFT_LANE = 31023000;
     static final int KICK = 20008;
     static final int FIREWORK_TRANSFER = 40000;
     static final int FIREWORK = 40003;
@@ -64,6 +67,8 @@ public class VoiceRoutes {
     private final Map<Integer, Set<Integer>> followers = new HashMap<>();
     private final Map<Integer, List<Integer>> guards = new HashMap<>();
     private final Map<Integer, Firework> fireworks = new HashMap<>();
+    /** Each room's headline: its cost and, once one is published, who published what. */
+    private final Map<Integer, Map<String, Object>> headlines = new HashMap<>();
     private final Set<Integer> rewarded = new HashSet<>();
     private int nextFirework = 1;
 
@@ -84,6 +89,8 @@ public class VoiceRoutes {
         server.command(ADMIN_INVITE, (args, from) -> voice.answerInvite(from, args));
         voice.before(CHAT, (args, from) -> voice.chat(from, String.valueOf(arg(args, 0)), toInt(arg(args, 1))));
         voice.before(KICK, (args, from) -> voice.kick(from, toInt(arg(args, 0))));
+        voice.before(LiveRoutes.SEND_GIFT, (args, from) -> voice.sendGift(from, toInt(arg(args, 0)), toInt(arg(args, 1)), toInt(arg(args, 2))));
+        voice.before(LiveRoutes.HEADLINE, voice::headline);
         voice.before(GET_FIREWORK_REWARD, (args, from) -> voice.reward(from, toInt(arg(args, 0)), String.valueOf(arg(args, 1))));
         for (int cmd : new int[] {VOICE_ROOM_NOTICE, VOICE_ROOM_SETTING, VOICE_ROOM_ADMIN}) {
             voice.toRoomToo(cmd);
@@ -107,9 +114,10 @@ public class VoiceRoutes {
         }
     }
 
-    /** A gift to a seated user: its value goes to the seat's love count, and the room is told. */
+    /** A gift to a seated user: its value goes to the seat's love count, and the room is told (and its lane). */
     public synchronized void gift(int roomId, int fromIdx, int toIdx, int giftId, long price) {
-        push(roomId, 31023, Map.of("giftId", giftId, "fromUserIdx", fromIdx, "toUserIdx", toIdx, "price", price));
+        push(roomId, GIFT, Map.of("giftId", giftId, "fromUserIdx", fromIdx, "toUserIdx", toIdx, "price", price));
+        push(roomId, GIFT_LANE, Map.of("giftId", giftId, "fromUserIdx", fromIdx, "toUserIdx", toIdx, "num", 1));
     }
 
     /** A firework sent into the room: its transfer, then the firework itself; returns its box's index. */
@@ -177,6 +185,7 @@ public class VoiceRoutes {
             }
             server.push(idx, USERS, users);
             server.push(idx, SEATS, seatList(roomId));
+            server.push(idx, LiveRoutes.HEADLINE, headline(roomId));
             if (room.noticeTitle != null) {
                 server.push(idx, VOICE_ROOM_NOTICE, Map.of("code", 0, "roomid", roomId, "title", room.noticeTitle,
                         "content", room.noticeContent));
@@ -312,6 +321,42 @@ public class VoiceRoutes {
         kicked.computeIfAbsent(roomId, k -> new HashSet<>()).add(target);
         server.push(target, KICKED, roomId);
         leave(target);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (to idx, gift id, count) from the catalog to a seated user: paid from the balance, each one told to the room. */
+    private synchronized Map<String, Object> sendGift(int from, int toIdx, int giftId, int count) {
+        int roomId = roomOf(from);
+        LiveRoutes.Gift gift = LiveRoutes.GIFTS.stream().filter(g -> g.giftId() == giftId).findFirst().orElse(null);
+        if (gift != null && count > 0 && seatOf(roomId, toIdx) >= 0 && PayRoutes.of(server).spend(from, (long) gift.price() * count)) {
+            for (int i = 0; i < count; i++) {
+                gift(roomId, from, toIdx, giftId, gift.price());
+            }
+        }
+        LiveRoutes.of(server).tellCash(from);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** The room's headline: its cost, open to publish; the last one published with its sender. */
+    private Map<String, Object> headline(int roomId) {
+        return headlines.computeIfAbsent(roomId, k -> new LinkedHashMap<>(Map.of("roomId", roomId, "nextCost", LiveRoutes.HEADLINE_COST, "isOpen", 1)));
+    }
+
+    /** (idx, 0, cost, text) at the room's cost: paid, the cost raised, and the room shown the new headline. */
+    private synchronized Map<String, Object> headline(List<Object> args, int from) {
+        int roomId = roomOf(from);
+        Map<String, Object> headline = headline(roomId);
+        long cost = toInt(headline.get("nextCost"));
+        Object text = args.size() > 3 && args.get(3) instanceof Map<?, ?> struct ? struct.get("text") : null;
+        if (text != null && toInt(arg(args, 2)) == cost && PayRoutes.of(server).spend(from, cost)) {
+            Store.Account sender = server.store().account(from);
+            headline.put("fromidx", from);
+            headline.put("content", String.valueOf(text));
+            headline.put("szPhoto", sender == null ? "" : sender.photo());
+            headline.put("nextCost", cost + LiveRoutes.HEADLINE_COST);
+            push(roomId, LiveRoutes.HEADLINE, headline);
+        }
+        LiveRoutes.of(server).tellCash(from);
         return StandInServer.NO_REPLY;
     }
 

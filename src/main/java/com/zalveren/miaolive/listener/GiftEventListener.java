@@ -16,7 +16,9 @@ public interface GiftEventListener {
     default void onRechargeClick() {
     }
 
+    /** Send: a room without its own send path sends the gift as its package gift. */
     default void onGiftClick(Gift gift) {
+        onPackageGift(gift);
     }
 
     default void onGiftPanelVisible(boolean visibility) {

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.adapter;
 
 import android.content.Context;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import java.util.List;
 
 /** The room's public chat: each line as "sender: text", newest first. */
 public class PublicMessageAdapter extends CommonAdapter<Chat> {
+    private static final int NOTICE = 289;
     private int fontSize;
 
     public PublicMessageAdapter(Context context, List<Chat> chats) {
@@ -30,7 +32,9 @@ public class PublicMessageAdapter extends CommonAdapter<Chat> {
         TextView content = vh.getView(R.id.tv_message_content);
         String sender = chat.getFromUserName();
         String text = chat.getContent() == null ? "" : chat.getContent();
-        content.setText(TextUtils.isEmpty(sender) ? text : sender + ": " + text);
+        // A room notice (289) is HTML: its title and text on two lines.
+        CharSequence body = chat.getType() == NOTICE ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : text;
+        content.setText(TextUtils.isEmpty(sender) ? body : TextUtils.concat(sender, ": ", body));
         if (fontSize > 0) {
             content.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize);
         }

@@ -37,6 +37,9 @@ public class InputController {
     private InputDialog inputDialog;
     private int inputMode;
     private RoomUser atUser;
+    private TextView topLineEntry;
+    private boolean topLineShown;
+    private View.OnClickListener topLineListener;
 
     public InputController(Room room) {
     }
@@ -47,6 +50,8 @@ public class InputController {
         ((ViewGroup) inputLayout).addView(binding.getRoot(), 0);
         editText = binding.editInput;
         binding.tvChatSend.setOnClickListener(v -> sendInput());
+        topLineEntry = binding.tvTopLine;
+        showTopLineEntry();
         inputDialog = new InputDialog();
     }
 
@@ -96,8 +101,21 @@ public class InputController {
     public void selectChat(Chat chat) {
     }
 
-    /** Shows or hides the headline entry beside the input; a voice room's input has none. */
+    /**
+     * Shows or hides the headline entry beside the input; a tap goes to the listener, which opens
+     * the headline's publish dialog. Kept until the input is made, if it is not yet.
+     */
     public void setTopLineEntry(boolean show, View.OnClickListener listener) {
+        topLineShown = show;
+        topLineListener = listener;
+        showTopLineEntry();
+    }
+
+    private void showTopLineEntry() {
+        if (topLineEntry != null) {
+            topLineEntry.setVisibility(topLineShown ? View.VISIBLE : View.GONE);
+            topLineEntry.setOnClickListener(topLineListener);
+        }
     }
 
     /** Told when the input picks a chat channel; a voice room's input picks none. */

@@ -74,7 +74,9 @@ public class UserCardController {
         default void onRoomUserMicAction(RoomUser roomUser) {
         }
 
+        /** A private line to the user; a room without private chat opens the user's input, as @ does. */
         default void onPrivateTalkUser(RoomUser roomUser) {
+            openUserPanel(roomUser);
         }
 
         default void onAtUser(RoomUser roomUser) {

@@ -21,7 +21,8 @@ import com.zalveren.miaolive.ui.controller.UserCardController;
 import java.util.List;
 
 /**
- * A room user's card: the name, @ (to talk to them) and, for a room manager above the user, kick.
+ * A room user's card: the name, @ (to talk to them), a private line to them and, for a room manager
+ * above the user, kick.
  */
 public class UserCardDF extends BaseDialogFragment {
     /** The lowest room rank (led) that may kick users of a lower one. */
@@ -54,6 +55,7 @@ public class UserCardDF extends BaseDialogFragment {
         }
         binding.tvCardName.setText(user.getNickname());
         binding.tvCardAt.setOnClickListener(v -> onUserCardListener.openUserPanel(user));
+        binding.tvCardPrivate.setOnClickListener(v -> onUserCardListener.onPrivateTalkUser(user));
         int led = User.get().getLed();
         boolean canKick = led >= MANAGER && user.getLed() < led && user.getIdx() != User.get().getIdx();
         binding.tvCardKick.setVisibility(canKick ? View.VISIBLE : View.GONE);

@@ -77,6 +77,7 @@ public class GiftPanelView extends FrameLayout {
         RecyclerView list = findViewById(R.id.rv_gift_anchor);
         if (anchorAdapter == null) {
             anchorAdapter = new GiftAnchorListAdapter(new ArrayList<>());
+            anchorAdapter.setOnItemClickListener((view, position) -> updateSendUser());
             list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             list.setAdapter(anchorAdapter);
         }

@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +29,16 @@ import backend.VoiceRoutes;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.manager.GiftDataManager;
+import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.HomeActivity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.fragment.ConfirmDialogFragment;
+import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
 import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
+import com.zalveren.miaolive.ui.fragment.UserCardDF;
 import com.zalveren.miaolive.ui.multiplayervideo.fragment.ChatRoomFragment;
 import com.zalveren.miaolive.ui.room.RoomTestSupport;
 import com.zalveren.miaolive.ui.voiceroom.fragment.UpMicManagerVoiceDialog;
@@ -47,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +64,7 @@ import java.io.Writer;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +139,7 @@ public class VoiceRoomTest extends RoomTestSupport {
         return server.store().received().stream().filter(r -> r.cmd() == cmd).count();
     }
 
-    /** The last argument the app sent with this command (an invitation's answer: 1 accept, 0 refuse). */
+    /** The last argument the app sent with this command (an invitation's answer: 1 accept, 0 refuse; whom a line is to). */
     private int lastAnswer(int cmd) {
         return server.store().received().stream().filter(r -> r.cmd() == cmd).reduce((a, b) -> b)
                 .map(r -> ((Number) r.args().get(r.args().size() - 1)).intValue()).orElse(-1);
@@ -193,7 +202,7 @@ public class VoiceRoomTest extends RoomTestSupport {
         Writer other = inRoom(cid);
         RecyclerView chat = activity.findViewById(R.id.recycler_message);
         await(() -> chat.getAdapter().getItemCount() == 1);
-        assertEquals("Rules<br>Be kind", text(chat, 0, R.id.tv_message_content));
+        assertEquals("Rules\nBe kind", text(chat, 0, R.id.tv_message_content));
 
         send(other, 20007, "\"hello\", 0");
         await(() -> chat.getAdapter().getItemCount() == 2);
@@ -333,17 +342,153 @@ public class VoiceRoomTest extends RoomTestSupport {
     }
 
     @Test
-    public void aMultiPersonRoomOpensOnItsScreenWithItsUsers() throws Exception {
+    public void aPasswordRoomShowsItsNameOnceEntered() throws Exception {
+        room.pwd = "7294";
+        signIn("");
+        RoomActivity activity = openFromHotList();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName()) != null);
+        View prompt = activity.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName()).getView();
+
+        ((EditText) prompt.findViewById(R.id.et_password)).setText("7294");
+        prompt.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "Evening songs".contentEquals(((TextView) activity.findViewById(R.id.tv_nickname)).getText()));
+    }
+
+    @Test
+    public void theCardsPrivateLineGoesToThatUserAlone() throws Exception {
+        int cid = otherUser("Cid");
+        signIn("");
+        RoomActivity activity = enter();
+        inRoom(cid);
+        RecyclerView users = activity.findViewById(R.id.recycler_room_user);
+        await(() -> users.getAdapter().getItemCount() == 2);
+        assertEquals("Cid", text(users, 1, R.id.tv_user_name));
+        users.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Fragment voiceRoom = activity.getSupportFragmentManager().findFragmentByTag(VoiceRoomFragment.class.getSimpleName());
+        await(() -> voiceRoom.getChildFragmentManager().findFragmentByTag(UserCardDF.class.getSimpleName()) != null);
+
+        voiceRoom.getChildFragmentManager().findFragmentByTag(UserCardDF.class.getSimpleName()).getView()
+                .findViewById(R.id.tv_card_private).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vs_input).getVisibility());
+        ((EditText) activity.findViewById(R.id.edit_input)).append("psst");
+        tap(activity, R.id.tv_chat_send);
+        RecyclerView privateChat = activity.findViewById(R.id.rv_private_chat);
+        await(() -> privateChat.getAdapter().getItemCount() == 1);
+        assertEquals(cid, lastAnswer(20007));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_message)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theChatLiesBelowTheSeatsAndASeatsNameBelowItsAvatar() throws Exception {
+        Writer owner = inRoom(room.owner);
+        signIn("");
+        RoomActivity activity = enter();
+        send(owner, BaseSocket.VOICE_UP_MIC, String.valueOf(room.owner));
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        // As the screen lays them out.
+        await(() -> seats.getChildCount() == 9
+                && "Evening songs".contentEquals(((TextView) seats.getChildAt(0).findViewById(R.id.tv_name)).getText()));
+        View seat = seats.getChildAt(0);
+
+        assertTrue(top(seat.findViewById(R.id.tv_name)) >= bottom(seat.findViewById(R.id.iv_user)));
+        assertTrue(top(activity.findViewById(R.id.chat_container)) >= bottom(seats));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theGiftPanelListsTheCatalogChoosesASeatAndSendsAPaidGift() throws Exception {
+        // As at a fresh start: no live room loaded the catalog before.
+        ((MutableLiveData<List<Gift>>) GiftDataManager.getInstance().getGiftList()).setValue(List.of());
+        Writer owner = inRoom(room.owner);
+        int me = signIn("");
+        PayRoutes.of(server).credit(me, 100);
+        RoomActivity activity = enter();
+        send(owner, BaseSocket.VOICE_UP_MIC, String.valueOf(room.owner));
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        await(() -> seats.getAdapter().getItemCount() == 9 && "Evening songs".equals(text(seats, 0, R.id.tv_name)));
+
+        tap(activity, R.id.iv_gift);
+        RecyclerView recipients = activity.findViewById(R.id.rv_gift_anchor);
+        await(() -> recipients.findViewHolderForAdapterPosition(0) != null);
+        recipients.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Evening songs", ((TextView) activity.findViewById(R.id.tv_send_user)).getText().toString());
+        ViewGroup gifts = activity.findViewById(R.id.ll_gift_list);
+        await(() -> gifts.getChildCount() == 3 && User.get().getCash() == 100);
+        gifts.getChildAt(1).performClick();
+        activity.findViewById(R.id.tv_gift_send).performClick();
+        await(() -> "50".equals(text(seats, 0, R.id.tv_love_number)));
+        assertEquals(50, PayRoutes.of(server).balance(me));
+    }
+
+    @Test
+    public void theHeadlineIsPublishedFromTheInputAndPaid() throws Exception {
+        int me = signIn("\"cash\": 80");
+        PayRoutes.of(server).credit(me, 80);
+        RoomActivity activity = enter();
+        tap(activity, R.id.iv_public_talk);
+        await(() -> activity.findViewById(R.id.tv_top_line).getVisibility() == View.VISIBLE);
+
+        tap(activity, R.id.tv_top_line);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(TopLinePublishDialog.class.getSimpleName()) != null);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag(TopLinePublishDialog.class.getSimpleName()).getView();
+        assertEquals("50", ((TextView) dialog.findViewById(R.id.tv_top_line_coin)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_top_line)).setText("Sing along");
+        dialog.findViewById(R.id.btn_top_line_publish).performClick();
+        await(() -> "Sing along".contentEquals(((TextView) activity.findViewById(R.id.iv_chat_channel_head_msg_txt)).getText()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_chat_channel_head_msg).getVisibility());
+        assertEquals(30, PayRoutes.of(server).balance(me));
+    }
+
+    @Test
+    public void anEmptySeatTappedIsAskedForAndASeatedUsersActionsOpen() throws Exception {
+        Writer owner = inRoom(room.owner);
+        int me = signIn("");
+        RoomActivity activity = enter();
+        send(owner, BaseSocket.VOICE_UP_MIC, String.valueOf(room.owner));
+        RecyclerView seats = activity.findViewById(R.id.rv_seat);
+        await(() -> seats.getAdapter().getItemCount() == 9 && "Evening songs".equals(text(seats, 0, R.id.tv_name)));
+
+        seats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PopupWindow actions = shadowOf(AppHolder.getInstance()).getLatestPopupWindow();
+        assertTrue(actions.isShowing());
+        assertEquals("Evening songs", ((EditText) actions.getContentView()).getHint().toString());
+        seats.findViewHolderForAdapterPosition(3).itemView.performClick();
+        await(() -> VoiceRoutes.of(server).queue(roomId).contains(me));
+    }
+
+    @Test
+    public void aMultiPersonRoomOpensOnItsScreenFollowsItsUsersAndItsCloseLeavesIt() throws Exception {
         int me = signIn("");
         int multi = rooms().addMultiRoom(me, "Night talk").roomid;
-        int cid = otherUser("Cid");
-        send(connect(cid), BaseSocket.VOICE_ENTER_ROOM, multi + ", 1, \"\"");
-        await(() -> VoiceRoutes.of(server).users(multi).contains(cid));
+        Writer cid = connect(otherUser("Cid"));
+        send(cid, BaseSocket.VOICE_ENTER_ROOM, multi + ", 1, \"\"");
+        await(() -> VoiceRoutes.of(server).users(multi).size() == 1);
 
-        RoomActivity activity = launch(tapRoomRow(openRoomList(), multi, R.id.enter_my_room));
+        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class,
+                tapRoomRow(openRoomList(), multi, R.id.enter_my_room)).setup();
+        RoomActivity activity = controller.get();
         RecyclerView users = activity.findViewById(R.id.recycler_room_user);
         await(() -> users.getAdapter().getItemCount() == 2);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.room_container) instanceof ChatRoomFragment);
+        send(cid, BaseSocket.VOICE_EXIT_ROOM, "1");
+        await(() -> users.getAdapter().getItemCount() == 1);
+        send(cid, BaseSocket.VOICE_ENTER_ROOM, multi + ", 1, \"\"");
+        await(() -> users.getAdapter().getItemCount() == 2);
+
+        tap(activity, R.id.iv_close);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        await(() -> !VoiceRoutes.of(server).users(multi).contains(me));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     /** Taps come half a second apart, as ClickUtil lets through. */

@@ -5,6 +5,7 @@ import com.huodong.yanyu.R
 import com.zalveren.miaolive.base.BaseAdapter
 import com.zalveren.miaolive.databinding.ItemGiftAnchorBinding
 import com.zalveren.miaolive.manager.AnchorSelectManager
+import com.zalveren.miaolive.manager.VoiceMicManager
 import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo
 
 class GiftAnchorListAdapter(
@@ -31,6 +32,12 @@ class GiftAnchorListAdapter(
         // The tag holds the user's idx, not the position, and is null when item or user is
         // missing.
         binding.root.tag = item?.user?.idx
+        // A tap makes the seat's user the gift's recipient.
+        binding.root.setOnClickListener { view ->
+            item?.user?.let { VoiceMicManager.getInstance().setSendUser(it) }
+            notifyDataSetChanged()
+            onItemClickListener?.onClick(view, position)
+        }
 
         val nIndex = item?.user?.nIndex
         // nIndex 0 is the host seat and shows the host string. Other seats show their index

@@ -1,7 +1,6 @@
 package com.zalveren.miaolive.ui.multiplayervideo.fragment;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewStub;
 
 import com.huodong.yanyu.R;
@@ -11,6 +10,8 @@ import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomHideInfo;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.event.EventHideState;
+import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.view.GiftRainLayout;
 import com.zalveren.miaolive.ui.voiceroom.fragment.BaseMainRoomFragment;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
@@ -40,10 +41,6 @@ public class ChatRoomFragment extends BaseMainRoomFragment {
     }
 
     @Override
-    public void onClick(View view) {
-    }
-
-    @Override
     public void onFollowGiftClick(Gift gift) {
     }
 
@@ -51,14 +48,31 @@ public class ChatRoomFragment extends BaseMainRoomFragment {
     public void onInterceptGiftClick(Gift gift) {
     }
 
-    /** The room's users, as entering gave them. */
+    /** The room's users, as entering gave them, with those who join (31009) and leave (31026) since. */
     @Override
     @SuppressWarnings("unchecked")
     public void onMultiplayerEvent(int type, Object data) {
-        if (type == 31005000) {
-            roomViewModel.initVoiceRoomUserList((List<RoomUser>) data);
-            galleryAdapter.setData(roomViewModel.getRoomUserList(), roomViewModel.getRoomUserList().size());
+        switch (type) {
+            case 31005000:
+                roomViewModel.initVoiceRoomUserList((List<RoomUser>) data);
+                break;
+            case 31009:
+                roomViewModel.addRoomUser((RoomUser) data);
+                break;
+            case 31026:
+                roomViewModel.removeRoomUser((Integer) data);
+                break;
+            default:
+                return;
         }
+        galleryAdapter.setData(roomViewModel.getRoomUserList(), roomViewModel.getRoomUserList().size());
+    }
+
+    /** The room is left with its screen. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        BaseSocket.getInstance().exitRoom(RoomActivity.KIND_MULTI);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

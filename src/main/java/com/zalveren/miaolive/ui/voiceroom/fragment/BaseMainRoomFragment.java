@@ -95,6 +95,7 @@ import com.zalveren.miaolive.ui.view.audiorecord.AudioRecordButton;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 import com.zalveren.miaolive.ui.voiceroom.view.VoiceRoomSoftInputLayout;
 import com.zalveren.miaolive.util.AppUtil;
+import com.zalveren.miaolive.util.ClickUtil;
 import com.zalveren.miaolive.util.LinkOpener;
 import com.zalveren.miaolive.util.PrefsUtil;
 import com.zalveren.miaolive.util.PublicChatHelper;
@@ -744,6 +745,22 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
     public void onBarrageControlChanged() {
 
+    }
+
+    /** The buttons every room has: close, public chat and the owner's card. */
+    @Override
+    public void onClick(View view) {
+        if (ClickUtil.isFastClick()) {
+            return;
+        }
+        int id = view.getId();
+        if (id == R.id.iv_close && getActivity() != null) {
+            getActivity().finish();
+        } else if (id == R.id.iv_public_talk) {
+            onPublicChatClick();
+        } else if (id == R.id.rl_anchor_info) {
+            showAnchorCard();
+        }
     }
 
     @Override

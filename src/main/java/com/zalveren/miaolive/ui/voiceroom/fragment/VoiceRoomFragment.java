@@ -44,6 +44,7 @@ import com.zalveren.miaolive.manager.EmojiManager;
 import com.zalveren.miaolive.manager.FollowManager;
 import com.zalveren.miaolive.manager.FreeBarrageManager;
 import com.zalveren.miaolive.manager.GameManager;
+import com.zalveren.miaolive.manager.GiftDataManager;
 import com.zalveren.miaolive.manager.InterceptGiftManager;
 import com.zalveren.miaolive.manager.MountManager;
 import com.zalveren.miaolive.manager.PropManager;
@@ -2274,8 +2275,10 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         privateChatController = new PrivateChatController(rootView.findViewById(R.id.rv_private_chat));
     }
 
-    /** Entered: the room's data and, the first time, the guide. */
+    /** Entered: the room's info (only members may read it), the gift catalog and, the first time, the guide. */
     private void onEnterRoomSuccess() {
+        roomViewModel.getFollowState();
+        GiftDataManager.getInstance().setNeedRefresh(true);
         initRoomData();
         showVoiceGuide();
     }
