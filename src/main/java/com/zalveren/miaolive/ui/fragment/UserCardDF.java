@@ -21,8 +21,9 @@ import com.zalveren.miaolive.ui.controller.UserCardController;
 import java.util.List;
 
 /**
- * A room user's card: the name, @ (to talk to them), a gift to them, their home page and, for a room
- * manager above the user, kick; the room's owner can make the user vice owner.
+ * A room user's card: the name, @ (to talk to them), a private line to them, a gift to them, their
+ * home page and, for a room manager above the user, kick; the room's owner can make the user vice
+ * owner.
  */
 public class UserCardDF extends BaseDialogFragment {
     /** The lowest room rank (led) that may kick users of a lower one. */
@@ -57,6 +58,7 @@ public class UserCardDF extends BaseDialogFragment {
         }
         binding.tvCardName.setText(user.getNickname());
         binding.tvCardAt.setOnClickListener(v -> onUserCardListener.openUserPanel(user));
+        binding.tvCardPrivate.setOnClickListener(v -> onUserCardListener.onPrivateTalkUser(user));
         int led = User.get().getLed();
         boolean canKick = led >= MANAGER && user.getLed() < led && user.getIdx() != User.get().getIdx();
         binding.tvCardKick.setVisibility(canKick ? View.VISIBLE : View.GONE);
