@@ -2,16 +2,23 @@
 // the users in it, entering and leaving, and the room's first-visit guide. A user who enters gets the enter result, the anchors on
 // the mic and the room's users; the others in the room are told of the join and the leave. What
 // viewers do in a room (chat, likes, gifts from their balance, kicks, vice owners, red packets,
-// firework rewards, the headline, lotteries, follows) is answered and sent to the room.
+// firework rewards, the headline, lotteries, follows) is answered and sent to the room. What a gift
+// sets off (a lucky win, a gift rain, PK scores, a hot gift to follow or intercept) and barrages,
+// several gifts at once and emojis go to the room too.
 package backend;
 
 import static backend.StandInServer.signedIn;
 import static backend.StandInServer.toInt;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonStreamParser;
+
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,6 +30,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.stream.Collectors;
 
 /** The live rooms of the stand-in backend. */
 public class LiveRoutes {
@@ -55,6 +63,38 @@ public class LiveRoutes {
     static final int FIREWORK = 40003;
     static final int FIREWORK_BOX = 40006;
     static final int FIREWORK_REWARD = 40007;
+    static final int LUCKY_WIN = 20014;
+    static final int BARRAGE = 20039;
+    static final int GIFT_RAIN = 20078;
+    static final int PK_COIN = 20610;
+    static final int PK_CONTRIBUTION = 20614;
+    static final int PK_CRIT = 20638;
+    static final int BARRAGE_FREE = 20902;
+    /** An emoji to another user: (idx, emoji). A guess: the app's screens name no send for it. */
+    static final int EMOJI = 20910;
+    static final int MULTI_GIFT = 20917;
+    static final int NEW_YEAR = 20926;
+    static final int BIG_PRIZE = 40014;
+    static final int ROOM_NOTICE = 40015;
+    /** Told to the room: a hot gift was sent. Sent by a user: follows it with the same gift. */
+    static final int HOT_GIFT = 40032;
+    /** Sent by a user: intercepts the hot gift with the same gift. Told to the room: it is taken. */
+    static final int HOT_GIFT_TAKEN = 40033;
+    static final int AUTO_SCROLL = 10008601;
+    /** A user's every second lucky send wins five times its cost; a win of 500 or more is a big prize. */
+    static final int LUCKY_EVERY = 2;
+    static final int LUCKY_MULTIPLE = 5;
+    static final long BIG_PRIZE_COINS = 500;
+    /** A send of this many of one gift rains it over the room; a gift of this price is hot. */
+    static final int RAIN_COUNT = 10;
+    static final int HOT_PRICE = 500;
+    /** A user's free barrages; each one after costs this. */
+    static final int FREE_BARRAGES = 1;
+    static final int BARRAGE_PRICE = 10;
+    /** How many of a PK side's givers the room is shown. */
+    static final int PK_TOP_GIVERS = 3;
+    /** The big prize's picture: one pink pixel. */
+    private static final String BIG_PRIZE_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGP479AIAAQCAcHI95rcAAAAAElFTkSuQmCC";
     /** A user's chat line, as rooms show it. */
     static final int CHAT_LINE = 272;
     /** Ranks in a room: a manager, a vice owner. */
@@ -64,7 +104,8 @@ public class LiveRoutes {
     static final int FIREWORK_COINS = 20;
     static final int HEADLINE_COST = 50;
     /** The gift catalog: id, name, price in coins. */
-    static final List<Gift> GIFTS = List.of(new Gift(1, "Rose", 10), new Gift(2, "Heart", 50), new Gift(3, "Rocket", 500));
+    static final List<Gift> GIFTS = List.of(new Gift(1, "Rose", 10), new Gift(2, "Heart", 50), new Gift(3, "Rocket", 500),
+            new Gift(4, "Clover", 10, true, ""), new Gift(5, "Castle", 100, false, "castle.svga"));
     /** Enter results: entered, the anchor is not live, kicked out. */
     static final int ENTERED = 0;
     static final int NOT_LIVE = 2;
@@ -84,8 +125,15 @@ public class LiveRoutes {
     private final Map<Integer, Firework> fireworks = new HashMap<>();
     private int nextId = 1;
     private int headlineCost = HEADLINE_COST;
+    private final Map<Integer, Integer> luckySends = new HashMap<>();
+    private final Map<Integer, Integer> barrages = new HashMap<>();
+    private String bigPrizeAnim;
 
-    record Gift(int giftId, String name, int price) {
+    /** A catalog gift: a lucky one may win coins back, one with a cartoon plays it (SVGA). */
+    record Gift(int giftId, String name, int price, boolean lucky, String giftCartoon) {
+        Gift(int giftId, String name, int price) {
+            this(giftId, name, price, false, "");
+        }
     }
 
     /** A PK between a room's anchor and another, with the coins each got since it began. */
@@ -93,6 +141,8 @@ public class LiveRoutes {
         final int from;
         final int to;
         final Map<Integer, Long> coins = new HashMap<>();
+        /** What each user gave each side. */
+        final Map<Integer, Map<Integer, Long>> givers = new HashMap<>();
 
         Pk(int from, int to) {
             this.from = from;
@@ -138,6 +188,11 @@ public class LiveRoutes {
         server.command(RED_PACKET_RESULT, live::openRedPacket);
         server.command(FIREWORK_REWARD, live::fireworkReward);
         server.command(HEADLINE, live::headline);
+        server.command(MULTI_GIFT, live::sendGifts);
+        server.command(BARRAGE, live::barrage);
+        server.command(HOT_GIFT, live::sendGift);
+        server.command(HOT_GIFT_TAKEN, live::interceptGift);
+        server.command(EMOJI, live::emoji);
         server.command(ROOM_TASKS, (args, fromIdx) -> Map.of("tasks", HomeRoutes.of(server).myTask(fromIdx)));
         server.route("/Gift/List", params -> GIFTS);
         server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
@@ -238,9 +293,19 @@ public class LiveRoutes {
         Firework firework = new Firework(nextId++, roomId, fromIdx, users(roomId).size(), new HashSet<>());
         fireworks.put(firework.index(), firework);
         pushRoom(roomId, FIREWORK_TRANSFER, Map.of("fromIdx", fromIdx));
-        pushRoom(roomId, FIREWORK, Map.of("pos", firework.pos(), "fromIdx", fromIdx, "index", firework.index()));
+        pushRoom(roomId, FIREWORK, Map.of("pos", firework.pos(), "fromIdx", fromIdx, "index", firework.index(), "fromName", nickname(fromIdx)));
         pushRoom(roomId, FIREWORK_BOX, Map.of());
         return firework.index();
+    }
+
+    /** An admin's notice over a room. */
+    public synchronized void notice(int roomId, String content) {
+        pushRoom(roomId, ROOM_NOTICE, Map.of("content", content));
+    }
+
+    /** The new-year double reward comes to the room's anchor, with its count. */
+    public synchronized void newYearDouble(int roomId, int count) {
+        pushRoom(roomId, NEW_YEAR, Map.of("nAnchorIdx", roomId, "nCount", count));
     }
 
     /** "1" the first time a user enters a room (the room game guide shows once), then "0". */
@@ -306,10 +371,15 @@ public class LiveRoutes {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("idx", idx);
         user.put("led", lead(roomId, idx));
-        user.put("nickname", account == null ? "" : account.nickname());
+        user.put("nickname", nickname(idx));
         user.put("photo", account == null ? "" : account.photo());
         user.put("level", account == null ? 0 : account.level());
         return user;
+    }
+
+    private String nickname(int idx) {
+        Store.Account account = server.store().account(idx);
+        return account == null ? "" : account.nickname();
     }
 
     /** The room a user is in, or 0. */
@@ -356,6 +426,8 @@ public class LiveRoutes {
         line.put("toUserIdx", toInt(args.get(1)));
         line.put("content", String.valueOf(args.get(0)));
         pushRoom(roomOf(fromIdx), CHAT, line);
+        // The sender's chat then scrolls to its newest line.
+        server.push(fromIdx, AUTO_SCROLL, Map.of());
         return StandInServer.NO_REPLY;
     }
 
@@ -399,15 +471,132 @@ public class LiveRoutes {
         int roomId = roomOf(fromIdx);
         int toIdx = toInt(args.get(0));
         int count = toInt(args.get(2));
-        Gift gift = GIFTS.stream().filter(g -> g.giftId() == toInt(args.get(1))).findFirst().orElse(null);
+        Gift gift = gift(toInt(args.get(1)));
         if (roomId != 0 && gift != null && count > 0 && PayRoutes.of(server).spend(fromIdx, (long) gift.price() * count)) {
             Pk pk = pks.get(roomId);
             if (pk != null) {
                 pk.coins.merge(toIdx, (long) gift.price() * count, Long::sum);
             }
-            pushRoom(roomId, GIFT, Map.of("giftId", gift.giftId(), "fromUserIdx", fromIdx, "toUserIdx", toIdx, "num", count));
+            pushRoom(roomId, GIFT, Map.of("giftId", gift.giftId(), "fromUserIdx", fromIdx, "toUserIdx", toIdx, "num", count,
+                    "svgaGift", !gift.giftCartoon().isEmpty()));
+            afterGift(roomId, fromIdx, toIdx, gift, count);
         }
         tellCash(fromIdx);
+        return StandInServer.NO_REPLY;
+    }
+
+    private static Gift gift(int giftId) {
+        return GIFTS.stream().filter(g -> g.giftId() == giftId).findFirst().orElse(null);
+    }
+
+    /** What a gift sets off in the room besides itself: a lucky win, a gift rain, the PK's scores, a hot gift. */
+    private void afterGift(int roomId, int fromIdx, int toIdx, Gift gift, int count) {
+        if (gift.lucky()) {
+            luckyWin(roomId, fromIdx, (long) gift.price() * count);
+        }
+        if (count >= RAIN_COUNT) {
+            pushRoom(roomId, GIFT_RAIN, Map.of("giftId", gift.giftId()));
+        }
+        Pk pk = pks.get(roomId);
+        if (pk != null && (toIdx == pk.from || toIdx == pk.to)) {
+            pkScores(roomId, pk, fromIdx, toIdx, (long) gift.price() * count);
+        }
+        if (gift.price() >= HOT_PRICE) {
+            pushRoom(roomId, HOT_GIFT, gift.giftId());
+        }
+    }
+
+    /** A user's every LUCKY_EVERY-th lucky send wins LUCKY_MULTIPLE times its cost, credited; a big win is a big prize too. */
+    private void luckyWin(int roomId, int fromIdx, long cost) {
+        if (luckySends.merge(fromIdx, 1, Integer::sum) % LUCKY_EVERY != 0) {
+            return;
+        }
+        long cash = cost * LUCKY_MULTIPLE;
+        PayRoutes.of(server).credit(fromIdx, cash);
+        pushRoom(roomId, LUCKY_WIN, Map.of("fromUserIdx", fromIdx, "fromName", nickname(fromIdx), "multiple", LUCKY_MULTIPLE, "cash", cash));
+        if (cash >= BIG_PRIZE_COINS) {
+            if (bigPrizeAnim == null) {
+                bigPrizeAnim = server.serve("/Anim/BigPrize.png", Base64.getDecoder().decode(BIG_PRIZE_PNG));
+            }
+            pushRoom(roomId, BIG_PRIZE, Map.of("fromName", nickname(fromIdx), "cash", cash, "animUrl", bigPrizeAnim));
+        }
+    }
+
+    /**
+     * Both sides' coins, the top givers of the side given to, and a crit for that side when the gift
+     * takes it into the lead.
+     */
+    private void pkScores(int roomId, Pk pk, int fromIdx, int toIdx, long coins) {
+        long mine = pk.coins.getOrDefault(toIdx, 0L);
+        long theirs = pk.coins.getOrDefault(toIdx == pk.from ? pk.to : pk.from, 0L);
+        pushRoom(roomId, PK_COIN, Map.of("nFromCoin", pk.coins.getOrDefault(pk.from, 0L), "nToCoin", pk.coins.getOrDefault(pk.to, 0L)));
+        Map<Integer, Long> givers = pk.givers.computeIfAbsent(toIdx, k -> new HashMap<>());
+        givers.merge(fromIdx, coins, Long::sum);
+        List<Map<String, Object>> top = givers.entrySet().stream()
+                .sorted(Map.Entry.<Integer, Long>comparingByValue().reversed()).limit(PK_TOP_GIVERS)
+                .map(e -> {
+                    Map<String, Object> user = user(roomId, e.getKey());
+                    user.put("cashCount", e.getValue());
+                    return user;
+                }).collect(Collectors.toList());
+        pushRoom(roomId, PK_CONTRIBUTION, Map.of("nAnchorIdx", toIdx, "users", top));
+        if (mine > theirs && mine - coins <= theirs) {
+            pushRoom(roomId, PK_CRIT, Map.of("nUserIdx", toIdx));
+        }
+    }
+
+    /** (bytes: sender, receiver, then MultiGift structs): several gifts at once, sent only if the balance pays for all. */
+    private synchronized Map<String, Object> sendGifts(List<Object> args, int fromIdx) {
+        byte[] bytes = StandInServer.bytes(args.get(0));
+        int toIdx = ByteBuffer.wrap(bytes, 4, 4).getInt();
+        JsonStreamParser structs = new JsonStreamParser(new String(bytes, 8, bytes.length - 8, StandardCharsets.UTF_8));
+        List<List<Object>> sends = new ArrayList<>();
+        long cost = 0;
+        while (structs.hasNext()) {
+            JsonObject struct = structs.next().getAsJsonObject();
+            Gift gift = gift(struct.get("giftId").getAsInt());
+            int num = struct.get("num").getAsInt();
+            if (gift != null && num > 0) {
+                cost += (long) gift.price() * num;
+                sends.add(List.of(toIdx, gift.giftId(), num));
+            }
+        }
+        if (PayRoutes.of(server).balance(fromIdx) >= cost) {
+            for (List<Object> send : sends) {
+                sendGift(send, fromIdx);
+            }
+        }
+        tellCash(fromIdx);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (anchor idx, gift id, count, type): the hot gift sent again, which takes it: the room is told. */
+    private synchronized Map<String, Object> interceptGift(List<Object> args, int fromIdx) {
+        Gift gift = gift(toInt(args.get(1)));
+        boolean paid = gift != null && PayRoutes.of(server).balance(fromIdx) >= (long) gift.price() * toInt(args.get(2));
+        sendGift(args, fromIdx);
+        if (paid) {
+            pushRoom(roomOf(fromIdx), HOT_GIFT_TAKEN, gift.giftId());
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (content): a barrage to the room, free while the sender has free ones left, else for its price; the sender is told the free ones left. */
+    private synchronized Map<String, Object> barrage(List<Object> args, int fromIdx) {
+        int roomId = roomOf(fromIdx);
+        int sent = barrages.getOrDefault(fromIdx, 0);
+        if (roomId != 0 && (sent < FREE_BARRAGES || PayRoutes.of(server).spend(fromIdx, BARRAGE_PRICE))) {
+            barrages.put(fromIdx, ++sent);
+            pushRoom(roomId, BARRAGE, Map.of("fromUserIdx", fromIdx, "fromName", nickname(fromIdx), "content", String.valueOf(args.get(0))));
+        }
+        server.push(fromIdx, BARRAGE_FREE, Map.of("type", 1, "fsbLeft", Math.max(0, FREE_BARRAGES - sent)));
+        tellCash(fromIdx);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (idx, emoji): an emoji to another user, to everyone in the room. */
+    private synchronized Map<String, Object> emoji(List<Object> args, int fromIdx) {
+        pushRoom(roomOf(fromIdx), EMOJI, Map.of("fromIdx", fromIdx, "toUserIdx", toInt(args.get(0)), "emoji", String.valueOf(args.get(1))));
         return StandInServer.NO_REPLY;
     }
 

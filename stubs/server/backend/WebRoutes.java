@@ -37,6 +37,8 @@ final class WebRoutes {
         pages.put("/Pages/Anchor/level_explicate.html", "Anchor level rules");
         pages.put("/vip/vipcontent.html", "VIP help");
         pages.put("/about/UserAgreeMent", "User agreement");
+        // A guess: the app's red packet activity page, which its code names no path for.
+        pages.put("/H5/RedPacket/Index", "Red packet activity");
         pages.forEach((path, name) -> server.route(path, params -> page(server, name, params)));
         // apiversion 1 is the earnings page, the others the exchange.
         server.route("/Pay/ExChange", params -> page(server,

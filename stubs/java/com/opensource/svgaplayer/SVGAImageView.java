@@ -36,6 +36,11 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(new ColorDrawable(Color.LTGRAY));
     }
 
+    /** With the images of the animation's named slots, which this one does not draw either. */
+    public void setVideoItem(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        setVideoItem(videoItem);
+    }
+
     public void startAnimation() {
         removeCallbacks(finish);
         post(finish);

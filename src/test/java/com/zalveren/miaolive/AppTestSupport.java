@@ -10,6 +10,7 @@ import android.os.Looper;
 import backend.StandInServer;
 
 import com.zalveren.miaolive.db.UserStore;
+import com.zalveren.miaolive.manager.SendUserManager;
 import com.zalveren.miaolive.manager.UserSessionManager;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.util.ChannelUtil;
@@ -69,6 +70,8 @@ public abstract class AppTestSupport {
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
+        // A room a test left open keeps its gift recipients.
+        SendUserManager.getInstance().getSendUsers().clear();
         // The last tap let through, on the clock of an earlier test, would drop this test's taps.
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

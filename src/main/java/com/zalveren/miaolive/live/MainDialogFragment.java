@@ -103,11 +103,15 @@ public class MainDialogFragment extends BaseFragment {
     public void onShareSuccess() {
     }
 
+    /** The chat follows its newest line while no panel is open over the room. */
     public boolean isAutoScroll() {
-        return false;
+        return TopPopupFragment.panelState == -1;
     }
 
     public void scrollToBottom() {
+        if (topLayerFragment != null) {
+            topLayerFragment.scrollToNewestChat();
+        }
     }
 
     public void onCatHouseAction(CatHouseAction action) {

@@ -665,6 +665,13 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         BaseSocket.getInstance().sendMsg(20917, bytes);
     }
 
+    /** Shows the newest chat line and clears the unread count, as a tap on that count does. */
+    public void scrollToNewestChat() {
+        publicMessageRecyclerView.scrollToPosition(0);
+        unreadMessageView.setVisibility(View.GONE);
+        audienceCount = 0;
+    }
+
     @Override
     public void showStub() {
         if (stubView != null) {

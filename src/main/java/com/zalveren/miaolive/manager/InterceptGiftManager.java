@@ -1,9 +1,11 @@
 package com.zalveren.miaolive.manager;
 
+import com.zalveren.miaolive.AppHolder;
+
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/** The gifts the user intercepts in the room. */
+/** The hot gifts in the room that the user may follow or intercept. */
 public class InterceptGiftManager {
     private static final InterceptGiftManager INSTANCE = new InterceptGiftManager();
 
@@ -13,9 +15,14 @@ public class InterceptGiftManager {
         return INSTANCE;
     }
 
-    /** Whether any gift is being intercepted. */
+    /** Whether hot gifts can be followed and intercepted: while the user is in a room. */
     public boolean isOpen() {
-        return !gifts.isEmpty();
+        return AppHolder.getInstance().isEnterRoom();
+    }
+
+    /** The hot gifts on offer now. */
+    public Set<Integer> getGifts() {
+        return gifts;
     }
 
     public void add(int gift) {

@@ -5,6 +5,7 @@ public class Firework {
     private int pos;
     private int fromIdx;
     private int index;
+    private String fromName;
 
     public int getPos() {
         return pos;
@@ -16,5 +17,10 @@ public class Firework {
 
     public int getIndex() {
         return index;
+    }
+
+    /** Who set it off. */
+    public String getFromName() {
+        return fromName;
     }
 }

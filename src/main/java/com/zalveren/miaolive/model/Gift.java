@@ -21,6 +21,7 @@ public class Gift {
     private String toHeadUrl;
     private boolean packageGift;
     private boolean svgaGift;
+    private boolean lucky;
     private long price;
     private int num;
 
@@ -164,5 +165,10 @@ public class Gift {
 
     public boolean isSvgaGift() {
         return svgaGift;
+    }
+
+    /** A lucky gift: sending it may win coins back. */
+    public boolean isLucky() {
+        return lucky;
     }
 }

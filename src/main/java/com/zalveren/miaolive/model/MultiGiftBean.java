@@ -6,6 +6,12 @@ public class MultiGiftBean {
     private int num;
     private int giftType;
 
+    public MultiGiftBean(int giftId, int num, int giftType) {
+        this.giftId = giftId;
+        this.num = num;
+        this.giftType = giftType;
+    }
+
     public int getGiftId() {
         return giftId;
     }

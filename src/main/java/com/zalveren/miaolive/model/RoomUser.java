@@ -235,6 +235,11 @@ public class RoomUser implements Parcelable {
         this.potential = potential;
     }
 
+    /** The mount the user enters on, 0 for none. */
+    public int getCarsid() {
+        return carsid;
+    }
+
     public void setCarsid(int carsid) {
         this.carsid = carsid;
     }

@@ -181,6 +181,8 @@ public class BaseSocket {
     public static final int PK_REPEAT_INVITE = 20629;
     /** Answers a repeated PK invitation, as PK_INVITE_RESPOND. */
     public static final int PK_REPEAT_INVITE_RESPOND = 20630;
+    /** Sends a barrage line: (content); the room is sent it as a 20039 and the sender its free count (20902). A guess. */
+    public static final int SEND_BARRAGE = 20039;
     /** Sends a gift from the balance: (receiver idx, gift id, count); the room is sent the gift (20951). */
     public static final int SEND_GIFT = 20950;
     /** Opens a red packet: (red packet index); answered with what it gave or its state. */

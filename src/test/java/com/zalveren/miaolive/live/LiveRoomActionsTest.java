@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -8,7 +9,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -31,13 +34,23 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.activity.PkUserContributionActivity;
+import com.zalveren.miaolive.ui.fragment.FollowGiftTipDF;
+import com.zalveren.miaolive.ui.fragment.InterceptGiftTipDF;
 import com.zalveren.miaolive.ui.fragment.PkSuccessDialogFragment;
+import com.zalveren.miaolive.ui.fragment.SvgaGiftFragment;
 import com.zalveren.miaolive.ui.fragment.RoomFunctionMoreDialogFragment;
 import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
 import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
 import com.zalveren.miaolive.ui.fragment.UserCardDF;
 import com.zalveren.miaolive.ui.fragment.lottery.JoinLotteryDialogFragment;
 import com.zalveren.miaolive.ui.fragment.redactive.RedPacketReceiveDF;
+import com.zalveren.miaolive.ui.view.BarrageControlLayout;
+import com.zalveren.miaolive.ui.view.FireworkView;
+import com.zalveren.miaolive.ui.view.GiftRainLayout;
+import com.zalveren.miaolive.ui.view.NewYearDoubleLayout;
+import com.zalveren.miaolive.ui.view.RoomNoticeView;
+import com.zalveren.miaolive.ui.view.ShowMountsEnterView;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 import org.junit.Test;
@@ -45,11 +58,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Writer;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** What a viewer does in a live room opened from the hot list (jobs F2-F6). */
@@ -60,8 +76,13 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
 
     /** The room of the first hot-list anchor, once entered. */
     private RoomActivity enterRoom() throws Exception {
-        RoomActivity room = openFromHotList(0);
-        await(() -> AppHolder.getInstance().isEnterRoom());
+        return enterRoom(0);
+    }
+
+    /** The room of the hot-list anchor at this row, once entered and its anchor known. */
+    private RoomActivity enterRoom(int row) throws Exception {
+        RoomActivity room = openFromHotList(row);
+        await(() -> AppHolder.getInstance().isEnterRoom() && model(room).findAnchorById(model(room).getWatchAnchorId()) != null);
         return room;
     }
 
@@ -109,6 +130,56 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
 
     private static String text(RoomActivity room, int id) {
         return text(room.getWindow().getDecorView(), id);
+    }
+
+    /** The texts of the room's gift lanes. */
+    private static List<String> lanes(RoomActivity room) {
+        ViewGroup lanes = room.findViewById(R.id.rl_gift_container);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < lanes.getChildCount(); i++) {
+            texts.add(text(lanes.getChildAt(i), R.id.tv_gift_channel));
+        }
+        return texts;
+    }
+
+    /** The first view of this type on the room's screen, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(RoomActivity room, Class<T> type) {
+        return find(room.getWindow().getDecorView(), type);
+    }
+
+    /** The text a view of this type shows in its first TextView, "" while there is none. */
+    private static String shown(RoomActivity room, Class<? extends View> type) {
+        View view = find(room, type);
+        TextView text = view == null ? null : find(view, TextView.class);
+        return text == null || !view.isShown() ? "" : text.getText().toString();
+    }
+
+    /** Runs the main looper a task at a time until the condition holds, so a state that passes at once is seen. */
+    private static void awaitSeen(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 
     private static List<String> lines(RoomActivity room) {
@@ -320,5 +391,184 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         ((EditText) dialog.requireView().findViewById(R.id.et_top_line)).setText(text);
         dialog.requireView().findViewById(R.id.btn_top_line_publish).performClick();
         await(() -> !dialog.isAdded());
+    }
+
+    @Test
+    public void leavingARoomDropsItsGiftRecipientSoTheNextRoomsGiftGoesToItsOwnAnchor() throws Exception {
+        HomeRoutes home = HomeRoutes.of(server);
+        home.addAnchor("Orla", 20);
+        int pim = home.addAnchor("Pim", 10);
+        PayRoutes.of(server).credit(signIn(ACCOUNT), 10);
+        RoomActivity first = enterRoom(0);
+        tap(first.findViewById(R.id.iv_gift));
+        assertEquals("Orla", text(first, R.id.tv_send_user));
+        first.onBackPressed();
+
+        RoomActivity second = enterRoom(1);
+        tap(second.findViewById(R.id.iv_gift));
+        assertEquals("Pim", text(second, R.id.tv_send_user));
+        tap(second.findViewById(R.id.tv_gift_send));
+        await(() -> lastArgs(BaseSocket.SEND_GIFT) != null);
+        assertEquals(pim, lastArgs(BaseSocket.SEND_GIFT)[0]);
+    }
+
+    @Test
+    public void giftsPickedInTheMultiSelectGoOutTogetherFromTheBalanceAndEachPlays() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        PayRoutes.of(server).credit(me, 100);
+        RoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.iv_gift));
+        tap(room.findViewById(R.id.tv_multi_gift));
+        ViewGroup rows = room.findViewById(R.id.ll_multi_gift);
+        await(() -> rows.getChildCount() > 1);
+        tap(rows.getChildAt(0));
+        tap(rows.getChildAt(0));
+        tap(rows.getChildAt(1));
+        assertEquals("2", text(rows.getChildAt(0), R.id.tv_multi_gift_num));
+
+        tap(room.findViewById(R.id.tv_gift_send));
+        await(() -> lanes(room).equals(List.of("Ann to Bea: Rose x2", "Ann to Bea: Heart x1")));
+        assertEquals(30, PayRoutes.of(server).balance(me));
+    }
+
+    @Test
+    public void everySecondLuckyGiftWinsItsMultipleShownInALaneAndABigWinIsABigPrize() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        PayRoutes.of(server).credit(cid, 200);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20950, \"args\": [" + anchor + ", 4, 10]}");
+        await(() -> room.findViewById(R.id.lucky_gift_view).isShown());
+        send(other, "{\"cmd\": 20950, \"args\": [" + anchor + ", 4, 10]}");
+        await(() -> lanes(room).contains("Cid won x5: 500 coins"));
+        assertEquals(500, PayRoutes.of(server).balance(cid));
+        await(() -> room.findViewById(R.id.sd_win_big_prize).isShown());
+    }
+
+    @Test
+    public void tenOfOneGiftRainItsIconOverTheRoomUntilTheRainClears() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        PayRoutes.of(server).credit(cid, 100);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20950, \"args\": [" + anchor + ", 1, 10]}");
+        awaitSeen(() -> find(room, GiftRainLayout.class) != null && find(room, GiftRainLayout.class).isShown());
+        GiftRainLayout rain = find(room, GiftRainLayout.class);
+        assertTrue(rain.getChildCount() > 1 && rain.getChildAt(0) instanceof ImageView);
+        await(() -> !rain.isShown() && rain.getChildCount() == 0);
+    }
+
+    @Test
+    public void aBarrageFromTheInputCrossesTheRoomWithItsSenderFirstFreeThenCharged() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        PayRoutes.of(server).credit(me, 10);
+        RoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.iv_public_talk));
+        ((CheckBox) room.findViewById(R.id.cb_barrage)).setChecked(true);
+        EditText input = room.findViewById(R.id.edit_input);
+
+        input.setText("hello");
+        tap(room.findViewById(R.id.tv_chat_send));
+        awaitSeen(() -> shown(room, BarrageControlLayout.class).equals("Ann: hello"));
+        assertEquals(10, PayRoutes.of(server).balance(me));
+        input.setText("again");
+        tap(room.findViewById(R.id.tv_chat_send));
+        ViewGroup barrages = find(room, BarrageControlLayout.class);
+        awaitSeen(() -> barrages.getChildCount() > 0
+                && ((TextView) barrages.getChildAt(barrages.getChildCount() - 1)).getText().toString().equals("Ann: again"));
+        await(() -> PayRoutes.of(server).balance(me) == 0);
+        assertTrue(lines(room).isEmpty());
+    }
+
+    @Test
+    public void aHotGiftOffersItsFollowAndInterceptWhichSendItAgainAndTheInterceptTakesIt() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        PayRoutes.of(server).credit(cid, 500);
+        PayRoutes.of(server).credit(me, 9000);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20950, \"args\": [" + anchor + ", 3, 1]}");
+        View tip = room.findViewById(R.id.pv_intercept_gift);
+        await(tip::isShown);
+        tap(tip);
+        View follow = room.findViewById(R.id.tv_follow_gift);
+        await(follow::isShown);
+        tap(follow);
+        tap(awaitDialog(overlay(room).getChildFragmentManager(), FollowGiftTipDF.class).requireView().findViewById(R.id.tv_gift_tip_ok));
+        await(() -> PayRoutes.of(server).balance(me) == 4500);
+        tap(room.findViewById(R.id.tv_intercept_gift));
+        tap(awaitDialog(overlay(room).getChildFragmentManager(), InterceptGiftTipDF.class).requireView().findViewById(R.id.tv_gift_tip_ok));
+        await(() -> !follow.isShown() && !tip.isShown());
+        assertEquals(0, PayRoutes.of(server).balance(me));
+    }
+
+    @Test
+    public void aGiftWithACartoonPlaysItOverTheRoomWithTheGiftThenGoes() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        PayRoutes.of(server).credit(cid, 100);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20950, \"args\": [" + anchor + ", 5, 1]}");
+        FragmentManager fragments = room.getSupportFragmentManager();
+        awaitSeen(() -> fragments.findFragmentByTag(SvgaGiftFragment.class.getSimpleName()) != null
+                && text(fragments.findFragmentByTag(SvgaGiftFragment.class.getSimpleName()).requireView(), R.id.tv_svga_gift).equals("Cid to Bea: Castle x1"));
+        await(() -> fragments.findFragmentByTag(SvgaGiftFragment.class.getSimpleName()) == null);
+        assertTrue(lanes(room).isEmpty());
+    }
+
+    @Test
+    public void entriesNoticesTheNewYearCountAndFireworksShowTheirText() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        LiveRoutes live = LiveRoutes.of(server);
+
+        enteredUser(room, cid, anchor);
+        await(() -> shown(room, ShowMountsEnterView.class).equals("Cid entered"));
+        live.notice(anchor, "Welcome");
+        await(() -> shown(room, RoomNoticeView.class).equals("Welcome"));
+        live.newYearDouble(anchor, 3);
+        await(() -> shown(room, NewYearDoubleLayout.class).equals(room.getString(R.string.new_year_double, 3)));
+        // The firework's sound plays for a second here, and its description shows while it does.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        live.setOffFirework(anchor, cid);
+        await(() -> shown(room, FireworkView.class).equals("Cid set off a firework"));
+    }
+
+    @Test
+    public void aPkBarShowsBothSidesCoinsAndTopGiversWhoseListOpensAndALeadPlaysTheCrit() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int rival = HomeRoutes.of(server).addAnchor("Dee", 5);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        PayRoutes.of(server).credit(cid, 10);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+        LiveRoutes.of(server).startPk(anchor, rival);
+        await(() -> text(room, R.id.tv_pk_to).equals("Dee"));
+
+        send(other, "{\"cmd\": 20950, \"args\": [" + rival + ", 1, 1]}");
+        awaitSeen(() -> room.findViewById(R.id.pk_crit_countdown).isShown());
+        ViewGroup givers = room.findViewById(R.id.ll_pk_to_users);
+        await(() -> givers.getChildCount() == 1 && text(room, R.id.tv_pk_to_coin).equals("10"));
+        assertEquals("0", text(room, R.id.tv_pk_from_coin));
+        tap(givers);
+        PkUserContributionActivity list = launch(awaitNextActivity(room));
+        assertEquals("Cid 10", ((TextView) ((ViewGroup) list.findViewById(R.id.ll_pk_contribution)).getChildAt(0)).getText().toString());
     }
 }

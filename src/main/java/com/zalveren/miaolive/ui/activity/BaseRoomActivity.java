@@ -14,6 +14,7 @@ import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.model.event.PlatformAccountBind;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 import com.zalveren.miaolive.ui.fragment.RoomTouristLoginTipDialogFragment;
+import com.zalveren.miaolive.ui.fragment.SvgaGiftFragment;
 import com.zalveren.miaolive.ui.fragment.TouristBindDialogFragment;
 import com.zalveren.miaolive.ui.multiplayervideo.MultiplayerListener;
 
@@ -82,6 +83,9 @@ public class BaseRoomActivity extends BaseActivity {
 
     /** Plays a gift's SVGA animation over the room; the SVGA renderer is a stand-in that draws nothing. */
     public void showSVGAGift(Gift gift) {
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SvgaGiftFragment.newInstance(gift), SvgaGiftFragment.class.getSimpleName())
+                .commitAllowingStateLoss();
     }
 
     /** A live room is left through its own exit; another room closes. */

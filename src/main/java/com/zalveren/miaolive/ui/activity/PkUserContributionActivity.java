@@ -3,8 +3,12 @@ package com.zalveren.miaolive.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.huodong.yanyu.R;
+import com.zalveren.miaolive.databinding.PkUserContributionActivityBinding;
+import com.zalveren.miaolive.model.PkContribution;
+import com.zalveren.miaolive.model.RoomUser;
 
 /** The users' contributions to a PK of the anchor in the room. */
 public class PkUserContributionActivity extends BaseActivity {
@@ -16,9 +20,20 @@ public class PkUserContributionActivity extends BaseActivity {
                 .putExtra("distance", distance));
     }
 
+    /** The anchor's givers held from the PK, each with the coins given, and how far the side is behind. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindingInflate(R.layout.pk_user_contribution_activity);
+        PkUserContributionActivityBinding binding = bindingInflate(R.layout.pk_user_contribution_activity);
+        binding.tvPkDistance.setText(getString(R.string.pk_distance, getIntent().getLongExtra("distance", 0)));
+        PkContribution contribution = PkContribution.held(getIntent().getIntExtra("anchorIdx", 0));
+        if (contribution == null) {
+            return;
+        }
+        for (RoomUser user : contribution.getUsers()) {
+            TextView row = new TextView(this);
+            row.setText(getString(R.string.pk_contribution, user.getNickname(), user.getCashCount()));
+            binding.llPkContribution.addView(row);
+        }
     }
 }

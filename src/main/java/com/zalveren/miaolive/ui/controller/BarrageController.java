@@ -27,6 +27,7 @@ public class BarrageController {
             barrageLayout = (BarrageControlLayout) barrageStub.inflate();
         }
         barrageLayout.setVisibility(View.VISIBLE);
+        barrageLayout.addBarrage(barrage);
     }
 
     public BarrageControlLayout getBarrageLayout() {

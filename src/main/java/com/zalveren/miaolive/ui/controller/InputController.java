@@ -3,6 +3,7 @@ package com.zalveren.miaolive.ui.controller;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -20,7 +21,8 @@ import java.util.function.IntConsumer;
 
 /**
  * The room's chat input (room_input_chat, made in the input bar): its field, @-mentions and the
- * lines it sends; the server sends each line back to everyone in the room.
+ * lines it sends; the server sends each line back to everyone in the room. With its barrage box
+ * checked (input mode 1) a line goes out as a barrage instead.
  */
 public class InputController {
     /** Sends a public chat line: (content, idx of the user it is addressed to, 0 for none). */
@@ -34,6 +36,7 @@ public class InputController {
     }
 
     private AtEditText editText;
+    private CheckBox barrageBox;
     private InputDialog inputDialog;
     private int inputMode;
     private RoomUser atUser;
@@ -47,6 +50,8 @@ public class InputController {
         ((ViewGroup) inputLayout).addView(binding.getRoot(), 0);
         editText = binding.editInput;
         binding.tvChatSend.setOnClickListener(v -> sendInput());
+        barrageBox = binding.cbBarrage;
+        barrageBox.setOnCheckedChangeListener((box, checked) -> inputMode = checked ? 1 : 0);
         inputDialog = new InputDialog();
     }
 
@@ -56,13 +61,20 @@ public class InputController {
         if (content.isEmpty()) {
             return;
         }
-        sendMessage(content, atUser);
+        if (inputMode == 1) {
+            BaseSocket.getInstance().sendMsg(BaseSocket.SEND_BARRAGE, content);
+        } else {
+            sendMessage(content, atUser);
+        }
         atUser = null;
         editText.setText("");
     }
 
     public void reset() {
         inputMode = 0;
+        if (barrageBox != null) {
+            barrageBox.setChecked(false);
+        }
         atUser = null;
         if (editText != null) {
             editText.setText("");

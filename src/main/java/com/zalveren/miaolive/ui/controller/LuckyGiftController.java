@@ -3,6 +3,7 @@ package com.zalveren.miaolive.ui.controller;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalveren.miaolive.manager.GiftDataManager;
 import com.zalveren.miaolive.model.Gift;
 
 /** Plays the lucky-gift effect for lucky gifts sent to the watched anchor. */
@@ -15,8 +16,10 @@ public class LuckyGiftController {
         this.giftView = giftView;
     }
 
+    /** Whether the catalog marks the gift lucky. */
     public static boolean isLuckyGift(int giftId) {
-        return false;
+        Gift gift = GiftDataManager.getInstance().findGift(giftId, 0);
+        return gift != null && gift.isLucky();
     }
 
     public void showLuckyGift(Gift gift) {

@@ -9,7 +9,10 @@ import com.zalveren.miaolive.base.BaseRoomListener;
 import com.zalveren.miaolive.model.BlessingBagInfo;
 import com.zalveren.miaolive.model.RedPacketProgress;
 import com.zalveren.miaolive.model.Room;
+import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
+import com.zalveren.miaolive.ui.activity.WebActivity;
+import com.zalveren.miaolive.util.UrlUtil;
 
 /**
  * The watched anchor's red packet and blessing bag in the room. The red packet shows on the
@@ -55,8 +58,10 @@ public class RedPacketController {
     private int blessingState;
     private BlessingBagInfo blessingBagInfo;
     private final View redPacketView;
+    private final Activity activity;
 
     public RedPacketController(Activity activity, View rootView, Room room, BaseRoomListener listener) {
+        this.activity = activity;
         redPacketView = rootView.findViewById(R.id.iv_red_packet);
         redPacketView.setOnClickListener(v -> open());
     }
@@ -72,7 +77,9 @@ public class RedPacketController {
         ToastUtil.showText(message);
     }
 
+    /** Opens the red packet activity's page. */
     public void showRedPacketActivity() {
+        WebActivity.startIntent(activity, UrlUtil.getPageUrl("/H5/RedPacket/Index?useridx=" + User.get().getIdx()));
     }
 
     public void reset() {

@@ -42,8 +42,10 @@ import com.zalveren.miaolive.manager.FollowManager
 import com.zalveren.miaolive.manager.GiftDataManager
 import com.zalveren.miaolive.manager.GiftEnv
 import com.zalveren.miaolive.manager.GuardManager
+import com.zalveren.miaolive.manager.InterceptGiftManager
 import com.zalveren.miaolive.manager.PosterManager
 import com.zalveren.miaolive.manager.RoomTipManager
+import com.zalveren.miaolive.manager.SendUserManager
 import com.zalveren.miaolive.model.AddLockTime
 import com.zalveren.miaolive.model.AnchorSendPushInfo
 import com.zalveren.miaolive.model.AnchorUpInfo
@@ -945,6 +947,9 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             BaseSocket.getInstance().exitRoom()
         }
         AppHolder.getInstance().setEnterRoom(false)
+        // The room's gift recipients and hot gifts stay with it.
+        SendUserManager.getInstance().sendUsers.clear()
+        InterceptGiftManager.getInstance().clear()
         redPacketDialogFragment?.closeDialog()
         videoFragment?.release()
         AppHolder.getInstance().clearRoomActivityTask()

@@ -13,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.databinding.ItemGiftBinding;
+import com.zalveren.miaolive.databinding.ItemMultiSelectGiftBinding;
 import com.zalveren.miaolive.databinding.ViewRoomGiftPanelBinding;
 import com.zalveren.miaolive.listener.GiftEventListener;
 import com.zalveren.miaolive.manager.GiftDataManager;
+import com.zalveren.miaolive.manager.InterceptGiftManager;
 import com.zalveren.miaolive.manager.SendUserManager;
 import com.zalveren.miaolive.model.Gift;
+import com.zalveren.miaolive.model.MultiGiftBean;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.prop.UpdateProp;
@@ -26,11 +29,15 @@ import com.zalveren.miaolive.ui.multiplayervideo.adapter.GiftAnchorListAdapter;
 import com.zalveren.miaolive.ui.multiplayervideo.model.VideoChatSeatInfo;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The room's gift panel (view_room_gift_panel): the catalog's gifts, the recipient, the balance and
- * the send button. A gift the balance cannot pay takes the user to recharge instead.
+ * the send button. A gift the balance cannot pay takes the user to recharge instead. In its
+ * multi-select mode each tap on a gift's row adds one of it, and the send sends them all at once.
+ * While a hot gift is on offer it can be followed or intercepted.
  */
 public class GiftPanelView extends FrameLayout {
     private final ViewRoomGiftPanelBinding binding;
@@ -39,6 +46,10 @@ public class GiftPanelView extends FrameLayout {
     private GiftEventListener onGiftListener;
     private Gift currentGift;
     private GiftAnchorListAdapter anchorAdapter;
+    private boolean multiSelect;
+    /** How many of each gift are picked in multi-select mode, by gift id. */
+    private final Map<Integer, Integer> picks = new LinkedHashMap<>();
+    private int hotGiftId;
 
     public GiftPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,6 +57,13 @@ public class GiftPanelView extends FrameLayout {
         addView(binding.getRoot());
         binding.tvGiftSend.setOnClickListener(v -> send());
         binding.tvGiftRecharge.setOnClickListener(v -> onGiftListener.onRechargeClick());
+        binding.tvMultiGift.setOnClickListener(v -> {
+            multiSelect = !multiSelect;
+            picks.clear();
+            showGifts(GiftDataManager.getInstance().getGiftList().getValue());
+        });
+        binding.tvFollowGift.setOnClickListener(v -> onGiftListener.onFollowGiftClick(GiftDataManager.getInstance().findGift(hotGiftId, 0)));
+        binding.tvInterceptGift.setOnClickListener(v -> onGiftListener.onInterceptGiftClick(GiftDataManager.getInstance().findGift(hotGiftId, 0)));
     }
 
     @Override
@@ -106,6 +124,11 @@ public class GiftPanelView extends FrameLayout {
     public void show() {
         setVisibility(VISIBLE);
         showBalance();
+        int hot = 0;
+        for (int giftId : InterceptGiftManager.getInstance().getGifts()) {
+            hot = giftId;
+        }
+        showHotGift(hot);
         BaseSocket.getInstance().updateCash4Charge();
         onGiftListener.onGiftPanelVisible(true);
     }
@@ -137,9 +160,21 @@ public class GiftPanelView extends FrameLayout {
     }
 
     public void updateAddInterceptGift(int giftId) {
+        showHotGift(giftId);
     }
 
+    /** A hot gift no longer on offer (0: none is). */
     public void updateRemoveInterceptGift(int giftId) {
+        if (giftId == 0 || giftId == hotGiftId) {
+            showHotGift(0);
+        }
+    }
+
+    /** The follow and intercept buttons of the latest hot gift, hidden while there is none. */
+    private void showHotGift(int giftId) {
+        hotGiftId = giftId;
+        binding.tvFollowGift.setVisibility(giftId == 0 ? GONE : VISIBLE);
+        binding.tvInterceptGift.setVisibility(giftId == 0 ? GONE : VISIBLE);
     }
 
     public void updatePropNum(UpdateProp prop) {
@@ -152,7 +187,10 @@ public class GiftPanelView extends FrameLayout {
         binding.tvGiftBalance.setText(getContext().getString(R.string.gift_balance, User.get().getCash()));
     }
 
-    /** One item per gift, the chosen one (the first, until one is tapped) selected. */
+    /**
+     * One item per gift, the chosen one (the first, until one is tapped) selected; in multi-select
+     * mode also a row per gift with how many are picked.
+     */
     private void showGifts(List<Gift> gifts) {
         binding.llGiftList.removeAllViews();
         if (currentGift == null && !gifts.isEmpty()) {
@@ -165,6 +203,21 @@ public class GiftPanelView extends FrameLayout {
             item.getRoot().setOnClickListener(v -> select(gift));
             binding.llGiftList.addView(item.getRoot());
         }
+        binding.tvMultiGift.setSelected(multiSelect);
+        binding.llMultiGift.setVisibility(multiSelect ? VISIBLE : GONE);
+        binding.llMultiGift.removeAllViews();
+        if (multiSelect) {
+            for (Gift gift : gifts) {
+                ItemMultiSelectGiftBinding row = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_multi_select_gift, binding.llMultiGift, false);
+                row.tvMultiGiftName.setText(getContext().getString(R.string.gift_item, gift.getName(), gift.getPrice()));
+                row.tvMultiGiftNum.setText(String.valueOf(picks.getOrDefault(gift.getGiftId(), 0)));
+                row.getRoot().setOnClickListener(v -> {
+                    picks.merge(gift.getGiftId(), 1, Integer::sum);
+                    showGifts(gifts);
+                });
+                binding.llMultiGift.addView(row.getRoot());
+            }
+        }
     }
 
     private void select(Gift gift) {
@@ -174,6 +227,10 @@ public class GiftPanelView extends FrameLayout {
     }
 
     private void send() {
+        if (multiSelect) {
+            sendPicks();
+            return;
+        }
         if (currentGift == null) {
             return;
         }
@@ -182,5 +239,26 @@ public class GiftPanelView extends FrameLayout {
         } else {
             onGiftListener.onGiftClick(currentGift);
         }
+    }
+
+    /** Sends the picked gifts at once, or goes to recharge when the balance cannot pay them all. */
+    private void sendPicks() {
+        List<MultiGiftBean> beans = new ArrayList<>();
+        long cost = 0;
+        for (Map.Entry<Integer, Integer> pick : picks.entrySet()) {
+            Gift gift = GiftDataManager.getInstance().findGift(pick.getKey(), 0);
+            beans.add(new MultiGiftBean(gift.getGiftId(), pick.getValue(), gift.getGiftType()));
+            cost += gift.getPrice() * pick.getValue();
+        }
+        if (beans.isEmpty()) {
+            return;
+        }
+        if (User.get().getCash() < cost) {
+            onGiftListener.onRechargeClick();
+            return;
+        }
+        onGiftListener.onMultiGiftSend(beans);
+        picks.clear();
+        showGifts(GiftDataManager.getInstance().getGiftList().getValue());
     }
 }

@@ -3,6 +3,9 @@ package com.zalveren.miaolive.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.huodong.yanyu.R;
 
 import com.zalveren.miaolive.model.Firework;
 import com.zalveren.miaolive.model.FireworkFirecracker;
@@ -13,9 +16,13 @@ import java.util.function.IntConsumer;
 /** The firework banner: the transfer notice, the countdown and the firework's description. */
 public class FireworkView extends FrameLayout {
     private IntConsumer onFireworkClickListener;
+    private final TextView descText;
 
     public FireworkView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        descText = new TextView(context);
+        descText.setTextColor(0xFFFFFFFF);
+        addView(descText);
     }
 
     public void setOnFireworkClickListener(IntConsumer onFireworkClickListener) {
@@ -38,11 +45,14 @@ public class FireworkView extends FrameLayout {
     public void endCountDown() {
     }
 
+    /** Who set the firework off. */
     public void showFireworkDesc(Firework firework) {
+        descText.setText(getContext().getString(R.string.firework_desc, firework.getFromName()));
         setVisibility(VISIBLE);
     }
 
     public void closeFireworkDesc() {
+        descText.setText("");
         setVisibility(GONE);
     }
 }

@@ -38,7 +38,12 @@ public class GiftChannelLayout extends FrameLayout {
     /** Shows who sent whom which gift, and how many. */
     public void show(Gift gift) {
         this.gift = gift;
-        giftText.setText(getContext().getString(R.string.gift_channel, gift.getFromName(), gift.getToName(), gift.getName(), gift.getNum()));
+        showText(getContext().getString(R.string.gift_channel, gift.getFromName(), gift.getToName(), gift.getName(), gift.getNum()));
+    }
+
+    /** Shows this text in the lane for a few seconds. */
+    public void showText(CharSequence text) {
+        giftText.setText(text);
         setVisibility(VISIBLE);
         removeCallbacks(hide);
         postDelayed(hide, SHOW_MS);

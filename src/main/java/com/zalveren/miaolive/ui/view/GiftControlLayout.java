@@ -4,10 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.huodong.yanyu.R;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.GiftRain;
 import com.zalveren.miaolive.model.LuckWinPackage;
 import com.zalveren.miaolive.model.LuckyWin;
+import com.zalveren.miaolive.model.Room;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
 
 /** The room's gift lanes (two at most): gifts, lucky wins and gift rains sent in the room. */
 public class GiftControlLayout extends LinearLayout {
@@ -30,6 +36,12 @@ public class GiftControlLayout extends LinearLayout {
 
     /** Plays the gift in a free lane, or in the first lane when both are busy. */
     public void addGift(Gift gift) {
+        GiftChannelLayout channel = lane();
+        channel.show(gift);
+        onCurrentListener.onGiftChannelSelected(channel);
+    }
+
+    private GiftChannelLayout lane() {
         GiftChannelLayout channel = null;
         for (int i = 0; i < getChildCount() && channel == null; i++) {
             if (getChildAt(i).getVisibility() != VISIBLE) {
@@ -38,23 +50,31 @@ public class GiftControlLayout extends LinearLayout {
         }
         if (channel == null && getChildCount() < CHANNELS) {
             GiftChannelLayout lane = new GiftChannelLayout(getContext(), null);
-            lane.setOnClickListener(v -> onCurrentListener.onGiftSenderClick(lane.getGift()));
+            lane.setOnClickListener(v -> {
+                if (lane.getGift() != null) {
+                    onCurrentListener.onGiftSenderClick(lane.getGift());
+                }
+            });
             addView(lane);
             channel = lane;
         } else if (channel == null) {
             channel = (GiftChannelLayout) getChildAt(0);
         }
-        channel.show(gift);
-        onCurrentListener.onGiftChannelSelected(channel);
+        return channel;
     }
 
+    /** Shows a lucky win in a lane: who won, the multiple and the coins. */
     public void addLuckyWin(LuckyWin luckyWin) {
+        lane().showText(getContext().getString(R.string.lucky_win, luckyWin.getFromName(), luckyWin.getMultiple(), luckyWin.getCash()));
     }
 
     public void addLuckyWinPackage(LuckWinPackage luckWinPackage) {
+        addLuckyWin(luckWinPackage);
     }
 
+    /** Hands the rain to the room's screen, which lets its rain layout show it. */
     public void addGiftRain(GiftRain giftRain) {
+        EventBus.getDefault().post(Collections.singletonMap(Room.ShowGiftRain, giftRain));
     }
 
     public void switchRoom() {

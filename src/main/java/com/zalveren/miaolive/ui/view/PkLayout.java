@@ -3,17 +3,22 @@ package com.zalveren.miaolive.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huodong.yanyu.R;
+import com.tg.base.view.PhotoView;
 import com.zalveren.miaolive.model.PkContribution;
 import com.zalveren.miaolive.model.PkCrit;
 import com.zalveren.miaolive.model.PkEnd;
 import com.zalveren.miaolive.model.PkInvite;
+import com.zalveren.miaolive.model.RoomUser;
+
+import java.util.Map;
 
 /**
- * The PK bar over a room in PK (view_pk_room): both anchors, the result, and the crit countdown
- * (PKSVGAImageView).
+ * The PK bar over a room in PK (view_pk_room): both anchors with their coins and top givers, the
+ * result, and the crit countdown (PKSVGAImageView).
  */
 public class PkLayout extends FrameLayout {
 
@@ -31,6 +36,8 @@ public class PkLayout extends FrameLayout {
     private PkListener pkListener;
     private boolean pking;
     private PkInvite invite;
+    private long fromCoin;
+    private long toCoin;
 
     public PkLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,10 +63,33 @@ public class PkLayout extends FrameLayout {
         setVisibility(VISIBLE);
     }
 
+    /** Each side's coins so far: the message's nFromCoin and nToCoin. */
     public void refreshPkCoin(Object coin) {
+        Map<?, ?> coins = (Map<?, ?>) coin;
+        fromCoin = ((Number) coins.get("nFromCoin")).longValue();
+        toCoin = ((Number) coins.get("nToCoin")).longValue();
+        ((TextView) findViewById(R.id.tv_pk_from_coin)).setText(String.valueOf(fromCoin));
+        ((TextView) findViewById(R.id.tv_pk_to_coin)).setText(String.valueOf(toCoin));
     }
 
+    /**
+     * The heads of a side's top givers; a tap on them opens that side's contribution list, with how
+     * far the side is behind the other.
+     */
     public void refreshPkContributionUser(PkContribution contribution) {
+        PkContribution.hold(contribution);
+        boolean from = contribution.getNAnchorIdx() == invite.getnFromUserIdx();
+        LinearLayout heads = findViewById(from ? R.id.ll_pk_from_users : R.id.ll_pk_to_users);
+        heads.removeAllViews();
+        int size = getResources().getDimensionPixelSize(R.dimen.pk_head_size);
+        for (RoomUser user : contribution.getUsers()) {
+            PhotoView head = new PhotoView(getContext());
+            head.setImageResource(R.drawable.default_head);
+            head.setImage(user.getPhoto());
+            heads.addView(head, new LinearLayout.LayoutParams(size, size));
+        }
+        heads.setOnClickListener(v -> pkListener.onPkContribution(from ? invite.getnFromRoomId() : invite.getnToRoomId(),
+                contribution.getNAnchorIdx(), from ? toCoin - fromCoin : fromCoin - toCoin));
     }
 
     /** Shows who won, by how many coins each side got. */
