@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.activity.WebActivity;
 import com.zalveren.miaolive.ui.activity.PkUserContributionActivity;
 import com.zalveren.miaolive.ui.fragment.FollowGiftTipDF;
 import com.zalveren.miaolive.ui.fragment.InterceptGiftTipDF;
@@ -61,10 +63,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import java.io.Writer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -570,5 +577,65 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         tap(givers);
         PkUserContributionActivity list = launch(awaitNextActivity(room));
         assertEquals("Cid 10", ((TextView) ((ViewGroup) list.findViewById(R.id.ll_pk_contribution)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void anotherUsersEmojiShowsInTheChatWithWhomItIsFor() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20910, \"args\": [" + me + ", \":)\"]}");
+        await(() -> lines(room).contains("Cid: Ann :)"));
+    }
+
+    @Test
+    public void aLineSentTakesTheChatBackToItsNewestLineFromWhereTheUserScrolled() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+        for (int i = 0; i < 15; i++) {
+            send(other, "{\"cmd\": 20007, \"args\": [\"line " + i + "\", 0]}");
+        }
+        await(() -> lines(room).size() == 15);
+        RecyclerView chat = room.findViewById(R.id.recycler_message);
+        chat.scrollToPosition(14);
+        chat.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        chat.layout(0, 0, 1080, chat.getMeasuredHeight());
+        send(other, "{\"cmd\": 20007, \"args\": [\"unread\", 0]}");
+        View unread = room.findViewById(R.id.unread_message);
+        await(unread::isShown);
+
+        tap(room.findViewById(R.id.iv_public_talk));
+        ((EditText) room.findViewById(R.id.edit_input)).setText("back");
+        tap(room.findViewById(R.id.tv_chat_send));
+        await(() -> lines(room).contains("Ann: back") && !unread.isShown());
+    }
+
+    @Test
+    public void theBlessingBagsChatNoticeOpensTheRedPacketActivityPage() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        // The notice follows a blessing bag ten seconds later, on a clock the test turns.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            server.push(me, 20922, Map.of("nAnchorIdx", anchor, "nLevel", 1));
+            await(() -> {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                return model(room).getPublicChatList().stream().anyMatch(chat -> chat.getType() == 295);
+            });
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        tapRow(room.findViewById(R.id.recycler_message), 0);
+        Intent page = awaitNextActivity(room);
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("web_url").endsWith("/H5/RedPacket/Index?useridx=" + me));
     }
 }

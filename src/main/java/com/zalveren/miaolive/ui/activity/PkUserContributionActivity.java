@@ -20,7 +20,7 @@ public class PkUserContributionActivity extends BaseActivity {
                 .putExtra("distance", distance));
     }
 
-    /** The anchor's givers held from the PK, each with the coins given, and how far the side is behind. */
+    /** The anchor's givers held from the PK, each with the coins given, and the side's gap to the other. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

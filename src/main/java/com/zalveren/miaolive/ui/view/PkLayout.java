@@ -84,7 +84,6 @@ public class PkLayout extends FrameLayout {
         int size = getResources().getDimensionPixelSize(R.dimen.pk_head_size);
         for (RoomUser user : contribution.getUsers()) {
             PhotoView head = new PhotoView(getContext());
-            head.setImageResource(R.drawable.default_head);
             head.setImage(user.getPhoto());
             heads.addView(head, new LinearLayout.LayoutParams(size, size));
         }
