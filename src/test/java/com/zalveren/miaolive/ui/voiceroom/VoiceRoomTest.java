@@ -413,7 +413,7 @@ public class VoiceRoomTest extends RoomTestSupport {
         recipients.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Evening songs", ((TextView) activity.findViewById(R.id.tv_send_user)).getText().toString());
         ViewGroup gifts = activity.findViewById(R.id.ll_gift_list);
-        await(() -> gifts.getChildCount() == 3 && User.get().getCash() == 100);
+        await(() -> gifts.getChildCount() == 5 && User.get().getCash() == 100);
         gifts.getChildAt(1).performClick();
         activity.findViewById(R.id.tv_gift_send).performClick();
         await(() -> "50".equals(text(seats, 0, R.id.tv_love_number)));
