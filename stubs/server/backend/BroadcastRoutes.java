@@ -1,11 +1,15 @@
 // The stand-in backend's broadcasting side: a user going live in their own live room (the room check
 // makes them its anchor, the share info links to it), entering it, going on and off the mic with a stream, the audio state, the
-// push line, PK invitations between anchors with their start and end, and the real-name check that
-// going live needs. The login answer carries each user's push line, push address and real-name state.
+// push line and node, PK invitations between anchors with their start and end, the anchor's sticker,
+// menu dot, gift lock and mic invitations, and the real-name check that going live needs. The login
+// answer carries each user's push line, push address, real-name state and the feature switches.
 package backend;
 
 import static backend.StandInServer.signedIn;
 import static backend.StandInServer.toInt;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +32,8 @@ public class BroadcastRoutes {
     static final int DOWN_PHONE = 20015;
     static final int MIC_ANCHORS = 20016;
     static final int INVITE_UP_PHONE = 20017;
+    static final int REPLY_UP_PHONE = 20018;
+    static final int SEND_RTMP_INFO = 20021;
     static final int AUDIO_STATUS = 20030;
     static final int PK_INVITE = 20600;
     static final int PK_INVITE_RESPOND = 20601;
@@ -37,8 +43,21 @@ public class BroadcastRoutes {
     static final int PK_REPEAT_INVITE = 20629;
     static final int PK_REPEAT_INVITE_RESPOND = 20630;
     static final int PK_REFUSED = 20631;
+    static final int PK_FORWARD_END = 20640;
+    static final int PK_FORWARD_END_REFUSED = 20642;
+    static final int STICKER = 20900;
+    static final int MENU_DOT = 20925;
+    static final int LOCK_ROOM = 21000;
+    static final int LOCK_ROOM_INFO = 21001;
+    static final int LOCK_UP_STREAM = 21003;
+    static final int LOCK_GIFT = 21005;
+    static final int LOCK_CANCEL = 21006;
     static final int CHANGE_LIVE_LINE = 40013;
     static final int CHANGE_CDN = 40019;
+    static final int ALTER_RTMP_INFO = 40020;
+    static final int ANCHOR_PUSH_INFO = 40021;
+    /** What a PK costs the anchor (the ROOM_PK switch). */
+    static final int PK_FEE = 0;
     private static final String PUSH_URL = "rtmp://127.0.0.1/live/%s";
     private static final Map<StandInServer, BroadcastRoutes> INSTALLED =
             Collections.synchronizedMap(new WeakHashMap<>());
@@ -47,17 +66,28 @@ public class BroadcastRoutes {
     private static final class Broadcast {
         final int anchor;
         final Set<Integer> users = new LinkedHashSet<>();
+        final Set<Integer> invited = new HashSet<>();
         boolean onMic;
+        /** Users who entered since the anchor last asked for its menu's dot. */
+        int newUsers;
+        Lock lock;
 
         Broadcast(int anchor) {
             this.anchor = anchor;
         }
     }
 
+    /** A gift lock: the gift and number it takes to watch, and what each viewer gave of it. */
+    private record Lock(int giftId, int giftNumber, Map<Integer, Integer> given) {
+    }
+
     private final StandInServer server;
     private final Map<Integer, Broadcast> broadcasts = new LinkedHashMap<>();
     private final Set<Integer> realNamed = new HashSet<>();
     private final Set<Integer> withdrawn = new HashSet<>();
+    private final Set<Integer> lianMai = new HashSet<>();
+    private final Set<Integer> stars = new HashSet<>();
+    private final Map<Integer, String> pushInfo = new HashMap<>();
     private final Map<Integer, Integer> lines = new HashMap<>();
     private final Map<Integer, String> streams = new HashMap<>();
     private long orders;
@@ -87,7 +117,7 @@ public class BroadcastRoutes {
             return viewerExit.answer(args, fromIdx);
         });
         server.command(INVITE_UP_PHONE, routes::upPhone);
-        server.command(DOWN_PHONE, (args, fromIdx) -> routes.downPhone(fromIdx, fromIdx, false));
+        server.command(DOWN_PHONE, (args, fromIdx) -> routes.downPhone(fromIdx, fromIdx));
         server.command(AUDIO_STATUS, routes::audio);
         server.command(CHANGE_LIVE_LINE, routes::changeLine);
         server.command(PK_INVITE, (args, fromIdx) -> routes.invitePk(args, fromIdx, 0));
@@ -95,6 +125,15 @@ public class BroadcastRoutes {
         server.command(PK_INVITE_RESPOND, routes::answerPk);
         server.command(PK_REPEAT_INVITE_RESPOND, routes::answerPk);
         server.command(PK_END, routes::endPk);
+        // A guessed path: the user's followed anchors who are live, to invite to a PK.
+        server.route("/Pk/FollowAnchors", params -> routes.pkAnchors(signedIn(server.store(), params)));
+        server.command(PK_FORWARD_END, (args, fromIdx) -> routes.forwardEnd(PK_FORWARD_END, args));
+        server.command(PK_FORWARD_END_REFUSED, (args, fromIdx) -> routes.forwardEnd(PK_FORWARD_END_REFUSED, args));
+        server.command(REPLY_UP_PHONE, routes::replyUpPhone);
+        server.command(SEND_RTMP_INFO, routes::rtmpInfo);
+        server.command(STICKER, routes::sticker);
+        server.command(MENU_DOT, (args, fromIdx) -> routes.menuDot(fromIdx));
+        server.command(LOCK_ROOM, routes::lock);
     }
 
     /** The broadcasting area of a running server. */
@@ -107,7 +146,8 @@ public class BroadcastRoutes {
         user.put("liveId", lines.getOrDefault(idx, 1));
         user.put("liveUrl", PUSH_URL);
         user.put("realNameAuth", Map.of("status", realNamed.contains(idx) ? 1 : 0, "realNameAuth", realNamed.contains(idx)));
-        user.put("starAnchor", Map.of("starLevel", 0));
+        user.put("starAnchor", Map.of("starLevel", stars.contains(idx) ? 1 : 0));
+        user.put("switches", List.of(Map.of("name", "ROOM_PK", "data", String.valueOf(PK_FEE))));
     }
 
     // ---- What tests set and read ----
@@ -115,6 +155,31 @@ public class BroadcastRoutes {
     /** The user has passed the real-name check already. */
     public synchronized void passRealName(int idx) {
         realNamed.add(idx);
+    }
+
+    /** The platform lets the user link mics with other anchors (a PK). */
+    public synchronized void allowLianMai(int idx) {
+        lianMai.add(idx);
+    }
+
+    /** The platform makes the user a star anchor (star level 1). */
+    public synchronized void makeStar(int idx) {
+        stars.add(idx);
+    }
+
+    /** Moves an anchor's push to another node (host[:port]). */
+    public synchronized void changePushNode(int anchorIdx, String node) {
+        server.push(anchorIdx, ALTER_RTMP_INFO, Map.of("pushNode", node));
+    }
+
+    /** Asks an anchor for its push's network details, for a super admin (superIdx). */
+    public synchronized void askPushInfo(int anchorIdx, int superIdx) {
+        server.push(anchorIdx, ANCHOR_PUSH_INFO, Map.of("superIdx", superIdx));
+    }
+
+    /** The push network details an anchor sent last, as "super idx: text". */
+    public synchronized String pushInfo(int anchorIdx) {
+        return pushInfo.get(anchorIdx);
     }
 
     /** The platform takes a live room away: the room check no longer finds it. */
@@ -129,7 +194,7 @@ public class BroadcastRoutes {
 
     /** The room's owner side takes the anchor off the mic: everyone in the room is told. */
     public synchronized void takeOffMic(int anchorIdx) {
-        downPhone(anchorIdx, 0, true);
+        downPhone(anchorIdx, 0);
     }
 
     /** The stream an anchor pushes now, as its last line change or mic gave it. */
@@ -152,7 +217,7 @@ public class BroadcastRoutes {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("roomId", room.roomid);
                 data.put("id", room.serverid);
-                data.put("lianMaiStatus", 0);
+                data.put("lianMaiStatus", lianMai.contains(useridx) ? 1 : 0);
                 data.put("hasPwd", !room.pwd.isEmpty());
                 return data;
             }
@@ -193,24 +258,38 @@ public class BroadcastRoutes {
         leave(idx);
         Broadcast room = broadcasts.get(roomId);
         for (int other : room.users) {
-            server.push(other, USER_JOIN, LiveRoutes.of(server).user(roomId, idx));
+            server.push(other, USER_JOIN, user(roomId, idx));
         }
         room.users.add(idx);
+        if (idx != room.anchor) {
+            room.newUsers++;
+        }
         server.push(idx, ENTER_ROOM, LiveRoutes.ENTERED);
         List<Object> onMic = new ArrayList<>();
         if (room.onMic) {
-            Map<String, Object> anchor = LiveRoutes.of(server).user(roomId, room.anchor);
+            Map<String, Object> anchor = user(roomId, room.anchor);
             anchor.put("online", 1);
-            anchor.put("liveFlv", playUrl(room.anchor));
+            // A gift-locked stream is given only to those who gave the lock's gifts.
+            anchor.put("liveFlv", room.lock == null ? playUrl(room.anchor) : "");
             onMic.add(anchor);
         }
         server.push(idx, MIC_ANCHORS, onMic);
         List<Object> users = new ArrayList<>();
         for (int user : room.users) {
-            users.add(LiveRoutes.of(server).user(roomId, user));
+            users.add(user(roomId, user));
         }
         server.push(idx, ROOM_USERS, users);
+        if (room.lock != null && idx != room.anchor) {
+            server.push(idx, LOCK_ROOM_INFO, lockInfo(room.anchor, room.lock.giftId(), room.lock.giftNumber()));
+        }
         return StandInServer.NO_REPLY;
+    }
+
+    /** A room user as the live-room area gives it, with its star level. */
+    private Map<String, Object> user(int roomId, int idx) {
+        Map<String, Object> user = LiveRoutes.of(server).user(roomId, idx);
+        user.put("starLevel", stars.contains(idx) ? 1 : 0);
+        return user;
     }
 
     /** Takes the user out of the broadcast room it is in and tells the others. */
@@ -222,39 +301,62 @@ public class BroadcastRoutes {
         }
     }
 
-    /** The anchor puts itself on the mic with its stream (args: idx, public, line, stream). */
+    /**
+     * The anchor puts itself on the mic with its stream (args: idx, public, line, stream), or invites
+     * a user in its room (args: the user's idx, public, ...), who is told.
+     */
     private synchronized Map<String, Object> upPhone(List<Object> args, int fromIdx) {
         Broadcast room = roomOf(fromIdx);
-        if (room == null || args.size() < 4 || toInt(args.get(0)) != fromIdx || room.anchor != fromIdx) {
+        if (room == null || args.size() < 4 || room.anchor != fromIdx) {
+            return StandInServer.NO_REPLY;
+        }
+        int toIdx = toInt(args.get(0));
+        if (toIdx != fromIdx) {
+            if (room.users.contains(toIdx)) {
+                room.invited.add(toIdx);
+                server.push(toIdx, INVITE_UP_PHONE, Map.of("toIdx", toIdx, "fromIdx", fromIdx, "inviteType", toInt(args.get(1)), "result", 1));
+            }
             return StandInServer.NO_REPLY;
         }
         room.onMic = true;
         lines.put(fromIdx, toInt(args.get(2)));
         streams.put(fromIdx, String.valueOf(args.get(3)));
-        Map<String, Object> up = new LinkedHashMap<>();
-        up.put("toIdx", fromIdx);
-        up.put("fromIdx", fromIdx);
-        up.put("ret", 1);
-        up.put("playFlv", playUrl(fromIdx));
-        up.put("isPublic", toInt(args.get(1)) == 1);
-        for (int user : room.users) {
-            server.push(user, ANCHOR_UP, up);
+        onMic(room, fromIdx, toInt(args.get(1)) == 1);
+        return StandInServer.NO_REPLY;
+    }
+
+    /** An invited user answers (args: inviter, invite type, 1 accept / 0 refuse, line, stream). */
+    private synchronized Map<String, Object> replyUpPhone(List<Object> args, int fromIdx) {
+        Broadcast room = roomOf(fromIdx);
+        if (room != null && args.size() >= 5 && room.invited.remove(fromIdx) && toInt(args.get(2)) == 1) {
+            streams.put(fromIdx, String.valueOf(args.get(4)));
+            onMic(room, fromIdx, false);
         }
         return StandInServer.NO_REPLY;
     }
 
-    /** The anchor leaves the mic; the anchor itself is told only when taken off by another. */
-    private synchronized Map<String, Object> downPhone(int anchorIdx, int byIdx, boolean tellAnchor) {
+    /** Tells everyone in the room that the user went on the mic, put there by its anchor. */
+    private void onMic(Broadcast room, int idx, boolean isPublic) {
+        Map<String, Object> up = new LinkedHashMap<>();
+        up.put("toIdx", idx);
+        up.put("fromIdx", room.anchor);
+        up.put("ret", 1);
+        up.put("playFlv", playUrl(idx));
+        up.put("isPublic", isPublic);
+        tellRoom(room, ANCHOR_UP, up);
+    }
+
+    /** The anchor leaves the mic or is taken off by another: everyone in the room is told, and a gift lock ends. */
+    private synchronized Map<String, Object> downPhone(int anchorIdx, int byIdx) {
         Broadcast room = roomOf(anchorIdx);
         if (room == null || !room.onMic) {
             return StandInServer.NO_REPLY;
         }
         room.onMic = false;
-        Map<String, Object> leave = Map.of("anchorId", anchorIdx, "fromIdx", byIdx);
-        for (int user : room.users) {
-            if (tellAnchor || user != anchorIdx) {
-                server.push(user, DOWN_PHONE, leave);
-            }
+        tellRoom(room, DOWN_PHONE, Map.of("anchorId", anchorIdx, "fromIdx", byIdx));
+        if (room.lock != null) {
+            room.lock = null;
+            tellRoom(room, LOCK_CANCEL, Map.of("idx", anchorIdx));
         }
         return StandInServer.NO_REPLY;
     }
@@ -275,7 +377,7 @@ public class BroadcastRoutes {
         lines.put(fromIdx, toInt(args.get(0)));
         streams.put(fromIdx, String.valueOf(args.get(1)));
         Broadcast room = roomOf(fromIdx);
-        if (room != null) {
+        if (room != null && room.lock == null) {
             tellOthers(room, fromIdx, CHANGE_LIVE_LINE, Map.of("anchorIdx", fromIdx, "liveUrl", playUrl(fromIdx)));
         }
         return StandInServer.NO_REPLY;
@@ -341,6 +443,96 @@ public class BroadcastRoutes {
         return StandInServer.NO_REPLY;
     }
 
+    /**
+     * A PK's end asked of the other anchor (20640, args: self, other, other's room, order), or its
+     * refusal told to the asker (20642, args: self, asker, room, order).
+     */
+    private synchronized Map<String, Object> forwardEnd(int cmd, List<Object> args) {
+        if (args.size() >= 4) {
+            server.push(toInt(args.get(1)), cmd, Map.of("fromIdx", toInt(args.get(0)), "toIdx", toInt(args.get(1)),
+                    "toRoomId", toInt(args.get(2)), "orderId", ((Number) args.get(3)).longValue()));
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /** The user's followed anchors who are live (on the mic of their room), each with its room. */
+    private synchronized Object pkAnchors(int useridx) {
+        List<Object> anchors = new ArrayList<>();
+        for (int idx : SettingsRoutes.of(server).follows(useridx)) {
+            Broadcast room = roomOf(idx);
+            if (room != null && room.anchor == idx && room.onMic) {
+                anchors.add(Map.of("useridx", idx, "roomId", roomIdOf(room), "nickname", server.store().account(idx).nickname()));
+            }
+        }
+        return anchors;
+    }
+
+    /** The anchor's push network details (args: super idx, text), kept for that admin. */
+    private synchronized Map<String, Object> rtmpInfo(List<Object> args, int fromIdx) {
+        if (args.size() >= 2) {
+            pushInfo.put(fromIdx, toInt(args.get(0)) + ": " + args.get(1));
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /** The anchor puts a sticker on its room (args: background id, text); everyone in the room is told. */
+    private synchronized Map<String, Object> sticker(List<Object> args, int fromIdx) {
+        Broadcast room = roomOf(fromIdx);
+        if (room != null && room.anchor == fromIdx && args.size() >= 2) {
+            tellRoom(room, STICKER, Map.of("idx", fromIdx, "bgId", toInt(args.get(0)), "text", String.valueOf(args.get(1))));
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /** The anchor's menu dot: how many users entered its room since it last asked. */
+    private synchronized Map<String, Object> menuDot(int fromIdx) {
+        Broadcast room = roomOf(fromIdx);
+        if (room != null && room.anchor == fromIdx) {
+            server.push(fromIdx, MENU_DOT, room.newUsers);
+            room.newUsers = 0;
+        }
+        return StandInServer.NO_REPLY;
+    }
+
+    /**
+     * The anchor locks its room behind a gift (args: the lock as JSON: count, duration, giftId,
+     * giftNumber): the anchor is answered with it, the viewers told the gift and number it takes.
+     */
+    private synchronized Map<String, Object> lock(List<Object> args, int fromIdx) {
+        Broadcast room = roomOf(fromIdx);
+        if (room == null || room.anchor != fromIdx || args.isEmpty()) {
+            return StandInServer.NO_REPLY;
+        }
+        JsonObject lock = JsonParser.parseString(String.valueOf(args.get(0))).getAsJsonObject();
+        room.lock = new Lock(lock.get("giftId").getAsInt(), lock.get("giftNumber").getAsInt(), new HashMap<>());
+        server.push(fromIdx, LOCK_ROOM, lock);
+        tellOthers(room, fromIdx, LOCK_ROOM_INFO, lockInfo(fromIdx, room.lock.giftId(), room.lock.giftNumber()));
+        return StandInServer.NO_REPLY;
+    }
+
+    /**
+     * A paid gift to the anchor of a locked room the sender is in (from LiveRoutes' gift): the lock's
+     * gift is counted, the anchor and the sender told (the sender what is left to give); once the sender
+     * gave the number, it gets the stream.
+     */
+    synchronized void lockGift(int fromIdx, int toIdx, int giftId, int count, long price) {
+        Broadcast room = roomOf(fromIdx);
+        if (room == null || room.lock == null || room.anchor != toIdx || room.lock.giftId() != giftId
+                || !PayRoutes.of(server).spend(fromIdx, price)) {
+            return;
+        }
+        int given = room.lock.given().merge(fromIdx, count, Integer::sum);
+        server.push(toIdx, LOCK_GIFT, lockInfo(toIdx, giftId, room.lock.giftNumber()));
+        server.push(fromIdx, LOCK_GIFT, lockInfo(toIdx, giftId, Math.max(0, room.lock.giftNumber() - given)));
+        if (given >= room.lock.giftNumber()) {
+            server.push(fromIdx, LOCK_UP_STREAM, Map.of("anchorIdx", toIdx, "liveUrl", playUrl(toIdx)));
+        }
+    }
+
+    private static Map<String, Object> lockInfo(int anchorIdx, int giftId, int giftNumber) {
+        return Map.of("idx", anchorIdx, "giftId", giftId, "giftNumber", giftNumber);
+    }
+
     private Broadcast roomOf(int idx) {
         for (Broadcast room : broadcasts.values()) {
             if (room.anchor == idx || room.users.contains(idx)) {
@@ -357,6 +549,10 @@ public class BroadcastRoutes {
             }
         }
         return 0;
+    }
+
+    private void tellRoom(Broadcast room, int cmd, Object data) {
+        tellOthers(room, 0, cmd, data);
     }
 
     private void tellOthers(Broadcast room, int idx, int cmd, Object data) {

@@ -407,6 +407,9 @@ public class LiveRoutes {
             }
             pushRoom(roomId, GIFT, Map.of("giftId", gift.giftId(), "fromUserIdx", fromIdx, "toUserIdx", toIdx, "num", count));
         }
+        if (roomId == 0 && gift != null && count > 0) {
+            BroadcastRoutes.of(server).lockGift(fromIdx, toIdx, gift.giftId(), count, (long) gift.price() * count);
+        }
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;
     }

@@ -1,5 +1,6 @@
 package com.zalveren.miaolive.live;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LiveFragment extends Fragment implements BeautyController, RTMPDeliver.Listener {
     private final RTMPDeliver deliver = new RTMPDeliver();
     private String pushUrl;
-    private String pushNode;
 
     @Nullable
     @Override
@@ -92,8 +92,11 @@ public class LiveFragment extends Fragment implements BeautyController, RTMPDeli
         }
     }
 
+    /** Pushes through another node (host[:port]) of the push address from now on. */
     public void changePushNode(String node) {
-        pushNode = node;
+        if (pushUrl != null) {
+            changePushUrl(Uri.parse(pushUrl).buildUpon().encodedAuthority(node).build().toString());
+        }
     }
 
     public boolean isLiveShown() {

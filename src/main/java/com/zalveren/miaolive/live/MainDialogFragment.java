@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.app.ui.fragment.BaseFragment;
 import com.huodong.yanyu.R;
@@ -15,6 +16,7 @@ import com.zalveren.miaolive.model.CatHouseCustomAction;
 import com.zalveren.miaolive.manager.CatHouseStatus;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.ui.view.ToolPopup;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 /**
  * The live room's overlay host over the video: it holds the top layer, hands it the room's messages
@@ -32,6 +34,11 @@ public class MainDialogFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_main_dialog, container, false);
         toolView = view.findViewById(R.id.tool_anchor);
         toolPopup = new ToolPopup(inflater.getContext());
+        // The tool button is the broadcaster's.
+        if (new ViewModelProvider(requireActivity()).get(RoomViewModel.class).isLive()) {
+            toolView.setVisibility(View.VISIBLE);
+            toolView.setOnClickListener(v -> topLayerFragment.onFunctionToggle(true));
+        }
         return view;
     }
 

@@ -323,7 +323,20 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void loadAnchorData(int anchorIdx) {
     }
 
+    /** The lock icon; a broadcaster's locked room also shows the lock's time left. */
     protected void setRoomLocked(Boolean locked) {
+        rootView.findViewById(R.id.iv_room_lock).setVisibility(locked ? View.VISIBLE : View.GONE);
+        if (locked) {
+            initLockRoomTimer();
+        }
+    }
+
+    protected void initLockRoomTimer() {
+    }
+
+    /** The broadcaster's card of a room user invites the user onto the mic. */
+    public void onRoomUserMicAction(RoomUser roomUser) {
+        getLiveBroadcastFragment().inviteRoomUserUpPhone(roomUser);
     }
 
     protected void refreshBindPhone() {

@@ -1680,6 +1680,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 stickerEditLayout = (StickerEditConstrainLayout) viewStub.inflate();
                 // The edit text is looked up only on the first inflate and reused after that.
                 stickerEditText = rootView.findViewById(R.id.et_text);
+                stickerEditLayout.setOnSaveListener(() -> {
+                    saveStickerText();
+                    setStickerText(true);
+                });
             }
         } else {
             stickerEditLayout.setEditText();

@@ -26,6 +26,17 @@ public class SwitchManager {
         return configs.get(id);
     }
 
+    /** The switches the server gives (with the login); each is known by its name. */
+    public void setConfigs(BaseConfig[] list) {
+        for (BaseConfig config : list) {
+            for (SwitchId id : SwitchId.values()) {
+                if (id.name().equals(config.getName())) {
+                    configs.put(id, config);
+                }
+            }
+        }
+    }
+
     /** A switch's link (its data), or "" while the switches give none. */
     public String getUrl(SwitchId id) {
         BaseConfig config = configs.get(id);

@@ -11,6 +11,7 @@ class TopToolManager private constructor() {
     /** Shows the tool panel over its button. */
     fun showToolPanel(activity: Activity, room: RoomViewModel, isSelf: Boolean, toolView: View?, popup: ToolPopup) {
         if (toolView != null && !activity.isFinishing) {
+            popup.setSelf(isSelf)
             popup.showAsDropDown(toolView)
         }
     }

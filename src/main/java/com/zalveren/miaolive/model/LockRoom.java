@@ -11,6 +11,10 @@ public class LockRoom {
         return count;
     }
 
+    public void setCount(int count) {
+        this.count = count;
+    }
+
     public int getDuration() {
         return duration;
     }

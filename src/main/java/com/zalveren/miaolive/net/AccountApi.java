@@ -3,6 +3,7 @@ package com.zalveren.miaolive.net;
 import com.google.gson.JsonObject;
 import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonElement;
+import com.tg.base.model.Anchor;
 import com.tg.base.util.HttpRequest;
 import com.zalveren.miaolive.manager.FollowManager;
 import com.zalveren.miaolive.model.ChatRoomFollowInfo;
@@ -144,6 +145,14 @@ public class AccountApi {
         return HttpRequest.get(UrlUtil.getApiUrl("/Room/Check"))
                 .addQuery("useridx", useridx)
                 .asResponse(CheckRoom.class);
+    }
+
+    /** The user's followed anchors who are live, to invite to a PK. A guessed path. */
+    public static Observable<List<Anchor>> getPkAnchors() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Pk/FollowAnchors"))
+                .addQuery("useridx", User.get().getIdx())
+                .asResponse(Anchor[].class)
+                .map(Arrays::asList);
     }
 
     /** Whether a room shows the user its daily web popup: "1" or "0". */

@@ -47,7 +47,11 @@ import com.zalveren.miaolive.model.WinBigPrize;
 import com.zalveren.miaolive.model.event.Parameter;
 import com.zalveren.miaolive.model.prop.UpdateProp;
 import com.zalveren.miaolive.ui.voiceroom.model.Emoji;
+import com.zalveren.miaolive.manager.SwitchManager;
+import com.zalveren.miaolive.model.AnchorSendPushInfo;
 import com.zalveren.miaolive.model.AnchorUpInfo;
+import com.zalveren.miaolive.model.BaseConfig;
+import com.zalveren.miaolive.model.RecvAlterRtmpInfo;
 import com.zalveren.miaolive.model.ChangeCdnInfo;
 import com.zalveren.miaolive.model.Chat;
 import com.zalveren.miaolive.model.DrawLotteryResultModel;
@@ -173,6 +177,8 @@ public class BaseSocket {
     public static final int CHANGE_AUDIO_STATUS = 20030;
     /** Makes a user vice owner of the room or revokes it: (idx, 1 make / 0 revoke). */
     public static final int OPERATE_VICE_OWNER = 20065;
+    /** Invites another live anchor to a PK: (its idx, its roomId). A guess, as the PK invitation's own number. */
+    public static final int PK_INVITE = 20600;
     /** Answers a PK invitation: (from idx, from roomId, 1 accept / 2 refuse, nickname, "", "", portrait, orderId, serverId). */
     public static final int PK_INVITE_RESPOND = 20601;
     /** Ends a PK: (self idx, other anchor idx, other roomId, 1, orderId). */
@@ -185,6 +191,8 @@ public class BaseSocket {
     public static final int SEND_GIFT = 20950;
     /** Opens a red packet: (red packet index); answered with what it gave or its state. */
     public static final int GET_RED_PACKAGE_RESULT = 20916;
+    /** The anchor's sticker on its room: (background id, text). A guess, as the sticker's own number. */
+    public static final int ROOM_STICKER = 20900;
     /** Follows a hot gift: (anchor idx, gift id, 9, gift type). */
     public static final int FOLLOW_HOT_GIFT = 40032;
     /** Intercepts a hot gift: (anchor idx, gift id, 9, gift type). */
@@ -198,6 +206,10 @@ public class BaseSocket {
      * screens name no number for it; 40015 is their room notice.
      */
     public static final int CHANGE_CDN = 40019;
+    /** Received: another push node for the anchor (RecvAlterRtmpInfo). A guess, as CHANGE_CDN. */
+    public static final int ALTER_RTMP_INFO = 40020;
+    /** Received: the server asks for the push's network details (AnchorSendPushInfo). A guess, as CHANGE_CDN. */
+    public static final int ANCHOR_PUSH_INFO = 40021;
 
     private static final BaseSocket INSTANCE = new BaseSocket();
     private static final Gson GSON = new Gson();
@@ -469,6 +481,10 @@ public class BaseSocket {
         sendMsg(OPERATE_VICE_OWNER, idx, op);
     }
 
+    public void pkInvite(int idx, int roomId) {
+        sendMsg(PK_INVITE, idx, roomId);
+    }
+
     public void pkInviteRespond(int fromIdx, int fromRoomId, int status, String nickname, String reserved1, String reserved2,
                                 String portrait, long orderId, int serverId) {
         sendMsg(PK_INVITE_RESPOND, fromIdx, fromRoomId, status, nickname, reserved1, reserved2, portrait, orderId, serverId);
@@ -489,6 +505,10 @@ public class BaseSocket {
 
     public void sendGift(int toIdx, int giftId, int count) {
         sendMsg(SEND_GIFT, toIdx, giftId, count);
+    }
+
+    public void sendSticker(int bgId, String text) {
+        sendMsg(ROOM_STICKER, bgId, text);
     }
 
     public void getRedPackageResult(int redPacketIndex) {
@@ -576,6 +596,10 @@ public class BaseSocket {
                     onLogin(data);
                 } else if (cmd == CHANGE_CDN) {
                     EventBus.getDefault().post(GSON.fromJson(data, ChangeCdnInfo.class));
+                } else if (cmd == ALTER_RTMP_INFO) {
+                    EventBus.getDefault().post(GSON.fromJson(data, RecvAlterRtmpInfo.class));
+                } else if (cmd == ANCHOR_PUSH_INFO) {
+                    EventBus.getDefault().post(GSON.fromJson(data, AnchorSendPushInfo.class));
                 } else if (cmd == CASH_4_CHARGE && data.has("cash")) {
                     User.get().setCash(data.get("cash").getAsLong());
                 } else if (cmd == USER_HIDE && isDone(data)) {
@@ -612,6 +636,9 @@ public class BaseSocket {
         User user = code == 0 ? GSON.fromJson(data.get("user"), User.class) : null;
         if (user != null && user.getToken() != null) {
             token = user.getToken();
+        }
+        if (user != null && data.getAsJsonObject("user").has("switches")) {
+            SwitchManager.getInstance().setConfigs(GSON.fromJson(data.getAsJsonObject("user").get("switches"), BaseConfig[].class));
         }
         String msg = data.has("msg") ? data.get("msg").getAsString() : "";
         EventBus.getDefault().post(new EventLogin(code, msg, user));

@@ -14,26 +14,37 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BroadcastRoutes;
+import backend.PayRoutes;
 import backend.RoomRoutes;
+import backend.SettingsRoutes;
 import backend.Store;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.google.gson.Gson;
 import com.huodong.yanyu.R;
 import com.zalveren.deliver.RTMPDeliver;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.manager.UserSessionManager;
 import com.zalveren.miaolive.model.User;
-import com.zalveren.miaolive.model.event.EventLive;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.activity.WebActivity;
@@ -41,12 +52,20 @@ import com.zalveren.miaolive.ui.fragment.BeautyFragment;
 import com.zalveren.miaolive.ui.fragment.ConfirmDialogFragment;
 import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
+import com.zalveren.miaolive.ui.fragment.PkFollowAnchorDialogFragment;
 import com.zalveren.miaolive.ui.fragment.RealNameDialogFragment;
+import com.zalveren.miaolive.ui.fragment.RoomFunctionMoreDialogFragment;
+import com.zalveren.miaolive.ui.fragment.StickerTemplateDF;
+import com.zalveren.miaolive.ui.fragment.UserCardDF;
+import com.zalveren.miaolive.ui.fragment.giftroom.GiftRoomAnchorSettingDF;
+import com.zalveren.miaolive.ui.fragment.giftroom.GiftRoomCancelDF;
+import com.zalveren.miaolive.ui.multiplayervideo.dialog.BeautyStickerDF;
 import com.zalveren.miaolive.ui.room.RoomTestSupport;
 import com.zalveren.miaolive.ui.view.ShareBottomDialogFragment;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
+import com.zalveren.miaolive.util.PrefsUtil;
+import com.zalveren.miaolive.util.ScreenUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +74,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /** Going live in one's own live room, entered from My rooms. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +92,10 @@ public class BroadcastTest extends RoomTestSupport {
     private RoomRoutes.Room myRoom;
 
     @After
-    public void noFix() {
+    public void resetStandIns() {
         LocationClient.setTestLocation(null);
+        // A PK leaves the push SDK's next address set; the next test's push fragment would take it.
+        RTMPDeliver.pushUrl = null;
     }
 
     private BroadcastRoutes broadcast() {
@@ -111,10 +136,82 @@ public class BroadcastTest extends RoomTestSupport {
     /** A real-named user enters the own room and goes live, until on the mic with its push line set. */
     private RoomActivity live() throws Exception {
         signInWithRoom(true);
+        return goLive();
+    }
+
+    /** The signed-in user enters the own room and goes live. */
+    private RoomActivity goLive() throws Exception {
         RoomActivity room = enterMyRoom();
         start(room);
         await(() -> args(BaseSocket.CHANGE_LIVE_LINE) != null);
         return room;
+    }
+
+    private static TopLayerFragment overlay(RoomActivity room) {
+        return broadcaster(room).getMainDialogFragment().getTopLayerFragment();
+    }
+
+    /** A tap after the double-tap guard's half second. */
+    private static void tap(View view) {
+        idle(600);
+        view.performClick();
+    }
+
+    /** The popup window shown last. */
+    private static PopupWindow popup() {
+        return shadowOf(AppHolder.getInstance()).getLatestPopupWindow();
+    }
+
+    /** Opens the anchor's menu (the public-talk button while live) and taps its item. */
+    private static void menuItem(RoomActivity room, int item) {
+        tap(room.findViewById(R.id.iv_public_talk));
+        popup().getContentView().findViewById(item).performClick();
+        idle(10);
+    }
+
+    /** The dialog shown in the fragment manager, once its view is there. */
+    private static <T extends DialogFragment> T awaitDialog(FragmentManager fragments, Class<T> type) {
+        await(() -> fragments.findFragmentByTag(type.getSimpleName()) != null
+                && fragments.findFragmentByTag(type.getSimpleName()).getView() != null);
+        return type.cast(fragments.findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** Another user's own connection: it sends as the app does and reads what the server pushes it. */
+    private class Peer {
+        final int idx;
+        final Writer out;
+        final BufferedReader in;
+
+        Peer(int idx) throws Exception {
+            this.idx = idx;
+            Socket socket = new Socket("127.0.0.1", server.socketPort());
+            socket.setSoTimeout(10_000);
+            out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            BroadcastTest.send(out, "{\"cmd\": 1000, \"args\": [\"" + idx + "\", \"secret\", 1, \"{}\"]}");
+        }
+
+        void send(int cmd, Object... args) throws Exception {
+            BroadcastTest.send(out, new Gson().toJson(Map.of("cmd", cmd, "args", List.of(args))));
+        }
+
+        /** The data of the next message of this command the server sent it. */
+        Map<?, ?> next(int cmd) throws Exception {
+            while (true) {
+                Map<?, ?> msg = new Gson().fromJson(in.readLine(), Map.class);
+                if (((Number) msg.get("cmd")).intValue() == cmd) {
+                    return (Map<?, ?>) msg.get("data");
+                }
+            }
+        }
+    }
+
+    /** A new user who entered my room, once the room shows it. */
+    private Peer viewer(RoomActivity room, String name) throws Exception {
+        Peer peer = new Peer(server.store().addAccount("secret", name));
+        peer.send(BaseSocket.ENTER_ROOM, myRoom.roomid, myRoom.serverid);
+        await(() -> new ViewModelProvider(room).get(RoomViewModel.class).findRoomUserById(peer.idx) != null);
+        return peer;
     }
 
     private static void idle(long millis) {
@@ -261,45 +358,45 @@ public class BroadcastTest extends RoomTestSupport {
         assertEquals(List.of(116.4, 39.9), args(BaseSocket.SET_USER_POSITION));
     }
 
-    /** Flips the camera, sets the mic and the torch, and the beauty level on the open beauty panel. */
-    private void useControls(RoomActivity room, boolean on, int beauty) {
-        RTMPDeliver camera = RTMPDeliver.last();
-        boolean front = camera.isFrontCamera();
-        EventBus.getDefault().post(new EventLive(272, false));
-        EventBus.getDefault().post(new EventLive(273, on));
-        EventBus.getDefault().post(new EventLive(274, on));
-        await(() -> args(BaseSocket.CHANGE_AUDIO_STATUS) != null && args(BaseSocket.CHANGE_AUDIO_STATUS).equals(List.of(on ? 1.0 : 0.0)));
-        assertEquals(!front, camera.isFrontCamera());
-        assertEquals(!on, camera.isMuted());
-        assertEquals(on, camera.isTorchOn());
+    /** Sets the beauty level on the open beauty panel, and closes it. */
+    private void setBeauty(RoomActivity room, int beauty) {
         BeautyFragment panel = fragment(room, BeautyFragment.class);
         ((SeekBar) panel.getView().findViewById(R.id.sb_beauty)).setProgress(beauty);
-        assertEquals(beauty, camera.getBeautyLevel());
+        assertEquals(beauty, RTMPDeliver.last().getBeautyLevel());
         panel.dismiss();
         idle(10);
     }
 
     @Test
-    public void cameraMicTorchAndBeautyWorkBeforeAndAfterGoingLive() throws Exception {
+    public void theBeautyPanelWorksBeforeGoingLiveAndAfterItTheMenuOpensItAndTheToolPanelSetsCameraMicTorchAndEffects() throws Exception {
         signInWithRoom(true);
         RoomActivity room = enterMyRoom();
-        RTMPDeliver preview = RTMPDeliver.last();
+        RTMPDeliver camera = RTMPDeliver.last();
         LiveDialogFragment prelive = fragment(room, LiveDialogFragment.class);
         prelive.getView().findViewById(R.id.tv_beauty).performClick();
         idle(10);
         assertFalse(prelive.getView().isShown());
-        useControls(room, false, 40);
+        setBeauty(room, 40);
         assertTrue(prelive.getView().isShown());
 
         start(room);
         await(() -> args(BaseSocket.CHANGE_LIVE_LINE) != null);
-        assertEquals(preview, RTMPDeliver.last());
-        Fragment overlay = broadcaster(room).getMainDialogFragment().getTopLayerFragment();
-        ((TopLayerFragmentImpl) overlay).onActionClick(275);
-        idle(10);
-        assertFalse(overlay.getView().isShown());
-        useControls(room, true, 70);
-        assertTrue(overlay.getView().isShown());
+        assertEquals(camera, RTMPDeliver.last());
+        menuItem(room, R.id.tv_menu_beauty);
+        assertFalse(overlay(room).getView().isShown());
+        setBeauty(room, 70);
+        assertTrue(overlay(room).getView().isShown());
+
+        tap(room.findViewById(R.id.tool_anchor));
+        View tools = popup().getContentView();
+        for (int toggle : new int[]{R.id.tv_tool_camera, R.id.cb_tool_mic, R.id.cb_tool_torch, R.id.cb_tool_effects}) {
+            tools.findViewById(toggle).performClick();
+        }
+        await(() -> List.of(0.0).equals(args(BaseSocket.CHANGE_AUDIO_STATUS)));
+        assertFalse(camera.isFrontCamera());
+        assertTrue(camera.isMuted());
+        assertTrue(camera.isTorchOn());
+        assertFalse(PrefsUtil.getBoolean("room_effects_switch", true));
     }
 
     @Test
@@ -317,7 +414,7 @@ public class BroadcastTest extends RoomTestSupport {
     }
 
     @Test
-    public void backWhileLiveAsksFirstCancelStaysAndOkLeavesTheMicAndExits() throws Exception {
+    public void backWhileLiveAsksFirstCancelStaysAndOkLeavesTheMicAndShowsTheEndPage() throws Exception {
         RoomActivity room = live();
 
         room.onBackPressed();
@@ -331,11 +428,12 @@ public class BroadcastTest extends RoomTestSupport {
         room.onBackPressed();
         idle(10);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> args(BaseSocket.DOWN_PHONE) != null);
+        await(() -> fragment(room, EndLiveFragment.class) != null);
+        assertNotNull(args(BaseSocket.DOWN_PHONE));
         assertFalse(RTMPDeliver.last().isPushing());
         idle(1500);
-        await(() -> args(BaseSocket.EXIT_ROOM) != null);
-        assertTrue(room.isFinishing());
+        assertFalse(room.isFinishing());
+        assertNull(args(BaseSocket.EXIT_ROOM));
     }
 
     /** The room's owner side takes the live anchor off the mic. */
@@ -421,5 +519,166 @@ public class BroadcastTest extends RoomTestSupport {
 
         send(bea, "{\"cmd\": 20601, \"args\": [" + me + ", " + myRoom.roomid + ", 2]}");
         awaitToast(room.getString(R.string.pk_refuse));
+    }
+
+    @Test
+    public void theMenuSetsTheChatFontPutsAStickerWithItsTextOnTheRoomAndPicksAFaceSticker() throws Exception {
+        signInWithRoom(true);
+        broadcast().makeStar(me);
+        RoomActivity room = goLive();
+        Peer cid = viewer(room, "Cid");
+
+        menuItem(room, R.id.tv_menu_font);
+        SeekBar size = (SeekBar) popup().getContentView();
+        size.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(ScreenUtil.dp2px(120) + (size.getProgress() - 15) * ScreenUtil.dp2px(5),
+                room.findViewById(R.id.recycler_message).getLayoutParams().height);
+        assertTrue(size.getProgress() > 15);
+        popup().dismiss();
+
+        menuItem(room, R.id.ll_menu_sticker);
+        StickerTemplateDF templates = awaitDialog(broadcaster(room).getMainDialogFragment().getChildFragmentManager(), StickerTemplateDF.class);
+        ((ViewGroup) templates.getView().findViewById(R.id.ll_sticker_templates)).getChildAt(1).performClick();
+        idle(10);
+        View sticker = room.findViewById(R.id.tv_sticker_text);
+        ((View) sticker.getParent()).performClick();
+        ((EditText) room.findViewById(R.id.et_text)).setText("Hello");
+        room.findViewById(R.id.tv_sticker_save).performClick();
+        assertEquals("Hello", ((TextView) sticker).getText().toString());
+        assertEquals(Map.of("idx", (double) me, "bgId", 2.0, "text", "Hello"), cid.next(BaseSocket.ROOM_STICKER));
+
+        menuItem(room, R.id.tv_menu_beauty_sticker);
+        BeautyStickerDF faces = awaitDialog(overlay(room).getChildFragmentManager(), BeautyStickerDF.class);
+        ((ViewGroup) faces.getView()).getChildAt(0).performClick();
+        idle(10);
+        assertFalse(faces.isAdded());
+        assertTrue(room.findViewById(R.id.room_bottom_layout).isShown());
+    }
+
+    /** Another user with a live room of its own, live on the mic in it. */
+    private Peer liveAnchor(String name) throws Exception {
+        int idx = server.store().addAccount("secret", name);
+        RoomRoutes.Room room = rooms().addLiveRoom(idx);
+        new URL("http://" + server.httpAddress() + "/Room/Check?useridx=" + idx).openStream().close();
+        Peer anchor = new Peer(idx);
+        anchor.send(BaseSocket.ENTER_ROOM, room.roomid, room.serverid);
+        anchor.send(BaseSocket.INVITE_UP_PHONE, idx, 0, 1, "s" + idx);
+        anchor.next(20010);
+        return anchor;
+    }
+
+    @Test
+    public void theMorePanelsPkListsFollowedLiveAnchorsOneIsInvitedAndAnEndItAsksIsRefusedThenAccepted() throws Exception {
+        signInWithRoom(true);
+        broadcast().allowLianMai(me);
+        Peer bea = liveAnchor("Bea");
+        SettingsRoutes.of(server).follow(me, bea.idx);
+        RoomActivity room = goLive();
+
+        tap(room.findViewById(R.id.maoliao_sd));
+        FragmentManager dialogs = overlay(room).getChildFragmentManager();
+        tap(awaitDialog(dialogs, RoomFunctionMoreDialogFragment.class).getView().findViewById(R.id.tv_more_pk));
+        PkFollowAnchorDialogFragment list = awaitDialog(dialogs, PkFollowAnchorDialogFragment.class);
+        ViewGroup anchors = list.getView().findViewById(R.id.ll_pk_anchors);
+        await(() -> anchors.getChildCount() == 1);
+        assertEquals("Bea", ((TextView) anchors.getChildAt(0)).getText().toString());
+        anchors.getChildAt(0).performClick();
+        assertEquals((double) me, bea.next(BaseSocket.PK_INVITE).get("nFromUserIdx"));
+
+        bea.send(BaseSocket.PK_INVITE_RESPOND, me, myRoom.roomid, 1);
+        long order = ((Number) bea.next(20613).get("orderId")).longValue();
+        await(() -> fragment(room, PkLiveFragment.class) != null && room.findViewById(R.id.tv_pk_from) != null);
+        assertTrue(room.findViewById(R.id.tv_pk_from).isShown());
+        assertFalse(list.isAdded());
+
+        bea.send(20640, bea.idx, me, myRoom.roomid, order);
+        awaitConfirm(room).getView().findViewById(R.id.btn_cancel).performClick();
+        assertEquals((double) bea.idx, bea.next(20642).get("toIdx"));
+        bea.send(20640, bea.idx, me, myRoom.roomid, order);
+        awaitConfirm(room).getView().findViewById(R.id.btn_confirm).performClick();
+        await(() -> fragment(room, LiveFragment.class) != null);
+        assertFalse(room.findViewById(R.id.tv_pk_from).isShown());
+    }
+
+    private ConfirmDialogFragment awaitConfirm(RoomActivity room) {
+        await(() -> broadcaster(room).getChildFragmentManager().findFragmentByTag("ConfirmDialogFragment") instanceof ConfirmDialogFragment
+                && ((ConfirmDialogFragment) broadcaster(room).getChildFragmentManager().findFragmentByTag("ConfirmDialogFragment")).isShowing());
+        return (ConfirmDialogFragment) broadcaster(room).getChildFragmentManager().findFragmentByTag("ConfirmDialogFragment");
+    }
+
+    @Test
+    public void aGiftRoomHidesTheStreamUntilAViewerGivesItsGiftsShowsItsTimeAndItsCancelEndsTheBroadcast() throws Exception {
+        RoomActivity room = live();
+        Peer cid = viewer(room, "Cid");
+        PayRoutes.of(server).credit(cid.idx, 100);
+        String before = broadcast().stream(me);
+
+        menuItem(room, R.id.tv_menu_gift_room);
+        GiftRoomAnchorSettingDF settings = awaitDialog(broadcaster(room).getMainDialogFragment().getChildFragmentManager(), GiftRoomAnchorSettingDF.class);
+        RadioGroup gifts = settings.getView().findViewById(R.id.rg_lock_gift);
+        await(() -> gifts.getChildCount() > 0);
+        gifts.check(1);
+        ((EditText) settings.getView().findViewById(R.id.et_lock_number)).setText("2");
+        ((EditText) settings.getView().findViewById(R.id.et_lock_duration)).setText("90");
+        settings.getView().findViewById(R.id.tv_lock_start).performClick();
+
+        assertEquals(Map.of("idx", (double) me, "giftId", 1.0, "giftNumber", 2.0), cid.next(21001));
+        await(() -> room.findViewById(R.id.iv_room_lock).isShown() && !before.equals(broadcast().stream(me)));
+        idle(2500);
+        assertEquals("1:28", ((TextView) room.findViewById(R.id.tv_lock_room_time)).getText().toString());
+        cid.send(BaseSocket.SEND_GIFT, me, 1, 2);
+        assertEquals(0.0, cid.next(21005).get("giftNumber"));
+        assertEquals("rtmp://127.0.0.1/live/" + broadcast().stream(me), cid.next(21003).get("liveUrl"));
+
+        room.onBackPressed();
+        awaitDialog(room.getSupportFragmentManager(), GiftRoomCancelDF.class).getView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Map.of("idx", (double) me), cid.next(21006));
+        await(() -> fragment(room, EndLiveFragment.class) != null);
+    }
+
+    @Test
+    public void theAnchorsCardOfAViewerInvitesItToTheMicAndItsAcceptPutsItOnTheMic() throws Exception {
+        RoomActivity room = live();
+        Peer cid = viewer(room, "Cid");
+        RoomViewModel model = new ViewModelProvider(room).get(RoomViewModel.class);
+        RecyclerView audience = room.findViewById(R.id.rv_room_user);
+        await(() -> audience.getAdapter().getItemCount() == model.getRoomUserList().size());
+        audience.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        audience.layout(0, 0, 1080, audience.getMeasuredHeight());
+        tap(audience.findViewHolderForAdapterPosition(model.getRoomUserList().indexOf(model.findRoomUserById(cid.idx))).itemView);
+
+        UserCardDF card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class);
+        card.getView().findViewById(R.id.tv_card_invite_mic).performClick();
+        Map<?, ?> invite = cid.next(BaseSocket.INVITE_UP_PHONE);
+        assertEquals((double) me, invite.get("fromIdx"));
+        cid.send(BaseSocket.REPLY_UP_PHONE, me, invite.get("inviteType"), 1, 1, "cid1");
+        awaitToast(room.getString(R.string.live_invite_suceess));
+        assertNotNull(model.findAnchorById(cid.idx));
+    }
+
+    @Test
+    public void theServerMovesThePushToAnotherNodeAndIsToldThePushsNetwork() throws Exception {
+        live();
+        String stream = broadcast().stream(me);
+
+        broadcast().changePushNode(me, "localhost:1936");
+        await(() -> ("rtmp://localhost:1936/live/" + stream).equals(RTMPDeliver.last().getUrl()));
+        broadcast().askPushInfo(me, 9);
+        await(() -> broadcast().pushInfo(me) != null);
+        assertTrue(broadcast().pushInfo(me), broadcast().pushInfo(me).matches("9: \\w+,1\\.0\\.6,127\\.0\\.0\\.1"));
+    }
+
+    @Test
+    public void theMenusDotCountsTheUsersWhoEnteredSinceItWasLastOpened() throws Exception {
+        RoomActivity room = live();
+        viewer(room, "Cid");
+
+        tap(room.findViewById(R.id.iv_public_talk));
+        TextView dot = popup().getContentView().findViewById(R.id.tv_menu_dot);
+        await(() -> dot.isShown() && "1".contentEquals(dot.getText()));
+        popup().dismiss();
+        tap(room.findViewById(R.id.iv_public_talk));
+        await(() -> "0".contentEquals(dot.getText()));
+        assertFalse(dot.isShown());
     }
 }

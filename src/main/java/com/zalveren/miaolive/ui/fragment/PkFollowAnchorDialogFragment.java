@@ -4,24 +4,32 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.huodong.yanyu.R;
+import com.rxjava.rxlife.RxLife;
+import com.tg.base.model.Anchor;
+import com.tg.base.util.ToastUtil;
 import com.zalveren.miaolive.databinding.PkFollowAnchorLayoutBinding;
 import com.zalveren.miaolive.model.PkVoiceState;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.event.RandomPkJoin;
+import com.zalveren.miaolive.net.AccountApi;
+import com.zalveren.miaolive.net.BaseSocket;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.List;
+
 /**
- * Lists followed anchors to invite to a PK. Its state line tells a random PK being joined and
- * whether the other anchor hears the user's voice.
+ * Lists the followed anchors who are live, to invite one to a PK. Its state line tells a random PK
+ * being joined and whether the other anchor hears the user's voice.
  */
 public class PkFollowAnchorDialogFragment extends BaseDialogFragment {
     private PkFollowAnchorLayoutBinding binding;
@@ -33,7 +41,19 @@ public class PkFollowAnchorDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.pk_follow_anchor_layout, container, false);
+        AccountApi.getPkAnchors().to(RxLife.toMain(this)).subscribe(this::showAnchors, e -> ToastUtil.show(e.getMessage()));
         return binding.getRoot();
+    }
+
+    /** A row for each anchor; a tap invites it. The dialog closes once a PK starts. */
+    private void showAnchors(List<Anchor> anchors) {
+        for (Anchor anchor : anchors) {
+            TextView row = new TextView(requireContext());
+            row.setText(anchor.getNickname());
+            row.setPadding(0, 24, 0, 24);
+            row.setOnClickListener(v -> BaseSocket.getInstance().pkInvite(anchor.getUseridx(), anchor.getRoomId()));
+            binding.llPkAnchors.addView(row);
+        }
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.huodong.yanyu.R;
 
-/** The room's more-functions panel: tasks, help, red packets, blind box. */
+/** The room's more-functions panel: tasks, help, red packets, blind box, PK. */
 public class RoomFunctionMoreDialogFragment extends BaseDialogFragment {
     private OnFunctionClickListener onFunctionClickListener;
 
@@ -50,6 +50,7 @@ public class RoomFunctionMoreDialogFragment extends BaseDialogFragment {
         item(view, R.id.tv_more_help, () -> onFunctionClickListener.onHelpClick());
         item(view, R.id.tv_more_red_packet, () -> onFunctionClickListener.onRedPacketClick());
         item(view, R.id.tv_more_blind_box, () -> onFunctionClickListener.onBlindBoxClick());
+        item(view, R.id.tv_more_pk, () -> onFunctionClickListener.onPkItemClick());
     }
 
     private void item(View view, int id, Runnable action) {

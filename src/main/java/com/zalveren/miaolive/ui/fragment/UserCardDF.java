@@ -17,11 +17,13 @@ import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.controller.UserCardController;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 import java.util.List;
 
 /**
- * A room user's card: the name, @ (to talk to them) and, for a room manager above the user, kick.
+ * A room user's card: the name, @ (to talk to them), for a room manager above the user, kick, and
+ * for the broadcaster, invite to the mic.
  */
 public class UserCardDF extends BaseDialogFragment {
     /** The lowest room rank (led) that may kick users of a lower one. */
@@ -58,6 +60,13 @@ public class UserCardDF extends BaseDialogFragment {
         boolean canKick = led >= MANAGER && user.getLed() < led && user.getIdx() != User.get().getIdx();
         binding.tvCardKick.setVisibility(canKick ? View.VISIBLE : View.GONE);
         binding.tvCardKick.setOnClickListener(v -> onUserCardListener.onKickOutClick(user));
+        // The broadcaster invites another user onto the mic.
+        boolean canInvite = room instanceof RoomViewModel && ((RoomViewModel) room).isLive() && user.getIdx() != User.get().getIdx();
+        binding.tvCardInviteMic.setVisibility(canInvite ? View.VISIBLE : View.GONE);
+        binding.tvCardInviteMic.setOnClickListener(v -> {
+            dismiss();
+            onUserCardListener.onRoomUserMicAction(user);
+        });
         return binding.getRoot();
     }
 

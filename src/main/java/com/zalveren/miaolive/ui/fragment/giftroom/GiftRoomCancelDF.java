@@ -13,7 +13,7 @@ import com.huodong.yanyu.R;
 import com.zalveren.miaolive.databinding.DfCancelLockRoomDfBinding;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 
-/** Asks the anchor to confirm ending a broadcast while a gift-locked room is running. */
+/** Asks the anchor to confirm ending a broadcast while a gift-locked room is running; OK runs onConfirm. */
 public class GiftRoomCancelDF extends BaseDialogFragment {
     private Runnable onConfirm;
 
@@ -29,6 +29,11 @@ public class GiftRoomCancelDF extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         DfCancelLockRoomDfBinding binding = DataBindingUtil.inflate(inflater, R.layout.df_cancel_lock_room_df, container, false);
+        binding.tvCancel.setOnClickListener(v -> dismiss());
+        binding.tvConfirm.setOnClickListener(v -> {
+            dismiss();
+            onConfirm.run();
+        });
         return binding.getRoot();
     }
 }
