@@ -92,10 +92,8 @@ public class BroadcastTest extends RoomTestSupport {
     private RoomRoutes.Room myRoom;
 
     @After
-    public void resetStandIns() {
+    public void noFix() {
         LocationClient.setTestLocation(null);
-        // A PK leaves the push SDK's next address set; the next test's push fragment would take it.
-        RTMPDeliver.pushUrl = null;
     }
 
     private BroadcastRoutes broadcast() {
@@ -598,6 +596,8 @@ public class BroadcastTest extends RoomTestSupport {
         awaitConfirm(room).getView().findViewById(R.id.btn_confirm).performClick();
         await(() -> fragment(room, LiveFragment.class) != null);
         assertFalse(room.findViewById(R.id.tv_pk_from).isShown());
+        // The push starts again on the normal line 3 s later.
+        await(() -> RTMPDeliver.last().isPushing());
     }
 
     private ConfirmDialogFragment awaitConfirm(RoomActivity room) {
