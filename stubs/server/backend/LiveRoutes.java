@@ -516,6 +516,9 @@ public class LiveRoutes {
                     "svgaGift", !gift.giftCartoon().isEmpty()));
             afterGift(roomId, fromIdx, toIdx, gift, count);
         }
+        if (roomId == 0 && gift != null && count > 0) {
+            BroadcastRoutes.of(server).lockGift(fromIdx, toIdx, gift.giftId(), count, (long) gift.price() * count);
+        }
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;
     }

@@ -17,13 +17,14 @@ import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.ui.controller.UserCardController;
+import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
 import java.util.List;
 
 /**
  * A room user's card: the name, @ (to talk to them), a private line to them, a gift to them, their
- * home page and, for a room manager above the user, kick; the room's owner can make the user vice
- * owner.
+ * home page, for a room manager above the user, kick, and for the broadcaster, invite to the mic;
+ * the room's owner can make the user vice owner.
  */
 public class UserCardDF extends BaseDialogFragment {
     /** The lowest room rank (led) that may kick users of a lower one. */
@@ -67,6 +68,13 @@ public class UserCardDF extends BaseDialogFragment {
         binding.tvCardHome.setOnClickListener(v -> onUserCardListener.openUserCenter(user.getIdx()));
         binding.tvCardVice.setVisibility(led == OWNER && user.getLed() < led ? View.VISIBLE : View.GONE);
         binding.tvCardVice.setOnClickListener(v -> onUserCardListener.onViceOwnerRequest(user));
+        // The broadcaster invites another user onto the mic.
+        boolean canInvite = room instanceof RoomViewModel && ((RoomViewModel) room).isLive() && user.getIdx() != User.get().getIdx();
+        binding.tvCardInviteMic.setVisibility(canInvite ? View.VISIBLE : View.GONE);
+        binding.tvCardInviteMic.setOnClickListener(v -> {
+            dismiss();
+            onUserCardListener.onRoomUserMicAction(user);
+        });
         return binding.getRoot();
     }
 
