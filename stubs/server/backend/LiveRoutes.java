@@ -98,7 +98,8 @@ public class LiveRoutes {
     private int blindBoxDraws;
     private final Map<Integer, Firework> fireworks = new HashMap<>();
     private int nextId = 1;
-    private int headlineCost = HEADLINE_COST;
+    /** Each room's headline: its cost, open to publish; the last one published with its sender. */
+    private final Map<Integer, Map<String, Object>> headlines = new HashMap<>();
 
     record Gift(int giftId, String name, int price) {
     }
@@ -306,6 +307,7 @@ public class LiveRoutes {
                 list.add(user(roomId, user));
             }
             server.push(idx, ROOM_USERS, list);
+            server.push(idx, HEADLINE, headline(roomId));
             countPeople(users);
         }
         return StandInServer.NO_REPLY;
@@ -508,13 +510,21 @@ public class LiveRoutes {
         return StandInServer.NO_REPLY;
     }
 
-    /** (idx, 0, cost, text): the headline at its current cost, which then rises; the room is told. */
+    private Map<String, Object> headline(int roomId) {
+        return headlines.computeIfAbsent(roomId, k -> new LinkedHashMap<>(Map.of("roomId", roomId, "nextCost", HEADLINE_COST, "isOpen", 1)));
+    }
+
+    /** (idx, 0, cost, text): the room's headline at its current cost, which then rises; the room is told. */
     private synchronized Map<String, Object> headline(List<Object> args, int fromIdx) {
         @SuppressWarnings("unchecked")
         Map<String, Object> text = (Map<String, Object>) args.get(3);
-        if (toInt(args.get(2)) == headlineCost && PayRoutes.of(server).spend(fromIdx, headlineCost)) {
-            headlineCost += HEADLINE_COST;
-            pushRoom(roomOf(fromIdx), HEADLINE, Map.of("fromidx", fromIdx, "content", String.valueOf(text.get("text")), "nextCost", headlineCost));
+        Map<String, Object> headline = headline(roomOf(fromIdx));
+        long cost = toInt(headline.get("nextCost"));
+        if (toInt(args.get(2)) == cost && PayRoutes.of(server).spend(fromIdx, cost)) {
+            headline.put("fromidx", fromIdx);
+            headline.put("content", String.valueOf(text.get("text")));
+            headline.put("nextCost", cost + HEADLINE_COST);
+            pushRoom(roomOf(fromIdx), HEADLINE, headline);
         }
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;

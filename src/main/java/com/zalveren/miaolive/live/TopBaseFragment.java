@@ -28,6 +28,7 @@ import com.zalveren.miaolive.model.JoinLotterySuccess;
 import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.TopLineStruct;
 import com.zalveren.miaolive.model.event.EventHideState;
 import com.zalveren.miaolive.ui.adapter.PublicMessageAdapter;
 import com.zalveren.miaolive.ui.controller.BarrageSettingController;
@@ -40,6 +41,7 @@ import com.zalveren.miaolive.ui.controller.UserCardController;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 import com.zalveren.miaolive.ui.fragment.LotteryRstDialogFragment;
+import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
 import com.zalveren.miaolive.ui.fragment.drawlottery.LotteryManager;
 import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.view.AtEditText;
@@ -415,6 +417,17 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         if (lottery != null) {
             EventBus.getDefault().post(new JoinLotterySuccess(lottery.getLotId()));
         }
+    }
+
+    /** The room's headline (31035): while it is open, the input's entry opens its publish dialog at its cost. */
+    protected void updateTopLine(TopLineStruct topLine) {
+        inputController.setTopLineEntry(topLine.getIsOpen() != 0, v -> {
+            Bundle args = new Bundle();
+            args.putSerializable("topLineData", topLine);
+            TopLinePublishDialog dialog = new TopLinePublishDialog();
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager());
+        });
     }
 
     public void showFollowGuide(Boolean show) {

@@ -88,6 +88,7 @@ import com.zalveren.miaolive.model.RoomNotice;
 import com.zalveren.miaolive.model.RoomStickerInfo;
 import com.zalveren.miaolive.model.RoomTurnInfo;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.TopLineStruct;
 import com.zalveren.miaolive.model.ShareTask;
 import com.zalveren.miaolive.model.UpdateLotteryNum;
 import com.zalveren.miaolive.model.User;
@@ -568,6 +569,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 26:
                 handleChargeMessage();
+                break;
+            case 31035:
+                updateTopLine((TopLineStruct) obj);
                 break;
             case 33:
                 isInputShowing = true;

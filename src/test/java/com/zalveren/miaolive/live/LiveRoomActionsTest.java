@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +25,8 @@ import backend.RoomRoutes;
 import backend.SettingsRoutes;
 import backend.VoiceRoutes;
 
-import com.google.gson.Gson;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.AppHolder;
-import com.zalveren.miaolive.model.TopLineStruct;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
@@ -423,33 +420,30 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
     }
 
     @Test
-    public void theHeadlineRefusesEmptyTextAsksForCoinsWhenShortAndIsSentOtherwise() throws Exception {
+    public void theInputsHeadlineEntryOpensTheRoomsHeadlineRefusesEmptyTextAsksForCoinsWhenShortAndIsSentOtherwise() throws Exception {
         HomeRoutes.of(server).addAnchor("Bea", 10);
         int me = signIn(ACCOUNT);
         RoomActivity room = enterRoom();
-        TopLineStruct headline = new Gson().fromJson("{\"nextCost\": 50}", TopLineStruct.class);
+        tap(room.findViewById(R.id.iv_public_talk));
+        await(() -> room.findViewById(R.id.tv_top_line).isShown());
 
-        publish(room, headline, "hello");
+        publish(room, "hello");
         assertEquals(room.getString(R.string.live_no_enough_currency), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         PayRoutes.of(server).credit(me, 60);
         BaseSocket.getInstance().updateCash4Charge();
         await(() -> User.get().getCash() == 60);
-        publish(room, headline, "");
+        publish(room, "");
         await(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
-        publish(room, headline, "hello");
+        publish(room, "hello");
         await(() -> User.get().getCash() == 10);
         assertEquals(1, server.store().received().stream().filter(r -> r.cmd() == 31035).count());
     }
 
-    /** Shows the headline dialog over the room as the voice room does, and publishes this text. */
-    private static void publish(RoomActivity room, TopLineStruct headline, String text) {
-        TopLinePublishDialog dialog = new TopLinePublishDialog();
-        Bundle args = new Bundle();
-        args.putSerializable("topLineData", headline);
-        dialog.setArguments(args);
-        dialog.show(room.getSupportFragmentManager());
-        await(() -> dialog.getView() != null);
+    /** Opens the headline's dialog from the input's entry and publishes this text. */
+    private static void publish(RoomActivity room, String text) {
+        tap(room.findViewById(R.id.tv_top_line));
+        TopLinePublishDialog dialog = awaitDialog(overlay(room).getChildFragmentManager(), TopLinePublishDialog.class);
         ((EditText) dialog.requireView().findViewById(R.id.et_top_line)).setText(text);
         dialog.requireView().findViewById(R.id.btn_top_line_publish).performClick();
         await(() -> !dialog.isAdded());
