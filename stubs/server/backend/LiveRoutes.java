@@ -158,6 +158,8 @@ public class LiveRoutes {
         server.command(ROOM_TASKS, (args, fromIdx) -> Map.of("tasks", HomeRoutes.of(server).myTask(fromIdx)));
         server.route("/Gift/List", params -> GIFTS);
         server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
+        // The path is a guess: the app's code names none.
+        server.route("/User/Info", params -> live.userInfo(toInt(params.get("useridx"))));
         server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
         live.after(SEND_GIFT, (args, from, before) -> {
             if (PayRoutes.of(server).balance(from) < before) {
@@ -532,14 +534,28 @@ public class LiveRoutes {
 
     // ---- HTTP ----
 
-    /** type 1 follows the anchor; the follow is kept with the user's followed anchors. */
+    /** type 1 follows the anchor, type 0 unfollows it; kept with the user's followed anchors, and answered. */
     private Object follow(int useridx, Map<String, String> params) throws StandInServer.Refusal {
         int anchoridx = toInt(params.get("anchoridx"));
-        if (toInt(params.get("type")) != 1 || HomeRoutes.of(server).anchor(anchoridx) == null) {
+        int type = toInt(params.get("type"));
+        if ((type != 0 && type != 1) || HomeRoutes.of(server).anchor(anchoridx) == null) {
             throw new StandInServer.Refusal(1, "cannot follow");
         }
-        SettingsRoutes.of(server).follow(useridx, anchoridx);
-        return Map.of("anchoridx", anchoridx);
+        if (type == 1) {
+            SettingsRoutes.of(server).follow(useridx, anchoridx);
+        } else {
+            SettingsRoutes.of(server).unfollow(useridx, anchoridx);
+        }
+        return Map.of("anchoridx", anchoridx, "followed", SettingsRoutes.of(server).follows(useridx).contains(anchoridx));
+    }
+
+    /** A hot-list anchor or an account, as a user card shows it. */
+    private Object userInfo(int idx) throws StandInServer.Refusal {
+        HomeRoutes.Anchor anchor = HomeRoutes.of(server).anchor(idx);
+        if (anchor == null && server.store().account(idx) == null) {
+            throw new StandInServer.Refusal(1, "no such user");
+        }
+        return anchor != null ? anchorUser(anchor) : user(0, idx);
     }
 
     private synchronized Object lotteries(int roomId) {

@@ -48,6 +48,10 @@ public class SettingsRoutes {
             }
         }
 
+        public synchronized void unfollow(int useridx, int anchoridx) {
+            follows.getOrDefault(useridx, new ArrayList<>()).remove(Integer.valueOf(anchoridx));
+        }
+
         public synchronized boolean allSwitch(int useridx) {
             return allSwitch.getOrDefault(useridx, true);
         }

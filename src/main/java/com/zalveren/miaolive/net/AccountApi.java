@@ -17,6 +17,7 @@ import com.zalveren.miaolive.model.LogoutStatus;
 import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.model.RecommendedAnchor;
+import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.Share;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.Update;
@@ -105,6 +106,13 @@ public class AccountApi {
                 .add("type", type)
                 .asResponse(FollowCode.class)
                 .doOnNext(code -> FollowManager.getInstance().setFollowed(anchorIdx, type == 1));
+    }
+
+    /** A user's card: idx, nickname, picture and level. The path is a guess: the app's code names none. */
+    public static Observable<RoomUser> getUserInfo(int useridx) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/User/Info"))
+                .addQuery("useridx", useridx)
+                .asResponse(RoomUser.class);
     }
 
     /** The first count guards of an anchor. */

@@ -389,6 +389,43 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
     }
 
     @Test
+    public void theAnchorsCardFollowsThenUnfollowsAndShowsTheAnsweredState() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.iv_player_head));
+        View card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class).requireView();
+        TextView follow = card.findViewById(R.id.tv_card_follow);
+
+        tap(follow);
+        await(() -> room.getString(R.string.card_unfollow).contentEquals(follow.getText()));
+        assertEquals(List.of(anchor), SettingsRoutes.of(server).follows(me));
+        tap(follow);
+        await(() -> room.getString(R.string.room_follow).contentEquals(follow.getText()));
+        assertEquals(List.of(), SettingsRoutes.of(server).follows(me));
+    }
+
+    @Test
+    public void aLeftSendersCardIsAskedOfTheServerAndAFailedFollowTellsOfTheNetwork() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+        send(other, "{\"cmd\": 20007, \"args\": [\"hello\", 0]}");
+        await(() -> lines(room).contains("Cid: hello"));
+        send(other, "{\"cmd\": 20006, \"args\": []}");
+        await(() -> model(room).findRoomUserById(cid) == null);
+
+        tapRow(room.findViewById(R.id.recycler_message), 0);
+        View card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class).requireView();
+        await(() -> "Cid".equals(text(card, R.id.tv_card_name)));
+        server.stop();
+        tap(card.findViewById(R.id.tv_card_follow));
+        await(() -> room.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theMorePanelsPkAndGameItemsReachTheOverlay() throws Exception {
         HomeRoutes.of(server).addAnchor("Bea", 10);
         signIn(ACCOUNT);

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,18 +13,21 @@ import androidx.databinding.DataBindingUtil;
 import com.huodong.yanyu.R;
 import com.tg.base.http.exception.ParseException;
 import com.tg.base.util.ToastUtil;
+import com.rxjava.rxlife.RxLife;
 import com.zalveren.miaolive.databinding.UserCardDfBinding;
+import com.zalveren.miaolive.manager.FollowManager;
 import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.ui.controller.UserCardController;
 
 import java.util.List;
 
 /**
  * A room user's card: the name, @ (to talk to them), a private line to them, a gift to them, their
- * home page and, for a room manager above the user, kick; the room's owner can make the user vice
- * owner.
+ * home page, follow or unfollow and, for a room manager above the user, kick; the room's owner can
+ * make the user vice owner. A user who is not in the room is asked of the server.
  */
 public class UserCardDF extends BaseDialogFragment {
     /** The lowest room rank (led) that may kick users of a lower one. */
@@ -52,10 +56,24 @@ public class UserCardDF extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         UserCardDfBinding binding = DataBindingUtil.inflate(inflater, R.layout.user_card_df, container, false);
-        RoomUser user = room == null ? null : room.findRoomUserById(requireArguments().getInt("idx"));
-        if (user == null) {
-            return binding.getRoot();
+        int idx = requireArguments().getInt("idx");
+        RoomUser user = room == null ? null : room.findRoomUserById(idx);
+        if (user != null) {
+            show(binding, user);
+        } else if (room != null) {
+            // Not in the room (e.g. a chat line's sender who left): the card asks for the user.
+            AccountApi.getUserInfo(idx).to(RxLife.toMain(this)).subscribe(u -> show(binding, u), UserCardDfErrorHandler.INSTANCE);
         }
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        setWindowLayout(Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private void show(UserCardDfBinding binding, RoomUser user) {
         binding.tvCardName.setText(user.getNickname());
         binding.tvCardAt.setOnClickListener(v -> onUserCardListener.openUserPanel(user));
         binding.tvCardPrivate.setOnClickListener(v -> onUserCardListener.onPrivateTalkUser(user));
@@ -67,7 +85,24 @@ public class UserCardDF extends BaseDialogFragment {
         binding.tvCardHome.setOnClickListener(v -> onUserCardListener.openUserCenter(user.getIdx()));
         binding.tvCardVice.setVisibility(led == OWNER && user.getLed() < led ? View.VISIBLE : View.GONE);
         binding.tvCardVice.setOnClickListener(v -> onUserCardListener.onViceOwnerRequest(user));
-        return binding.getRoot();
+        binding.tvCardFollow.setVisibility(user.getIdx() == User.get().getIdx() ? View.GONE : View.VISIBLE);
+        showFollowed(binding, FollowManager.getInstance().isFollowed(user.getIdx()));
+        binding.tvCardFollow.setOnClickListener(v -> follow(binding, user.getIdx()));
+    }
+
+    /** Follows the user, or unfollows a followed one; the button shows the state answered. */
+    private void follow(UserCardDfBinding binding, int idx) {
+        if (FollowManager.getInstance().isFollowed(idx)) {
+            AccountApi.followAnchor(idx, 0).to(RxLife.toMain(this))
+                    .subscribe(code -> showFollowed(binding, code.isFollowed()), UserCardDfAltErrorHandler.INSTANCE);
+        } else {
+            AccountApi.followAnchor(idx, 1).to(RxLife.toMain(this))
+                    .subscribe(code -> showFollowed(binding, code.isFollowed()), new UserCardDfFragmentErrorHandler(this));
+        }
+    }
+
+    private static void showFollowed(UserCardDfBinding binding, boolean followed) {
+        binding.tvCardFollow.setText(followed ? R.string.card_unfollow : R.string.room_follow);
     }
 
     /** The card's user request failed: a refusal is left to the default toast of its message; no answer is told here. */
