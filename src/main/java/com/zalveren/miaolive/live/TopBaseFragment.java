@@ -173,6 +173,7 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         guardStarBadge = rootView.findViewById(R.id.guard_star_badge);
         fasterMsgInput = rootView.findViewById(R.id.faster_msg_input);
         globalLayoutHelper = fasterMsgInput;
+        globalLayoutHelper.addGlobalLayoutListener(this::handleMessage);
         chatContainer = rootView.findViewById(R.id.chat_container);
         contentLayout = rootView.findViewById(R.id.content_layout);
         stubView = rootView.findViewById(R.id.stub_view);

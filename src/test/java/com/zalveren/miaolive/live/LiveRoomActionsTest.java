@@ -230,6 +230,7 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         live.startPk(anchor, rival);
         await(() -> text(room, R.id.tv_pk_to).equals("Dee"));
         assertEquals("Bea", text(room, R.id.tv_pk_from));
+        await(() -> LiveRoomTest.onScreen(room.findViewById(R.id.tv_pk_to)).top >= LiveRoomTest.onScreen(room.findViewById(R.id.ll_food_baby)).bottom);
         send(other, "{\"cmd\": 20950, \"args\": [" + rival + ", 1, 1]}");
         await(() -> PayRoutes.of(server).balance(cid) == 0);
         live.endPk(anchor);

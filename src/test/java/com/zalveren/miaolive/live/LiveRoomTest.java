@@ -3,7 +3,10 @@ package com.zalveren.miaolive.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import com.zalveren.miaolive.ui.view.RoomNoticeView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Writer;
@@ -46,6 +50,7 @@ public class LiveRoomTest extends LiveRoomTestSupport {
         await(() -> text(room, R.id.tv_online_num).getText().length() > 0);
 
         assertEquals(room.getString(R.string.room_people, "1"), text(room, R.id.tv_online_num).getText().toString());
+        assertFalse(Rect.intersects(onScreen(room.findViewById(R.id.tv_follow)), onScreen(room.findViewById(R.id.tv_online_num))));
         assertEquals(anchor, lastArgs(BaseSocket.ENTER_ROOM)[0]);
         assertTrue(AppHolder.getInstance().isEnterRoom());
     }
@@ -67,6 +72,33 @@ public class LiveRoomTest extends LiveRoomTestSupport {
 
         send(cid, "{\"cmd\": 20006, \"args\": []}");
         await(() -> audience.getAdapter().getItemCount() == before && people(room).equals(room.getString(R.string.room_people, "1")));
+    }
+
+    /** Where the view is drawn on the screen. */
+    static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    @Test
+    public void theKeyboardRisingOverTheInputSlidesThePanelsAsideAndItsGoingBringsThemBack() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn("");
+        RoomActivity room = openFromHotList(0);
+        await(() -> people(room).equals(room.getString(R.string.room_people, "1")));
+        room.findViewById(R.id.iv_public_talk).performClick();
+        View chat = room.findViewById(R.id.left_panel);
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+
+        // The keyboard takes the lower half of the window, which lays out again.
+        shadowOf(display).setHeight(height / 2);
+        room.getWindow().getDecorView().requestLayout();
+        await(() -> chat.getTranslationX() < 0);
+        shadowOf(display).setHeight(height);
+        room.getWindow().getDecorView().requestLayout();
+        await(() -> chat.getTranslationX() == 0);
     }
 
     private static String people(RoomActivity room) {

@@ -1,16 +1,22 @@
 package com.zalveren.miaolive.ui.voiceroom.view;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.huodong.yanyu.R;
 
-/** The quick-phrase row above the soft keyboard: a tapped phrase goes to the FasterMsgInterface. */
+/** The quick-phrase row above the soft keyboard, which follows the keyboard: a tapped phrase goes to the FasterMsgInterface. */
 public class VoiceRoomSoftInputLayout extends LinearLayout {
     private FasterMsgInterface fasterMsgInterface;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+    private int fullHeight;
+    private boolean keyboardShown;
 
     public VoiceRoomSoftInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,8 +40,38 @@ public class VoiceRoomSoftInputLayout extends LinearLayout {
         manager.hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
+    /**
+     * Follows the keyboard: the window's visible part shrinking by more than a quarter of its full
+     * height is the keyboard rising (33, with its height), growing back its going (34).
+     */
+    public void addGlobalLayoutListener(KeyboardListener listener) {
+        removeGlobalLayoutListener();
+        keyboardListener = () -> {
+            View root = getRootView();
+            Rect frame = new Rect();
+            root.getWindowVisibleDisplayFrame(frame);
+            int visible = Math.min(root.getHeight(), frame.bottom);
+            fullHeight = Math.max(fullHeight, visible);
+            boolean shown = fullHeight - visible > fullHeight / 4;
+            if (shown != keyboardShown) {
+                keyboardShown = shown;
+                listener.onKeyboard(shown ? 33 : 34, fullHeight - visible);
+            }
+        };
+        getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
     /** Stops following the keyboard. */
     public void removeGlobalLayoutListener() {
+        if (keyboardListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
+    }
+
+    /** Told of the keyboard: 33 when it rises, 34 when it goes, with its height. */
+    public interface KeyboardListener {
+        void onKeyboard(int what, int height);
     }
 
     /** Told of a quick phrase picked in the row. */
