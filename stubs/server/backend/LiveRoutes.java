@@ -64,6 +64,7 @@ public class LiveRoutes {
     static final int SEND_GIFT = 20950;
     static final int GIFT = 20951;
     static final int HEADLINE = 31035;
+    static final int GAME_NOTICE = 20822;
     static final int FIREWORK_TRANSFER = 40000;
     static final int FIREWORK = 40003;
     static final int FIREWORK_BOX = 40006;
@@ -158,7 +159,9 @@ public class LiveRoutes {
         server.command(ROOM_TASKS, (args, fromIdx) -> Map.of("tasks", HomeRoutes.of(server).myTask(fromIdx)));
         server.route("/Gift/List", params -> GIFTS);
         server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
-        // The path is a guess: the app's code names none.
+        // The paths are guesses: the app's code names none.
+        server.route("/Game/List", params -> List.of(game(server, "Miao game", "MIAO_HALF_GAME", 1.08),
+                game(server, "TF game", "TF_HALF_GAME", 0.76)));
         server.route("/User/Info", params -> live.userInfo(toInt(params.get("useridx"))));
         server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
         live.after(SEND_GIFT, (args, from, before) -> {
@@ -278,6 +281,11 @@ public class LiveRoutes {
         pushRoom(roomId, FIREWORK, Map.of("pos", firework.pos(), "fromIdx", fromIdx, "index", firework.index()));
         pushRoom(roomId, FIREWORK_BOX, Map.of());
         return firework.index();
+    }
+
+    /** A room game tells the room something (the Miao game's notice), as its own server would. */
+    public synchronized void gameNotice(int roomId, String content) {
+        pushRoom(roomId, GAME_NOTICE, Map.of("content", content));
     }
 
     /** "1" the first time a user enters a room (the room game guide shows once), then "0". */
@@ -547,6 +555,12 @@ public class LiveRoutes {
             SettingsRoutes.of(server).unfollow(useridx, anchoridx);
         }
         return Map.of("anchoridx", anchoridx, "followed", SettingsRoutes.of(server).follows(useridx).contains(anchoridx));
+    }
+
+    /** A room game: its name, kind, page on this server and height as a share of the screen's width. */
+    private static Map<String, Object> game(StandInServer server, String name, String type, double ratio) {
+        return Map.of("game_name", name, "gameType", type, "game_ratio", ratio,
+                "game_url", "http://" + server.httpAddress() + "/Game/Page?name=" + name.replace(' ', '+'));
     }
 
     /** A hot-list anchor or an account, as a user card shows it. */

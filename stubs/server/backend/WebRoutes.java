@@ -41,6 +41,8 @@ final class WebRoutes {
         // apiversion 1 is the earnings page, the others the exchange.
         server.route("/Pay/ExChange", params -> page(server,
                 "1".equals(params.get("apiversion")) ? "Earnings" : "Exchange", params));
+        // A room game's page (the path is a guess: the game list names it).
+        server.route("/Game/Page", params -> page(server, params.getOrDefault("name", "Game"), params));
         server.route("/Download/File", params -> new StandInServer.Raw("application/octet-stream",
                 "file " + params.getOrDefault("filename", "unnamed") + "\n"));
     }

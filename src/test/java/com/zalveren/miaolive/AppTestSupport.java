@@ -10,6 +10,7 @@ import android.os.Looper;
 import backend.StandInServer;
 
 import com.zalveren.miaolive.db.UserStore;
+import com.zalveren.miaolive.manager.GameManager;
 import com.zalveren.miaolive.manager.UserSessionManager;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.util.ChannelUtil;
@@ -66,6 +67,7 @@ public abstract class AppTestSupport {
         Field channel = ChannelUtil.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(ChannelUtil.getInstance(), null);
+        GameManager.getGameList().clear();
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);

@@ -22,10 +22,12 @@ import com.huodong.yanyu.R;
 import com.tg.base.view.CircleImageView;
 import com.tg.base.view.PhotoView;
 import com.zalveren.miaolive.base.DismissListener;
+import com.zalveren.miaolive.manager.GameManager;
 import com.zalveren.miaolive.model.DrawLotteryResultModel;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.JoinLotterySuccess;
 import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.model.NewGame;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.TopLineStruct;
@@ -56,6 +58,8 @@ import com.zalveren.miaolive.ui.view.StickerConstrainLayout;
 import com.zalveren.miaolive.ui.view.StickerEditConstrainLayout;
 import com.zalveren.miaolive.ui.view.StickerUserShowConstrainLayout;
 import com.zalveren.miaolive.ui.view.audiorecord.AudioRecordButton;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameState;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 import com.zalveren.miaolive.ui.voiceroom.view.VoiceRoomSoftInputLayout;
 import com.zalveren.miaolive.util.ScreenUtil;
@@ -191,6 +195,7 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         rightPanelView = rootView.findViewById(R.id.right_panel);
         luckyGiftContainer = rootView.findViewById(R.id.lucky_gift_container);
         luckyGiftView = rootView.findViewById(R.id.lucky_gift_view);
+        observeGameState();
     }
 
     /** Called once the room model is known. */
@@ -389,16 +394,48 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void openTfGame() {
     }
 
+    /** The server's games changed: they are asked for again. */
     protected void refreshGameList() {
+        GameManager.refresh();
     }
 
+    /** Follows the room's game state: the game opens, folds away or closes. */
+    private void observeGameState() {
+        roomViewModel.getGameState().observe(getViewLifecycleOwner(), state -> {
+            if (state == GameState.OPEN) {
+                onGameOpenStarted();
+            } else if (state == GameState.FOLD) {
+                onGameFoldStarted();
+            } else {
+                onGameCloseStarted();
+            }
+        });
+    }
+
+    /** The room's running game over the room: shown again when folded, else its page opens. */
     protected void onGameOpenStarted() {
+        Fragment game = getChildFragmentManager().findFragmentByTag(GameFragment.class.getSimpleName());
+        NewGame running = roomViewModel.getRoomRunningGame();
+        if (game instanceof GameFragment && ((GameFragment) game).getGame() == running) {
+            getChildFragmentManager().beginTransaction().show(game).commitAllowingStateLoss();
+        } else if (running != null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_room_game, GameFragment.newInstance(running),
+                    GameFragment.class.getSimpleName()).commitAllowingStateLoss();
+        }
     }
 
     protected void onGameFoldStarted() {
+        Fragment game = getChildFragmentManager().findFragmentByTag(GameFragment.class.getSimpleName());
+        if (game != null) {
+            getChildFragmentManager().beginTransaction().hide(game).commitAllowingStateLoss();
+        }
     }
 
     protected void onGameCloseStarted() {
+        Fragment game = getChildFragmentManager().findFragmentByTag(GameFragment.class.getSimpleName());
+        if (game != null) {
+            getChildFragmentManager().beginTransaction().remove(game).commitAllowingStateLoss();
+        }
     }
 
     /** Shows a lottery's draw: who won its prize, or that nobody joined. */

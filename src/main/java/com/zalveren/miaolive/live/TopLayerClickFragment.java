@@ -298,6 +298,16 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         roomViewModel.setRoomRunningGame(newGame);
     }
 
+    @Override
+    protected void openMxGame() {
+        selectMiaoGame();
+    }
+
+    @Override
+    protected void openTfGame() {
+        selectTfGame();
+    }
+
     public void showBlindBox() {
         // The dialog is created once with the anchor id current at that moment and reused
         // afterwards. It is not shown a second time while already showing.

@@ -2,12 +2,13 @@ package com.zalveren.miaolive.model;
 
 import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
 
-/** A game that can run in a room, with its share of the screen. */
+/** A game that can run in a room: its page and its height as a share of the screen's width. */
 public class NewGame {
     private GameFragment.GameType gameType;
     private float game_ratio;
     private int anchorIdx;
     private String game_name;
+    private String game_url;
 
     public NewGame(GameFragment.GameType gameType) {
         this.gameType = gameType;
@@ -21,6 +22,10 @@ public class NewGame {
         return game_ratio;
     }
 
+    public GameFragment.GameType getGameType() {
+        return gameType;
+    }
+
     public void setGameType(GameFragment.GameType gameType) {
         this.gameType = gameType;
     }
@@ -32,5 +37,9 @@ public class NewGame {
 
     public String getGame_name() {
         return game_name;
+    }
+
+    public String getGame_url() {
+        return game_url;
     }
 }

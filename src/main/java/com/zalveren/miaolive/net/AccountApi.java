@@ -15,6 +15,7 @@ import com.zalveren.miaolive.model.GuardListInfo;
 import com.zalveren.miaolive.model.LiveRoomManage;
 import com.zalveren.miaolive.model.LogoutStatus;
 import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.model.NewGame;
 import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.model.RecommendedAnchor;
 import com.zalveren.miaolive.model.RoomUser;
@@ -135,6 +136,13 @@ public class AccountApi {
         return HttpRequest.get(UrlUtil.getApiUrl("/Lottery/List"))
                 .addQuery("roomid", roomId)
                 .asResponse(LotteryDrawModel[].class)
+                .map(Arrays::asList);
+    }
+
+    /** The room games: each one's name, type, page and height. The path is a guess: the app's code names none. */
+    public static Observable<List<NewGame>> getGameList() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Game/List"))
+                .asResponse(NewGame[].class)
                 .map(Arrays::asList);
     }
 

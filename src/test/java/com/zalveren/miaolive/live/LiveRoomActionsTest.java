@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -46,6 +47,8 @@ import com.zalveren.miaolive.ui.fragment.guard.GuardSeatDialogFragment;
 import com.zalveren.miaolive.ui.fragment.lottery.JoinLotteryDialogFragment;
 import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.fragment.redactive.RedPacketReceiveDF;
+import com.zalveren.miaolive.ui.fragment.roomGame.VoiceGameListDF;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
 import com.zalveren.miaolive.ui.voiceroom.fragment.GameState;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 
@@ -424,6 +427,33 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         server.stop();
         tap(card.findViewById(R.id.tv_card_follow));
         await(() -> room.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theGameButtonListsTheServersGamesAPickedOneOpensItsPageUntilTappedAgainAndAGameNoticeOpensTheMiaoGame() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn(ACCOUNT + ", \"level\": 11");
+        RoomActivity room = enterRoom();
+        View button = room.findViewById(R.id.lottie_game);
+        FragmentManager overlay = overlay(room).getChildFragmentManager();
+        tap(button);
+        ViewGroup games = awaitDialog(overlay(room).getParentFragmentManager(), VoiceGameListDF.class).requireView().findViewById(R.id.ll_room_games);
+        await(() -> games.getChildCount() == 2);
+
+        tap(games.getChildAt(1));
+        await(() -> overlay.findFragmentByTag(GameFragment.class.getSimpleName()) != null
+                && overlay.findFragmentByTag(GameFragment.class.getSimpleName()).getView() != null);
+        WebView page = (WebView) overlay.findFragmentByTag(GameFragment.class.getSimpleName()).requireView();
+        assertEquals("http://" + server.httpAddress() + "/Game/Page?name=TF+game", shadowOf(page).getLastLoadedUrl());
+        tap(button);
+        await(() -> overlay.findFragmentByTag(GameFragment.class.getSimpleName()) == null);
+
+        LiveRoutes.of(server).gameNotice(anchor, "Cid won 100 coins");
+        ViewGroup notice = (ViewGroup) ((ViewGroup) room.findViewById(R.id.rl_game_message)).getChildAt(0);
+        await(() -> notice.isShown() && "Cid won 100 coins".contentEquals(((TextView) notice.getChildAt(0)).getText()));
+        tap(notice);
+        await(() -> overlay.findFragmentByTag(GameFragment.class.getSimpleName()) != null);
+        assertEquals(GameFragment.GameType.MIAO_HALF_GAME, model(room).getRoomRunningGame().getGameType());
     }
 
     @Test

@@ -1,13 +1,15 @@
 package com.zalveren.miaolive.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.zalveren.miaolive.model.GameMxMessage;
 import com.zalveren.miaolive.model.GameSimpleNotice;
 
-/** A room game's message over the room, which opens the game when tapped. */
+/** A room game's message over the room, which opens the game when tapped, and goes. */
 public class ShowMxGameMsgView extends FrameLayout {
 
     /** Told when the game message is tapped open or closed. */
@@ -18,10 +20,15 @@ public class ShowMxGameMsgView extends FrameLayout {
     }
 
     private OnMxMsgListener showMxMsgListener;
+    private final TextView messageView;
 
     public ShowMxGameMsgView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        messageView = new TextView(context);
+        messageView.setTextColor(Color.WHITE);
+        addView(messageView);
         setOnClickListener(v -> {
+            setVisibility(GONE);
             if (showMxMsgListener != null) {
                 showMxMsgListener.onOpen();
             }
@@ -29,10 +36,12 @@ public class ShowMxGameMsgView extends FrameLayout {
     }
 
     public void showMxGameMessage(GameMxMessage message) {
+        messageView.setText(message.getContent());
         setVisibility(VISIBLE);
     }
 
     public void showTfGameMessage(GameSimpleNotice notice) {
+        messageView.setText(notice.getContent());
         setVisibility(VISIBLE);
     }
 
