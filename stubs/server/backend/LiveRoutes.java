@@ -65,6 +65,10 @@ public class LiveRoutes {
     static final int GIFT = 20951;
     static final int HEADLINE = 31035;
     static final int GAME_NOTICE = 20822;
+    static final int SHARE = 20052;
+    static final int CAT_HOUSE_ACTION = 22000;
+    static final int CAT_HOUSE_STATUS = 22002;
+    static final int CAT_HOUSE_CUSTOM_ACTION = 10008600;
     static final int FIREWORK_TRANSFER = 40000;
     static final int FIREWORK = 40003;
     static final int FIREWORK_BOX = 40006;
@@ -156,6 +160,7 @@ public class LiveRoutes {
         server.command(RED_PACKET_RESULT, live::openRedPacket);
         server.command(FIREWORK_REWARD, live::fireworkReward);
         server.command(HEADLINE, live::headline);
+        server.command(SHARE, live::share);
         server.command(ROOM_TASKS, (args, fromIdx) -> Map.of("tasks", HomeRoutes.of(server).myTask(fromIdx)));
         server.route("/Gift/List", params -> GIFTS);
         server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
@@ -286,6 +291,16 @@ public class LiveRoutes {
     /** A room game tells the room something (the Miao game's notice), as its own server would. */
     public synchronized void gameNotice(int roomId, String content) {
         pushRoom(roomId, GAME_NOTICE, Map.of("content", content));
+    }
+
+    /** The anchor's cat house opens (status 1) or closes in its room, as its game would; the room is told. */
+    public synchronized void setCatHouse(int roomId, int status) {
+        pushRoom(roomId, CAT_HOUSE_STATUS, Map.of("nStatus", status));
+    }
+
+    /** Something happens in the room's cat house (custom: one of its own kind); the room is told. */
+    public synchronized void catHouseAction(int roomId, String content, boolean custom) {
+        pushRoom(roomId, custom ? CAT_HOUSE_CUSTOM_ACTION : CAT_HOUSE_ACTION, Map.of("content", content));
     }
 
     /** "1" the first time a user enters a room (the room game guide shows once), then "0". */
@@ -421,6 +436,12 @@ public class LiveRoutes {
     /** (anchor idx, taps): the likes, to everyone in the room. */
     private synchronized Map<String, Object> like(List<Object> args, int fromIdx) {
         pushRoom(roomOf(fromIdx), LIKE, Map.of("count", toInt(args.get(1))));
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (receiver idx, sharer idx, followed): a user shared the room with its receiver; the room is told who shared it. */
+    private synchronized Map<String, Object> share(List<Object> args, int fromIdx) {
+        pushRoom(roomOf(fromIdx), SHARE, Map.of("first", toInt(args.get(0)), "second", fromIdx));
         return StandInServer.NO_REPLY;
     }
 

@@ -11,6 +11,7 @@ import backend.StandInServer;
 
 import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.manager.GameManager;
+import com.zalveren.miaolive.manager.RoomTipManager;
 import com.zalveren.miaolive.manager.UserSessionManager;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.util.ChannelUtil;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -68,6 +70,9 @@ public abstract class AppTestSupport {
         channel.setAccessible(true);
         channel.set(ChannelUtil.getInstance(), null);
         GameManager.getGameList().clear();
+        Field tips = RoomTipManager.class.getDeclaredField("shownAnchors");
+        tips.setAccessible(true);
+        ((Set<?>) tips.get(RoomTipManager.getInstance())).clear();
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);

@@ -111,11 +111,14 @@ public class MainDialogFragment extends BaseFragment {
     }
 
     public void onCatHouseAction(CatHouseAction action) {
+        topLayerFragment.getCatHouseController().onAction(action.getContent());
     }
 
     public void onCatHouseStatus(CatHouseStatus status) {
+        topLayerFragment.getCatHouseController().onStatus(status);
     }
 
     public void onCatHouseCustomAction(CatHouseCustomAction action) {
+        topLayerFragment.getCatHouseController().onAction(action.getContent());
     }
 }

@@ -157,6 +157,7 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected long userCash;
     protected int screenWidth;
     protected int screenHeight;
+    private CatHouseController catHouseController;
 
     @Nullable
     @Override
@@ -196,6 +197,8 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         luckyGiftContainer = rootView.findViewById(R.id.lucky_gift_container);
         luckyGiftView = rootView.findViewById(R.id.lucky_gift_view);
         observeGameState();
+        catHouseController = new CatHouseController(rootView.findViewById(R.id.tv_cat_house));
+        tipView = rootView.findViewById(R.id.tv_room_tip);
     }
 
     /** Called once the room model is known. */
@@ -239,7 +242,7 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     }
 
     protected CatHouseController getCatHouseController() {
-        return null;
+        return catHouseController;
     }
 
     /** Closes the gift, game and input panels and brings back the bottom bar. */
@@ -371,8 +374,16 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void refreshTaskEntry() {
     }
 
+    /** The room's charge tip (26), once an anchor: a tap goes to recharge. */
     protected void handleChargeMessage() {
+        tipView.setVisibility(View.VISIBLE);
+        tipView.setOnClickListener(v -> {
+            tipView.setVisibility(View.GONE);
+            onRechargeClick();
+        });
     }
+
+    public abstract void onRechargeClick();
 
     protected void updateHeartState(boolean on) {
     }

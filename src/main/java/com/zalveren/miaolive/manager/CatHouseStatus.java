@@ -4,6 +4,10 @@ package com.zalveren.miaolive.manager;
 public class CatHouseStatus {
     private int nStatus;
 
+    public int getNStatus() {
+        return nStatus;
+    }
+
     public void setNStatus(int nStatus) {
         this.nStatus = nStatus;
     }

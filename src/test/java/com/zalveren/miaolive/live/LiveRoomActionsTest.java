@@ -457,6 +457,28 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
     }
 
     @Test
+    public void theRoomsChargeTipGoesToRechargeAndTheCatHouseShowsWhileOpenWithWhatHappensInIt() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        View tip = room.findViewById(R.id.tv_room_tip);
+        await(tip::isShown);
+        tap(tip);
+        assertEquals(RechargeH5Activity.class.getName(), awaitNextActivity(room).getComponent().getClassName());
+
+        LiveRoutes live = LiveRoutes.of(server);
+        TextView house = room.findViewById(R.id.tv_cat_house);
+        live.setCatHouse(anchor, 1);
+        await(house::isShown);
+        live.catHouseAction(anchor, "Bea fed the cat", false);
+        await(() -> "Bea fed the cat".contentEquals(house.getText()));
+        live.catHouseAction(anchor, "The cat sleeps", true);
+        await(() -> "The cat sleeps".contentEquals(house.getText()));
+        live.setCatHouse(anchor, 0);
+        await(() -> !house.isShown());
+    }
+
+    @Test
     public void theMorePanelsPkAndGameItemsReachTheOverlay() throws Exception {
         HomeRoutes.of(server).addAnchor("Bea", 10);
         signIn(ACCOUNT);
