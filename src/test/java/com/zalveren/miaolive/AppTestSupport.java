@@ -10,6 +10,7 @@ import android.os.Looper;
 import backend.StandInServer;
 
 import com.zalveren.miaolive.db.UserStore;
+import com.zalveren.miaolive.manager.FollowManager;
 import com.zalveren.miaolive.manager.GameManager;
 import com.zalveren.miaolive.manager.RoomTipManager;
 import com.zalveren.miaolive.manager.UserSessionManager;
@@ -73,6 +74,9 @@ public abstract class AppTestSupport {
         Field tips = RoomTipManager.class.getDeclaredField("shownAnchors");
         tips.setAccessible(true);
         ((Set<?>) tips.get(RoomTipManager.getInstance())).clear();
+        Field follows = FollowManager.class.getDeclaredField("ids");
+        follows.setAccessible(true);
+        ((Set<?>) follows.get(FollowManager.getInstance())).clear();
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);

@@ -54,6 +54,7 @@ import com.zalveren.miaolive.model.NewGame;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.SwitchId;
 import com.zalveren.miaolive.model.User;
+import com.zalveren.miaolive.model.event.ChatFollowEvent;
 import com.zalveren.miaolive.model.event.EventChangeRoom;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.net.AccountApi;
@@ -267,6 +268,31 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         inputController = new InputController(roomViewModel);
         redPacketController = new RedPacketController(requireActivity(), rootView, roomViewModel, this);
 
+        chatFollowView.setOnClickListener(v -> followFromChat());
+        loadAnchorData(roomViewModel.getWatchAnchorId());
+    }
+
+    /**
+     * The anchor's room is entered: the timed prompts (follow, the tourist's guide, the room's
+     * page), the gift and game guide, the lock-room timer and, for an anchor not followed, the
+     * chat's follow prompt.
+     */
+    @Override
+    protected void loadAnchorData(int anchorIdx) {
+        scheduleAutoFollow();
+        scheduleTouristGuide();
+        showRoomPopupDelayed();
+        showGuide(2);
+        initLockRoomTimer();
+        boolean prompt = !User.get().isTourist() && anchorIdx != User.get().getIdx() && !FollowManager.getInstance().isFollowed(anchorIdx);
+        chatFollowView.setVisibility(prompt ? View.VISIBLE : View.GONE);
+    }
+
+    /** Follows the anchor from the chat's prompt; an accepted follow is told as ChatFollowEvent. */
+    private void followFromChat() {
+        addDisposable(AccountApi.followAnchor(roomViewModel.getWatchAnchorId(), 1)
+                .to(RxLife.toMain(this))
+                .subscribe(code -> EventBus.getDefault().post(new ChatFollowEvent()), throwable -> ToastUtil.showToast(R.string.followedError)));
     }
 
     protected void initLockRoomTimer() {

@@ -33,7 +33,9 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.fansgroup.RoomFansGroupGuardDF;
+import com.zalveren.miaolive.ui.fragment.AutoFollowDF;
 import com.zalveren.miaolive.ui.fragment.BlessingBagSuccessDF;
+import com.zalveren.miaolive.ui.fragment.GuideSequenceFragment;
 import com.zalveren.miaolive.ui.fragment.BlindCashUnEnoughDialog;
 import com.zalveren.miaolive.ui.fragment.LotteryRstDialogFragment;
 import com.zalveren.miaolive.ui.fragment.PkSuccessDialogFragment;
@@ -476,6 +478,24 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         await(() -> "The cat sleeps".contentEquals(house.getText()));
         live.setCatHouse(anchor, 0);
         await(() -> !house.isShown());
+    }
+
+    @Test
+    public void enteringShowsTheGiftGuideAMinuteOnTheFollowDialogFollowsAndTheChatsFollowPromptGoesOnceFollowedFrom() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        FragmentManager dialogs = overlay(room).getChildFragmentManager();
+        awaitDialog(dialogs, GuideSequenceFragment.class);
+        View prompt = room.findViewById(R.id.chat_follow);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        tap(awaitDialog(dialogs, AutoFollowDF.class).requireView().findViewById(R.id.tv_auto_follow));
+        await(() -> room.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        assertEquals(List.of(anchor), SettingsRoutes.of(server).follows(me));
+        tap(prompt);
+        await(() -> prompt.getVisibility() == View.GONE);
     }
 
     @Test
