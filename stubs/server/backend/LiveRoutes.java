@@ -2,7 +2,8 @@
 // the users in it, entering and leaving, and the room's first-visit guide. A user who enters gets the enter result, the anchors on
 // the mic and the room's users; the others in the room are told of the join and the leave. What
 // viewers do in a room (chat, likes, gifts from their balance, kicks, vice owners, red packets,
-// firework rewards, the headline, lotteries, follows, blessing bags, blind boxes) is answered and sent to the room.
+// firework rewards, the headline, lotteries, follows, blessing bags, blind boxes, shares) is answered and sent to
+// the room; it also lists the room games and gives a user's card.
 package backend;
 
 import static backend.StandInServer.signedIn;
