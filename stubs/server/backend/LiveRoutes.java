@@ -2,9 +2,9 @@
 // the users in it, entering and leaving, and the room's first-visit guide. A user who enters gets the enter result, the anchors on
 // the mic and the room's users; the others in the room are told of the join and the leave. What
 // viewers do in a room (chat, likes, gifts from their balance, kicks, vice owners, red packets,
-// firework rewards, the headline, lotteries, follows, blessing bags, blind boxes) is answered and sent to the room. What a gift
-// sets off (a lucky win, a gift rain, PK scores, a hot gift to follow or intercept) and barrages,
-// several gifts at once and emojis go to the room too.
+// firework rewards, the headline, lotteries, follows, blessing bags, blind boxes, shares) is answered and sent to
+// the room; it also lists the room games and gives a user's card. What a gift sets off (a lucky win, a gift rain, PK
+// scores, a hot gift to follow or intercept) and barrages, several gifts at once and emojis go to the room too.
 package backend;
 
 import static backend.StandInServer.signedIn;
@@ -72,6 +72,11 @@ public class LiveRoutes {
     static final int SEND_GIFT = 20950;
     static final int GIFT = 20951;
     static final int HEADLINE = 31035;
+    static final int GAME_NOTICE = 20822;
+    static final int SHARE = 20052;
+    static final int CAT_HOUSE_ACTION = 22000;
+    static final int CAT_HOUSE_STATUS = 22002;
+    static final int CAT_HOUSE_CUSTOM_ACTION = 10008600;
     static final int FIREWORK_TRANSFER = 40000;
     static final int FIREWORK = 40003;
     static final int FIREWORK_BOX = 40006;
@@ -139,10 +144,11 @@ public class LiveRoutes {
     private int blindBoxDraws;
     private final Map<Integer, Firework> fireworks = new HashMap<>();
     private int nextId = 1;
-    private int headlineCost = HEADLINE_COST;
     private final Map<Integer, Integer> luckySends = new HashMap<>();
     private final Map<Integer, Integer> barrages = new HashMap<>();
     private String bigPrizeAnim;
+    /** Each room's headline: its cost, open to publish; the last one published with its sender. */
+    private final Map<Integer, Map<String, Object>> headlines = new HashMap<>();
 
     /** A catalog gift: a lucky one may win coins back, one with a cartoon plays it (SVGA). */
     record Gift(int giftId, String name, int price, boolean lucky, String giftCartoon) {
@@ -209,9 +215,14 @@ public class LiveRoutes {
         server.command(HOT_GIFT, live::sendGift);
         server.command(HOT_GIFT_TAKEN, live::interceptGift);
         server.command(EMOJI, live::emoji);
+        server.command(SHARE, live::share);
         server.command(ROOM_TASKS, (args, fromIdx) -> Map.of("tasks", HomeRoutes.of(server).myTask(fromIdx)));
         server.route("/Gift/List", params -> GIFTS);
         server.route("/Follow/Anchor", params -> live.follow(signedIn(server.store(), params), params));
+        // The paths are guesses: the app's code names none.
+        server.route("/Game/List", params -> List.of(game(server, "Miao game", "MIAO_HALF_GAME", 1.08),
+                game(server, "TF game", "TF_HALF_GAME", 0.76)));
+        server.route("/User/Info", params -> live.userInfo(toInt(params.get("useridx"))));
         server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
         live.after(SEND_GIFT, (args, from, before) -> {
             if (PayRoutes.of(server).balance(from) < before) {
@@ -342,6 +353,21 @@ public class LiveRoutes {
         pushRoom(roomId, NEW_YEAR, Map.of("nAnchorIdx", roomId, "nCount", count));
     }
 
+    /** A room game tells the room something (the Miao game's notice), as its own server would. */
+    public synchronized void gameNotice(int roomId, String content) {
+        pushRoom(roomId, GAME_NOTICE, Map.of("content", content));
+    }
+
+    /** The anchor's cat house opens (status 1) or closes in its room, as its game would; the room is told. */
+    public synchronized void setCatHouse(int roomId, int status) {
+        pushRoom(roomId, CAT_HOUSE_STATUS, Map.of("nStatus", status));
+    }
+
+    /** Something happens in the room's cat house (custom: one of its own kind); the room is told. */
+    public synchronized void catHouseAction(int roomId, String content, boolean custom) {
+        pushRoom(roomId, custom ? CAT_HOUSE_CUSTOM_ACTION : CAT_HOUSE_ACTION, Map.of("content", content));
+    }
+
     /** "1" the first time a user enters a room (the room game guide shows once), then "0". */
     private synchronized String popupStatus(int idx) {
         return guided.add(idx) ? "1" : "0";
@@ -371,6 +397,7 @@ public class LiveRoutes {
                 list.add(user(roomId, user));
             }
             server.push(idx, ROOM_USERS, list);
+            server.push(idx, HEADLINE, headline(roomId));
             countPeople(users);
         }
         return StandInServer.NO_REPLY;
@@ -481,6 +508,12 @@ public class LiveRoutes {
     /** (anchor idx, taps): the likes, to everyone in the room. */
     private synchronized Map<String, Object> like(List<Object> args, int fromIdx) {
         pushRoom(roomOf(fromIdx), LIKE, Map.of("count", toInt(args.get(1))));
+        return StandInServer.NO_REPLY;
+    }
+
+    /** (receiver idx, sharer idx, followed): a user shared the room with its receiver; the room is told who shared it. */
+    private synchronized Map<String, Object> share(List<Object> args, int fromIdx) {
+        pushRoom(roomOf(fromIdx), SHARE, Map.of("first", toInt(args.get(0)), "second", fromIdx));
         return StandInServer.NO_REPLY;
     }
 
@@ -700,13 +733,21 @@ public class LiveRoutes {
         return StandInServer.NO_REPLY;
     }
 
-    /** (idx, 0, cost, text): the headline at its current cost, which then rises; the room is told. */
+    private Map<String, Object> headline(int roomId) {
+        return headlines.computeIfAbsent(roomId, k -> new LinkedHashMap<>(Map.of("roomId", roomId, "nextCost", HEADLINE_COST, "isOpen", 1)));
+    }
+
+    /** (idx, 0, cost, text): the room's headline at its current cost, which then rises; the room is told. */
     private synchronized Map<String, Object> headline(List<Object> args, int fromIdx) {
         @SuppressWarnings("unchecked")
         Map<String, Object> text = (Map<String, Object>) args.get(3);
-        if (toInt(args.get(2)) == headlineCost && PayRoutes.of(server).spend(fromIdx, headlineCost)) {
-            headlineCost += HEADLINE_COST;
-            pushRoom(roomOf(fromIdx), HEADLINE, Map.of("fromidx", fromIdx, "content", String.valueOf(text.get("text")), "nextCost", headlineCost));
+        Map<String, Object> headline = headline(roomOf(fromIdx));
+        long cost = toInt(headline.get("nextCost"));
+        if (toInt(args.get(2)) == cost && PayRoutes.of(server).spend(fromIdx, cost)) {
+            headline.put("fromidx", fromIdx);
+            headline.put("content", String.valueOf(text.get("text")));
+            headline.put("nextCost", cost + HEADLINE_COST);
+            pushRoom(roomOf(fromIdx), HEADLINE, headline);
         }
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;
@@ -714,14 +755,34 @@ public class LiveRoutes {
 
     // ---- HTTP ----
 
-    /** type 1 follows the anchor; the follow is kept with the user's followed anchors. */
+    /** type 1 follows the anchor, type 0 unfollows it; kept with the user's followed anchors, and answered. */
     private Object follow(int useridx, Map<String, String> params) throws StandInServer.Refusal {
         int anchoridx = toInt(params.get("anchoridx"));
-        if (toInt(params.get("type")) != 1 || HomeRoutes.of(server).anchor(anchoridx) == null) {
+        int type = toInt(params.get("type"));
+        if ((type != 0 && type != 1) || HomeRoutes.of(server).anchor(anchoridx) == null) {
             throw new StandInServer.Refusal(1, "cannot follow");
         }
-        SettingsRoutes.of(server).follow(useridx, anchoridx);
-        return Map.of("anchoridx", anchoridx);
+        if (type == 1) {
+            SettingsRoutes.of(server).follow(useridx, anchoridx);
+        } else {
+            SettingsRoutes.of(server).unfollow(useridx, anchoridx);
+        }
+        return Map.of("anchoridx", anchoridx, "followed", SettingsRoutes.of(server).follows(useridx).contains(anchoridx));
+    }
+
+    /** A room game: its name, kind, page on this server and height as a share of the screen's width. */
+    private static Map<String, Object> game(StandInServer server, String name, String type, double ratio) {
+        return Map.of("game_name", name, "gameType", type, "game_ratio", ratio,
+                "game_url", "http://" + server.httpAddress() + "/Game/Page?name=" + name.replace(' ', '+'));
+    }
+
+    /** A hot-list anchor or an account, as a user card shows it. */
+    private Object userInfo(int idx) throws StandInServer.Refusal {
+        HomeRoutes.Anchor anchor = HomeRoutes.of(server).anchor(idx);
+        if (anchor == null && server.store().account(idx) == null) {
+            throw new StandInServer.Refusal(1, "no such user");
+        }
+        return anchor != null ? anchorUser(anchor) : user(0, idx);
     }
 
     private synchronized Object lotteries(int roomId) {

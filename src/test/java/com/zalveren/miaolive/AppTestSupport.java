@@ -11,6 +11,9 @@ import backend.StandInServer;
 
 import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.manager.SendUserManager;
+import com.zalveren.miaolive.manager.FollowManager;
+import com.zalveren.miaolive.manager.GameManager;
+import com.zalveren.miaolive.manager.RoomTipManager;
 import com.zalveren.miaolive.manager.UserSessionManager;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.util.ChannelUtil;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -67,6 +71,13 @@ public abstract class AppTestSupport {
         Field channel = ChannelUtil.class.getDeclaredField("channel");
         channel.setAccessible(true);
         channel.set(ChannelUtil.getInstance(), null);
+        GameManager.getGameList().clear();
+        Field tips = RoomTipManager.class.getDeclaredField("shownAnchors");
+        tips.setAccessible(true);
+        ((Set<?>) tips.get(RoomTipManager.getInstance())).clear();
+        Field follows = FollowManager.class.getDeclaredField("ids");
+        follows.setAccessible(true);
+        ((Set<?>) follows.get(FollowManager.getInstance())).clear();
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);

@@ -22,12 +22,15 @@ import com.huodong.yanyu.R;
 import com.tg.base.view.CircleImageView;
 import com.tg.base.view.PhotoView;
 import com.zalveren.miaolive.base.DismissListener;
+import com.zalveren.miaolive.manager.GameManager;
 import com.zalveren.miaolive.model.DrawLotteryResultModel;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.JoinLotterySuccess;
 import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.model.NewGame;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.TopLineStruct;
 import com.zalveren.miaolive.model.event.EventHideState;
 import com.zalveren.miaolive.ui.adapter.PublicMessageAdapter;
 import com.zalveren.miaolive.ui.controller.BarrageSettingController;
@@ -40,6 +43,7 @@ import com.zalveren.miaolive.ui.controller.UserCardController;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 import com.zalveren.miaolive.ui.fragment.LotteryRstDialogFragment;
+import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
 import com.zalveren.miaolive.ui.fragment.drawlottery.LotteryManager;
 import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.view.AtEditText;
@@ -54,6 +58,8 @@ import com.zalveren.miaolive.ui.view.StickerConstrainLayout;
 import com.zalveren.miaolive.ui.view.StickerEditConstrainLayout;
 import com.zalveren.miaolive.ui.view.StickerUserShowConstrainLayout;
 import com.zalveren.miaolive.ui.view.audiorecord.AudioRecordButton;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameState;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
 import com.zalveren.miaolive.ui.voiceroom.view.VoiceRoomSoftInputLayout;
 import com.zalveren.miaolive.util.ScreenUtil;
@@ -151,6 +157,7 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected long userCash;
     protected int screenWidth;
     protected int screenHeight;
+    private CatHouseController catHouseController;
 
     @Nullable
     @Override
@@ -171,6 +178,7 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         guardStarBadge = rootView.findViewById(R.id.guard_star_badge);
         fasterMsgInput = rootView.findViewById(R.id.faster_msg_input);
         globalLayoutHelper = fasterMsgInput;
+        globalLayoutHelper.addGlobalLayoutListener(this::handleMessage);
         chatContainer = rootView.findViewById(R.id.chat_container);
         contentLayout = rootView.findViewById(R.id.content_layout);
         stubView = rootView.findViewById(R.id.stub_view);
@@ -188,6 +196,9 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         rightPanelView = rootView.findViewById(R.id.right_panel);
         luckyGiftContainer = rootView.findViewById(R.id.lucky_gift_container);
         luckyGiftView = rootView.findViewById(R.id.lucky_gift_view);
+        observeGameState();
+        catHouseController = new CatHouseController(rootView.findViewById(R.id.tv_cat_house));
+        tipView = rootView.findViewById(R.id.tv_room_tip);
     }
 
     /** Called once the room model is known. */
@@ -231,7 +242,7 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     }
 
     protected CatHouseController getCatHouseController() {
-        return null;
+        return catHouseController;
     }
 
     /** Closes the gift, game and input panels and brings back the bottom bar. */
@@ -376,8 +387,16 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void refreshTaskEntry() {
     }
 
+    /** The room's charge tip (26), once an anchor: a tap goes to recharge. */
     protected void handleChargeMessage() {
+        tipView.setVisibility(View.VISIBLE);
+        tipView.setOnClickListener(v -> {
+            tipView.setVisibility(View.GONE);
+            onRechargeClick();
+        });
     }
+
+    public abstract void onRechargeClick();
 
     protected void updateHeartState(boolean on) {
     }
@@ -399,16 +418,48 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void openTfGame() {
     }
 
+    /** The server's games changed: they are asked for again. */
     protected void refreshGameList() {
+        GameManager.refresh();
     }
 
+    /** Follows the room's game state: the game opens, folds away or closes. */
+    private void observeGameState() {
+        roomViewModel.getGameState().observe(getViewLifecycleOwner(), state -> {
+            if (state == GameState.OPEN) {
+                onGameOpenStarted();
+            } else if (state == GameState.FOLD) {
+                onGameFoldStarted();
+            } else {
+                onGameCloseStarted();
+            }
+        });
+    }
+
+    /** The room's running game over the room: shown again when folded, else its page opens. */
     protected void onGameOpenStarted() {
+        Fragment game = getChildFragmentManager().findFragmentByTag(GameFragment.class.getSimpleName());
+        NewGame running = roomViewModel.getRoomRunningGame();
+        if (game instanceof GameFragment && ((GameFragment) game).getGame() == running) {
+            getChildFragmentManager().beginTransaction().show(game).commitAllowingStateLoss();
+        } else if (running != null) {
+            getChildFragmentManager().beginTransaction().replace(R.id.fl_room_game, GameFragment.newInstance(running),
+                    GameFragment.class.getSimpleName()).commitAllowingStateLoss();
+        }
     }
 
     protected void onGameFoldStarted() {
+        Fragment game = getChildFragmentManager().findFragmentByTag(GameFragment.class.getSimpleName());
+        if (game != null) {
+            getChildFragmentManager().beginTransaction().hide(game).commitAllowingStateLoss();
+        }
     }
 
     protected void onGameCloseStarted() {
+        Fragment game = getChildFragmentManager().findFragmentByTag(GameFragment.class.getSimpleName());
+        if (game != null) {
+            getChildFragmentManager().beginTransaction().remove(game).commitAllowingStateLoss();
+        }
     }
 
     /** Shows a lottery's draw: who won its prize, or that nobody joined. */
@@ -428,6 +479,17 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         if (lottery != null) {
             EventBus.getDefault().post(new JoinLotterySuccess(lottery.getLotId()));
         }
+    }
+
+    /** The room's headline (31035): while it is open, the input's entry opens its publish dialog at its cost. */
+    protected void updateTopLine(TopLineStruct topLine) {
+        inputController.setTopLineEntry(topLine.getIsOpen() != 0, v -> {
+            Bundle args = new Bundle();
+            args.putSerializable("topLineData", topLine);
+            TopLinePublishDialog dialog = new TopLinePublishDialog();
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager());
+        });
     }
 
     public void showFollowGuide(Boolean show) {

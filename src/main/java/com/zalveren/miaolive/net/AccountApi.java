@@ -16,8 +16,10 @@ import com.zalveren.miaolive.model.GuardListInfo;
 import com.zalveren.miaolive.model.LiveRoomManage;
 import com.zalveren.miaolive.model.LogoutStatus;
 import com.zalveren.miaolive.model.LotteryDrawModel;
+import com.zalveren.miaolive.model.NewGame;
 import com.zalveren.miaolive.model.PhoneUser;
 import com.zalveren.miaolive.model.RecommendedAnchor;
+import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.Share;
 import com.zalveren.miaolive.model.ThirdUser;
 import com.zalveren.miaolive.model.Update;
@@ -108,6 +110,13 @@ public class AccountApi {
                 .doOnNext(code -> FollowManager.getInstance().setFollowed(anchorIdx, type == 1));
     }
 
+    /** A user's card: idx, nickname, picture and level. The path is a guess: the app's code names none. */
+    public static Observable<RoomUser> getUserInfo(int useridx) {
+        return HttpRequest.get(UrlUtil.getApiUrl("/User/Info"))
+                .addQuery("useridx", useridx)
+                .asResponse(RoomUser.class);
+    }
+
     /** The first count guards of an anchor. */
     public static Observable<GuardListInfo> getGuardList(int anchorIdx, int count) {
         return HttpRequest.get(UrlUtil.getApiUrl("/Guard/List"))
@@ -128,6 +137,13 @@ public class AccountApi {
         return HttpRequest.get(UrlUtil.getApiUrl("/Lottery/List"))
                 .addQuery("roomid", roomId)
                 .asResponse(LotteryDrawModel[].class)
+                .map(Arrays::asList);
+    }
+
+    /** The room games: each one's name, type, page and height. The path is a guess: the app's code names none. */
+    public static Observable<List<NewGame>> getGameList() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/Game/List"))
+                .asResponse(NewGame[].class)
                 .map(Arrays::asList);
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -30,16 +31,16 @@ import backend.RoomRoutes;
 import backend.SettingsRoutes;
 import backend.VoiceRoutes;
 
-import com.google.gson.Gson;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.AppHolder;
-import com.zalveren.miaolive.model.TopLineStruct;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.fansgroup.RoomFansGroupGuardDF;
+import com.zalveren.miaolive.ui.fragment.AutoFollowDF;
 import com.zalveren.miaolive.ui.fragment.BlessingBagSuccessDF;
+import com.zalveren.miaolive.ui.fragment.GuideSequenceFragment;
 import com.zalveren.miaolive.ui.fragment.BlindCashUnEnoughDialog;
 import com.zalveren.miaolive.ui.fragment.LotteryRstDialogFragment;
 import com.zalveren.miaolive.ui.activity.WebActivity;
@@ -58,6 +59,8 @@ import com.zalveren.miaolive.ui.fragment.guard.GuardSeatDialogFragment;
 import com.zalveren.miaolive.ui.fragment.lottery.JoinLotteryDialogFragment;
 import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.fragment.redactive.RedPacketReceiveDF;
+import com.zalveren.miaolive.ui.fragment.roomGame.VoiceGameListDF;
+import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
 import com.zalveren.miaolive.ui.voiceroom.fragment.GameState;
 import com.zalveren.miaolive.ui.view.BarrageControlLayout;
 import com.zalveren.miaolive.ui.view.FireworkView;
@@ -311,6 +314,7 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         live.startPk(anchor, rival);
         await(() -> text(room, R.id.tv_pk_to).equals("Dee"));
         assertEquals("Bea", text(room, R.id.tv_pk_from));
+        await(() -> LiveRoomTest.onScreen(room.findViewById(R.id.tv_pk_to)).top >= LiveRoomTest.onScreen(room.findViewById(R.id.ll_food_baby)).bottom);
         send(other, "{\"cmd\": 20950, \"args\": [" + rival + ", 1, 1]}");
         await(() -> PayRoutes.of(server).balance(cid) == 0);
         live.endPk(anchor);
@@ -470,6 +474,110 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
     }
 
     @Test
+    public void theAnchorsCardFollowsThenUnfollowsAndShowsTheAnsweredState() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.iv_player_head));
+        View card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class).requireView();
+        TextView follow = card.findViewById(R.id.tv_card_follow);
+
+        tap(follow);
+        await(() -> room.getString(R.string.card_unfollow).contentEquals(follow.getText()));
+        assertEquals(List.of(anchor), SettingsRoutes.of(server).follows(me));
+        tap(follow);
+        await(() -> room.getString(R.string.room_follow).contentEquals(follow.getText()));
+        assertEquals(List.of(), SettingsRoutes.of(server).follows(me));
+    }
+
+    @Test
+    public void aLeftSendersCardIsAskedOfTheServerAndAFailedFollowTellsOfTheNetwork() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+        send(other, "{\"cmd\": 20007, \"args\": [\"hello\", 0]}");
+        await(() -> lines(room).contains("Cid: hello"));
+        send(other, "{\"cmd\": 20006, \"args\": []}");
+        await(() -> model(room).findRoomUserById(cid) == null);
+
+        tapRow(room.findViewById(R.id.recycler_message), 0);
+        View card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class).requireView();
+        await(() -> "Cid".equals(text(card, R.id.tv_card_name)));
+        server.stop();
+        tap(card.findViewById(R.id.tv_card_follow));
+        await(() -> room.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theGameButtonListsTheServersGamesAPickedOneOpensItsPageUntilTappedAgainAndAGameNoticeOpensTheMiaoGame() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn(ACCOUNT + ", \"level\": 11");
+        RoomActivity room = enterRoom();
+        View button = room.findViewById(R.id.lottie_game);
+        FragmentManager overlay = overlay(room).getChildFragmentManager();
+        tap(button);
+        ViewGroup games = awaitDialog(overlay(room).getParentFragmentManager(), VoiceGameListDF.class).requireView().findViewById(R.id.ll_room_games);
+        await(() -> games.getChildCount() == 2);
+
+        tap(games.getChildAt(1));
+        await(() -> overlay.findFragmentByTag(GameFragment.class.getSimpleName()) != null
+                && overlay.findFragmentByTag(GameFragment.class.getSimpleName()).getView() != null);
+        WebView page = (WebView) overlay.findFragmentByTag(GameFragment.class.getSimpleName()).requireView();
+        assertEquals("http://" + server.httpAddress() + "/Game/Page?name=TF+game", shadowOf(page).getLastLoadedUrl());
+        tap(button);
+        await(() -> overlay.findFragmentByTag(GameFragment.class.getSimpleName()) == null);
+
+        LiveRoutes.of(server).gameNotice(anchor, "Cid won 100 coins");
+        ViewGroup notice = (ViewGroup) ((ViewGroup) room.findViewById(R.id.rl_game_message)).getChildAt(0);
+        await(() -> notice.isShown() && "Cid won 100 coins".contentEquals(((TextView) notice.getChildAt(0)).getText()));
+        tap(notice);
+        await(() -> overlay.findFragmentByTag(GameFragment.class.getSimpleName()) != null);
+        assertEquals(GameFragment.GameType.MIAO_HALF_GAME, model(room).getRoomRunningGame().getGameType());
+    }
+
+    @Test
+    public void theRoomsChargeTipGoesToRechargeAndTheCatHouseShowsWhileOpenWithWhatHappensInIt() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        View tip = room.findViewById(R.id.tv_room_tip);
+        await(tip::isShown);
+        tap(tip);
+        assertEquals(RechargeH5Activity.class.getName(), awaitNextActivity(room).getComponent().getClassName());
+
+        LiveRoutes live = LiveRoutes.of(server);
+        TextView house = room.findViewById(R.id.tv_cat_house);
+        live.setCatHouse(anchor, 1);
+        await(house::isShown);
+        live.catHouseAction(anchor, "Bea fed the cat", false);
+        await(() -> "Bea fed the cat".contentEquals(house.getText()));
+        live.catHouseAction(anchor, "The cat sleeps", true);
+        await(() -> "The cat sleeps".contentEquals(house.getText()));
+        live.setCatHouse(anchor, 0);
+        await(() -> !house.isShown());
+    }
+
+    @Test
+    public void enteringShowsTheGiftGuideAMinuteOnTheFollowDialogFollowsAndTheChatsFollowPromptGoesOnceFollowedFrom() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        FragmentManager dialogs = overlay(room).getChildFragmentManager();
+        awaitDialog(dialogs, GuideSequenceFragment.class);
+        View prompt = room.findViewById(R.id.chat_follow);
+        assertEquals(View.VISIBLE, prompt.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        tap(awaitDialog(dialogs, AutoFollowDF.class).requireView().findViewById(R.id.tv_auto_follow));
+        await(() -> room.findViewById(R.id.tv_follow).getVisibility() == View.GONE);
+        assertEquals(List.of(anchor), SettingsRoutes.of(server).follows(me));
+        tap(prompt);
+        await(() -> prompt.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void theMorePanelsPkAndGameItemsReachTheOverlay() throws Exception {
         HomeRoutes.of(server).addAnchor("Bea", 10);
         signIn(ACCOUNT);
@@ -501,33 +609,30 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
     }
 
     @Test
-    public void theHeadlineRefusesEmptyTextAsksForCoinsWhenShortAndIsSentOtherwise() throws Exception {
+    public void theInputsHeadlineEntryOpensTheRoomsHeadlineRefusesEmptyTextAsksForCoinsWhenShortAndIsSentOtherwise() throws Exception {
         HomeRoutes.of(server).addAnchor("Bea", 10);
         int me = signIn(ACCOUNT);
         RoomActivity room = enterRoom();
-        TopLineStruct headline = new Gson().fromJson("{\"nextCost\": 50}", TopLineStruct.class);
+        tap(room.findViewById(R.id.iv_public_talk));
+        await(() -> room.findViewById(R.id.tv_top_line).isShown());
 
-        publish(room, headline, "hello");
+        publish(room, "hello");
         assertEquals(room.getString(R.string.live_no_enough_currency), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         PayRoutes.of(server).credit(me, 60);
         BaseSocket.getInstance().updateCash4Charge();
         await(() -> User.get().getCash() == 60);
-        publish(room, headline, "");
+        publish(room, "");
         await(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
-        publish(room, headline, "hello");
+        publish(room, "hello");
         await(() -> User.get().getCash() == 10);
         assertEquals(1, server.store().received().stream().filter(r -> r.cmd() == 31035).count());
     }
 
-    /** Shows the headline dialog over the room as the voice room does, and publishes this text. */
-    private static void publish(RoomActivity room, TopLineStruct headline, String text) {
-        TopLinePublishDialog dialog = new TopLinePublishDialog();
-        Bundle args = new Bundle();
-        args.putSerializable("topLineData", headline);
-        dialog.setArguments(args);
-        dialog.show(room.getSupportFragmentManager());
-        await(() -> dialog.getView() != null);
+    /** Opens the headline's dialog from the input's entry and publishes this text. */
+    private static void publish(RoomActivity room, String text) {
+        tap(room.findViewById(R.id.tv_top_line));
+        TopLinePublishDialog dialog = awaitDialog(overlay(room).getChildFragmentManager(), TopLinePublishDialog.class);
         ((EditText) dialog.requireView().findViewById(R.id.et_top_line)).setText(text);
         dialog.requireView().findViewById(R.id.btn_top_line_publish).performClick();
         await(() -> !dialog.isAdded());

@@ -12,12 +12,23 @@ import java.util.Locale;
 
 /**
  * The broadcaster's lock-room time left, shown in the room as m:ss and counted down each second
- * while the activity lives; the view hides when no time is left.
+ * while its view is shown; the view hides when no time is left.
  */
 public class LockRoomTimer {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public LockRoomTimer(Activity activity, TextView timeView, RoomViewModel room) {
+        // The count stops with the room view it shows in, so an overlay made anew counts alone.
+        timeView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
         handler.post(new Runnable() {
             @Override
             public void run() {
