@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,6 +38,8 @@ import java.io.IOException;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone-sized screen, so the screens are seen as a phone shows them.
+@Config(qualifiers = "w360dp-h740dp")
 public class StartApp extends AppTestSupport {
     private int shots;
 
