@@ -353,6 +353,11 @@ public class LiveRoutes {
         pushRoom(roomId, NEW_YEAR, Map.of("nAnchorIdx", roomId, "nCount", count));
     }
 
+    /** The room's anchor puts a sticker (template, text) on its room, as its own app would; the room is told. */
+    public synchronized void putSticker(int roomId, int bgId, String text) {
+        pushRoom(roomId, BroadcastRoutes.STICKER, Map.of("idx", roomId, "bgId", bgId, "text", text));
+    }
+
     /** A room game tells the room something (the Miao game's notice), as its own server would. */
     public synchronized void gameNotice(int roomId, String content) {
         pushRoom(roomId, GAME_NOTICE, Map.of("content", content));

@@ -14,13 +14,17 @@ import androidx.databinding.DataBindingUtil;
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.databinding.FragmentLivePreviewBinding;
 import com.zalveren.miaolive.listener.LiveDialogListener;
+import com.zalveren.miaolive.model.event.EventCloseRoom;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The anchor's pre-live panel over the camera preview: sharing the room, showing the position, the
- * beauty panel. Start runs a 3 s countdown; at its end the room is prepared (onStartLive, shared
- * first when chosen) and asked to go live (requestStartLive).
+ * beauty panel, and a close that closes the room (EventCloseRoom). Start runs a 3 s countdown; at
+ * its end the room is prepared (onStartLive, shared first when chosen) and asked to go live
+ * (requestStartLive).
  */
 public class LiveDialogFragment extends BaseDialogFragment {
     private static final int COUNTDOWN = 3;
@@ -39,6 +43,7 @@ public class LiveDialogFragment extends BaseDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         setCancelable(false);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_live_preview, container, false);
+        binding.ivClose.setOnClickListener(v -> EventBus.getDefault().post(new EventCloseRoom(true)));
         binding.tvBeauty.setOnClickListener(v -> {
             if (listener instanceof LiveBroadcastFragment) {
                 ((LiveBroadcastFragment) listener).showBeautyDialog();

@@ -41,6 +41,7 @@ import com.zalveren.miaolive.ui.controller.QuickGiftController;
 import com.zalveren.miaolive.ui.controller.RedPacketController;
 import com.zalveren.miaolive.ui.controller.UserCardController;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
+import com.zalveren.miaolive.ui.fragment.GuideSequenceFragment;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 import com.zalveren.miaolive.ui.fragment.LotteryRstDialogFragment;
 import com.zalveren.miaolive.ui.fragment.TopLinePublishDialog;
@@ -65,6 +66,8 @@ import com.zalveren.miaolive.ui.voiceroom.view.VoiceRoomSoftInputLayout;
 import com.zalveren.miaolive.util.ScreenUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collections;
 
 /**
  * Base of the live room's overlay (fragment_top_layer): the views, controllers and room state that
@@ -492,10 +495,21 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         });
     }
 
+    /** The hint under Follow, for a few seconds, while Follow shows. */
     public void showFollowGuide(Boolean show) {
+        if (followView.getVisibility() == View.VISIBLE) {
+            followHintView.setVisibility(View.VISIBLE);
+            handler.removeCallbacks(hideFollowRunnable);
+            handler.postDelayed(hideFollowRunnable, 3000);
+        }
     }
 
+    /** The gift button's guide page. */
     public void showGiftGuide(Boolean show) {
+        GuideSequenceFragment guide = new GuideSequenceFragment();
+        guide.setViewsWithAnchors(Collections.singletonList(View.inflate(requireContext(), R.layout.view_guide_gift_btn, null)),
+                Collections.singletonList(giftGuideAnchor));
+        guide.showDialog(getChildFragmentManager());
     }
 
     /** Hides the overlay while the beauty panel is open; the panel shows it again when it closes. */

@@ -198,6 +198,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         // 主播自己不需要关注
         if (isFollow || User.get().getIdx() == anchorId || roomViewModel.getAnchor().isLiveManager()) {
             handler.removeCallbacks(hideFollowRunnable);
+            followHintView.setVisibility(View.GONE);
             followView.setVisibility(View.GONE);
         } else {
             followView.setVisibility(View.VISIBLE);

@@ -328,6 +328,15 @@ public class BroadcastTest extends RoomTestSupport {
     }
 
     @Test
+    public void thePreLivePanelsCloseLeavesTheRoom() throws Exception {
+        signInWithRoom(true);
+        RoomActivity room = enterMyRoom();
+        fragment(room, LiveDialogFragment.class).getView().findViewById(R.id.iv_close).performClick();
+        await(() -> args(BaseSocket.EXIT_ROOM) != null);
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
     public void aFailedPushTellsWhyAndDoesNotJoin() throws Exception {
         signInWithRoom(true);
         RoomActivity failing = enterMyRoom();

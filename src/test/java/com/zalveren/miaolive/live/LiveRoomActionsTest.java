@@ -876,4 +876,62 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("web_url").endsWith("/H5/RedPacket/Index?useridx=" + me));
     }
+
+    @Test
+    public void aLevel39UsersEntryFramesTheRoomUntilTheEntryEnds() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        server.store().setProfile(cid, 39, "");
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        enteredUser(room, cid, anchor);
+
+        await(() -> shown(room, ShowMountsEnterView.class).equals("Cid entered") && room.findViewById(R.id.enter_room_left) != null);
+        View frame = (View) room.findViewById(R.id.enter_room_left).getParent();
+        await(frame::isShown);
+        await(() -> shown(room, ShowMountsEnterView.class).isEmpty());
+        assertEquals(View.GONE, frame.getVisibility());
+    }
+
+    @Test
+    public void aGiftsIconInItsLaneOpensThePanelOnThatGiftToSendTheSame() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        int me = signIn(ACCOUNT);
+        PayRoutes pay = PayRoutes.of(server);
+        pay.credit(me, 50);
+        pay.credit(cid, 50);
+        RoomActivity room = enterRoom();
+        Writer other = enteredUser(room, cid, anchor);
+
+        send(other, "{\"cmd\": 20950, \"args\": [" + anchor + ", 2, 1]}");
+        await(() -> text(room, R.id.tv_gift_channel).equals("Cid to Bea: Heart x1"));
+        tap(room.findViewById(R.id.iv_gift_channel));
+        await(() -> room.findViewById(R.id.tv_gift_send) != null && room.findViewById(R.id.tv_gift_send).isShown());
+        tap(room.findViewById(R.id.tv_gift_send));
+        await(() -> pay.balance(me) == 0);
+    }
+
+    @Test
+    public void theAnchorsStickerTappedPointsAtFollowThenOnceFollowingAtTheGiftButton() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        FragmentManager dialogs = overlay(room).getChildFragmentManager();
+        GuideSequenceFragment entering = awaitDialog(dialogs, GuideSequenceFragment.class);
+        while (entering.isAdded()) {
+            tap(entering.requireView());
+        }
+
+        LiveRoutes.of(server).putSticker(anchor, 1, "Hi");
+        await(() -> room.findViewById(R.id.tv_sticker_text) != null && room.findViewById(R.id.tv_sticker_text).isShown());
+        View sticker = (View) room.findViewById(R.id.tv_sticker_text).getParent();
+        View hint = room.findViewById(R.id.follow_hint);
+        tap(sticker);
+        assertTrue(hint.isShown());
+        tap(room.findViewById(R.id.tv_follow));
+        await(() -> !hint.isShown() && !room.findViewById(R.id.tv_follow).isShown());
+        tap(sticker);
+        assertEquals(room.getString(R.string.guide_gift_btn), find(awaitDialog(dialogs, GuideSequenceFragment.class).requireView(), TextView.class).getText().toString());
+    }
 }

@@ -5,6 +5,11 @@ public class EnterRoom39 {
     private int level;
     private boolean stop;
 
+    public EnterRoom39(int level, boolean stop) {
+        this.level = level;
+        this.stop = stop;
+    }
+
     public int getLevel() {
         return level;
     }

@@ -4,6 +4,10 @@ package com.zalveren.miaolive.model.event;
 public class StickerEvent {
     private int type;
 
+    public StickerEvent(int type) {
+        this.type = type;
+    }
+
     public int getType() {
         return type;
     }
