@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PermissionGroupInfo;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStreamWriter;
@@ -376,6 +378,24 @@ public class VoiceRoomTest extends RoomTestSupport {
         await(() -> privateChat.getAdapter().getItemCount() == 1);
         assertEquals(cid, lastAnswer(20007));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_message)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theKeyboardRisingLiftsTheSeatsAndItsGoingBringsThemBack() throws Exception {
+        signIn("");
+        RoomActivity activity = enter();
+        tap(activity, R.id.iv_public_talk);
+        View seats = activity.findViewById(R.id.seat_layout);
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+
+        // The keyboard takes the lower half of the window, which lays out again.
+        shadowOf(display).setHeight(height / 2);
+        activity.getWindow().getDecorView().requestLayout();
+        await(() -> seats.getTranslationY() < 0);
+        shadowOf(display).setHeight(height);
+        activity.getWindow().getDecorView().requestLayout();
+        await(() -> seats.getTranslationY() == 0);
     }
 
     @Test

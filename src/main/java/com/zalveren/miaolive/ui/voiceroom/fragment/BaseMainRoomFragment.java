@@ -404,6 +404,8 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         inputController = new InputController(roomViewModel);
         inputController.init(getActivity(), inputLayout, softInputLayout, transferText);
         softInputLayout.setFasterMsgInterface(this::sendFasterMsg);
+        // The keyboard's rise and fall reach the room as 33 (with its height) and 34.
+        softInputLayout.addGlobalLayoutListener(this::onMultiplayerEvent);
 
         privateTalkButton = rootView.findViewById(R.id.iv_private_talk);
         privateTalkButton.setOnClickListener(this);
