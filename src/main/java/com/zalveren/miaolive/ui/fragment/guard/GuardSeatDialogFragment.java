@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
  * The anchor's guard seats: the guards (heads and names) of the anchor "useridx", listed anew when a
  * guard is bought or renewed; the head listener hears the guard head to show, that of each room user
@@ -36,6 +38,7 @@ public class GuardSeatDialogFragment extends BaseDialogFragment {
     private static final int GUARD_COUNT = 50;
     private BaseRoomListener listener;
     private Consumer<String> onHeadChangeListener;
+    private Disposable loading;
 
     public GuardSeatDialogFragment() {
         super(R.layout.dialog_guard_seat);
@@ -62,7 +65,11 @@ public class GuardSeatDialogFragment extends BaseDialogFragment {
     }
 
     private void loadGuards() {
-        AccountApi.getGuardList(requireArguments().getInt("useridx"), GUARD_COUNT)
+        // A list asked for again replaces the one on its way, whose answer would be older.
+        if (loading != null) {
+            loading.dispose();
+        }
+        loading = AccountApi.getGuardList(requireArguments().getInt("useridx"), GUARD_COUNT)
                 .to(RxLife.toMain(this))
                 .subscribe(info -> {
                     ViewGroup list = requireView().findViewById(R.id.ll_guard_list);
