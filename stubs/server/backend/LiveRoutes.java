@@ -147,8 +147,7 @@ public class LiveRoutes {
     private final Map<Integer, Integer> luckySends = new HashMap<>();
     private final Map<Integer, Integer> barrages = new HashMap<>();
     private String bigPrizeAnim;
-    /** Each room's headline: its cost, open to publish; the last one published with its sender. */
-    private final Map<Integer, Map<String, Object>> headlines = new HashMap<>();
+    private final Headlines headlines;
 
     /** A catalog gift: a lucky one may win coins back, one with a cartoon plays it (SVGA). */
     record Gift(int giftId, String name, int price, boolean lucky, String giftCartoon) {
@@ -194,6 +193,7 @@ public class LiveRoutes {
 
     private LiveRoutes(StandInServer server) {
         this.server = server;
+        this.headlines = new Headlines(server);
     }
 
     static void install(StandInServer server) {
@@ -402,7 +402,7 @@ public class LiveRoutes {
                 list.add(user(roomId, user));
             }
             server.push(idx, ROOM_USERS, list);
-            server.push(idx, HEADLINE, headline(roomId));
+            server.push(idx, HEADLINE, headlines.of(roomId));
             countPeople(users);
         }
         return StandInServer.NO_REPLY;
@@ -561,7 +561,7 @@ public class LiveRoutes {
         return StandInServer.NO_REPLY;
     }
 
-    private static Gift gift(int giftId) {
+    static Gift gift(int giftId) {
         return GIFTS.stream().filter(g -> g.giftId() == giftId).findFirst().orElse(null);
     }
 
@@ -738,24 +738,51 @@ public class LiveRoutes {
         return StandInServer.NO_REPLY;
     }
 
-    private Map<String, Object> headline(int roomId) {
-        return headlines.computeIfAbsent(roomId, k -> new LinkedHashMap<>(Map.of("roomId", roomId, "nextCost", HEADLINE_COST, "isOpen", 1)));
-    }
-
     /** (idx, 0, cost, text): the room's headline at its current cost, which then rises; the room is told. */
     private synchronized Map<String, Object> headline(List<Object> args, int fromIdx) {
-        @SuppressWarnings("unchecked")
-        Map<String, Object> text = (Map<String, Object>) args.get(3);
-        Map<String, Object> headline = headline(roomOf(fromIdx));
-        long cost = toInt(headline.get("nextCost"));
-        if (toInt(args.get(2)) == cost && PayRoutes.of(server).spend(fromIdx, cost)) {
-            headline.put("fromidx", fromIdx);
-            headline.put("content", String.valueOf(text.get("text")));
-            headline.put("nextCost", cost + HEADLINE_COST);
-            pushRoom(roomOf(fromIdx), HEADLINE, headline);
+        int roomId = roomOf(fromIdx);
+        Map<String, Object> headline = headlines.publish(roomId, args, fromIdx);
+        if (headline != null) {
+            pushRoom(roomId, HEADLINE, headline);
         }
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;
+    }
+
+    /**
+     * Each room's headline: its cost, open to publish; the last one published with its sender. One
+     * area's rooms (live or voice) have their own.
+     */
+    static final class Headlines {
+        private final StandInServer server;
+        private final Map<Integer, Map<String, Object>> rooms = new HashMap<>();
+
+        Headlines(StandInServer server) {
+            this.server = server;
+        }
+
+        synchronized Map<String, Object> of(int roomId) {
+            return rooms.computeIfAbsent(roomId, k -> new LinkedHashMap<>(Map.of("roomId", roomId, "nextCost", HEADLINE_COST, "isOpen", 1)));
+        }
+
+        /**
+         * (idx, 0, cost, text) at the room's cost: paid, the cost raised, and the new headline given;
+         * null when it is not published.
+         */
+        synchronized Map<String, Object> publish(int roomId, List<Object> args, int from) {
+            Map<String, Object> headline = of(roomId);
+            long cost = toInt(headline.get("nextCost"));
+            Object text = args.size() > 3 && args.get(3) instanceof Map<?, ?> struct ? struct.get("text") : null;
+            if (text == null || args.size() < 3 || toInt(args.get(2)) != cost || !PayRoutes.of(server).spend(from, cost)) {
+                return null;
+            }
+            Store.Account sender = server.store().account(from);
+            headline.put("fromidx", from);
+            headline.put("content", String.valueOf(text));
+            headline.put("szPhoto", sender == null ? "" : sender.photo());
+            headline.put("nextCost", cost + HEADLINE_COST);
+            return headline;
+        }
     }
 
     // ---- HTTP ----

@@ -68,13 +68,13 @@ public class VoiceRoutes {
     private final Map<Integer, List<Integer>> guards = new HashMap<>();
     private final Map<Integer, Set<Integer>> fans = new HashMap<>();
     private final Map<Integer, Firework> fireworks = new HashMap<>();
-    /** Each room's headline: its cost and, once one is published, who published what. */
-    private final Map<Integer, Map<String, Object>> headlines = new HashMap<>();
+    private final LiveRoutes.Headlines headlines;
     private final Set<Integer> rewarded = new HashSet<>();
     private int nextFirework = 1;
 
     private VoiceRoutes(StandInServer server) {
         this.server = server;
+        this.headlines = new LiveRoutes.Headlines(server);
     }
 
     static void install(StandInServer server) {
@@ -201,7 +201,7 @@ public class VoiceRoutes {
             }
             server.push(idx, USERS, users);
             server.push(idx, SEATS, seatList(roomId));
-            server.push(idx, LiveRoutes.HEADLINE, headline(roomId));
+            server.push(idx, LiveRoutes.HEADLINE, headlines.of(roomId));
             if (room.noticeTitle != null) {
                 server.push(idx, VOICE_ROOM_NOTICE, Map.of("code", 0, "roomid", roomId, "title", room.noticeTitle,
                         "content", room.noticeContent));
@@ -343,7 +343,7 @@ public class VoiceRoutes {
     /** (to idx, gift id, count) from the catalog to a seated user: paid from the balance, each one told to the room. */
     private synchronized Map<String, Object> sendGift(int from, int toIdx, int giftId, int count) {
         int roomId = roomOf(from);
-        LiveRoutes.Gift gift = LiveRoutes.GIFTS.stream().filter(g -> g.giftId() == giftId).findFirst().orElse(null);
+        LiveRoutes.Gift gift = LiveRoutes.gift(giftId);
         if (gift != null && count > 0 && seatOf(roomId, toIdx) >= 0 && PayRoutes.of(server).spend(from, (long) gift.price() * count)) {
             for (int i = 0; i < count; i++) {
                 gift(roomId, from, toIdx, giftId, gift.price());
@@ -353,23 +353,11 @@ public class VoiceRoutes {
         return StandInServer.NO_REPLY;
     }
 
-    /** The room's headline: its cost, open to publish; the last one published with its sender. */
-    private Map<String, Object> headline(int roomId) {
-        return headlines.computeIfAbsent(roomId, k -> new LinkedHashMap<>(Map.of("roomId", roomId, "nextCost", LiveRoutes.HEADLINE_COST, "isOpen", 1)));
-    }
-
     /** (idx, 0, cost, text) at the room's cost: paid, the cost raised, and the room shown the new headline. */
     private synchronized Map<String, Object> headline(List<Object> args, int from) {
         int roomId = roomOf(from);
-        Map<String, Object> headline = headline(roomId);
-        long cost = toInt(headline.get("nextCost"));
-        Object text = args.size() > 3 && args.get(3) instanceof Map<?, ?> struct ? struct.get("text") : null;
-        if (text != null && toInt(arg(args, 2)) == cost && PayRoutes.of(server).spend(from, cost)) {
-            Store.Account sender = server.store().account(from);
-            headline.put("fromidx", from);
-            headline.put("content", String.valueOf(text));
-            headline.put("szPhoto", sender == null ? "" : sender.photo());
-            headline.put("nextCost", cost + LiveRoutes.HEADLINE_COST);
+        Map<String, Object> headline = headlines.publish(roomId, args, from);
+        if (headline != null) {
             push(roomId, LiveRoutes.HEADLINE, headline);
         }
         LiveRoutes.of(server).tellCash(from);
