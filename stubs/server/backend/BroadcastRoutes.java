@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,8 +25,6 @@ import java.util.WeakHashMap;
 public class BroadcastRoutes {
     static final int ENTER_ROOM = 20003;
     static final int ROOM_USERS = 20004;
-    static final int USER_JOIN = 20005;
-    static final int EXIT_ROOM = 20006;
     static final int ANCHOR_UP = 20010;
     static final int DOWN_PHONE = 20015;
     static final int MIC_ANCHORS = 20016;
@@ -62,18 +59,22 @@ public class BroadcastRoutes {
     private static final Map<StandInServer, BroadcastRoutes> INSTALLED =
             Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** A live room that its owner broadcasts from: who is in it, whether the anchor is on the mic. */
+    /**
+     * A live room that its owner broadcasts from: who is in it (kept by LiveRoutes, whose rules
+     * viewers' actions follow here too), whether the anchor is on the mic.
+     */
     private static final class Broadcast {
         final int anchor;
-        final Set<Integer> users = new LinkedHashSet<>();
+        final Set<Integer> users;
         final Set<Integer> invited = new HashSet<>();
         boolean onMic;
         /** Users who entered since the anchor last asked for its menu's dot. */
         int newUsers;
         Lock lock;
 
-        Broadcast(int anchor) {
+        Broadcast(int anchor, Set<Integer> users) {
             this.anchor = anchor;
+            this.users = users;
         }
     }
 
@@ -105,16 +106,19 @@ public class BroadcastRoutes {
         server.route("/Share/Info", params -> routes.shareInfo(signedIn(server.store(), params), toInt(params.get("roomid"))));
         server.route("/signApplyNew/index.aspx",
                 params -> new StandInServer.Raw("text/html; charset=utf-8", "<html><body>Apply to sign</body></html>"));
-        // Entering and leaving a broadcast room; any other room is the live-room area's.
+        // Entering a broadcast room, whose users the live-room area keeps (and so its leaving);
+        // any other room is the live-room area's. That area is called here outside this one's
+        // lock, as it calls this one (a gift lock) inside its own.
         StandInServer.Command viewerEnter = server.commandFor(ENTER_ROOM);
         server.command(ENTER_ROOM, (args, fromIdx) -> {
             int roomId = args.isEmpty() ? 0 : toInt(args.get(0));
-            return routes.isBroadcast(roomId) ? routes.enter(fromIdx, roomId) : viewerEnter.answer(args, fromIdx);
-        });
-        StandInServer.Command viewerExit = server.commandFor(EXIT_ROOM);
-        server.command(EXIT_ROOM, (args, fromIdx) -> {
-            routes.leave(fromIdx);
-            return viewerExit.answer(args, fromIdx);
+            if (!routes.isBroadcast(roomId)) {
+                return viewerEnter.answer(args, fromIdx);
+            }
+            LiveRoutes.of(server).join(roomId, fromIdx, routes.user(roomId, fromIdx));
+            routes.enter(fromIdx, roomId);
+            LiveRoutes.of(server).countPeople(roomId);
+            return StandInServer.NO_REPLY;
         });
         server.command(INVITE_UP_PHONE, routes::upPhone);
         server.command(DOWN_PHONE, (args, fromIdx) -> routes.downPhone(fromIdx, fromIdx));
@@ -213,7 +217,7 @@ public class BroadcastRoutes {
     private synchronized Object check(int useridx) throws StandInServer.Refusal {
         for (RoomRoutes.Room room : RoomRoutes.of(server).rooms()) {
             if (room.kind == RoomRoutes.Kind.LIVE && room.owner == useridx && !withdrawn.contains(room.roomid)) {
-                broadcasts.putIfAbsent(room.roomid, new Broadcast(useridx));
+                broadcasts.putIfAbsent(room.roomid, new Broadcast(useridx, LiveRoutes.of(server).room(room.roomid)));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("roomId", room.roomid);
                 data.put("id", room.serverid);
@@ -254,13 +258,9 @@ public class BroadcastRoutes {
         return broadcasts.containsKey(roomId);
     }
 
-    private synchronized Map<String, Object> enter(int idx, int roomId) {
-        leave(idx);
+    /** What the user who joined the room is told of it. */
+    private synchronized void enter(int idx, int roomId) {
         Broadcast room = broadcasts.get(roomId);
-        for (int other : room.users) {
-            server.push(other, USER_JOIN, user(roomId, idx));
-        }
-        room.users.add(idx);
         if (idx != room.anchor) {
             room.newUsers++;
         }
@@ -282,7 +282,6 @@ public class BroadcastRoutes {
         if (room.lock != null && idx != room.anchor) {
             server.push(idx, LOCK_ROOM_INFO, lockInfo(room.anchor, room.lock.giftId(), room.lock.giftNumber()));
         }
-        return StandInServer.NO_REPLY;
     }
 
     /** A room user as the live-room area gives it, with its star level. */
@@ -290,15 +289,6 @@ public class BroadcastRoutes {
         Map<String, Object> user = LiveRoutes.of(server).user(roomId, idx);
         user.put("starLevel", stars.contains(idx) ? 1 : 0);
         return user;
-    }
-
-    /** Takes the user out of the broadcast room it is in and tells the others. */
-    private synchronized void leave(int idx) {
-        for (Broadcast room : broadcasts.values()) {
-            if (room.users.remove(idx)) {
-                tellOthers(room, idx, EXIT_ROOM, idx);
-            }
-        }
     }
 
     /**
@@ -419,12 +409,15 @@ public class BroadcastRoutes {
         pk.put("nFromRoomId", toInt(args.get(1)));
         Broadcast own = roomOf(fromIdx);
         pk.put("nToRoomId", own == null ? 0 : roomIdOf(own));
+        pk.put("nFromNickName", server.store().account(inviter).nickname());
+        pk.put("nToNickName", server.store().account(fromIdx).nickname());
         if (toInt(args.get(2)) != 1) {
             // The refusal goes from the invited anchor to the inviter, who is told of it.
             server.push(inviter, PK_REFUSED, Map.of("nFromUserIdx", fromIdx, "nToUserIdx", inviter));
             return StandInServer.NO_REPLY;
         }
         pk.put("orderId", ++orders);
+        LiveRoutes.of(server).startPk(toInt(args.get(1)), toInt(pk.get("nToRoomId")), inviter, fromIdx);
         for (int cmd : new int[]{PK_ORDER, PK_START}) {
             server.push(inviter, cmd, pk);
             server.push(fromIdx, cmd, pk);
@@ -440,6 +433,7 @@ public class BroadcastRoutes {
         Map<String, Object> end = Map.of("nOrderId", ((Number) args.get(4)).longValue());
         server.push(fromIdx, PK_END, end);
         server.push(toInt(args.get(1)), PK_END, end);
+        LiveRoutes.of(server).endPkOf(fromIdx);
         return StandInServer.NO_REPLY;
     }
 
@@ -511,14 +505,13 @@ public class BroadcastRoutes {
     }
 
     /**
-     * A paid gift to the anchor of a locked room the sender is in (from LiveRoutes' gift): the lock's
+     * A gift paid to the anchor of a locked room the sender is in (from LiveRoutes' gift): the lock's
      * gift is counted, the anchor and the sender told (the sender what is left to give); once the sender
      * gave the number, it gets the stream.
      */
-    synchronized void lockGift(int fromIdx, int toIdx, int giftId, int count, long price) {
+    synchronized void lockGift(int fromIdx, int toIdx, int giftId, int count) {
         Broadcast room = roomOf(fromIdx);
-        if (room == null || room.lock == null || room.anchor != toIdx || room.lock.giftId() != giftId
-                || !PayRoutes.of(server).spend(fromIdx, price)) {
+        if (room == null || room.lock == null || room.anchor != toIdx || room.lock.giftId() != giftId) {
             return;
         }
         int given = room.lock.given().merge(fromIdx, count, Integer::sum);

@@ -1,5 +1,5 @@
-// The stand-in backend's live-room area: each hot-list anchor's room (its id is the anchor's idx),
-// the users in it, entering and leaving, and the room's first-visit guide. A user who enters gets the enter result, the anchors on
+// The stand-in backend's live-room area: each hot-list anchor's room (its id is the anchor's idx) and
+// each anchor's own live room that BroadcastRoutes opens, the users in them, entering and leaving, and the room's first-visit guide. A user who enters gets the enter result, the anchors on
 // the mic and the room's users; the others in the room are told of the join and the leave. What
 // viewers do in a room (chat, likes, gifts from their balance, kicks, vice owners, red packets,
 // firework rewards, the headline, lotteries, follows, blessing bags, blind boxes, shares) is answered and sent to
@@ -30,6 +30,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -132,12 +134,14 @@ public class LiveRoutes {
             Collections.synchronizedMap(new WeakHashMap<>());
 
     private final StandInServer server;
-    private final Map<Integer, Set<Integer>> rooms = new LinkedHashMap<>();
+    /** Who is in each room; BroadcastRoutes reads an own room's users without this area's lock. */
+    private final Map<Integer, Set<Integer>> rooms = new ConcurrentHashMap<>();
     private final Map<Integer, Set<Integer>> kicked = new LinkedHashMap<>();
     private final Set<Integer> offline = new HashSet<>();
     private final Set<Integer> guided = new HashSet<>();
     private final Map<Integer, Set<Integer>> viceOwners = new HashMap<>();
-    private final Map<Integer, Pk> pks = new HashMap<>();
+    /** Each room's PK; BroadcastRoutes puts two anchors' own rooms in one without this area's lock. */
+    private final Map<Integer, Pk> pks = new ConcurrentHashMap<>();
     private final Map<Integer, Lottery> lotteries = new LinkedHashMap<>();
     private final Map<Integer, RedPacket> redPackets = new HashMap<>();
     private final Map<Integer, RedPacket> blessingBags = new HashMap<>();
@@ -387,12 +391,7 @@ public class LiveRoutes {
         } else if (anchor == null || offline.contains(roomId)) {
             server.push(idx, ENTER_ROOM, NOT_LIVE);
         } else {
-            leave(idx);
-            Set<Integer> users = rooms.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
-            for (int other : users) {
-                server.push(other, USER_JOIN, user(roomId, idx));
-            }
-            users.add(idx);
+            Set<Integer> users = join(roomId, idx, user(roomId, idx));
             server.push(idx, ENTER_ROOM, ENTERED);
             Map<String, Object> onMic = anchorUser(anchor);
             server.push(idx, MIC_ANCHORS, List.of(onMic));
@@ -403,9 +402,25 @@ public class LiveRoutes {
             }
             server.push(idx, ROOM_USERS, list);
             server.push(idx, HEADLINE, headlines.of(roomId));
-            countPeople(users);
+            countPeople(roomId);
         }
         return StandInServer.NO_REPLY;
+    }
+
+    /** The user leaves the room it was in for this one; the others in it are told of it as joined. */
+    synchronized Set<Integer> join(int roomId, int idx, Map<String, Object> joined) {
+        leave(idx);
+        Set<Integer> users = room(roomId);
+        for (int other : users) {
+            server.push(other, USER_JOIN, joined);
+        }
+        users.add(idx);
+        return users;
+    }
+
+    /** The users in a room, kept as they come and go. */
+    Set<Integer> room(int roomId) {
+        return rooms.computeIfAbsent(roomId, k -> new CopyOnWriteArraySet<>());
     }
 
     private synchronized Map<String, Object> exit(int idx) {
@@ -415,21 +430,28 @@ public class LiveRoutes {
 
     /** Takes the user out of the room it is in and tells the others. */
     private void leave(int idx) {
-        for (Set<Integer> users : rooms.values()) {
-            if (users.remove(idx)) {
-                for (int other : users) {
+        for (Map.Entry<Integer, Set<Integer>> room : rooms.entrySet()) {
+            if (room.getValue().remove(idx)) {
+                for (int other : room.getValue()) {
                     server.push(other, EXIT_ROOM, idx);
                 }
-                countPeople(users);
+                countPeople(room.getKey());
             }
         }
     }
 
-    /** Tells everyone in the room how many people it holds. */
-    private void countPeople(Set<Integer> users) {
+    /** Tells everyone in the room how many people watch it (its anchor aside). */
+    synchronized void countPeople(int roomId) {
+        Set<Integer> users = room(roomId);
         for (int user : users) {
-            server.push(user, PEOPLE_COUNT, users.size());
+            server.push(user, PEOPLE_COUNT, users.size() - (users.contains(anchorOf(roomId)) ? 1 : 0));
         }
+    }
+
+    /** A room's anchor: the owner of an own live room, else the hot-list anchor whose idx is the room's id. */
+    private int anchorOf(int roomId) {
+        RoomRoutes.Room room = RoomRoutes.of(server).room(roomId);
+        return room != null && room.kind == RoomRoutes.Kind.LIVE ? room.owner : roomId;
     }
 
     Map<String, Object> user(int roomId, int idx) {
@@ -440,7 +462,7 @@ public class LiveRoutes {
         user.put("nickname", nickname(idx));
         user.put("photo", account == null ? "" : account.photo());
         user.put("level", account == null ? 0 : account.level());
-        user.put("guardlevel", VoiceRoutes.of(server).guardLevel(roomId, idx));
+        user.put("guardlevel", VoiceRoutes.of(server).guardLevel(anchorOf(roomId), idx));
         return user;
     }
 
@@ -467,14 +489,15 @@ public class LiveRoutes {
 
     /** A user's rank in a room: its anchor owns it; managers are those of the anchor's own live room. */
     private int lead(int roomId, int idx) {
-        if (idx == roomId) {
+        int anchor = anchorOf(roomId);
+        if (idx == anchor) {
             return RoomRoutes.OWNER;
         }
         if (viceOwners.getOrDefault(roomId, Set.of()).contains(idx)) {
             return VICE_OWNER;
         }
         for (RoomRoutes.Room room : RoomRoutes.of(server).rooms()) {
-            if (room.kind == RoomRoutes.Kind.LIVE && room.owner == roomId) {
+            if (room.kind == RoomRoutes.Kind.LIVE && room.owner == anchor) {
                 return room.lead(idx);
             }
         }
@@ -553,9 +576,7 @@ public class LiveRoutes {
             pushRoom(roomId, GIFT, Map.of("giftId", gift.giftId(), "fromUserIdx", fromIdx, "toUserIdx", toIdx, "num", count,
                     "svgaGift", !gift.giftCartoon().isEmpty()));
             afterGift(roomId, fromIdx, toIdx, gift, count);
-        }
-        if (roomId == 0 && gift != null && count > 0) {
-            BroadcastRoutes.of(server).lockGift(fromIdx, toIdx, gift.giftId(), count, (long) gift.price() * count);
+            BroadcastRoutes.of(server).lockGift(fromIdx, toIdx, gift.giftId(), count);
         }
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;
@@ -605,7 +626,7 @@ public class LiveRoutes {
     private void pkScores(int roomId, Pk pk, int fromIdx, int toIdx, long coins) {
         long mine = pk.coins.getOrDefault(toIdx, 0L);
         long theirs = pk.coins.getOrDefault(toIdx == pk.from ? pk.to : pk.from, 0L);
-        pushRoom(roomId, PK_COIN, Map.of("nFromCoin", pk.coins.getOrDefault(pk.from, 0L), "nToCoin", pk.coins.getOrDefault(pk.to, 0L)));
+        pushPk(pk, PK_COIN, Map.of("nFromCoin", pk.coins.getOrDefault(pk.from, 0L), "nToCoin", pk.coins.getOrDefault(pk.to, 0L)));
         Map<Integer, Long> givers = pk.givers.computeIfAbsent(toIdx, k -> new HashMap<>());
         givers.merge(fromIdx, coins, Long::sum);
         List<Map<String, Object>> top = givers.entrySet().stream()
@@ -615,10 +636,31 @@ public class LiveRoutes {
                     user.put("cashCount", e.getValue());
                     return user;
                 }).collect(Collectors.toList());
-        pushRoom(roomId, PK_CONTRIBUTION, Map.of("nAnchorIdx", toIdx, "users", top));
+        pushPk(pk, PK_CONTRIBUTION, Map.of("nAnchorIdx", toIdx, "users", top));
         if (mine > theirs && mine - coins <= theirs) {
-            pushRoom(roomId, PK_CRIT, Map.of("nUserIdx", toIdx));
+            pushPk(pk, PK_CRIT, Map.of("nUserIdx", toIdx));
         }
+    }
+
+    /** Tells every room in the PK: both anchors' own rooms, or the one room a PK was pushed to. */
+    private void pushPk(Pk pk, int cmd, Object data) {
+        pks.forEach((roomId, other) -> {
+            if (other == pk) {
+                pushRoom(roomId, cmd, data);
+            }
+        });
+    }
+
+    /** Two anchors in their own rooms start a PK (from invited to): the gifts in either room count for their side. */
+    void startPk(int fromRoom, int toRoom, int from, int to) {
+        Pk pk = new Pk(from, to);
+        pks.put(fromRoom, pk);
+        pks.put(toRoom, pk);
+    }
+
+    /** An anchor's PK is over: gifts no longer count for it. */
+    void endPkOf(int anchorIdx) {
+        pks.values().removeIf(pk -> pk.from == anchorIdx || pk.to == anchorIdx);
     }
 
     /** (bytes: sender, receiver, then MultiGift structs): several gifts at once, sent only if the balance pays for all. */

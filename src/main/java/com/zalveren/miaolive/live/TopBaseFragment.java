@@ -287,12 +287,13 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
     protected void closeGamePanel() {
     }
 
-    /** Closes the chat input; the bottom bar comes back in its place. */
+    /** Closes the chat input; the bottom bar and its buttons come back in its place. */
     protected void closeInputPanel() {
         if (inputLayout != null) {
             inputLayout.setVisibility(View.GONE);
         }
         bottomLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
         hideSoftInput();
     }
 

@@ -612,6 +612,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         if (menuPopup == null) {
             menuPopup = new MenuPopup(getActivity(), roomViewModel);
             menuPopup.setOnMenuListener(this);
+            menuPopup.setOnDismissListener(this::resetOverlays);
         }
         // The star item is shown only for an anchor with star level above 0. It is updated on
         // every call, even when the popup is already showing.

@@ -645,18 +645,24 @@ public class BroadcastTest extends RoomTestSupport {
         await(() -> fragment(room, EndLiveFragment.class) != null);
     }
 
-    @Test
-    public void theAnchorsCardOfAViewerInvitesItToTheMicAndItsAcceptPutsItOnTheMic() throws Exception {
-        RoomActivity room = live();
-        Peer cid = viewer(room, "Cid");
+    /** The card of a viewer, opened from its head in the audience. */
+    private static UserCardDF card(RoomActivity room, Peer viewer) {
         RoomViewModel model = new ViewModelProvider(room).get(RoomViewModel.class);
         RecyclerView audience = room.findViewById(R.id.rv_room_user);
         await(() -> audience.getAdapter().getItemCount() == model.getRoomUserList().size());
         audience.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         audience.layout(0, 0, 1080, audience.getMeasuredHeight());
-        tap(audience.findViewHolderForAdapterPosition(model.getRoomUserList().indexOf(model.findRoomUserById(cid.idx))).itemView);
+        tap(audience.findViewHolderForAdapterPosition(model.getRoomUserList().indexOf(model.findRoomUserById(viewer.idx))).itemView);
+        return awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class);
+    }
 
-        UserCardDF card = awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class);
+    @Test
+    public void theAnchorsCardOfAViewerInvitesItToTheMicAndItsAcceptPutsItOnTheMic() throws Exception {
+        RoomActivity room = live();
+        Peer cid = viewer(room, "Cid");
+        RoomViewModel model = new ViewModelProvider(room).get(RoomViewModel.class);
+
+        UserCardDF card = card(room, cid);
         card.getView().findViewById(R.id.tv_card_invite_mic).performClick();
         Map<?, ?> invite = cid.next(BaseSocket.INVITE_UP_PHONE);
         assertEquals((double) me, invite.get("fromIdx"));
@@ -689,5 +695,72 @@ public class BroadcastTest extends RoomTestSupport {
         tap(room.findViewById(R.id.iv_public_talk));
         await(() -> "0".contentEquals(dot.getText()));
         assertFalse(dot.isShown());
+    }
+
+    private static String text(RoomActivity room, int id) {
+        TextView view = room.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    private static boolean chatShows(RoomActivity room, String content) {
+        return new ViewModelProvider(room).get(RoomViewModel.class).getPublicChatList().stream().anyMatch(c -> content.equals(c.getContent()));
+    }
+
+    @Test
+    public void viewersOfMyOwnRoomAreCountedTheirLinesGiftsAndSharesReachMeAndIMakeOneViceOwner() throws Exception {
+        RoomActivity room = live();
+        Peer cid = viewer(room, "Cid");
+        Peer dee = viewer(room, "Dee");
+        await(() -> room.getString(R.string.room_people, "2").equals(text(room, R.id.tv_online_num)));
+
+        cid.send(20007, "hello", 0);
+        assertEquals("hello", dee.next(20007).get("content"));
+        await(() -> chatShows(room, "hello"));
+        PayRoutes.of(server).credit(cid.idx, 10);
+        cid.send(BaseSocket.SEND_GIFT, me, 1, 1);
+        await(() -> text(room, R.id.tv_gift_channel).startsWith("Cid to Ann: "));
+        cid.send(20052, me, cid.idx, 0);
+        await(() -> chatShows(room, room.getString(R.string.live_share_you)));
+
+        card(room, cid).getView().findViewById(R.id.tv_card_vice).performClick();
+        assertEquals((double) cid.idx, dee.next(BaseSocket.OPERATE_VICE_OWNER).get("nToUserIDx"));
+    }
+
+    @Test
+    public void aPkOfTwoOwnRoomsNamesBothAnchorsAndAViewersGiftPutsItsCoinsOnBothBars() throws Exception {
+        RoomActivity room = live();
+        Peer bea = liveAnchor("Bea");
+        Peer cid = viewer(room, "Cid");
+        awaitInvite(room, bea.out).getView().findViewById(R.id.btn_confirm).performClick();
+        long order = ((Number) bea.next(20613).get("orderId")).longValue();
+        await(() -> "Bea".equals(text(room, R.id.tv_pk_from)));
+        assertEquals("Ann", text(room, R.id.tv_pk_to));
+
+        PayRoutes.of(server).credit(cid.idx, 10);
+        cid.send(BaseSocket.SEND_GIFT, me, 1, 1);
+        await(() -> "10".equals(text(room, R.id.tv_pk_to_coin)));
+        assertEquals(10.0, bea.next(20610).get("nToCoin"));
+        bea.send(20640, bea.idx, me, myRoom.roomid, order);
+        assertEquals(room.getString(R.string.pk_forward_end_invite, "Bea"),
+                ((TextView) awaitConfirm(room).getView().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void theBottomBarComesBackWhenTheMenuIsClosedOutsideTheBeautyPanelClosesAndTheMenusChatCloses() throws Exception {
+        RoomActivity room = live();
+        View talk = room.findViewById(R.id.iv_public_talk);
+
+        tap(talk);
+        assertFalse(talk.isShown());
+        popup().dismiss();
+        assertTrue(talk.isShown());
+        menuItem(room, R.id.tv_menu_beauty);
+        fragment(room, BeautyFragment.class).dismiss();
+        idle(10);
+        assertTrue(talk.isShown());
+        menuItem(room, R.id.tv_menu_input);
+        assertFalse(talk.isShown());
+        tap(room.findViewById(R.id.rl_play));
+        assertTrue(talk.isShown());
     }
 }

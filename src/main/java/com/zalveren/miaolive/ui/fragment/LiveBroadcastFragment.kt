@@ -832,6 +832,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         // The panel keeps it so it can restore it.
         if (mainDialogFragment?.getTopLayerFragment() != null) {
             beautyFragment?.setHideFragment(mainDialogFragment?.getTopLayerFragment())
+            beautyFragment?.setOnDismissListener(mainDialogFragment?.getTopLayerFragment())
             mainDialogFragment?.getTopLayerFragment()?.hideForBeauty()
         } else {
             val dialog = liveDialogFragment
