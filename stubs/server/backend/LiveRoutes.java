@@ -94,6 +94,8 @@ public class LiveRoutes {
     static final int EMOJI = 20910;
     static final int MULTI_GIFT = 20917;
     static final int NEW_YEAR = 20926;
+    /** Told to the room: a VIP (the anchor's guard) entered. */
+    static final int VIP_ENTER = 20927;
     static final int BIG_PRIZE = 40014;
     static final int ROOM_NOTICE = 40015;
     /** Told to the room: a hot gift was sent. Sent by a user: follows it with the same gift. */
@@ -228,6 +230,8 @@ public class LiveRoutes {
                 game(server, "TF game", "TF_HALF_GAME", 0.76)));
         server.route("/User/Info", params -> live.userInfo(toInt(params.get("useridx"))));
         server.route("/Lottery/List", params -> live.lotteries(toInt(params.get("roomid"))));
+        // The path is a guess: the app's code names none.
+        server.route("/RedPacket/Rooms", params -> live.redPacketRooms());
         live.after(SEND_GIFT, (args, from, before) -> {
             if (PayRoutes.of(server).balance(from) < before) {
                 live.meet(from, l -> lotteryGift(l.range()) != null && lotteryGift(l.range()).giftId() == toInt(args.get(1)));
@@ -391,7 +395,8 @@ public class LiveRoutes {
         } else if (anchor == null || offline.contains(roomId)) {
             server.push(idx, ENTER_ROOM, NOT_LIVE);
         } else {
-            Set<Integer> users = join(roomId, idx, user(roomId, idx));
+            Map<String, Object> joined = user(roomId, idx);
+            Set<Integer> users = join(roomId, idx, joined);
             server.push(idx, ENTER_ROOM, ENTERED);
             Map<String, Object> onMic = anchorUser(anchor);
             server.push(idx, MIC_ANCHORS, List.of(onMic));
@@ -402,7 +407,11 @@ public class LiveRoutes {
             }
             server.push(idx, ROOM_USERS, list);
             server.push(idx, HEADLINE, headlines.of(roomId));
+            tellFreeBarrages(idx);
             countPeople(roomId);
+            if (toInt(joined.get("guardlevel")) > 0) {
+                pushRoom(roomId, VIP_ENTER, joined);
+            }
         }
         return StandInServer.NO_REPLY;
     }
@@ -707,9 +716,14 @@ public class LiveRoutes {
             barrages.put(fromIdx, ++sent);
             pushRoom(roomId, BARRAGE, Map.of("fromUserIdx", fromIdx, "fromName", nickname(fromIdx), "content", String.valueOf(args.get(0))));
         }
-        server.push(fromIdx, BARRAGE_FREE, Map.of("type", 1, "fsbLeft", Math.max(0, FREE_BARRAGES - sent)));
+        tellFreeBarrages(fromIdx);
         tellCash(fromIdx);
         return StandInServer.NO_REPLY;
+    }
+
+    /** Tells the user its free barrages left. */
+    private void tellFreeBarrages(int idx) {
+        server.push(idx, BARRAGE_FREE, Map.of("type", 1, "fsbLeft", Math.max(0, FREE_BARRAGES - barrages.getOrDefault(idx, 0))));
     }
 
     /** (idx, emoji): an emoji to another user, to everyone in the room. */
@@ -857,6 +871,14 @@ public class LiveRoutes {
             throw new StandInServer.Refusal(1, "no such user");
         }
         return anchor != null ? anchorUser(anchor) : user(0, idx);
+    }
+
+    /** The rooms with a red packet open (shares left), each with its anchor. */
+    private synchronized Object redPacketRooms() {
+        return redPackets.values().stream().filter(packet -> packet.shares > 0).map(packet -> packet.roomId).distinct()
+                .map(roomId -> Map.of("roomId", roomId, "serverId", SERVER_ID, "anchorId", anchorOf(roomId),
+                        "nickname", HomeRoutes.of(server).anchor(roomId).nickname()))
+                .collect(Collectors.toList());
     }
 
     private synchronized Object lotteries(int roomId) {

@@ -25,6 +25,8 @@ public class VoiceRoutes {
     static final int SEATS = 31004;
     static final int USERS = 31005000;
     static final int USER_JOIN = 31009;
+    /** Told to the room: a VIP (its owner's guard) entered. */
+    static final int VIP_ENTER = 31009000;
     static final int PEOPLE_COUNT = 31010;
     static final int UP_MIC = 31017;
     static final int DOWN_MIC = 31018;
@@ -208,6 +210,9 @@ public class VoiceRoutes {
             }
             push(roomId, USER_JOIN, user(room, idx));
             push(roomId, PEOPLE_COUNT, members(roomId).size());
+            if (guardLevel(room.owner, idx) > 0) {
+                push(roomId, VIP_ENTER, user(room, idx));
+            }
         }
         return StandInServer.NO_REPLY;
     }

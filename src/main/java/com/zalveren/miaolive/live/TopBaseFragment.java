@@ -3,6 +3,7 @@ package com.zalveren.miaolive.live;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,6 @@ import com.zalveren.miaolive.manager.GameManager;
 import com.zalveren.miaolive.model.DrawLotteryResultModel;
 import com.zalveren.miaolive.model.Gift;
 import com.zalveren.miaolive.model.JoinLotterySuccess;
-import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.NewGame;
 import com.zalveren.miaolive.model.PkInvite;
 import com.zalveren.miaolive.model.RoomUser;
@@ -477,16 +477,19 @@ public abstract class TopBaseFragment extends BaseFragment implements DismissLis
         lotteryResultDialog.showDialog(getChildFragmentManager());
     }
 
-    /** The user's join of the room's current lottery was counted. */
-    protected void onLotteryFinished() {
-        LotteryDrawModel lottery = LotteryManager.getInstance().getCurrentModel();
-        if (lottery != null) {
-            EventBus.getDefault().post(new JoinLotterySuccess(lottery.getLotId()));
-        }
+    /** The user's join of a lottery (20810, with its id) was counted. */
+    protected void onLotteryFinished(JoinLotterySuccess joined) {
+        EventBus.getDefault().post(joined);
     }
 
-    /** The room's headline (31035): while it is open, the input's entry opens its publish dialog at its cost. */
+    /**
+     * The room's headline (31035): one published shows under the top row; while it is open, the
+     * input's entry opens its publish dialog at its cost.
+     */
     protected void updateTopLine(TopLineStruct topLine) {
+        TextView published = rootView.findViewById(R.id.tv_room_top_line);
+        published.setText(topLine.getContent());
+        published.setVisibility(topLine.getFromidx() != 0 && !TextUtils.isEmpty(topLine.getContent()) ? View.VISIBLE : View.GONE);
         inputController.setTopLineEntry(topLine.getIsOpen() != 0, v -> {
             Bundle args = new Bundle();
             args.putSerializable("topLineData", topLine);

@@ -219,6 +219,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
             winBigPrizeView.stopWebAnim();
             winBigPrizeView.setVisibility(View.GONE);
         }
+        rootView.findViewById(R.id.tv_win_big_prize).setVisibility(View.GONE);
     }
 
     /**
@@ -882,7 +883,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             }
             case 20810:
-                onLotteryFinished();
+                onLotteryFinished((JoinLotterySuccess) obj);
                 break;
             case 20822: {
                 GameMxMessage mxMessage = (GameMxMessage) obj;
@@ -1559,6 +1560,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         if (winBigPrizeView.getVisibility() == View.VISIBLE) {
             winBigPrizeView.stopWebAnim();
             winBigPrizeView.removeCallbacks(clearWinPrizeRunnable);
+        }
+        // Who won, and how many coins, show over it.
+        if (prize != null) {
+            TextView winner = rootView.findViewById(R.id.tv_win_big_prize);
+            winner.setText(getString(R.string.big_prize_won, prize.getFromName(), prize.getCash()));
+            winner.setVisibility(View.VISIBLE);
         }
 
         String url;

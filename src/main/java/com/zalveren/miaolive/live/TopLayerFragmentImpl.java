@@ -29,6 +29,7 @@ import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.PkUserContributionActivity;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
 import com.zalveren.miaolive.ui.activity.RoomActivity;
+import com.zalveren.miaolive.ui.controller.BarrageSettingController;
 import com.zalveren.miaolive.ui.fragment.BindingPhoneDialogFragment;
 import com.zalveren.miaolive.ui.fragment.FollowGiftTipDF;
 import com.zalveren.miaolive.ui.fragment.InterceptGiftTipDF;
@@ -229,6 +230,8 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         inputLayout = rootView.findViewById(R.id.vs_input);
         transferView = rootView.findViewById(R.id.tv_transfer);
         inputController.init(getActivity(), inputLayout, fasterMsgInput, transferView);
+        barrageSettingView = inputLayout.findViewById(R.id.tv_barrage_free);
+        barrageSettingController = new BarrageSettingController((TextView) barrageSettingView, () -> freeBarrageCount);
         // Each quick message picked in fasterMsgInput is sent through sendFasterMsg.
         fasterMsgInput.setFasterMsgInterface(this::sendFasterMsg);
     }

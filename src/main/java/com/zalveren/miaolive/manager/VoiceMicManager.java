@@ -32,11 +32,11 @@ public class VoiceMicManager {
         SendUserManager.getInstance().addSendUser(user);
     }
 
-    /** The users on the seats, in seat order. */
+    /** The users on the seats whom a gift goes to, those chosen in the gift panel's recipients row, in seat order. */
     public ArrayList<RoomUser> getMicUsers() {
         ArrayList<RoomUser> users = new ArrayList<>();
         for (VideoChatSeatInfo seat : MultiplayerManager.getInstance().getSeatInfoList().getValue()) {
-            if (seat.getUser().getIdx() != 0) {
+            if (seat.getUser().getIdx() != 0 && AnchorSelectManager.getInstance().getSelectedUsers().contains(seat.getUser())) {
                 users.add(seat.getUser());
             }
         }

@@ -39,6 +39,10 @@ public class LotteryDrawModel implements Serializable {
         return leftTime;
     }
 
+    public void setLeftTime(int leftTime) {
+        this.leftTime = leftTime;
+    }
+
     public int getGiftId() {
         return giftId;
     }

@@ -27,6 +27,7 @@ import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.model.net.DomainInfo;
 import com.zalveren.miaolive.pay.PayType;
 import com.zalveren.miaolive.util.AppUtil;
+import com.zalveren.miaolive.util.RedPacketListHelper;
 import com.zalveren.miaolive.util.UrlUtil;
 
 import java.util.Arrays;
@@ -129,6 +130,13 @@ public class AccountApi {
     public static Observable<List<Gift>> getGiftList() {
         return HttpRequest.get(UrlUtil.getApiUrl("/Gift/List"))
                 .asResponse(Gift[].class)
+                .map(Arrays::asList);
+    }
+
+    /** The rooms with a red packet open. The path is a guess: the app's code names none. */
+    public static Observable<List<RedPacketListHelper.RedPacketRoom>> getRedPacketRooms() {
+        return HttpRequest.get(UrlUtil.getApiUrl("/RedPacket/Rooms"))
+                .asResponse(RedPacketListHelper.RedPacketRoom[].class)
                 .map(Arrays::asList);
     }
 

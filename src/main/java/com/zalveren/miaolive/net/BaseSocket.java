@@ -73,6 +73,7 @@ import com.zalveren.miaolive.model.RedPacketStatus;
 import com.zalveren.miaolive.model.LeaveInfo;
 import com.zalveren.miaolive.model.RoomUser;
 import com.zalveren.miaolive.model.EventLogin;
+import com.zalveren.miaolive.model.JoinLotterySuccess;
 import com.zalveren.miaolive.model.TaskActiveReward;
 import com.zalveren.miaolive.model.mytask.MyTask;
 import com.zalveren.miaolive.model.User;
@@ -283,8 +284,10 @@ public class BaseSocket {
         // type its case casts to; Object where the case reads nothing of it.
         Type intInt = new TypeToken<Parameter<Integer, Integer>>() {
         }.getType();
-        for (int cmd : new int[]{1037, 3039, 3119, 8000, 10000, 20022, 20037, 20038, 20610, 20702, 20810,
-                20907, 20927, 31032, 40001, 40016, 99999207, 10008601}) {
+        ROOM_MESSAGES.put(20810, JoinLotterySuccess.class);
+        ROOM_MESSAGES.put(20927, RoomUser.class);
+        for (int cmd : new int[]{1037, 3039, 3119, 8000, 10000, 20022, 20037, 20038, 20610, 20702,
+                20907, 31032, 40001, 40016, 99999207, 10008601}) {
             ROOM_MESSAGES.put(cmd, Object.class);
         }
         for (int cmd : new int[]{20026, 20036, 20915, 20925, 40032, 40033}) {

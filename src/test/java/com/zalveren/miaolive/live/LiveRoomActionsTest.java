@@ -32,6 +32,7 @@ import backend.SettingsRoutes;
 import backend.VoiceRoutes;
 
 import com.huodong.yanyu.R;
+import com.tg.base.model.Anchor;
 import com.zalveren.miaolive.AppHolder;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
@@ -56,6 +57,7 @@ import com.zalveren.miaolive.ui.fragment.UserCardDF;
 import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDF;
 import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDrawDF;
 import com.zalveren.miaolive.ui.fragment.guard.GuardSeatDialogFragment;
+import com.zalveren.miaolive.ui.fragment.drawlottery.LotteryManager;
 import com.zalveren.miaolive.ui.fragment.lottery.JoinLotteryDialogFragment;
 import com.zalveren.miaolive.ui.fragment.seat.VipSeatDialogFragment;
 import com.zalveren.miaolive.ui.fragment.redactive.RedPacketReceiveDF;
@@ -64,11 +66,14 @@ import com.zalveren.miaolive.ui.voiceroom.fragment.GameFragment;
 import com.zalveren.miaolive.ui.voiceroom.fragment.GameState;
 import com.zalveren.miaolive.ui.view.BarrageControlLayout;
 import com.zalveren.miaolive.ui.view.FireworkView;
+import com.zalveren.miaolive.ui.view.FullEnterView;
 import com.zalveren.miaolive.ui.view.GiftRainLayout;
 import com.zalveren.miaolive.ui.view.NewYearDoubleLayout;
 import com.zalveren.miaolive.ui.view.RoomNoticeView;
 import com.zalveren.miaolive.ui.view.ShowMountsEnterView;
 import com.zalveren.miaolive.ui.voiceroom.model.RoomViewModel;
+import com.zalveren.miaolive.util.RedPacketListHelper;
+import com.zalveren.miaolive.util.ScreenUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -627,6 +632,7 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         publish(room, "hello");
         await(() -> User.get().getCash() == 10);
         assertEquals(1, server.store().received().stream().filter(r -> r.cmd() == 31035).count());
+        await(() -> "hello".equals(text(room, R.id.tv_room_top_line)) && room.findViewById(R.id.tv_room_top_line).isShown());
     }
 
     /** Opens the headline's dialog from the input's entry and publishes this text. */
@@ -692,6 +698,7 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         await(() -> lanes(room).contains("Cid won x5: 500 coins"));
         assertEquals(500, PayRoutes.of(server).balance(cid));
         await(() -> room.findViewById(R.id.sd_win_big_prize).isShown());
+        assertEquals(room.getString(R.string.big_prize_won, "Cid", 500), text(room, R.id.tv_win_big_prize));
     }
 
     @Test
@@ -719,11 +726,14 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         tap(room.findViewById(R.id.iv_public_talk));
         ((CheckBox) room.findViewById(R.id.cb_barrage)).setChecked(true);
         EditText input = room.findViewById(R.id.edit_input);
+        await(() -> room.getString(R.string.barrage_free, 1).equals(text(room, R.id.tv_barrage_free))
+                && room.findViewById(R.id.tv_barrage_free).isShown());
 
         input.setText("hello");
         tap(room.findViewById(R.id.tv_chat_send));
         awaitSeen(() -> shown(room, BarrageControlLayout.class).equals("Ann: hello"));
         assertEquals(10, PayRoutes.of(server).balance(me));
+        await(() -> room.getString(R.string.barrage_free, 0).equals(text(room, R.id.tv_barrage_free)));
         input.setText("again");
         tap(room.findViewById(R.id.tv_chat_send));
         ViewGroup barrages = find(room, BarrageControlLayout.class);
@@ -871,7 +881,9 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
-        tapRow(room.findViewById(R.id.recycler_message), 0);
+        RecyclerView chat = room.findViewById(R.id.recycler_message);
+        tapRow(chat, 0);
+        assertEquals(room.getString(R.string.chat_red_packet_notice), text(chat.findViewHolderForAdapterPosition(0).itemView, R.id.tv_message_content));
         Intent page = awaitNextActivity(room);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("web_url").endsWith("/H5/RedPacket/Index?useridx=" + me));
@@ -933,5 +945,76 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         await(() -> !hint.isShown() && !room.findViewById(R.id.tv_follow).isShown());
         tap(sticker);
         assertEquals(room.getString(R.string.guide_gift_btn), find(awaitDialog(dialogs, GuideSequenceFragment.class).requireView(), TextView.class).getText().toString());
+    }
+
+    @Test
+    public void withNoRedPacketHereTheMorePanelListsTheRoomsWithOneAndAPickGoesThere() throws Exception {
+        HomeRoutes.of(server).addAnchor("Bea", 10);
+        int dee = HomeRoutes.of(server).addAnchor("Dee", 5);
+        signIn(ACCOUNT);
+        RoomActivity room = enterRoom();
+        LiveRoutes.of(server).sendRedPacket(dee, 100, 2);
+
+        tap(room.findViewById(R.id.maoliao_sd));
+        RoomFunctionMoreDialogFragment more = awaitDialog(overlay(room).getChildFragmentManager(), RoomFunctionMoreDialogFragment.class);
+        tap(more.requireView().findViewById(R.id.tv_more_red_packet));
+        ViewGroup rooms = (ViewGroup) awaitDialog(overlay(room).getParentFragmentManager(), RedPacketListHelper.RedPacketListDF.class).requireView();
+        await(() -> rooms.getChildCount() == 1);
+        assertEquals("Dee", ((TextView) rooms.getChildAt(0)).getText().toString());
+        rooms.getChildAt(0).performClick();
+        Intent next = awaitNextActivity(room);
+        assertEquals(dee, ((Anchor) next.getSerializableExtra("anchor")).getUseridx());
+    }
+
+    @Test
+    public void theLotteryBannerCountsDownTheJoinTabsFitAGiftTabSendsAtOnceAndAnotherLotterysJoinAndDrawShow() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int me = signIn(ACCOUNT);
+        PayRoutes.of(server).credit(me, 510);
+        RoomActivity room = enterRoom();
+        LiveRoutes live = LiveRoutes.of(server);
+        int phone = live.startLottery(anchor, 1, "Phone");
+        live.startLottery(anchor, 2, "Watch");
+        live.startLottery(anchor, 3, "Book");
+        int car = live.startLottery(anchor, 4, "Car");
+
+        ViewGroup banner = room.findViewById(R.id.lottery_banner);
+        await(() -> ((TextView) banner.getChildAt(0)).getText().toString().startsWith("Watch"));
+        int left = LotteryManager.getInstance().getCurrentModel().getLeftTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(room.getString(R.string.lottery_banner, "Watch", (left - 3) / 60, (left - 3) % 60),
+                ((TextView) banner.getChildAt(0)).getText().toString());
+
+        tap(banner);
+        View join = awaitDialog(overlay(room).getChildFragmentManager(), JoinLotteryDialogFragment.class).requireView();
+        ViewGroup tabs = join.findViewById(R.id.ll_lottery_tabs);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtil.dp2px(288), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        TextView fiveHundred = (TextView) tabs.getChildAt(3);
+        assertTrue(fiveHundred.getMeasuredWidth() >= fiveHundred.getPaint().measureText("500"));
+        tap(tabs.getChildAt(0));
+        tap(join.findViewById(R.id.tv_lottery_action));
+        await(() -> join.findViewById(R.id.tv_lottery_joined).getVisibility() == View.VISIBLE);
+        assertEquals(List.of(me), live.lotteryUsers(phone));
+
+        tap(fiveHundred);
+        tap(join.findViewById(R.id.tv_lottery_action));
+        await(() -> User.get().getCash() == 500);
+        tap(room.findViewById(R.id.tv_gift_send));
+        await(() -> join.findViewById(R.id.tv_lottery_joined).getVisibility() == View.VISIBLE);
+        live.drawLottery(car);
+        View result = awaitDialog(overlay(room).getChildFragmentManager(), LotteryRstDialogFragment.class).requireView();
+        assertEquals(room.getString(R.string.lottery_winner, "Ann", "Car"), text(result, R.id.tv_lottery_result));
+    }
+
+    @Test
+    public void aGuardsEntryShowsItsVipBanner() throws Exception {
+        int anchor = HomeRoutes.of(server).addAnchor("Bea", 10);
+        int cid = server.store().addAccount("secret", "Cid");
+        signIn(ACCOUNT);
+        VoiceRoutes.of(server).addGuard(anchor, cid);
+        RoomActivity room = enterRoom();
+
+        enteredUser(room, cid, anchor);
+        await(() -> shown(room, FullEnterView.class).equals(room.getString(R.string.vip_enter, "Cid")));
     }
 }

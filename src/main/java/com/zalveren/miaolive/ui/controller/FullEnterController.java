@@ -7,7 +7,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.zalveren.miaolive.model.Room;
 import com.zalveren.miaolive.model.RoomUser;
+import com.zalveren.miaolive.model.event.EventRoomMessage;
 import com.zalveren.miaolive.ui.view.FullEnterView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /** Shows the full-width entry banner of VIPs entering the room, from its stub on first use. */
 public class FullEnterController {
@@ -20,7 +23,7 @@ public class FullEnterController {
         if (fullEnterView == null) {
             fullEnterView = (FullEnterView) fullEnterStub.inflate();
         }
-        fullEnterView.showFullEnter();
+        fullEnterView.showFullEnter(user);
     }
 
     public FullEnterView getFullEnterView() {
@@ -33,6 +36,10 @@ public class FullEnterController {
     public void handlePrayerComplete(Object message) {
     }
 
+    /** A VIP entered (20927, 31009000): the room shows the entry (its message 13). */
     public void handleEquityEnter(Object message) {
+        if (message instanceof RoomUser) {
+            EventBus.getDefault().post(new EventRoomMessage(13, message));
+        }
     }
 }

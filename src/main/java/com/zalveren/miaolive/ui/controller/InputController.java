@@ -22,7 +22,7 @@ import java.util.function.IntConsumer;
 /**
  * The room's chat input (room_input_chat, made in the input bar): its field, @-mentions and the
  * lines it sends; the server sends each line back to everyone in the room. With its barrage box
- * checked (input mode 1) a line goes out as a barrage instead.
+ * checked (input mode 1) a line goes out as a barrage instead, and the free barrages left show.
  */
 public class InputController {
     /** Sends a public chat line: (content, idx of the user it is addressed to, 0 for none). */
@@ -56,7 +56,10 @@ public class InputController {
         topLineEntry = binding.tvTopLine;
         showTopLineEntry();
         barrageBox = binding.cbBarrage;
-        barrageBox.setOnCheckedChangeListener((box, checked) -> inputMode = checked ? 1 : 0);
+        barrageBox.setOnCheckedChangeListener((box, checked) -> {
+            inputMode = checked ? 1 : 0;
+            binding.tvBarrageFree.setVisibility(checked ? View.VISIBLE : View.GONE);
+        });
         inputDialog = new InputDialog();
     }
 
@@ -152,7 +155,8 @@ public class InputController {
         return inputDialog;
     }
 
-    private static void send(String content, int toIdx) {
+    /** Sends a chat line to the room, addressed to a user's idx (0 for none). */
+    public static void send(String content, int toIdx) {
         BaseSocket.getInstance().sendMsg(SEND_CHAT, content, toIdx);
     }
 }

@@ -17,7 +17,9 @@ public class UserCardController {
 
     /** What a user card asks of the room: @, kick, vice owner, the user's panel. */
     public interface UserCardListener {
+        /** @ on the user: a room without its own user panel mentions the user in its input. */
         default void openUserPanel(RoomUser user) {
+            onAtUser(user);
         }
 
         default void onViceOwnerRequest(RoomUser roomUser) {

@@ -1480,6 +1480,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 gift.fromGrandLevel = fromUserBean.grandLevel
                 gift.headUrl = fromUserBean.photo
                 gift.toName = touserBean.nickname
+                gift.toHeadUrl = touserBean.photo
 
                 // Only SVGA gifts with a cartoon play as animation; all others go to the overlay.
                 if (gift.isSvgaGift && EmptyCheckUtils.isNotEmpty(bean.giftCartoon)) {
@@ -1677,6 +1678,8 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                             updateAnchorVideo(watchAnchor)
                         }
                         viewModel.watchAnchorId = watchAnchor.idx
+                        // The room's anchor is the gifts' recipient from entering.
+                        SendUserManager.getInstance().addSendUser(watchAnchor)
                         BaseSocket.getInstance().showEnterLiveRoom(-1, watchAnchor.idx)
                     }
                 } else if (!viewModel.isLive) {

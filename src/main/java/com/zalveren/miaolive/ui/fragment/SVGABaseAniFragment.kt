@@ -10,6 +10,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAParser
 import com.rxjava.rxlife.lifeOnMain
 import java.util.ArrayList
+import java.util.Optional
 import java.util.concurrent.TimeUnit
 
 open class SVGABaseAniFragment : BaseFragment() {
@@ -30,11 +31,12 @@ open class SVGABaseAniFragment : BaseFragment() {
         headUrl2: String?,
         onNext: Consumer<List<Bitmap?>>
     ) {
-        val h1 = downloadHead(headUrl1)
-        val h2 = downloadHead(headUrl2)
+        // A head that fails to load leaves its own slot empty, not the other's.
+        val h1 = downloadHead(headUrl1).map { Optional.of(it) }.onErrorReturnItem(Optional.empty())
+        val h2 = downloadHead(headUrl2).map { Optional.of(it) }.onErrorReturnItem(Optional.empty())
 
         val heads = Observable.concat(h1, h2)
-            .buffer(2).map<MutableList<Bitmap?>> { it.toMutableList() }
+            .buffer(2).map<MutableList<Bitmap?>> { pair -> pair.map { it.orElse(null) }.toMutableList() }
             .timeout(3, TimeUnit.SECONDS)
             .onErrorReturnItem(ArrayList<Bitmap?>())
             .doOnNext({ list -> padWithNulls(list) })

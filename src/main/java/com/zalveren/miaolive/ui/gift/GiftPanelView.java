@@ -205,7 +205,7 @@ public class GiftPanelView extends FrameLayout {
             binding.llGiftList.addView(item.getRoot());
         }
         binding.tvMultiGift.setSelected(multiSelect);
-        binding.llMultiGift.setVisibility(multiSelect ? VISIBLE : GONE);
+        binding.svMultiGift.setVisibility(multiSelect ? VISIBLE : GONE);
         binding.llMultiGift.removeAllViews();
         if (multiSelect) {
             for (Gift gift : gifts) {

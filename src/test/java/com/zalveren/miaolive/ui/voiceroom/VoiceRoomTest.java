@@ -56,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
@@ -344,12 +345,14 @@ public class VoiceRoomTest extends RoomTestSupport {
     }
 
     @Test
-    public void aPasswordRoomShowsItsNameOnceEntered() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aPasswordRoomsPromptTakesThePhraseRowAndTheRoomShowsItsNameOnceEntered() throws Exception {
         room.pwd = "7294";
         signIn("");
         RoomActivity activity = openFromHotList();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName()) != null);
         View prompt = activity.getSupportFragmentManager().findFragmentByTag(VoicePwdFragment.class.getSimpleName()).getView();
+        await(() -> prompt.getWidth() > 0 && prompt.getWidth() == activity.findViewById(R.id.soft_inputLayout).getWidth());
 
         ((EditText) prompt.findViewById(R.id.et_password)).setText("7294");
         prompt.findViewById(R.id.btn_confirm).performClick();
@@ -357,7 +360,7 @@ public class VoiceRoomTest extends RoomTestSupport {
     }
 
     @Test
-    public void theCardsPrivateLineGoesToThatUserAlone() throws Exception {
+    public void theCardsAtMentionsTheUserInTheInputAndItsPrivateLineGoesToThatUserAlone() throws Exception {
         int cid = otherUser("Cid");
         signIn("");
         RoomActivity activity = enter();
@@ -368,9 +371,11 @@ public class VoiceRoomTest extends RoomTestSupport {
         users.findViewHolderForAdapterPosition(1).itemView.performClick();
         Fragment voiceRoom = activity.getSupportFragmentManager().findFragmentByTag(VoiceRoomFragment.class.getSimpleName());
         await(() -> voiceRoom.getChildFragmentManager().findFragmentByTag(UserCardDF.class.getSimpleName()) != null);
+        View card = voiceRoom.getChildFragmentManager().findFragmentByTag(UserCardDF.class.getSimpleName()).getView();
+        card.findViewById(R.id.tv_card_at).performClick();
+        assertEquals("@Cid ", ((EditText) activity.findViewById(R.id.edit_input)).getText().toString());
 
-        voiceRoom.getChildFragmentManager().findFragmentByTag(UserCardDF.class.getSimpleName()).getView()
-                .findViewById(R.id.tv_card_private).performClick();
+        card.findViewById(R.id.tv_card_private).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vs_input).getVisibility());
         ((EditText) activity.findViewById(R.id.edit_input)).append("psst");
         tap(activity, R.id.tv_chat_send);
@@ -399,7 +404,8 @@ public class VoiceRoomTest extends RoomTestSupport {
     }
 
     @Test
-    public void theChatLiesBelowTheSeatsAndASeatsNameBelowItsAvatar() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theChatLiesBelowTheSeatsAndAboveTheBottomRowsAndASeatsNameBelowItsAvatar() throws Exception {
         Writer owner = inRoom(room.owner);
         signIn("");
         RoomActivity activity = enter();
@@ -412,20 +418,27 @@ public class VoiceRoomTest extends RoomTestSupport {
 
         assertTrue(top(seat.findViewById(R.id.tv_name)) >= bottom(seat.findViewById(R.id.iv_user)));
         assertTrue(top(activity.findViewById(R.id.chat_container)) >= bottom(seats));
+        assertTrue(activity.findViewById(R.id.recycler_message_layout).getHeight() > 0);
+        assertTrue(bottom(activity.findViewById(R.id.recycler_message)) <= top(activity.findViewById(R.id.layout_bottom)));
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void theGiftPanelListsTheCatalogChoosesASeatAndSendsAPaidGift() throws Exception {
+    public void theGiftPanelListsTheCatalogAndSendsAPaidGiftToTheSeatChosenAlone() throws Exception {
         // As at a fresh start: no live room loaded the catalog before.
         ((MutableLiveData<List<Gift>>) GiftDataManager.getInstance().getGiftList()).setValue(List.of());
+        room.autoPhone = 1;
         Writer owner = inRoom(room.owner);
+        int cid = otherUser("Cid");
+        Writer other = inRoom(cid);
         int me = signIn("");
         PayRoutes.of(server).credit(me, 100);
         RoomActivity activity = enter();
         send(owner, BaseSocket.VOICE_UP_MIC, String.valueOf(room.owner));
+        send(other, BaseSocket.VOICE_UP_MIC, String.valueOf(cid));
         RecyclerView seats = activity.findViewById(R.id.rv_seat);
-        await(() -> seats.getAdapter().getItemCount() == 9 && "Evening songs".equals(text(seats, 0, R.id.tv_name)));
+        await(() -> seats.getAdapter().getItemCount() == 9 && "Evening songs".equals(text(seats, 0, R.id.tv_name))
+                && "Cid".equals(text(seats, 1, R.id.tv_name)));
 
         tap(activity, R.id.iv_gift);
         RecyclerView recipients = activity.findViewById(R.id.rv_gift_anchor);
@@ -460,7 +473,7 @@ public class VoiceRoomTest extends RoomTestSupport {
     }
 
     @Test
-    public void anEmptySeatTappedIsAskedForAndASeatedUsersActionsOpen() throws Exception {
+    public void anEmptySeatTappedIsAskedForAndASeatedUsersPopupShowsTheUserAndSendsALineMentioningThem() throws Exception {
         Writer owner = inRoom(room.owner);
         int me = signIn("");
         RoomActivity activity = enter();
@@ -471,7 +484,11 @@ public class VoiceRoomTest extends RoomTestSupport {
         seats.findViewHolderForAdapterPosition(0).itemView.performClick();
         PopupWindow actions = shadowOf(AppHolder.getInstance()).getLatestPopupWindow();
         assertTrue(actions.isShowing());
-        assertEquals("Evening songs", ((EditText) actions.getContentView()).getHint().toString());
+        View popup = actions.getContentView();
+        assertEquals("Evening songs", ((TextView) popup.findViewById(R.id.tv_name)).getText().toString());
+        ((EditText) ((ViewGroup) popup.findViewById(R.id.tv_chat_send).getParent()).getChildAt(0)).setText("hi");
+        popup.findViewById(R.id.tv_chat_send).performClick();
+        await(() -> server.store().received().stream().anyMatch(r -> r.cmd() == 20007 && r.args().equals(List.of("@Evening songs hi", 0.0))));
         seats.findViewHolderForAdapterPosition(3).itemView.performClick();
         await(() -> VoiceRoutes.of(server).queue(roomId).contains(me));
     }
@@ -499,6 +516,18 @@ public class VoiceRoomTest extends RoomTestSupport {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         await(() -> !VoiceRoutes.of(server).users(multi).contains(me));
+    }
+
+    @Test
+    public void aGuardsEntryShowsItsVipBanner() throws Exception {
+        int cid = otherUser("Cid");
+        VoiceRoutes.of(server).addGuard(room.owner, cid);
+        signIn("");
+        RoomActivity activity = enter();
+
+        inRoom(cid);
+        await(() -> activity.findViewById(R.id.full_enter_view) != null && activity.findViewById(R.id.full_enter_view).isShown()
+                && activity.getString(R.string.vip_enter, "Cid").contentEquals(((TextView) ((ViewGroup) activity.findViewById(R.id.full_enter_view)).getChildAt(0)).getText()));
     }
 
     private static int top(View view) {

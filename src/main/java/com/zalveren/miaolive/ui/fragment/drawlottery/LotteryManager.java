@@ -86,16 +86,20 @@ public class LotteryManager {
         notifyUpdate();
     }
 
-    /** Whether a draw result belongs to a lottery held; that lottery is done with, its result kept. */
+    /**
+     * Whether a draw result belongs to a lottery held; that lottery is done with, its result kept,
+     * and the banner's lottery leaves the banner.
+     */
     public boolean checkResult(long lotId, DrawLotteryResultModel result) {
-        if (currentModel == null || currentModel.getLotId() != lotId) {
+        if (!lotteryMap.values().removeIf(model -> model.getLotId() == lotId)) {
             return false;
         }
         lastResult = result;
-        lotteryMap.values().remove(currentModel);
-        currentModel = null;
-        if (lotteryListener != null) {
-            lotteryListener.onDelete();
+        if (currentModel != null && currentModel.getLotId() == lotId) {
+            currentModel = null;
+            if (lotteryListener != null) {
+                lotteryListener.onDelete();
+            }
         }
         return true;
     }

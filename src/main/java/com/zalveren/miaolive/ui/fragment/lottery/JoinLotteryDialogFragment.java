@@ -20,6 +20,7 @@ import com.zalveren.miaolive.model.LotteryDrawModel;
 import com.zalveren.miaolive.model.UpdateLotteryNum;
 import com.zalveren.miaolive.ui.fragment.BaseDialogFragment;
 import com.zalveren.miaolive.ui.fragment.drawlottery.LotteryManager;
+import com.zalveren.miaolive.util.ScreenUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +69,7 @@ public class JoinLotteryDialogFragment extends BaseDialogFragment {
         Map<Integer, LotteryDrawModel> lotteries = (Map<Integer, LotteryDrawModel>) requireArguments().getSerializable("data");
         for (LotteryDrawModel each : new TreeMap<>(lotteries).values()) {
             TextView tab = new TextView(inflater.getContext());
-            tab.setPadding(0, 0, 48, 16);
+            tab.setPadding(0, 0, ScreenUtil.dp2px(16), ScreenUtil.dp2px(5));
             tab.setText(TAB_NAMES[each.getLotteryRange() - 1]);
             tab.setOnClickListener(v -> showTab(each));
             binding.llLotteryTabs.addView(tab);

@@ -11,9 +11,17 @@ import android.widget.TextView;
 
 import com.huodong.yanyu.R;
 
-/** The quick-phrase row above the soft keyboard, which follows the keyboard: a tapped phrase goes to the FasterMsgInterface. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The quick-phrase row above the soft keyboard, which follows the keyboard: a tapped phrase goes to
+ * the FasterMsgInterface. A view added to the row besides the phrases (a locked room's password
+ * prompt) takes the whole row while it is there.
+ */
 public class VoiceRoomSoftInputLayout extends LinearLayout {
     private FasterMsgInterface fasterMsgInterface;
+    private final List<View> phrases = new ArrayList<>();
     private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
     private int fullHeight;
     private boolean keyboardShown;
@@ -25,12 +33,34 @@ public class VoiceRoomSoftInputLayout extends LinearLayout {
     public void setFasterMsgInterface(FasterMsgInterface fasterMsgInterface) {
         this.fasterMsgInterface = fasterMsgInterface;
         removeAllViews();
+        phrases.clear();
         for (String phrase : getResources().getStringArray(R.array.quick_phrases)) {
             TextView view = new TextView(getContext());
             view.setText(phrase);
             view.setPadding(16, 8, 16, 8);
             view.setOnClickListener(v -> this.fasterMsgInterface.onFasterMsg(phrase));
+            phrases.add(view);
             addView(view);
+        }
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        showPhrases(phrases.contains(child));
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (!phrases.contains(child)) {
+            showPhrases(true);
+        }
+    }
+
+    private void showPhrases(boolean shown) {
+        for (View phrase : phrases) {
+            phrase.setVisibility(shown ? VISIBLE : GONE);
         }
     }
 

@@ -14,7 +14,10 @@ import com.zalveren.miaolive.model.RoomTurnInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The room's lottery banner, turning through the room's running lotteries: the prize and the time to its draw. */
+/**
+ * The room's lottery banner, turning through the room's running lotteries: the prize and the time to
+ * its draw, which counts down each second.
+ */
 public class LotteryBanner extends FrameLayout {
 
     /** Told which lottery was tapped. */
@@ -27,6 +30,19 @@ public class LotteryBanner extends FrameLayout {
     private boolean canLoop;
     private boolean turning;
     private final TextView textView;
+    private final Runnable countdown = new Runnable() {
+        @Override
+        public void run() {
+            for (RoomTurnInfo item : items) {
+                LotteryDrawModel model = item.getModel();
+                if (model != null && model.getLeftTime() > 0) {
+                    model.setLeftTime(model.getLeftTime() - 1);
+                }
+            }
+            showCurrent();
+            postDelayed(this, 1000);
+        }
+    };
 
     public LotteryBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,6 +58,14 @@ public class LotteryBanner extends FrameLayout {
         items.addAll(data);
         currentPos = 0;
         showCurrent();
+        removeCallbacks(countdown);
+        postDelayed(countdown, 1000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(countdown);
+        super.onDetachedFromWindow();
     }
 
     private void showCurrent() {
