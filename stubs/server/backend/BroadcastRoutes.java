@@ -107,12 +107,13 @@ public class BroadcastRoutes {
         server.route("/signApplyNew/index.aspx",
                 params -> new StandInServer.Raw("text/html; charset=utf-8", "<html><body>Apply to sign</body></html>"));
         // Entering a broadcast room, whose users the live-room area keeps (and so its leaving);
-        // any other room is the live-room area's. That area is called here outside this one's
-        // lock, as it calls this one (a gift lock) inside its own.
+        // any other room, or a user kicked out of it, is the live-room area's, which refuses the
+        // kicked. That area is called here outside this one's lock, as it calls this one (a gift
+        // lock) inside its own.
         StandInServer.Command viewerEnter = server.commandFor(ENTER_ROOM);
         server.command(ENTER_ROOM, (args, fromIdx) -> {
             int roomId = args.isEmpty() ? 0 : toInt(args.get(0));
-            if (!routes.isBroadcast(roomId)) {
+            if (!routes.isBroadcast(roomId) || LiveRoutes.of(server).isKicked(roomId, fromIdx)) {
                 return viewerEnter.answer(args, fromIdx);
             }
             LiveRoutes.of(server).join(roomId, fromIdx, routes.user(roomId, fromIdx));

@@ -265,6 +265,11 @@ public class LiveRoutes {
         leave(idx);
     }
 
+    /** Whether the user was kicked out of the room, so entering it answers kicked. */
+    synchronized boolean isKicked(int roomId, int idx) {
+        return kicked.getOrDefault(roomId, Set.of()).contains(idx);
+    }
+
     /** The anchor stops broadcasting: entering the room answers that it is not live. */
     public synchronized void endLive(int anchorIdx) {
         offline.add(anchorIdx);
@@ -390,7 +395,7 @@ public class LiveRoutes {
 
     private synchronized Map<String, Object> enter(int idx, int roomId) {
         HomeRoutes.Anchor anchor = HomeRoutes.of(server).anchor(roomId);
-        if (kicked.getOrDefault(roomId, Set.of()).contains(idx)) {
+        if (isKicked(roomId, idx)) {
             server.push(idx, ENTER_ROOM, KICKED);
         } else if (anchor == null || offline.contains(roomId)) {
             server.push(idx, ENTER_ROOM, NOT_LIVE);

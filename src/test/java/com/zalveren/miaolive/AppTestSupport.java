@@ -12,6 +12,7 @@ import backend.StandInServer;
 import com.zalveren.miaolive.db.UserStore;
 import com.zalveren.miaolive.manager.SendUserManager;
 import com.zalveren.miaolive.manager.FollowManager;
+import com.zalveren.miaolive.manager.GiftDataManager;
 import com.zalveren.miaolive.manager.GameManager;
 import com.zalveren.miaolive.manager.RoomTipManager;
 import com.zalveren.miaolive.manager.UserSessionManager;
@@ -28,7 +29,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -81,8 +84,11 @@ public abstract class AppTestSupport {
         Field session = UserSessionManager.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
-        // A room a test left open keeps its gift recipients.
+        // A room a test left open keeps its gift recipients, and a test's login or room its gift catalog.
         SendUserManager.getInstance().getSendUsers().clear();
+        Method catalog = GiftDataManager.class.getDeclaredMethod("onLoaded", List.class);
+        catalog.setAccessible(true);
+        catalog.invoke(GiftDataManager.getInstance(), List.of());
         // The last tap let through, on the clock of an earlier test, would drop this test's taps.
         Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);

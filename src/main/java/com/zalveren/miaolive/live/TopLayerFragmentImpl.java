@@ -172,13 +172,15 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     }
 
     public void sendGiftWithCount(int tabIndex, Gift selectedGift) {
-        SendUserManager.getInstance().getSendUsers();
+        // With nobody chosen (the panel not open), the gift goes to the watched anchor.
+        ArrayList<RoomUser> users = new ArrayList<>(SendUserManager.getInstance().getSendUsers());
+        RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
+        if (users.isEmpty() && anchor != null) users.add(anchor);
         if (quickGiftController != null) {
             // The current send-user list is passed when the quick-send view opens. The countdown
             // listener is attached after it, because getQuickSendGift() may only exist once
             // showQuickSend has run.
-            quickGiftController.showQuickSend(tabIndex, selectedGift,
-                    SendUserManager.getInstance().getSendUsers(), giftPanel);
+            quickGiftController.showQuickSend(tabIndex, selectedGift, users, giftPanel);
             //获取quickSendGift组件
             quickSendGift = quickGiftController.getQuickSendGift();
             if (quickSendGift != null) {
@@ -434,6 +436,8 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
                 blindBoxController.dismiss();
             }
         } else {
+            // The recipients chosen go with the panel.
+            SendUserManager.getInstance().getSendUsers().clear();
             // When the gift panel hides, the blind box controller comes back only if the selected
             // gift id is 1500. When the panel shows, the blind box is dismissed.
             if (giftPanel.selectCurrentGift() != null && giftPanel.selectCurrentGift().getGiftId() == 1500) {

@@ -151,6 +151,8 @@ public class UserSessionManager {
             User user = event.getUser();
             user.setLoginType(pendingType);
             User.set(user);
+            // The gift catalog is there before any room opens, the user's own included.
+            GiftDataManager.getInstance().setNeedRefresh(true);
             long now = System.currentTimeMillis();
             PrefsUtil.putLong("login_time", now);
             if (remember && context != null) {

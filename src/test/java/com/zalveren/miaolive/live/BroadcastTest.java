@@ -32,6 +32,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BroadcastRoutes;
+import backend.LiveRoutes;
 import backend.PayRoutes;
 import backend.RoomRoutes;
 import backend.SettingsRoutes;
@@ -195,10 +196,14 @@ public class BroadcastTest extends RoomTestSupport {
 
         /** The data of the next message of this command the server sent it. */
         Map<?, ?> next(int cmd) throws Exception {
+            return (Map<?, ?>) data(cmd);
+        }
+
+        Object data(int cmd) throws Exception {
             while (true) {
                 Map<?, ?> msg = new Gson().fromJson(in.readLine(), Map.class);
                 if (((Number) msg.get("cmd")).intValue() == cmd) {
-                    return (Map<?, ?>) msg.get("data");
+                    return msg.get("data");
                 }
             }
         }
@@ -707,7 +712,7 @@ public class BroadcastTest extends RoomTestSupport {
     }
 
     @Test
-    public void viewersOfMyOwnRoomAreCountedTheirLinesGiftsAndSharesReachMeAndIMakeOneViceOwner() throws Exception {
+    public void viewersOfMyOwnRoomAreCountedTheirLinesNamedGiftsAndSharesReachMeAndIMakeOneViceOwner() throws Exception {
         RoomActivity room = live();
         Peer cid = viewer(room, "Cid");
         Peer dee = viewer(room, "Dee");
@@ -718,12 +723,27 @@ public class BroadcastTest extends RoomTestSupport {
         await(() -> chatShows(room, "hello"));
         PayRoutes.of(server).credit(cid.idx, 10);
         cid.send(BaseSocket.SEND_GIFT, me, 1, 1);
-        await(() -> text(room, R.id.tv_gift_channel).startsWith("Cid to Ann: "));
+        await(() -> text(room, R.id.tv_gift_channel).equals("Cid to Ann: Rose x1"));
         cid.send(20052, me, cid.idx, 0);
         await(() -> chatShows(room, room.getString(R.string.live_share_you)));
 
         card(room, cid).getView().findViewById(R.id.tv_card_vice).performClick();
         assertEquals((double) cid.idx, dee.next(BaseSocket.OPERATE_VICE_OWNER).get("nToUserIDx"));
+    }
+
+    @Test
+    public void aViewerIKickFromMyOwnRoomIsRefusedWhenEnteringAgain() throws Exception {
+        RoomActivity room = live();
+        Peer cid = viewer(room, "Cid");
+        assertEquals(0.0, cid.data(BaseSocket.ENTER_ROOM));
+
+        tap(card(room, cid).getView().findViewById(R.id.tv_card_kick));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals(4.0, cid.data(BaseSocket.ENTER_ROOM));
+        cid.send(BaseSocket.ENTER_ROOM, myRoom.roomid, myRoom.serverid);
+        assertEquals(4.0, cid.data(BaseSocket.ENTER_ROOM));
+        assertEquals(List.of(me), LiveRoutes.of(server).users(myRoom.roomid));
     }
 
     @Test

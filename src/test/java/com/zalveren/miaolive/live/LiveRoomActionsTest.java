@@ -664,6 +664,29 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
     }
 
     @Test
+    public void theCardsGiftGivesItsUserAloneOnceAfterThePanelWasOpenedOnTheAnchorAndClosed() throws Exception {
+        int orla = HomeRoutes.of(server).addAnchor("Orla", 10);
+        int quill = server.store().addAccount("secret", "Quill");
+        int me = signIn(ACCOUNT);
+        PayRoutes.of(server).credit(me, 300);
+        RoomActivity room = enterRoom();
+        enteredUser(room, quill, orla);
+        tap(room.findViewById(R.id.iv_gift));
+        assertEquals("Orla", text(room, R.id.tv_send_user));
+        tap(room.findViewById(R.id.rl_play));
+
+        RecyclerView audience = room.findViewById(R.id.rv_room_user);
+        await(() -> audience.getAdapter().getItemCount() == model(room).getRoomUserList().size());
+        tapRow(audience, model(room).getRoomUserList().indexOf(model(room).findRoomUserById(quill)));
+        tap(awaitDialog(overlay(room).getChildFragmentManager(), UserCardDF.class).requireView().findViewById(R.id.tv_card_gift));
+        assertEquals("Quill", text(room, R.id.tv_send_user));
+        tap(room.findViewById(R.id.tv_gift_send));
+        await(() -> User.get().getCash() == 290);
+        assertEquals(quill, lastArgs(BaseSocket.SEND_GIFT)[0]);
+        assertEquals(290, PayRoutes.of(server).balance(me));
+    }
+
+    @Test
     public void giftsPickedInTheMultiSelectGoOutTogetherFromTheBalanceAndEachPlays() throws Exception {
         HomeRoutes.of(server).addAnchor("Bea", 10);
         int me = signIn(ACCOUNT);

@@ -1678,8 +1678,6 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                             updateAnchorVideo(watchAnchor)
                         }
                         viewModel.watchAnchorId = watchAnchor.idx
-                        // The room's anchor is the gifts' recipient from entering.
-                        SendUserManager.getInstance().addSendUser(watchAnchor)
                         BaseSocket.getInstance().showEnterLiveRoom(-1, watchAnchor.idx)
                     }
                 } else if (!viewModel.isLive) {
