@@ -34,6 +34,7 @@ import backend.VoiceRoutes;
 import com.huodong.yanyu.R;
 import com.tg.base.model.Anchor;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.manager.GiftDataManager;
 import com.zalveren.miaolive.model.User;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
@@ -337,6 +338,8 @@ public class LiveRoomActionsTest extends LiveRoomTestSupport {
         RoomActivity room = enterRoom();
         LiveRoutes live = LiveRoutes.of(server);
         int lottery = live.startLottery(anchor, 1, "Phone");
+        // The join dialog names the gift from the catalog, which the login loaded.
+        await(() -> !GiftDataManager.getInstance().getGiftList().getValue().isEmpty());
 
         ViewGroup banner = room.findViewById(R.id.lottery_banner);
         await(() -> banner.getVisibility() == View.VISIBLE);
