@@ -130,8 +130,8 @@ class SecuritySettingFragment : BaseFragment(), View.OnClickListener {
         locationTip?.text = getString(R.string.security_item_location_tip, name)
         locationSetting?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
 
-        // Status texts are read only once, when the view is created. A permission changed in
-        // system settings shows up only when the view is created again.
+        // Status texts are read when the view is created and again on each resume, so a
+        // permission changed in system settings shows on return.
         cameraStatus?.text = getPermissionStatus(Manifest.permission.CAMERA)
         storageStatus?.text = getPermissionStatus(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         audioStatus?.text = getPermissionStatus(Manifest.permission.RECORD_AUDIO)
@@ -163,6 +163,15 @@ class SecuritySettingFragment : BaseFragment(), View.OnClickListener {
                 putBoolean("recommend_switch", isChecked)
             }?.commit()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        cameraStatus?.text = getPermissionStatus(Manifest.permission.CAMERA)
+        storageStatus?.text = getPermissionStatus(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        audioStatus?.text = getPermissionStatus(Manifest.permission.RECORD_AUDIO)
+        locationStatus?.text = getPermissionStatus(Manifest.permission.ACCESS_FINE_LOCATION)
+        notificationSetting?.text = getNotificationStatus()
     }
 
     fun setListener(listener: SecuritySettingListener) {

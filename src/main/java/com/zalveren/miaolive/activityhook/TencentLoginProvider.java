@@ -40,13 +40,14 @@ public class TencentLoginProvider implements LoginProvider {
                     String expireTimeStr = jo.optString("expires_in");
                     // expires_in is in seconds. For example, "3600" sets expireTime to now plus
                     // 3,600,000 ms. An empty or non-numeric value throws NumberFormatException,
-                    // which the catch below handles.
+                    // which the catch below reports as the only result.
                     expireTime = System.currentTimeMillis() + Long.parseLong(expireTimeStr) * 1000;
 
                 } catch (Exception e) {
                     if (callback != null) {
                         callback.onFail(e.getMessage());
                     }
+                    return;
                 }
             }
 

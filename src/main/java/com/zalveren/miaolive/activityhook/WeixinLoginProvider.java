@@ -78,6 +78,7 @@ public class WeixinLoginProvider implements LoginProvider {
     public void release() {
 
         callback = null;
+        EventBus.getDefault().unregister(this);
 
     }
 

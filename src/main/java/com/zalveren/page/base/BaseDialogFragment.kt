@@ -15,7 +15,7 @@ import com.zalveren.page.R
 
 @Suppress("MemberVisibilityCanBePrivate")
 abstract class BaseDialogFragment() : DialogFragment() {
-    private var dismissListener: DismissListener? = null
+    var dismissListener: DismissListener? = null
     private var defaultWidth = ViewGroup.LayoutParams.MATCH_PARENT
     private var defaultHeight = ViewGroup.LayoutParams.WRAP_CONTENT
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Coroutines launched here run on the main thread.
@@ -25,8 +25,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cancels every coroutine launched here when the view goes. The scope stays cancelled
-        // afterwards.
-        cancel()
+        // Cancels every coroutine launched here when the view goes. The scope stays open for the
+        // view created again on a return from the back stack.
+        coroutineContext.cancelChildren()
     }
 }

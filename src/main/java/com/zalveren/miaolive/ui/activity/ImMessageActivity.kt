@@ -14,8 +14,9 @@ class ImMessageActivity : MobileActivity() {
         WindowUtil.setTranslucentStatus(window)
         WindowUtil.setLightStatusBar(window)
         setContentView(R.layout.activity_im_message)
-        // Added under its class's simple name, so findFragmentByTag with that name returns it.
-        supportFragmentManager.beginTransaction().add(
+        // Added under its class's simple name, so findFragmentByTag with that name returns it; a
+        // recreated activity keeps the one the system restored.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.frame,
             MessageHomeFragment(),
             MessageHomeFragment::class.java.simpleName

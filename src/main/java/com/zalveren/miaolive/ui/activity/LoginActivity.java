@@ -83,7 +83,7 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
                         // screen.
                         if ((code == -20302 || code == -20301) && !isFinishing()) {
                             new Handler().postDelayed(() -> finishLogin(), 100);
-                        } else {
+                        } else if (code != -20302 && code != -20301) {
                             //用其他登录方式
                             LoginNewActivity.goLoginNormal(LoginActivity.this);
                             finish();
@@ -102,9 +102,9 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
             public void onPrivacyCheckBoxClick(boolean isCheck) {
                 super.onPrivacyCheckBoxClick(isCheck);
                 // The helper's state is read in place of the argument. The preference is written
-                // only when it differs from the value read at request time.
+                // only when it differs from the stored value.
                 isCheck = OneLoginHelper.with().isPrivacyChecked();
-                if (cacheCheck != isCheck) {
+                if (PrefsUtil.getBoolean("login_agree_one", false) != isCheck) {
                     PrefsUtil.putBoolean("login_agree_one", isCheck);
                 }
             }

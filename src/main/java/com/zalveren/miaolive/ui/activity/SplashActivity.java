@@ -191,7 +191,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
      */
     private void onDomainLoaded(DomainInfo domain) throws Throwable {
         this.domainInfo = domain;
-        String raw = AppUtil.isLoginRequired() ? "" : domain.getApi();
+        String raw = domain.getApi();
         int dot = raw.indexOf('.');
         UrlUtil.setBaseDomain(dot >= 0 ? raw.substring(dot + 1) : raw);
         onSplash(true);
@@ -278,8 +278,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
                 domainInfo.setWs("broad1." + apiDomain);
                 domainInfo.setWsport(10000);
             }
-            // Name resolution runs on a new thread, so checkAutoLogin is then called from that
-            // thread, not the main one.
+            // Name resolution runs on a new thread; checkAutoLogin then goes back to the main one.
             new Thread(() -> connectSockets(socket)).start();
         }
     }
@@ -292,7 +291,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         for (String ip : DnsUtil.getIpList(domainInfo.getWs())) {
             socket.addIP(ip, domainInfo.getWsport(), false);
         }
-        checkAutoLogin();
+        runOnUiThread(this::checkAutoLogin);
     }
 
     /**
@@ -413,7 +412,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
                 .asResponse(HiddenGameInfo.class)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .map(HiddenGameInfo::getAuditStatus)
-                .subscribe(checking -> AppHolder.getInstance().setChecking(checking)));
+                .subscribe(checking -> AppHolder.getInstance().setChecking(checking), Throwable::printStackTrace));
     }
 
     // non-zero login types expire seven days after the stored login time
@@ -498,7 +497,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (!PrefsUtil.getBoolean("showTipDialog", AppUtil.isLoginRequired())) {
+        if (PrefsUtil.getBoolean("showTipDialog", AppUtil.isLoginRequired())) {
             MobclickAgent.onResume(this);
         }
     }
@@ -506,7 +505,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
     @Override
     public void onPause() {
         super.onPause();
-        if (!PrefsUtil.getBoolean("showTipDialog", AppUtil.isLoginRequired())) {
+        if (PrefsUtil.getBoolean("showTipDialog", AppUtil.isLoginRequired())) {
             MobclickAgent.onPause(this);
         }
     }

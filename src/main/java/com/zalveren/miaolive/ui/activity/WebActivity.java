@@ -430,7 +430,7 @@ public class WebActivity extends BaseActivity implements DownloadListener {
 
                 // shared rank links must not carry the current user's idx
                 if (url.contains("/Rank/giftStarRank")) {
-                    url = url.replace(String.valueOf(idx), "0");
+                    url = url.replaceAll("useridx=" + idx + "(?!\\d)", "useridx=0");
                 }
                 (shareDialog = new ShareBottomDialogFragment(idx, 2, url, title)).showDialog(getSupportFragmentManager());
             }

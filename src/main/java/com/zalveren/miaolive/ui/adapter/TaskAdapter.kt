@@ -72,10 +72,11 @@ class TaskAdapter(context: FragmentActivity, list: List<MyTask.EveryDayTask>) :
     }
 
     /**
-     * Only status 0 (jump), 1 (claim) and 90 (recharge) attach a click handler. Any status not
-     * listed here leaves the view as it was last bound.
+     * Only status 0 (jump), 1 (claim) and 90 (recharge) attach a click handler; a row view bound
+     * before loses its old one. Any status not listed here leaves the texts as they were last bound.
      */
     private fun applyTaskState(view: TextView, type: Int, t: EveryDayTask?) {
+        view.setOnClickListener(null)
         when (type) {
             0 -> {
                 //未完成

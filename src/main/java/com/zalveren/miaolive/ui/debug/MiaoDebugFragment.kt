@@ -74,7 +74,7 @@ class MiaoDebugFragment : PreferenceFragmentCompat() {
         ViewUtils.setVisible(testPort, false)
         // Domain settings are stored under their own keys, separate from the IP/port settings.
         swTest.isChecked = PrefsUtil.PrefsStore.getBoolean("isTestDomian", false)
-        testIp.setText("203.0.113.1:8881")
+        testIp.setText(PrefsUtil.PrefsStore.getString("test_doamin", "203.0.113.1:8881"))
 
         // The dialog needs a context, so nothing is shown once the fragment is detached.
         if (isAdded) {
@@ -107,7 +107,7 @@ class MiaoDebugFragment : PreferenceFragmentCompat() {
                         R.string.ok
                     ) { dialog: DialogInterface?, which: Int ->
                         PrefsUtil.PrefsStore.putString("test_ip", testIp.text.toString())
-                        PrefsUtil.PrefsStore.putInt("test_port", testPort.text.toString().toInt())
+                        PrefsUtil.PrefsStore.putInt("test_port", testPort.text.toString().toIntOrNull() ?: DebugSettings.testPort)
                         PrefsUtil.PrefsStore.putBoolean("open_test", swTest.isChecked)
                         val preference = findPreference<Preference>("preference_open_test")
                         var test = "正式"

@@ -419,9 +419,11 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * Only the current LoginProvider is released; the other helpers are left as they are.
+     * Only the current LoginProvider is released, and the requests still on their way are
+     * dropped; the other helpers are left as they are.
      */
     public void release() {
         if (thirdLogin != null) thirdLogin.release();
+        if (disposables != null) disposables.clear();
     }
 }

@@ -31,9 +31,10 @@ public class MessagePagesTest extends AppTestSupport {
     }
 
     @Test
-    public void imMessagePageHostsTheMessageHome() {
-        ImMessageActivity activity = Robolectric.buildActivity(ImMessageActivity.class).setup().get();
+    public void imMessagePageHostsTheMessageHomeOnceAlsoWhenRecreated() {
+        ImMessageActivity activity = Robolectric.buildActivity(ImMessageActivity.class).setup().recreate().get();
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("MessageHomeFragment") != null);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
 
         Fragment home = activity.getSupportFragmentManager().findFragmentByTag("MessageHomeFragment");
         assertTrue(home instanceof MessageHomeFragment);

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTestSupport {
@@ -80,6 +86,7 @@ public class SplashActivityTest extends AppTestSupport {
         assertEquals(LoginNewActivity.class.getName(), normal.getComponent().getClassName());
         assertEquals(LoginNewActivity.MODE_NORMAL, normal.getIntExtra("mode", -1));
         assertTrue(login.isFinishing());
+        assertEquals(UrlUtil.DOMAINS[1], UrlUtil.getBaseDomain());
     }
 
     @Test
@@ -142,6 +149,25 @@ public class SplashActivityTest extends AppTestSupport {
         await(() -> AppHolder.getInstance().isChecking());
 
         assertTrue(server.store().requests().stream().anyMatch(r -> r.startsWith("/mxgj/hidState")));
+    }
+
+    @Test
+    public void aReviewChannelWhoseAuditQueryFailsGoesOnWithoutAnUnhandledError() {
+        setMetaData("CHANNEL", "review");
+        server.stop();
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            Intent next = awaitNextActivity(startAgreed());
+            long answered = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > answered);
+
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), unhandled);
+        assertFalse(AppHolder.getInstance().isChecking());
     }
 
     private int storeAccount(long loginTime) {

@@ -3,6 +3,7 @@ package com.zalveren.miaolive.ui.debug;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -62,6 +63,29 @@ public class MiaoDebugActivityTest extends AppTestSupport {
         Notification tester = shadowOf(notifications()).getNotification(-100);
         assertNotNull(tester);
         assertEquals("127.0.0.1/" + server.socketPort(), shadowOf(tester).getContentText().toString());
+    }
+
+    @Test
+    public void theDialogsKeepTheStoredPortForOneNotANumberAndShowTheStoredDomain() {
+        PrefsUtil.putBoolean("open_test", false);
+        MiaoDebugActivity debug = Robolectric.buildActivity(MiaoDebugActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MiaoDebugFragment fragment = (MiaoDebugFragment) debug.getSupportFragmentManager().findFragmentById(R.id.frame_debug);
+
+        fragment.findPreference("preference_open_test").performClick();
+        AlertDialog ip = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ip.findViewById(R.id.et_test_Port)).setText("");
+        ((CompoundButton) ip.findViewById(R.id.sw_test)).setChecked(true);
+        ip.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.socketPort(), PrefsUtil.getInt("test_port", 0));
+        assertTrue(PrefsUtil.getBoolean("open_test", false));
+
+        fragment.findPreference("change_test").performClick();
+        AlertDialog domain = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(server.httpAddress(), ((EditText) domain.findViewById(R.id.et_test_ip)).getText().toString());
+        domain.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(server.httpAddress(), PrefsUtil.getString("test_doamin", ""));
     }
 
     @Test

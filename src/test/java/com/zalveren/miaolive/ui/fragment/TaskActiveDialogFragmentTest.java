@@ -91,14 +91,21 @@ public class TaskActiveDialogFragmentTest extends AppTestSupport {
     }
 
     @Test
-    public void theUsersOwnLineInARoomsChatLoadsTheTasksAgain() {
+    public void theUsersOwnLineInARoomsChatLoadsTheTasksAgainAndARowClaimedMeanwhileNoLongerClaims() {
         RecyclerView tasks = showDialog();
+        assertEquals("Claim", state(tasks, 1).getText().toString());
         home.completeTask(idx, 2);
+        home.setSignRun(idx, 1, LocalDate.now(server.store().clock()));
         await(() -> server.store().received().stream().anyMatch(r -> r.cmd() == BaseSocket.LOGIN));
 
         server.push(idx, 20007, Map.of("fromUserIdx", idx, "content", "hi"));
 
         await(() -> "Claim".equals(state(tasks, 2).getText().toString()));
+        assertEquals("Claimed", state(tasks, 1).getText().toString());
+        state(tasks, 1).performClick();
+        long answered = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > answered);
+        assertTrue(server.store().received().stream().noneMatch(r -> r.cmd() == BaseSocket.USER_SIGN));
     }
 
     @Test
