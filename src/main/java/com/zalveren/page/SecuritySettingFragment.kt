@@ -130,20 +130,10 @@ class SecuritySettingFragment : BaseFragment(), View.OnClickListener {
         locationTip?.text = getString(R.string.security_item_location_tip, name)
         locationSetting?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
 
-        // Status texts are read when the view is created and again on each resume, so a
-        // permission changed in system settings shows on return.
-        cameraStatus?.text = getPermissionStatus(Manifest.permission.CAMERA)
-        storageStatus?.text = getPermissionStatus(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        audioStatus?.text = getPermissionStatus(Manifest.permission.RECORD_AUDIO)
-        locationStatus?.text = getPermissionStatus(Manifest.permission.ACCESS_FINE_LOCATION)
-
         notificationTip = view.findViewById(R.id.security_item_notification_tip)
         notificationSetting = view.findViewById(R.id.security_item_notification_status_setting)
         notificationTip?.text = getString(R.string.security_item_notification_tip, name)
         notificationSetting?.setOnClickListener(this)
-        // Notifications have no separate status view, so the setting label itself carries the
-        // on/off text.
-        notificationSetting?.text = getNotificationStatus()
 
         // Null while detached from an activity. The switch then shows unchecked and toggling
         // stores nothing.
@@ -167,10 +157,14 @@ class SecuritySettingFragment : BaseFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
+        // Status texts are read on each resume, so a permission changed in system settings shows
+        // on return.
         cameraStatus?.text = getPermissionStatus(Manifest.permission.CAMERA)
         storageStatus?.text = getPermissionStatus(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         audioStatus?.text = getPermissionStatus(Manifest.permission.RECORD_AUDIO)
         locationStatus?.text = getPermissionStatus(Manifest.permission.ACCESS_FINE_LOCATION)
+        // Notifications have no separate status view, so the setting label itself carries the
+        // on/off text.
         notificationSetting?.text = getNotificationStatus()
     }
 
