@@ -531,15 +531,15 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         //查看是否有pk
 
         if (AppHolder.getInstance().isPK()) {
+            if (pkInvite == null) {
+                return;
+            }
             if (!AppHolder.getInstance().isEndPK()) {
                 boolean majorAnchor = AppHolder.getInstance().isMajorAnchor();
                 BaseSocket.getInstance().sendMsg(20640, User.get().getIdx(),
                         majorAnchor ? pkInvite.getnToUserIdx() : pkInvite.getnFromUserIdx(),
                         majorAnchor ? pkInvite.getnToRoomId() : pkInvite.getnFromRoomId(),
                         pkInvite.getOrderId());
-                return;
-            }
-            if (pkInvite == null) {
                 return;
             }
             // The end-PK dialog is built once and shown again on later clicks. Taps outside do not

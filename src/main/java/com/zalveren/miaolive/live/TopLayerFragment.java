@@ -1573,6 +1573,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // a cached local file is used when present, falling back to the prize's animation url. A
         // null prize with nothing loaded does nothing.
         if (prize != null && winBigPrizeView.isWebpDrawable()) {
+            winBigPrizeView.setVisibility(View.VISIBLE);
             winBigPrizeView.startWebAnim();
             winBigPrizeView.postDelayed(clearWinPrizeRunnable, 2400);
         } else {
@@ -1879,7 +1880,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
         // A viewer joins the room over the socket only when not already in it; the broadcaster
         // never does.
-        if (!AppHolder.getInstance().isEnterRoom() && !roomViewModel.isLive()) {
+        if (!AppHolder.getInstance().isEnterRoom() && !roomViewModel.isLive() && watchAnchor != null) {
             BaseSocket.getInstance().enterRoom(watchAnchor.getRoomId(), watchAnchor.getServerId());
         }
 

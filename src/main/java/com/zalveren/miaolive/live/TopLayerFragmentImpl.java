@@ -145,9 +145,9 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
      * @param e 错误
      */
     protected boolean handleGuardError(Throwable e) {
-        // Reads the error message as a numeric code. Only code 106 resets the seat to the default
-        // head, and both branches return false.
-        if (Integer.parseInt(e.getLocalizedMessage()) == 106) {
+        // Reads the error message as a code. Only code 106 resets the seat to the default head, and
+        // both branches return false.
+        if ("106".equals(e.getLocalizedMessage())) {
             guardUserHead.setImageResource(R.drawable.guard_head_default);
             return false;
         }
@@ -597,7 +597,9 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
 
     @Override
     public void handleUserClick(RoomUser user, int level) {
-        followHintView.setVisibility(View.GONE);
+        if (followHintView != null) {
+            followHintView.setVisibility(View.GONE);
+        }
         dismissUserCard();
         // Returns early while a game is playing and the user card still shows. Otherwise it closes
         // the gift panel, the game web view and the bottom dialog before opening the user panel.
@@ -652,6 +654,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
             RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
             if (anchor != null) users.add(anchor);
         }
+        if (users.isEmpty()) return;
         RoomUser roomUser = users.get(0);
 
         if (roomViewModel.findRoomUserById(roomUser.getIdx()) == null) {

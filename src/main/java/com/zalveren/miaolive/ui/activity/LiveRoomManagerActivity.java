@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.huodong.yanyu.R;
 import com.rxjava.rxlife.RxLife;
 import com.tg.base.model.Anchor;
+import com.tg.base.net.callback.OnError;
 import com.zalveren.miaolive.model.LiveRoom;
 import com.zalveren.miaolive.model.LiveRoomManage;
 import com.zalveren.miaolive.model.RoomManagerSection;
@@ -54,15 +55,18 @@ public class LiveRoomManagerActivity extends BaseActivity {
         // A fresh holder on each load keeps rooms from an earlier response out of the new list.
         roomManage = new LiveRoomManage();
         // Each emission is copied by onRoomsLoaded, but the list is only built in the completion
-        // callback. A failed request therefore renders nothing.
+        // callback. A failed request therefore renders nothing, and its message is shown.
         addDisposable(AccountApi.getLiveRoomManage().to(RxLife.toMain(this))
-                .subscribe(this::onRoomsLoaded, throwable -> { }, this::onRoomsLoadComplete));
+                .subscribe(this::onRoomsLoaded, (OnError) throwable -> false, this::onRoomsLoadComplete));
     }
 
     private void refreshRoomList() {
         // The no-result layout is shown only when all four sources are null or empty.
         if (roomManage.getMyRoom() == null && roomManage.getMyManageRoom() == null && !EmptyCheckUtils.isNotEmpty(roomManage.getMultiRoom()) && !EmptyCheckUtils.isNotEmpty(roomManage.getVoiceRoom())) {
             noResultLayout.setVisibility(View.VISIBLE);
+            // Rooms listed before, since closed, go with it.
+            sections.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else {
             noResultLayout.setVisibility(View.GONE);
             // Cleared first because loadRooms runs on every resume. Without this, rows would

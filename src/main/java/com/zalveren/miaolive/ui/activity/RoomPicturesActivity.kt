@@ -323,6 +323,8 @@ class RoomPicturesActivity : BaseActivity(), OnItemClickListener {
                 } else {
                     title = getString(R.string.edit)
                     ViewUtils.setVisible(deleteLayout, false)
+                    // The pictures chosen for deletion are let go with the mode.
+                    pictures.forEach { it.selected = false }
                 }
 
                 // Only real pictures get the flag; placeholders stay unchanged.

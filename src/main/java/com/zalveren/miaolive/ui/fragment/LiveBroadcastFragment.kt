@@ -252,7 +252,6 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         // are forwarded to it by tag.
         when (val fragmentByTag = activity?.supportFragmentManager?.findFragmentByTag(TouristBindDialogFragment::class.java.simpleName)) {
             null -> {
-                super.onActivityResult(requestCode, resultCode, data)
             }
             else -> {
                 fragmentByTag.onActivityResult(requestCode, resultCode, data)
@@ -1469,8 +1468,9 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 if (11 == fromPlat) {
                     gift.giftType = bean.giftType
                 }
-                if (AppHolder.getInstance().isAnchorRoomIsPK) {
-                    isPkGiftRelated(gift)
+                // During a PK only gifts related to the PK are shown, as with 20700.
+                if (AppHolder.getInstance().isAnchorRoomIsPK && !isPkGiftRelated(gift)) {
+                    return
                 }
 
                 gift.name = bean.name
@@ -1835,10 +1835,9 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     private fun onInviteDialogClick(fromIdx: Int, inviteType: Int, liveId: Int, which: Int) {
-        // A fast second click is ignored and inviteDialog is left set.
-        if (ClickUtil.isFastClick()) return
-        // Cleared so the next 20017 invite can show.
+        // Cleared so the next 20017 invite can show, also when a fast second click is ignored.
         inviteDialog = null
+        if (ClickUtil.isFastClick()) return
         if (which == DialogInterface.BUTTON_POSITIVE) {
             if (!User.get().realNameAuth.isRealNameAuth) {
                 val dialog = RealNameDialogFragment()

@@ -50,15 +50,14 @@ public class PKSVGAImageView extends SVGAImageView {
         setCallback(new PlayEndCallback() {
             @Override
             public void onPlayEnd() {
-                // For example, startAni(3, false) plays 3s, 2s and 1s; after the 1s pass the
-                // listener fires and remainingLoops becomes -1. Without a listener, remainingLoops
-                // is left unchanged.
+                // For example, startAni(3, false) plays 3s, 2s and 1s; after the 1s pass
+                // remainingLoops becomes -1 and the listener, if any, fires.
                 if (remainingLoops>1) {
                     startAni(remainingLoops-1,false);
-                }else if (endListener!=null){
-                    //客户端视角播放完毕就通知
+                }else {
                     remainingLoops = -1;
-                    endListener.onEnd();
+                    //客户端视角播放完毕就通知
+                    if (endListener!=null) endListener.onEnd();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.zalveren.miaolive.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,9 @@ import com.huodong.yanyu.R;
 import com.tg.base.http.exception.ParseException;
 import com.tg.base.net.callback.OnError;
 import com.zalveren.miaolive.AppHolder;
+import com.zalveren.miaolive.live.GuardErrorHandler;
+import com.zalveren.miaolive.live.TopLayerFragment;
+import com.zalveren.miaolive.ui.voiceroom.fragment.VoiceRoomFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +48,15 @@ public class ErrorHandlersTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(AppHolder.getInstance().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void aGuardListLostOnTheWayIsToldInTheLiveRoomAndLeftInTheVoiceRoom() throws Throwable {
+        ConnectException lost = new ConnectException("Failed to connect to /127.0.0.1:1");
+        new GuardErrorHandler(new TopLayerFragment()).accept((Object) lost);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(lost.getMessage(), ShadowToast.getTextOfLatestToast());
+
+        assertFalse(new VoiceRoomFragment().isGuardListError(lost));
     }
 }

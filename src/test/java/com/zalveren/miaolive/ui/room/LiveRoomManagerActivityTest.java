@@ -66,7 +66,7 @@ public class LiveRoomManagerActivityTest extends RoomTestSupport {
     }
 
     @Test
-    public void aUserWithoutRoomsSeesTheNoResultViewUntilRoomsCome() {
+    public void aUserWithoutRoomsSeesTheNoResultViewUntilRoomsComeAndAgainOnceTheyAreClosed() {
         int me = signIn("");
         rooms().addVoiceRoom(otherUser("Bea"), "Not mine", 2);
 
@@ -78,9 +78,14 @@ public class LiveRoomManagerActivityTest extends RoomTestSupport {
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_result_layout).getVisibility());
         assertNull(rows.getAdapter());
 
-        rooms().addMultiRoom(me, "Party");
+        RoomRoutes.Room party = rooms().addMultiRoom(me, "Party");
         controller.pause().resume();
         await(() -> rows.getAdapter() != null);
         assertEquals(View.GONE, list.findViewById(R.id.no_result_layout).getVisibility());
+
+        rooms().remove(party.roomid);
+        controller.pause().resume();
+        await(() -> list.findViewById(R.id.no_result_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

@@ -131,10 +131,11 @@ public class VoiceRoomSettingActivityTest extends RoomTestSupport {
     }
 
     @Test
-    public void aNoticeEditIsSentAndShown() throws Exception {
+    public void aNoticeEditIsSentAndShownAndLeavesTheRoomNameTheAlbumGets() throws Exception {
         int me = signIn("");
         RoomRoutes.Room room = rooms().addVoiceRoom(me, "Night talk", 2);
         VoiceRoomSettingActivity settings = openVoiceSettings(room);
+        edit(settings, R.id.layout_name, R.id.et_title, "Late talk");
 
         settings.findViewById(R.id.layout_notice).performClick();
         Intent request = shadowOf(settings).getNextStartedActivity();
@@ -147,6 +148,8 @@ public class VoiceRoomSettingActivityTest extends RoomTestSupport {
         TextView notice = settings.findViewById(R.id.tv_notice);
         await(() -> "Rules".contentEquals(notice.getText()));
         assertEquals("Be kind", room.noticeContent);
+        settings.findViewById(R.id.room_pictures).performClick();
+        assertEquals("Latetalk", shadowOf(settings).getNextStartedActivity().getStringExtra("roomName"));
     }
 
     @Test

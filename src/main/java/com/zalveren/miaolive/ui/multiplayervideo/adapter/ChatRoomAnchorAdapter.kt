@@ -308,18 +308,18 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
                 lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 // Null or square wh keeps the fill size. Otherwise the view gets half the screen
-                // width on one side and the other side is scaled by the ratio. E.g. wh = [640,
-                // 360] on a 1080 px screen gives width 540 and height (540 * 640 / 360) = 960.
+                // width on its longer side and the other side is scaled by the ratio. E.g. wh =
+                // [640, 360] on a 1080 px screen gives width 540 and height (540 * 360 / 640) = 303.
                 if (wh != null) {
                     if (wh[0] != wh[1]) {
                         val width = wh[0].toFloat()
                         val height = wh[1].toFloat()
                         if (width > height) {
                             lp.width = ScreenUtil.getScreenWidth(AppHolder.getInstance()) / 2
-                            lp.height = (lp.width * (width / height)).toInt()
+                            lp.height = (lp.width * (height / width)).toInt()
                         } else {
                             lp.height = ScreenUtil.getScreenWidth(AppHolder.getInstance()) / 2
-                            lp.width = (lp.height * (height / width)).toInt()
+                            lp.width = (lp.height * (width / height)).toInt()
                         }
                     }
                 }

@@ -500,7 +500,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
 
     /**
      * Only channels 0 to 2 have buttons here. The flag is raised before the button changes, so
-     * switchChatChannel sees it when the check listener fires.
+     * switchChatChannel sees it when the check listener fires, and lowered after, when none fired.
      */
     private void selectChannelButton(int channel) {
         suppressChannelChange = true;
@@ -511,6 +511,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         } else if (channel == 2) {
             worldChannelButton.setChecked(true);
         }
+        suppressChannelChange = false;
     }
 
     private void setRoomName(String roomName) {
@@ -946,7 +947,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
      * false.
      */
     private boolean onGuardListError(Throwable throwable) throws Exception {
-        if (Integer.parseInt(throwable.getLocalizedMessage()) == 106) {
+        if ("106".equals(throwable.getLocalizedMessage())) {
             guardHeadImage.setImageResource(R.drawable.guard_head_default);
         }
 

@@ -204,7 +204,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         roomViewModel.getmTotalNum().observe(getViewLifecycleOwner(), this::updatePeopleCount);
         FollowManager.getInstance().getFollowedIds().observe(getViewLifecycleOwner(), this::onFollowChanged);
         roomViewModel.getUserIsInPhoneList().observe(getViewLifecycleOwner(), this::updateUpMicState);
-        roomViewModel.getUpMicList().observe(this, this::updateUpMicCount);
+        roomViewModel.getUpMicList().observe(getViewLifecycleOwner(), this::updateUpMicCount);
         roomViewModel.getVoiceNoticeLiveData().observe(getViewLifecycleOwner(), this::sendNoticeChat);
     }
 
@@ -295,7 +295,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     @Override
     public int getCurrentUserIdx() {
-        return totalNum;
+        return User.get().getIdx();
     }
 
     @Override

@@ -196,7 +196,6 @@ class VoiceRoomSettingActivity : BaseActivity() {
                         sendRoomSetting()
                     }
                     3 -> {
-                        roomSetting.roomName = title
                         viewModel.setRoomNotice(roomSetting.serverId, title, content)
                     }
                 }
