@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.huodong.yanyu.R;
+import com.tencent.mmkv.MMKV;
 import com.zalveren.kid.view.KidActivity;
 import com.zalveren.kid.view.KidTipDF;
 import com.zalveren.miaolive.AppHolder;
@@ -23,6 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class KidModeTest extends AppTestSupport {
@@ -41,6 +50,25 @@ public class KidModeTest extends AppTestSupport {
         await(() -> true);
 
         assertNull(second.getSupportFragmentManager().findFragmentByTag(KidTipDF.class.getSimpleName()));
+    }
+
+    @Test
+    public void aTipCheckMadeBeforeTheKidStatusIsKnownEndsInItsCallbackOnTheMainThread() throws Exception {
+        signIn(20004);
+        // Today's tip was shown already, so the deferred check shows none and calls back.
+        MMKV.defaultMMKV().putString("tg_kid_time", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())).apply();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Field initialized = KidManager.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(KidManager.INSTANCE, false);
+        List<Boolean> onMainThread = new ArrayList<>();
+
+        KidManager.INSTANCE.init(0, "Live", "20004", "", KidActivity.class);
+        assertFalse(KidManager.INSTANCE.checkAndShowTip(home, home.getSupportFragmentManager(),
+                () -> onMainThread.add(Looper.myLooper() == Looper.getMainLooper())));
+        await(() -> !onMainThread.isEmpty());
+
+        assertEquals(List.of(true), onMainThread);
     }
 
     @Test

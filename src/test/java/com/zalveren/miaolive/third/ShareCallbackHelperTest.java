@@ -38,7 +38,7 @@ public class ShareCallbackHelperTest extends AppTestSupport {
         ShareCallbackHelper.instance.onShareResult(10103, Activity.RESULT_OK, null);
         ShareCallbackHelper.instance.onShareResult(10102, Activity.RESULT_OK, new Intent());
 
-        assertEquals(List.of("QQ_ZONE not shared", "QQ_ZONE not shared", "QQ_SESSION not shared"), heard);
+        assertEquals(List.of("QQ_ZONE not shared", "QQ_ZONE not shared"), heard);
     }
 
     @Test

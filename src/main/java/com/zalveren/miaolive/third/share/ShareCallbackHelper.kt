@@ -27,8 +27,7 @@ object ShareCallbackHelper {
     }
 
     /**
-     * Code 10102 matches both blocks below, so it is delivered to the QQ_ZONE listener and then to
-     * the QQ_SESSION listener.
+     * Each result reaches one listener: 10102 and 10104 the QQ_ZONE one, 10103 the QQ_SESSION one.
      */
     fun onShareResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (data == null) {
@@ -44,9 +43,7 @@ object ShareCallbackHelper {
                 data,
                 ShareListener(EventShare.ShareType.QQ_ZONE)
             )
-        }
-
-        if (requestCode == 10102 ||
+        } else if (requestCode == 10102 ||
             requestCode == 10103
         ) {
             Tencent.onActivityResultData(

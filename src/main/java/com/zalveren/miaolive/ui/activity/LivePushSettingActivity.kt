@@ -21,6 +21,8 @@ class LivePushSettingActivity : BaseActivity() {
      * requesting.
      */
     private var page = 1
+    /** True while the switch shows the server's value, which its change listener leaves alone. */
+    private var showingServerSwitch = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,6 +52,7 @@ class LivePushSettingActivity : BaseActivity() {
 
         // Switching on reloads page 1. Switching off only updates the adapter.
         binding.switchAll.setOnCheckedChangeListener { _, isChecked ->
+            if (showingServerSwitch) return@setOnCheckedChangeListener
             if (isChecked) {
                 adapter.setAllSwitchOn(true)
 
@@ -69,8 +72,10 @@ class LivePushSettingActivity : BaseActivity() {
 
             // A null or empty result leaves the list and the switch untouched.
             if (EmptyCheckUtils.isNotEmpty(data?.result)) {
-                // Setting isChecked fires the change listener above whenever the value differs.
+                // The server's value is shown without the change listener above acting on it.
+                showingServerSwitch = true
                 binding.switchAll.isChecked = data?.allSwitch == 1
+                showingServerSwitch = false
                 adapter.setAllSwitchOn(data?.allSwitch == 1)
 
                 // Page 1 replaces the list, and later pages append to it.

@@ -14,11 +14,15 @@ import backend.SettingsRoutes;
 
 import com.huodong.yanyu.R;
 import com.zalveren.miaolive.SignedInTestSupport;
+import com.zalveren.miaolive.net.BaseSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LivePushSettingActivityTest extends SignedInTestSupport {
@@ -85,5 +89,11 @@ public class LivePushSettingActivityTest extends SignedInTestSupport {
         await(() -> rows(relist) == 3);
         assertFalse(((CompoundButton) reopened.findViewById(R.id.switch_all)).isChecked());
         assertFalse(SettingsRoutes.of(server).allSwitch(user));
+
+        // Showing the stored value sends nothing: the server hears the user's two taps alone.
+        reopened.findViewById(R.id.switch_all).performClick();
+        await(() -> SettingsRoutes.of(server).allSwitch(user));
+        assertEquals(List.of(0.0, 1.0), server.store().received().stream()
+                .filter(r -> r.cmd() == BaseSocket.NOTIFY_LIVE_STATUS).map(r -> r.args().get(1)).collect(Collectors.toList()));
     }
 }
