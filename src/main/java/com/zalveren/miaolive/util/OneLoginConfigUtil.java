@@ -16,6 +16,6 @@ public class OneLoginConfigUtil {
 
     /** The row of other logins that the page shows under its own button. */
     public static AuthRegisterViewConfig getOtherWayConfig(LoginActivity activity) {
-        return activity.getOtherViewLogin();
+        return activity.getOtherWayViewConfig();
     }
 }

@@ -56,8 +56,8 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
         OneLoginHelper.with().dismissAuthActivity();
         OneLoginThemeConfig.Builder builder = new OneLoginThemeConfig.Builder();
         // The privacy checkbox state is kept under "login_agree_one" and restored into the theme.
-        boolean cacheCheck = PrefsUtil.getBoolean("login_agree_one", false);
-        OneLoginConfigUtil.applyTheme(builder, cacheCheck);
+        boolean privacyChecked = PrefsUtil.getBoolean("login_agree_one", false);
+        OneLoginConfigUtil.applyTheme(builder, privacyChecked);
         OneLoginHelper.with().addOneLoginRegisterViewConfig("other_way", OneLoginConfigUtil.getOtherWayConfig(this));
 
         OneLoginHelper.with().requestToken(builder.build(), new AbstractOneLoginListener() {
@@ -114,7 +114,7 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowUtil.setTranslucentStatus(getWindow());
             WindowUtil.setLightStatusBar(getWindow());
         }
@@ -167,13 +167,11 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
             fragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        String fragmentInfo = ": fragment " + fragment;
         // loginType is set by the OtherWayLogin event. When it is 1, the other-login fragment,
         // after receiving the result above, is removed and one-click login restarts. Resetting it
         // to 0 makes this happen only once per event.
         if (loginType == 1) {
-            boolean needStop = fragment != null;
-            if (needStop) {
+            if (fragment != null) {
                 getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             }
             loginType = 0;
@@ -259,12 +257,12 @@ public class LoginActivity extends MobileActivity implements LoadingHost, Accoun
         }
     }
 
-    public AuthRegisterViewConfig getOtherViewLogin() {
+    public AuthRegisterViewConfig getOtherWayViewConfig() {
         // The view is built once and reused across token requests.
         if (otherLoginWayView == null) {
             otherLoginWayView = new OtherLoginWayView(this);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ScreenUtil.dp2px(120.f));
-            layoutParams.addRule(12, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(120.f));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             layoutParams.setMargins(0, 0, 0, ScreenUtil.dp2px(80.f));
             otherLoginWayView.setLayoutParams(layoutParams);
         }

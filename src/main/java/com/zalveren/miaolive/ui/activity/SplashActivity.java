@@ -3,6 +3,7 @@ package com.zalveren.miaolive.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Base64;
 
 import com.app.ui.activity.MobileActivity;
@@ -60,7 +61,7 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public class SplashActivity extends MobileActivity implements DismissListener {
 
-    private static final String CHK = "YOUR_CHK_SALT";
+    private static final String CHK_SALT = "YOUR_CHK_SALT";
     private static final String SEED = "com.huodong.yanyu.android";
     private static final String APP_VER = "1.0.6";
     private static final int TARGET_HOME = 1;
@@ -122,7 +123,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
             tried++;
         }
         // no usable domain: fall back to the default one
-        if (tried == 3) {
+        if (tried == UrlUtil.DOMAINS.length) {
             UrlUtil.setBaseDomain(apiDomain);
             onSplash(true);
         }
@@ -135,7 +136,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
     private void showTipDialog(int type) {
         SplashTipDF df = SplashTipDF.newInstance();
         Bundle args = new Bundle();
-        args.putInt(SplashTipDF.getTagKey(), type);
+        args.putInt(SplashTipDF.getTipTypeKey(), type);
         df.setArguments(args);
         df.setListener(new SplashTipDF.SplashTipListener() {
             @Override
@@ -210,8 +211,8 @@ public class SplashActivity extends MobileActivity implements DismissListener {
      * onSplashError marks the splash ready at once instead of waiting for an ad dialog that never
      * appears.
      */
-    public void onSplash(boolean domainReady) {
-        addDisposable(Observable.concat(requestSplashAds(domainReady), TaskManager.getInstance().getStartupAds())
+    public void onSplash(boolean firstRun) {
+        addDisposable(Observable.concat(requestUpdateCheck(firstRun), TaskManager.getInstance().getStartupAds())
                 .takeUntil(item -> item instanceof Update && ((Update) item).isNeedUpdate())
                 .doOnNext(item -> {
                     if (!(item instanceof AdListData)) {
@@ -225,15 +226,15 @@ public class SplashActivity extends MobileActivity implements DismissListener {
                 .subscribe(this::handleSplashData, this::onSplashError));
         // onSplash(false) comes only from a non-forced update dialog. The first onSplash(true)
         // already started the socket and the hidden-state query, so they are not repeated.
-        if (!domainReady) {
+        if (!firstRun) {
             return;
         }
         initSocket();
-        homeIsHidden();
+        queryHiddenState();
     }
 
-    private Observable<?> requestSplashAds(boolean domainReady) {
-        return AccountApi.checkUpdate(domainReady).onErrorReturnItem(new Update(false));
+    private Observable<?> requestUpdateCheck(boolean firstRun) {
+        return AccountApi.checkUpdate(firstRun).onErrorReturnItem(new Update(false));
     }
 
     /**
@@ -304,10 +305,10 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         SimpleUser user = UserStore.getInstance(getApplication()).getLastUser();
         PrefsUtil.getBoolean("tourist_first_install", true);
         if (user != null && !isLoginExpired(user.getLoginType())) {
-            // Flag 2 is Base64.NO_WRAP. The key and flag must match
+            // The key and the NO_WRAP flag must match
             // SwitchAccountActivity.decryptPassword. If decryption yields null, the stored string
             // is sent as is.
-            String pwd = AesUtil.getInstance().decrypt("YOUR_AES_KEY_PLACEHOLDER_32BYTES".getBytes(), Base64.decode(user.getPassword(), 2));
+            String pwd = AesUtil.getInstance().decrypt("YOUR_AES_KEY_PLACEHOLDER_32BYTES".getBytes(), Base64.decode(user.getPassword(), Base64.NO_WRAP));
             if (pwd == null) {
                 pwd = user.getPassword();
             }
@@ -327,7 +328,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         String timestamp = String.valueOf(System.currentTimeMillis());
         // chk is computed from the same timestamp string that is sent. Regenerating either one
         // separately makes them disagree.
-        String chk = DigestUtil.digest(CHK + timestamp);
+        String chk = DigestUtil.digest(CHK_SALT + timestamp);
         addDisposable(HttpRequest.postForm(UrlUtil.getApiUrl("/getguestidx.aspx"))
                 .add("chk", chk)
                 .add("timestamp", timestamp)
@@ -380,7 +381,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
             HomeActivity.startActivity(this, true, getIntent().getData());
             finish();
         } else if (loginTarget == TARGET_LOGIN) {
-            Intent intent = new Intent(new Intent(this, LoginActivity.class));
+            Intent intent = new Intent(this, LoginActivity.class);
             intent.setData(getIntent().getData());
             startActivity(intent);
             finish();
@@ -401,7 +402,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
      * Only review and hide channels query the audit status. The result is stored as the app-wide
      * checking flag.
      */
-    public void homeIsHidden() {
+    public void queryHiddenState() {
         if (!(AppUtil.isReviewChannel() || AppUtil.isHideChannel())) {
             return;
         }
@@ -423,8 +424,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
         // A missing login_time reads as 0, so the difference is huge and the login counts as
         // expired.
         long diff = System.currentTimeMillis() - PrefsUtil.getLong("login_time", 0L);
-        // 604800000 ms = 7 × 24 × 3600 × 1000.
-        return diff > 604800000L;
+        return diff > DateUtils.WEEK_IN_MILLIS;
     }
 
     private void initSdks() {

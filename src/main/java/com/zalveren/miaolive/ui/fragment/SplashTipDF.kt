@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager
 import com.huodong.yanyu.R
 import com.zalveren.miaolive.databinding.DialogSplashTipDfBinding
 import com.zalveren.miaolive.util.ViewUtils
-import java.lang.ref.WeakReference
 
 class SplashTipDF : BaseDialogFragment() {
 
@@ -27,7 +26,7 @@ class SplashTipDF : BaseDialogFragment() {
          * so other classes can only read it.
          */
         @JvmStatic
-        var tagKey: String = "SPLASH_TIP"
+        var tipTypeKey: String = "SPLASH_TIP"
             private set
     }
 
@@ -45,14 +44,13 @@ class SplashTipDF : BaseDialogFragment() {
         if (isShowing()) return
         val tag = SplashTipDF::class.java.simpleName + type
         if (fragmentManager.findFragmentByTag(tag) != null) return
-        val f = this
-        fragmentManager.beginTransaction().add(f, tag).commitAllowingStateLoss()
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        hostActivity = WeakReference(activity).get()
+        hostActivity = activity
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -61,8 +59,8 @@ class SplashTipDF : BaseDialogFragment() {
         // choice.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
-        dialog.setOnKeyListener(DialogInterface.OnKeyListener { di, i, it ->
-            onKeyBack(di, i, it)
+        dialog.setOnKeyListener(DialogInterface.OnKeyListener { dialogInterface, keyCode, event ->
+            onKeyBack(dialogInterface, keyCode, event)
         })
         return dialog
     }
@@ -75,7 +73,7 @@ class SplashTipDF : BaseDialogFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_splash_tip_df, container, false)
         // No arguments gives null. Arguments without the key give 0 from getInt, which means the
         // type-0 texts.
-        tipType = arguments?.getInt(tagKey)
+        tipType = arguments?.getInt(tipTypeKey)
         return binding.root
     }
 
@@ -124,7 +122,7 @@ class SplashTipDF : BaseDialogFragment() {
     }
 
     private fun onLeftButtonClick(dialog: SplashTipDF, view: View) {
-        when (dialog?.getTipType()) {
+        when (dialog.getTipType()) {
             0 -> {
                 dialog.getListener()?.onDisagree()
             }
@@ -137,7 +135,7 @@ class SplashTipDF : BaseDialogFragment() {
     private fun onRightButtonClick(dialog: SplashTipDF, view: View) {
 
 
-        when (dialog?.getTipType()) {
+        when (dialog.getTipType()) {
             0 -> {
                 dialog.getListener()?.onAgree()
             }
@@ -150,8 +148,8 @@ class SplashTipDF : BaseDialogFragment() {
     /**
      * Consumes both the down and the up event of the back key; other keys go on to the dialog.
      */
-    private fun onKeyBack(di: DialogInterface, i: Int, it: KeyEvent): Boolean {
-        return i == KeyEvent.KEYCODE_BACK
+    private fun onKeyBack(dialogInterface: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+        return keyCode == KeyEvent.KEYCODE_BACK
     }
 
 
@@ -163,8 +161,8 @@ class SplashTipDF : BaseDialogFragment() {
         return tipType
     }
 
-    fun setListener(t: SplashTipListener?) {
-        this.listener = t
+    fun setListener(listener: SplashTipListener?) {
+        this.listener = listener
     }
 
     interface SplashTipListener {
