@@ -48,16 +48,16 @@ object KidManager {
 
     private val listeners = ArrayList<(Boolean) -> Unit>()//KidView是否保护状态监听
 
-    private var pendingCode: Int? = null
+    private var buttonBackgroundRes: Int? = null
 
-    private var resultCode: Int? = null
+    private var closeTextColorRes: Int? = null
 
     private var kidModeForced = false
 
     private var initialized = false//是否完成模式初始化
 
-    private var dismissPending = false//Tip弹窗是否等待模式初始化显示
-    private var appContextRef: WeakReference<Context>? = null
+    private var tipCheckPending = false//Tip弹窗是否等待模式初始化显示
+    private var pendingContextRef: WeakReference<Context>? = null
     private var fragmentManager: FragmentManager? = null
     private var dismissListener: KidDismissCallback? = null
 
@@ -100,12 +100,12 @@ object KidManager {
         return kidModeForced
     }
 
-    fun getResultCode(): Int? {
-        return resultCode
+    fun getCloseTextColorRes(): Int? {
+        return closeTextColorRes
     }
 
-    fun getPendingCode(): Int? {
-        return pendingCode
+    fun getButtonBackgroundRes(): Int? {
+        return buttonBackgroundRes
     }
 
     fun getConfig(): KidAccount? {
@@ -157,9 +157,7 @@ object KidManager {
         // A protected, anti-addiction start with a view attached is allowed only while that view
         // has fragments on its back stack.
         return if (kidView != null && isProtected && intent.getIntExtra("type", 0) == 1) {
-            val fm = kidView.kidFragmentManager
-            val count = fm.backStackEntryCount
-            count != 0
+            kidView.kidFragmentManager.backStackEntryCount != 0
         } else true
     }
 
@@ -197,13 +195,13 @@ object KidManager {
                 // Set even when the request fails, so a deferred tip check is never left waiting;
                 // the status fields then keep their previous values.
                 initialized = true
-                if (dismissPending) {
-                    appContextRef?.let {
+                if (tipCheckPending) {
+                    pendingContextRef?.let {
                         // Replays the check deferred by checkAndShowTip with the context, fragment
-                        // manager and callback it saved; dismissPending is still true during the
+                        // manager and callback it saved; tipCheckPending is still true during the
                         // call, so the callback fires if no tip is shown.
                         checkAndShowTip(it.get()!!, fragmentManager!!, dismissListener)
-                        dismissPending = false
+                        tipCheckPending = false
                     }
                 }
             }
@@ -213,7 +211,7 @@ object KidManager {
     /**
      * 提交平台与用户ID
      */
-    fun fetchKidStatus(platform: Int, userId: String) {
+    fun syncKidStatus(platform: Int, userId: String) {
         GlobalScope.launch {
             try {
                 KidRepository.getInstance().syncKidStatus(platform, userId)
@@ -223,8 +221,8 @@ object KidManager {
         }
     }
 
-    private fun setDismissPending(pending: Boolean) {
-        dismissPending = pending
+    private fun setTipCheckPending(pending: Boolean) {
+        tipCheckPending = pending
     }
 
     /**
@@ -265,7 +263,7 @@ object KidManager {
             }
             // True only during the replay from init: the caller's dismiss callback is run when no
             // tip was shown, so its flow continues.
-            if (dismissPending) {
+            if (tipCheckPending) {
                 dismissListener?.onDismiss()
                 return true
             }
@@ -273,8 +271,8 @@ object KidManager {
         } else {
             // Mode is not known yet: the arguments are kept and the check runs again once init
             // finishes.
-            setDismissPending(true)
-            this.appContextRef = WeakReference(context)
+            setTipCheckPending(true)
+            this.pendingContextRef = WeakReference(context)
             this.fragmentManager = fragmentManager
             this.dismissListener = dismissListener
             return false
@@ -313,9 +311,9 @@ object KidManager {
         }
     }
 
-    fun attachView(intent: Intent, iKid: KidView) {
-        kidViewRef = WeakReference(iKid)
-        kidFragmentLayoutId = iKid.kidFragmentLayout
+    fun attachView(intent: Intent, kidView: KidView) {
+        kidViewRef = WeakReference(kidView)
+        kidFragmentLayoutId = kidView.kidFragmentLayout
         // Overwrites the interval from init with the one passed by the launcher; it is 0 when the
         // extra is absent.
         timeInterval = intent.getIntExtra("timeInterval", 0)
@@ -324,11 +322,11 @@ object KidManager {
         // A type other than 0 or 1 sets no title and adds no fragment.
         when (type) {
             0 -> {
-                iKid.titleChange("青少年模式")
+                kidView.titleChange("青少年模式")
                 showEnterKidFragment()
             }
             1 -> {
-                iKid.titleChange("防沉迷提示")
+                kidView.titleChange("防沉迷提示")
                 showAntiAddictionFragment()
             }
         }

@@ -62,7 +62,7 @@ class KidAntiAddictionFragment : BaseKidFragment(), View.OnClickListener {
             ViewIds.btn_next -> launch {
                 try {
                     KidApi.getInstance().checkPassword(
-                        4,
+                        KidApi.TYPE_ANTI_ADDICTION,
                         requireView().findViewById<SeparatedEditText>(ViewIds.etPwd).text.toString()
                     )
                     KidService.start(activity)

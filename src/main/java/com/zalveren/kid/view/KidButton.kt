@@ -15,9 +15,9 @@ class KidButton : AppCompatButton {
         attrs,
         defStyleAttr
     ) {
-        // A non-null KidManager.pendingCode overrides the default background. It is read once per
+        // A non-null KidManager.buttonBackgroundRes overrides the default background. It is read once per
         // construction, so later changes don't affect buttons that already exist.
-        setBackgroundResource(KidManager.getPendingCode() ?: DrawableIds.bg_kid_button)
+        setBackgroundResource(KidManager.getButtonBackgroundRes() ?: DrawableIds.bg_kid_button)
     }
 
 }

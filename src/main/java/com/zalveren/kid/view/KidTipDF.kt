@@ -31,9 +31,9 @@ class KidTipDF : BaseKidDialogFragment(), View.OnClickListener {
         view.apply {
             findViewById<TextView>(ViewIds.tvOpenKidMode).setOnClickListener(this@KidTipDF)
             findViewById<TextView>(ViewIds.tvClose).setOnClickListener(this@KidTipDF)
-            // resultCode is used as a color resource id; when null, tvClose keeps its layout
+            // closeTextColorRes is a color resource id; when null, tvClose keeps its layout
             // color.
-            KidManager.getResultCode()?.let {
+            KidManager.getCloseTextColorRes()?.let {
                 findViewById<TextView>(ViewIds.tvClose).setTextColor(
                     ContextCompat.getColor(
                         requireActivity(),

@@ -351,7 +351,7 @@ public class SplashActivity extends MobileActivity implements DismissListener {
     }
 
     private void onTouristLogin(TouristBean bean) throws Throwable {
-        KidManager.INSTANCE.fetchKidStatus(0, String.valueOf(bean.getIdx()));
+        KidManager.INSTANCE.syncKidStatus(0, String.valueOf(bean.getIdx()));
         // Written here because isLoginExpired reads it. Tourist logins use type 0, which never
         // expires.
         PrefsUtil.putLong("login_time", System.currentTimeMillis());
