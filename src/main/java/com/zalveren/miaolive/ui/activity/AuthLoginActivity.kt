@@ -24,7 +24,7 @@ class AuthLoginActivity : AbstractAuthLoginActivity() {
         // The result is delivered on the main thread and tied to this activity's lifecycle.
         AccountApi.getTokenAuthorize()
             .lifeOnMain(this).subscribe({ sendTokenToCallback(callback, it) },
-                { logLoginError(it) })
+                { showLoginError(it) })
     }
 
     private fun sendTokenToCallback(callback: LoginTokenCallback, token: String) {
@@ -32,7 +32,7 @@ class AuthLoginActivity : AbstractAuthLoginActivity() {
         callback.onToken(User.get().idx.toString(), token)
     }
 
-    private fun logLoginError(t: Throwable) {
+    private fun showLoginError(t: Throwable) {
         ToastUtil.show(t.message)
     }
 

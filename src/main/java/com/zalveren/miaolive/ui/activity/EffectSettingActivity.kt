@@ -109,15 +109,15 @@ class EffectSettingActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onStop() {
         // 1: effect off, 2: vip effect, 3: guard effect
-        var setValue = if (guardSelected) 3 else 2
+        var effectSet = if (guardSelected) 3 else 2
         if (unableSelected) {
-            setValue = 1
+            effectSet = 1
         }
 
-        PrefsUtil.PrefsStore.putInt("login_effect_set", setValue)
+        PrefsUtil.PrefsStore.putInt("login_effect_set", effectSet)
 
         BaseSocket.getInstance()
-            .sendMsg(10042, User.get().idx, setValue)
+            .sendMsg(10042, User.get().idx, effectSet)
         super.onStop()
     }
 

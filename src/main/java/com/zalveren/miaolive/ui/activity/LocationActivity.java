@@ -48,8 +48,8 @@ public abstract class LocationActivity extends BaseActivity {
             return;
         }
 
-        boolean check = PermissionX.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        if (!check) {
+        boolean locationGranted = PermissionX.isGranted(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        if (!locationGranted) {
             showPositionDialog();
         } else {
             startLocation();

@@ -52,7 +52,7 @@ import org.jetbrains.annotations.NotNull;
 public class SwitchAccountActivity extends BaseActivity implements OnRecyclerItemClickListener<SimpleUser>,
         OnItemClickListener, LoadingHost {
 
-    private static final String SALT = "YOUR_AES_KEY_PLACEHOLDER_32BYTES";
+    private static final String AES_KEY = "YOUR_AES_KEY_PLACEHOLDER_32BYTES";
 
     private ActivitySwitchAccountBinding binding;
     private SwitchAccountAdapter adapter;
@@ -117,7 +117,7 @@ public class SwitchAccountActivity extends BaseActivity implements OnRecyclerIte
         if (userId == User.get().getIdx()) {
             Dialog dialog = new AlertDialog.Builder(this)
                     .setMessage(R.string.logout_tip)
-                    .setPositiveButton(R.string.user_out, (dialogInterface, i) -> onLogoutConfirm(userId, dialogInterface, i))
+                    .setPositiveButton(R.string.user_out, (dialogInterface, which) -> onLogoutConfirm(userId, dialogInterface, which))
                     .setNegativeButton(R.string.logout_cancel, this::onLogoutCancel)
                     .setCancelable(false)
                     .create();
@@ -232,12 +232,12 @@ public class SwitchAccountActivity extends BaseActivity implements OnRecyclerIte
         }
     }
 
-    private void onLogoutConfirm(int userId, DialogInterface dialogInterface, int i) {
+    private void onLogoutConfirm(int userId, DialogInterface dialogInterface, int which) {
         UserStore.getInstance(this).delete(userId);
         UserSessionManager.getInstance(this).logout();
     }
 
-    private void onLogoutCancel(DialogInterface dialogInterface, int i) {
+    private void onLogoutCancel(DialogInterface dialogInterface, int which) {
         MobclickAgent.onEvent(this, "cancel_login_out");
         AnalyticsLogger.onLogoutCancel();
     }
@@ -248,7 +248,7 @@ public class SwitchAccountActivity extends BaseActivity implements OnRecyclerIte
      */
     private String decryptPassword(String cipher) {
         AesUtil aes = AesUtil.getInstance();
-        String plain = aes.decrypt(SALT.getBytes(), Base64.decode(cipher, 2));
+        String plain = aes.decrypt(AES_KEY.getBytes(), Base64.decode(cipher, Base64.NO_WRAP));
         return plain != null ? plain : cipher;
     }
 }

@@ -109,23 +109,23 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                 break;
             case "room_rank":
                 Bundle bundle = intent.getExtras();
-                String uid = bundle.getString("web_room_id");
+                String roomId = bundle.getString("web_room_id");
                 String useridx = bundle.getString("web_idx");
                 if (AppUtil.useAltHost())
-                    url = UrlUtil.getAltUrl("/Rank/RoomRank") + "?roomid=" + uid + "&useridx=" + useridx;
+                    url = UrlUtil.getAltUrl("/Rank/RoomRank") + "?roomid=" + roomId + "&useridx=" + useridx;
                 else {
-                    url = UrlUtil.getPageUrl("/Rank/RoomRank") + "?roomid=" + uid + "&useridx=" + useridx;
+                    url = UrlUtil.getPageUrl("/Rank/RoomRank") + "?roomid=" + roomId + "&useridx=" + useridx;
                 }
                 title = getString(R.string.room_rank);
                 break;
             case "intimate_rank":
                 Bundle intimateRankBundle = intent.getExtras();
-                String self = intimateRankBundle.getString("intimate_rank_idx");
+                String rankUserIdx = intimateRankBundle.getString("intimate_rank_idx");
                 if (AppUtil.useAltHost())
-                    url = UrlUtil.getAltUrl("/H5/Ranking/IntimateRank") + "?UserIdx=" + self
+                    url = UrlUtil.getAltUrl("/H5/Ranking/IntimateRank") + "?UserIdx=" + rankUserIdx
                             + "&areaid=" + AppHolder.getInstance().getAreaId();
                 else {
-                    url = UrlUtil.getPageUrl("/H5/Ranking/IntimateRank") + "?UserIdx=" + self
+                    url = UrlUtil.getPageUrl("/H5/Ranking/IntimateRank") + "?UserIdx=" + rankUserIdx
                             + "&areaid=" + AppHolder.getInstance().getAreaId();
                 }
                 title = getString(R.string.intimate_rank);
@@ -179,24 +179,24 @@ public class WebActivity extends BaseActivity implements DownloadListener {
             case "live_room_manage":
                 title = "";
                 User me = User.get();
-                String strMd5 = DigestUtil.digest("<CHKCODE_SALT>" + me.getUid());
+                String chkcode = DigestUtil.digest("<CHKCODE_SALT>" + me.getUid());
                 String token = BaseSocket.getInstance().getToken();
-                String str = "?useridx=" + me.getIdx() + "&chkcode=" + strMd5 + "&token=" + token;
+                String authQuery = "?useridx=" + me.getIdx() + "&chkcode=" + chkcode + "&token=" + token;
                 switch (webType) {
                     case "web_red_deposit":
-                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/Pay/ExChange") : UrlUtil.getUrl("/Pay/ExChange")) + str + "&menuType=0&apiversion=3";
+                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/Pay/ExChange") : UrlUtil.getUrl("/Pay/ExChange")) + authQuery + "&menuType=0&apiversion=3";
                         title = getString(R.string.red_deposit);
                         break;
                     case "web_grade":
-                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/H5/user/MyLevel") : UrlUtil.getUrl("/H5/user/MyLevel")) + str + "&menuType=0";
+                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/H5/user/MyLevel") : UrlUtil.getUrl("/H5/user/MyLevel")) + authQuery + "&menuType=0";
                         title = getString(R.string.user_grade);
                         break;
                     case "web_contribution":
-                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/Pay/Devote") : UrlUtil.getPageUrl("/Pay/Devote")) + str;
+                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/Pay/Devote") : UrlUtil.getPageUrl("/Pay/Devote")) + authQuery;
                         title = getString(R.string.contribution);
                         break;
                     case "web_earn":
-                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/Pay/ExChange") : UrlUtil.getUrl("/Pay/ExChange")) + str + "&menuType=0&apiversion=1";
+                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/Pay/ExChange") : UrlUtil.getUrl("/Pay/ExChange")) + authQuery + "&menuType=0&apiversion=1";
                         title = getString(R.string.earn);
                         break;
                     case "web_anchor_level":
@@ -205,41 +205,41 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                         title = getString(R.string.anchor_level);
                         break;
                     case "live_room_manage":
-                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/H5/User/AnchorLevel") : UrlUtil.getUrl("/H5/User/AnchorLevel")) + str + "&menuType=0&apiversion=2";
+                        url = (AppUtil.useAltHost() ? UrlUtil.getAltUrl("/H5/User/AnchorLevel") : UrlUtil.getUrl("/H5/User/AnchorLevel")) + authQuery + "&menuType=0&apiversion=2";
                         title = getString(R.string.anchor_live_room_manager);
                         break;
                 }
                 break;
 
             case "web_week_star_rank":
-                User u2 = User.get();
-                int userId = u2.getIdx();
-                String s = u2.getPhoto();
+                User currentUser = User.get();
+                int userId = currentUser.getIdx();
+                String userPhoto = currentUser.getPhoto();
                 try {
-                    s = URLEncoder.encode(s, "utf-8");
+                    userPhoto = URLEncoder.encode(userPhoto, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 if (AppUtil.useAltHost())
                     url = UrlUtil.getAltUrl("/Rank/giftStarRank") + "?showtype=card"
                             + "&useridx=" + userId
-                            + "&photo=" + s
+                            + "&photo=" + userPhoto
                             + "&isMaJia=" + (AppVariant.isMainApp() ? "0" : "1");
                 else {
                     url = UrlUtil.getPageUrl("/Rank/giftStarRank") + "?showtype=card"
                             + "&useridx=" + userId
-                            + "&photo=" + s
+                            + "&photo=" + userPhoto
                             + "&isMaJia=" + (AppVariant.isMainApp() ? "0" : "1");
                 }
                 title = getString(R.string.rank);
                 break;
             case "web_active":
-                Bundle b = intent.getExtras();
-                url = b.getString("web_url");
-                String room_id = b.getString("web_room_id");
-                String server_id = b.getString("web_server_id");
+                Bundle extras = intent.getExtras();
+                url = extras.getString("web_url");
+                String room_id = extras.getString("web_room_id");
+                String server_id = extras.getString("web_server_id");
                 url += "&bundleid=com.huodong.yanyu"
-                        + "&anchorid=" + b.getString("web_anchor_id")
+                        + "&anchorid=" + extras.getString("web_anchor_id")
                         + "&roomid=" + room_id
                         + "&serverid=" + server_id
                         + "&auto=" + 1
@@ -254,11 +254,11 @@ public class WebActivity extends BaseActivity implements DownloadListener {
                 break;
 
             case "web_iron_fans":
-                Bundle b2 = intent.getExtras();
-                int showtype = b2.getInt("show_type");
+                Bundle fansExtras = intent.getExtras();
+                int showtype = fansExtras.getInt("show_type");
                 int uidx = User.get().getIdx();
                 if (showtype == 2) {
-                    targetIdx = b2.getInt("anchor_idx");
+                    targetIdx = fansExtras.getInt("anchor_idx");
                 } else if (showtype == 1) {
                     targetIdx = uidx;
                 }
@@ -393,7 +393,6 @@ public class WebActivity extends BaseActivity implements DownloadListener {
             }
         }
 
-        String logText = " ---> " + url;
         LinkOpener.initWebView(web);
         web.setDownloadListener(this);
 
@@ -596,15 +595,15 @@ public class WebActivity extends BaseActivity implements DownloadListener {
 
         @Override
         public void onReceivedTitle(WebView view, String webViewTitle) {
-            String suffix = title;
+            String pageTitle = title;
             if (!TextUtils.isEmpty(webViewTitle)) {
-                suffix = webViewTitle;
+                pageTitle = webViewTitle;
             }
             GameCenterInfo gameCenterInfo = SwitchManager.getInstance().getGameCenterInfo();
             if (gameCenterInfo != null && view.getUrl().contains(gameCenterInfo.getAndroidurl())) {
-                suffix = gameCenterInfo.getGameName();
+                pageTitle = gameCenterInfo.getGameName();
             }
-            setTitle(suffix);
+            setTitle(pageTitle);
         }
 
         @Override

@@ -35,8 +35,8 @@ class TaskAdapter(context: FragmentActivity, list: List<MyTask.EveryDayTask>) :
     private lateinit var mListener: TaskActionListener
 
     init {
-        addItemType(1, R.layout.room_task_item_layout)
-        addItemType(2, R.layout.room_task_item_title)
+        addItemType(EveryDayTask.TYPE_TASK, R.layout.room_task_item_layout)
+        addItemType(EveryDayTask.TYPE_TITLE, R.layout.room_task_item_title)
         this.context = context
     }
 
@@ -57,8 +57,8 @@ class TaskAdapter(context: FragmentActivity, list: List<MyTask.EveryDayTask>) :
     private fun bindLayoutItem(holder: RoomTaskItemLayoutBinding, everyTask: EveryDayTask?) {
         everyTask?.run {
             holder.ivTaskIcon.setImage(picUrl)
-            // Colour 0 is fully transparent, so the icon shows untinted.
-            holder.ivTaskIcon.setColorFilter(0)
+            // A fully transparent colour leaves the icon untinted.
+            holder.ivTaskIcon.setColorFilter(Color.TRANSPARENT)
             holder.tvTaskName.text = name
             holder.tvTaskContent.text = content
             applyTaskState(holder.tvState, taskStatus, this)
@@ -75,9 +75,9 @@ class TaskAdapter(context: FragmentActivity, list: List<MyTask.EveryDayTask>) :
      * Only status 0 (jump), 1 (claim) and 90 (recharge) attach a click handler; a row view bound
      * before loses its old one. Any status not listed here leaves the texts as they were last bound.
      */
-    private fun applyTaskState(view: TextView, type: Int, t: EveryDayTask?) {
+    private fun applyTaskState(view: TextView, taskStatus: Int, task: EveryDayTask?) {
         view.setOnClickListener(null)
-        when (type) {
+        when (taskStatus) {
             0 -> {
                 //未完成
                 view.text = context.getString(R.string.no_accomplish)
@@ -90,7 +90,7 @@ class TaskAdapter(context: FragmentActivity, list: List<MyTask.EveryDayTask>) :
                 view.setBackgroundResource(R.drawable.room_task_unfinished)
                 // The task is passed as nullable here. A null task or jump target falls through
                 // handleJump and does nothing.
-                view.setOnClickListener { v -> handleJump(t, v) }
+                view.setOnClickListener { v -> handleJump(task, v) }
             }
 
             1 -> {
@@ -98,8 +98,8 @@ class TaskAdapter(context: FragmentActivity, list: List<MyTask.EveryDayTask>) :
                 view.setTextColor(ContextCompat.getColor(AppHolder.getInstance(), zalveren.com.zm.R.color.white))
                 view.setBackgroundResource(R.drawable.room_task_receive)
                 // The claim request needs the task, so no handler is attached without one.
-                if (t != null) {
-                    view.setOnClickListener { v -> claimTask(t, v) }
+                if (task != null) {
+                    view.setOnClickListener { v -> claimTask(task, v) }
                 }
             }
 

@@ -67,10 +67,10 @@ class MiaoDebugFragment : PreferenceFragmentCompat() {
     }
 
     private fun showDomainDialog() {
-        val editTextIp = LayoutInflater.from(context).inflate(R.layout.open_test, null)
-        val testIp = editTextIp.findViewById<EditText>(R.id.et_test_ip)
-        val testPort = editTextIp.findViewById<EditText>(R.id.et_test_Port)
-        val swTest = editTextIp.findViewById<SwitchCompat>(R.id.sw_test)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.open_test, null)
+        val testIp = dialogView.findViewById<EditText>(R.id.et_test_ip)
+        val testPort = dialogView.findViewById<EditText>(R.id.et_test_Port)
+        val swTest = dialogView.findViewById<SwitchCompat>(R.id.sw_test)
         ViewUtils.setVisible(testPort, false)
         // Domain settings are stored under their own keys, separate from the IP/port settings.
         swTest.isChecked = PrefsUtil.PrefsStore.getBoolean("isTestDomian", false)
@@ -78,31 +78,31 @@ class MiaoDebugFragment : PreferenceFragmentCompat() {
 
         // The dialog needs a context, so nothing is shown once the fragment is detached.
         if (isAdded) {
-            val create: AlertDialog =
-                AlertDialog.Builder(requireContext()).setTitle("设置域名").setView(editTextIp)
+            val alertDialog: AlertDialog =
+                AlertDialog.Builder(requireContext()).setTitle("设置域名").setView(dialogView)
                     .setNegativeButton(
                         R.string.ok
                     ) { dialog: DialogInterface?, which: Int ->
                         PrefsUtil.PrefsStore.putString("test_doamin", testIp.text.toString())
                         PrefsUtil.PrefsStore.putBoolean("isTestDomian", swTest.isChecked)
                     }.create()
-            create.show()
+            alertDialog.show()
         }
     }
 
     private fun showIpDialog() {
-        val editTextIp = LayoutInflater.from(context).inflate(R.layout.open_test, null)
-        val testIp = editTextIp.findViewById<EditText>(R.id.et_test_ip)
-        val testPort = editTextIp.findViewById<EditText>(R.id.et_test_Port)
-        val swTest = editTextIp.findViewById<SwitchCompat>(R.id.sw_test)
+        val dialogView = LayoutInflater.from(context).inflate(R.layout.open_test, null)
+        val testIp = dialogView.findViewById<EditText>(R.id.et_test_ip)
+        val testPort = dialogView.findViewById<EditText>(R.id.et_test_Port)
+        val swTest = dialogView.findViewById<SwitchCompat>(R.id.sw_test)
         testIp.setText(DebugSettings.testIp)
         testPort.setText(DebugSettings.testPort.toString())
         swTest.isChecked = DebugSettings.isTestOpen
 
 
         if (isAdded) {
-            val create: AlertDialog =
-                AlertDialog.Builder(requireContext()).setTitle("设置IP和Port").setView(editTextIp)
+            val alertDialog: AlertDialog =
+                AlertDialog.Builder(requireContext()).setTitle("设置IP和Port").setView(dialogView)
                     .setNegativeButton(
                         R.string.ok
                     ) { dialog: DialogInterface?, which: Int ->
@@ -118,7 +118,7 @@ class MiaoDebugFragment : PreferenceFragmentCompat() {
                         }
                         preference?.summary = test
                     }.create()
-            create.show()
+            alertDialog.show()
         }
     }
 
