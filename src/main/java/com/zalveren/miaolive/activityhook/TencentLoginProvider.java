@@ -79,7 +79,7 @@ public class TencentLoginProvider implements LoginProvider {
         }
 
         @Override
-        public void onWarning(int i) {
+        public void onWarning(int code) {
 
         }
     };

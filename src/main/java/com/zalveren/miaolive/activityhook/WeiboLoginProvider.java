@@ -64,11 +64,11 @@ public class WeiboLoginProvider implements LoginProvider {
             } else {
                 // For example, a code "X" produces "Auth fail : \nObtained the code: X".
                 String code = values.getString("code");
-                String codeMag = "Auth fail : ";
+                String failMessage = "Auth fail : ";
                 if (!TextUtils.isEmpty(code)) {
-                    codeMag += "\nObtained the code: " + code;
+                    failMessage += "\nObtained the code: " + code;
                 }
-                callback.onFail(codeMag);
+                callback.onFail(failMessage);
 
             }
         }

@@ -61,12 +61,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private FragmentLoginHelper fragmentLoginHelper;
     private ActivityDelegate activityDelegate;
     private LoginManager loginManager;
-    private int googleAvalibale;
+    private int playServicesStatus;
     private LoginNewActivity loginNewActivity;
 
     // Timestamps of the last five taps on the portrait; five taps within 3 seconds open the debug page
     private long[] mHits = new long[5];
-    private boolean isLBoxNormal = true;
+    private boolean isMoreLoginCollapsed = true;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -93,7 +93,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             normalBinding.ivClose.setVisibility(View.VISIBLE);
         }
 
-        if (!isLBoxNormal) {
+        if (!isMoreLoginCollapsed) {
             showMoreLogin();
         }
     }
@@ -104,8 +104,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (savedInstanceState != null) {
             loginType = savedInstanceState.getInt("loginType");
         }
-        googleAvalibale = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
-        if (googleAvalibale == ConnectionResult.SUCCESS) {
+        playServicesStatus = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity());
+        if (playServicesStatus == ConnectionResult.SUCCESS) {
             fragmentLoginHelper = new FragmentLoginHelper(getActivity(), this);
         }
         activityDelegate = new ActivityDelegate(this);
@@ -116,10 +116,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.iv_weibo && isLBoxNormal) {
+        if (view.getId() == R.id.iv_weibo && isMoreLoginCollapsed) {
             if (AppHolder.getInstance().isLChinese()) {
                 showMoreLogin();
-                isLBoxNormal = !isLBoxNormal;
+                isMoreLoginCollapsed = !isMoreLoginCollapsed;
             } else {
                 handleClick(view);
             }
@@ -148,11 +148,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (getActivity() == null) {
                     return;
                 }
-                if (AppUtil.isSubApp() || !isLBoxNormal || AppHolder.getInstance().isLChinese()) {
+                if (AppUtil.isSubApp() || !isMoreLoginCollapsed || AppHolder.getInstance().isLChinese()) {
                     loginNewActivity.skip9158LoginPage();
                 } else {
                     normalBinding.thirdLoginLayout.moreLoginLayout.setVisibility(View.VISIBLE);
-                    isLBoxNormal = !isLBoxNormal;
+                    isMoreLoginCollapsed = !isMoreLoginCollapsed;
 
                     ((ImageView) view).setImageResource(R.drawable.icon_logo_9158);
                     return;
@@ -163,9 +163,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             case R.id.iv_qq:
                 if (notAgreed()) return;
                 loginType = 1;
-                LoginProvider provider = new TencentLoginProvider(this);
-                loginProvider = provider;
-                provider.login(getActivity());
+                loginProvider = new TencentLoginProvider(this);
+                loginProvider.login(getActivity());
                 break;
             case R.id.iv_wx:
                 if (notAgreed()) return;
@@ -196,7 +195,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             case R.id.iv_google:
                 if (notAgreed()) return;
                 loginType = 8;
-                if (fragmentLoginHelper != null && googleAvalibale == 0) {
+                if (fragmentLoginHelper != null && playServicesStatus == ConnectionResult.SUCCESS) {
                     fragmentLoginHelper.onDestroy();
                 } else {
                     ToastUtil.show(getString(R.string.pleaseCheckGoogleInstall));
@@ -257,7 +256,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess(String openId, String accessToken, String screeName) {
+    public void onSuccess(String openId, String accessToken, String screenName) {
         ToastUtil.show(R.string.auth_success);
         showLoading();
         Map<String, Object> params = new LinkedHashMap<>();
@@ -268,8 +267,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 params.put("openid", openId);
                 params.put("access_code", accessToken);
                 params.put("deviceType", "android");
-                String md5 = DigestUtil.digest(openId + "&login.example");
-                params.put("key", md5);
+                params.put("key", DigestUtil.digest(openId + "&login.example"));
                 break;
             case 2:
                 url = UrlUtil.getUrl("/ng/wcLogin");
@@ -299,15 +297,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 url = UrlUtil.getIntlUrl("/Account/Twitter");
                 params.put("token", accessToken);
                 params.put("token_secret", openId);
-                params.put("key", DigestUtil.digest("twitter" + accessToken + "|" + screeName + "&login.example"));
-                params.put("screen_name", screeName);
+                params.put("key", DigestUtil.digest("twitter" + accessToken + "|" + screenName + "&login.example"));
+                params.put("screen_name", screenName);
                 params.put("deviceType", "android");
                 break;
             case 8:
                 url = UrlUtil.getIntlUrl("/Account/Google");
                 params.put("access_code", accessToken);
-                String key = DigestUtil.digest(accessToken + "&login.example");
-                params.put("key", key);
+                params.put("key", DigestUtil.digest(accessToken + "&login.example"));
                 params.put("deviceType", "android");
                 break;
             case 9:
@@ -321,7 +318,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             case 11:
                 url = UrlUtil.getIntlUrl("/Account/Line");
                 params.put("id", openId);
-                params.put("name", screeName);
+                params.put("name", screenName);
                 params.put("access_code", DigestUtil.digest(accessToken + "&login.example"));
                 break;
         }

@@ -44,30 +44,30 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 public class LoginVerifyCodeFragment extends BaseFragment {
-    private FragmentLoginVerifyCodeBinding resend;
+    private FragmentLoginVerifyCodeBinding binding;
     private String phone;
-    private boolean isCodeTrue;
+    private boolean isPhoneValid;
     private String userCode;
 
-    private String cMobile = "+86";
+    private String countryCode = "+86";
     private boolean isChina = true;
     private GtAuthHelper gtAuthHelper;
-    private Disposable countTime;
+    private Disposable countDownDisposable;
     private LoginNewActivity loginNewActivity;
 
     private void checkLoginEnable() {
-        phone = resend.etPhone.getText().toString();
-        String code = resend.etCode.getText().toString();
+        phone = binding.etPhone.getText().toString();
+        String code = binding.etCode.getText().toString();
         // 如果是了版本，手机号码大于5 就可以点击登陆
 
         if (AppUtil.isSubApp() && phone.length() > 5 && !TextUtils.isEmpty(code)){
-            resend.btnLogin.setEnabled(true);
+            binding.btnLogin.setEnabled(true);
         } else if (phone.length() > 10 && !TextUtils.isEmpty(code) ) {
-            resend.btnLogin.setEnabled(true);
+            binding.btnLogin.setEnabled(true);
         }
 
         else {
-            resend.btnLogin.setEnabled(false);
+            binding.btnLogin.setEnabled(false);
         }
     }
 
@@ -81,47 +81,47 @@ public class LoginVerifyCodeFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        resend = DataBindingUtil.inflate(inflater, R.layout.fragment_login_verify_code, container,
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_verify_code, container,
             false);
-        return resend.getRoot();
+        return binding.getRoot();
     }
 
     @SuppressLint("RestrictedApi")
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            ViewGroup.LayoutParams bodyLp = resend.titleLayout.getLayoutParams();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ViewGroup.LayoutParams bodyLp = binding.titleLayout.getLayoutParams();
             bodyLp.height += ScreenUtil.getStatusBarHeight();
-            resend.titleLayout.setLayoutParams(bodyLp);
+            binding.titleLayout.setLayoutParams(bodyLp);
         }
         ImageView backIv = view.findViewById(R.id.back_iv);
         backIv.setImageResource(R.drawable.icon_arrow_back);
         backIv.setColorFilter(Color.parseColor("#000000"));
-        backIv.setOnClickListener(view13 -> onBackClick(view13));
+        backIv.setOnClickListener(v -> onBackClick(v));
 
-        resend.tvGlobalRoaming.setOnClickListener(view12 -> onRoamingClick(view12));
-        resend.btnLogin.setEnabled(false);
+        binding.tvGlobalRoaming.setOnClickListener(v -> onRoamingClick(v));
+        binding.btnLogin.setEnabled(false);
 
         gtAuthHelper = new GtAuthHelper(this, getContext());
-        if (!TextUtils.isEmpty(cMobile)) {
-            isChina = "+86".equals(cMobile);
+        if (!TextUtils.isEmpty(countryCode)) {
+            isChina = "+86".equals(countryCode);
         }
 
-        resend.btnLogin.setOnClickListener(view1 -> onLoginClick(view1));
+        binding.btnLogin.setOnClickListener(v -> onLoginClick(v));
 
-        resend.tvSendCode.setOnClickListener(v -> onSendCodeClick(v));
+        binding.tvSendCode.setOnClickListener(v -> onSendCodeClick(v));
 
 
-        resend.tvAccountLogin.setOnClickListener(v -> onAccountLoginClick(v));
+        binding.tvAccountLogin.setOnClickListener(v -> onAccountLoginClick(v));
 
-        resend.etPhone.addTextChangedListener(new SimpleTextWatcher(){
+        binding.etPhone.addTextChangedListener(new SimpleTextWatcher(){
             @Override
             public void afterTextChanged(Editable editable) {
                 checkLoginEnable();
             }
         });
 
-        resend.etCode.addTextChangedListener(new SimpleTextWatcher() {
+        binding.etCode.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 checkLoginEnable();
@@ -131,13 +131,13 @@ public class LoginVerifyCodeFragment extends BaseFragment {
 
     }
 
-    private void updateCountDown(Long a) throws Throwable {
-        if (a > 0) {
-            resend.tvSendCode.setEnabled(false);
-            resend.tvSendCode.setText(getString(R.string.resend, a));
+    private void updateCountDown(Long secondsLeft) throws Throwable {
+        if (secondsLeft > 0) {
+            binding.tvSendCode.setEnabled(false);
+            binding.tvSendCode.setText(getString(R.string.resend, secondsLeft));
         } else {
-            resend.tvSendCode.setEnabled(true);
-            resend.tvSendCode.setText(R.string.resend_finish);
+            binding.tvSendCode.setEnabled(true);
+            binding.tvSendCode.setText(R.string.resend_finish);
         }
     }
 
@@ -154,7 +154,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
     private void onLoginClick(View login) {
         if (ClickUtil.isFastClick()) return;
         //登录
-        userCode = resend.etCode.getText().toString();
+        userCode = binding.etCode.getText().toString();
         Disposable subscribe = AccountApi.loginByCode(userCode, phone).observeOn(AndroidSchedulers.mainThread()).subscribe(user -> onLoginSuccess(user),
             e -> onLoginError(e));
         addDisposable(subscribe);
@@ -177,7 +177,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
     private void onSendCodeClick(View sendVerifyCode) {
         // 判断手机号码
         checkPhone();
-        if (isCodeTrue) {
+        if (isPhoneValid) {
             gtAuthHelper.setOnVerifyListener(new GtAuthHelper.OnVerifyListener() {
                 @Override
                 public void onSuccess(String success) {
@@ -187,7 +187,7 @@ public class LoginVerifyCodeFragment extends BaseFragment {
 
             // 发送验证码
             GeetAuth request = new GeetAuth();
-            request.setGlobalRoam(cMobile);
+            request.setGlobalRoam(countryCode);
             request.setPhoneNum(phone);
             request.setSendType(5);
             gtAuthHelper.startVerify(request);
@@ -195,14 +195,14 @@ public class LoginVerifyCodeFragment extends BaseFragment {
     }
 
     private void startCountDown() {
-        resend.etCode.requestFocus();
+        binding.etCode.requestFocus();
 
-        if (countTime != null) {
-            countTime.dispose();
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
         }
-        countTime = Observable.interval(0, 1, TimeUnit.SECONDS).take(60).map(i -> 59L - i)
+        countDownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).take(60).map(i -> 59L - i)
             .to(RxLife.toMain(this))
-            .subscribe(aLong -> updateCountDown(aLong));
+            .subscribe(secondsLeft -> updateCountDown(secondsLeft));
     }
 
     private void onAccountLoginClick(View go) {
@@ -216,18 +216,18 @@ public class LoginVerifyCodeFragment extends BaseFragment {
      */
     private void checkPhone() {
         if (TextUtils.isEmpty(phone)) {
-            isCodeTrue = false;
+            isPhoneValid = false;
             ToastUtil.show(getString(R.string.input_right_format_phone));
         } else {
             if (isChina) {
                 if (NumberUtils.isMobileNumber(phone)) {
-                    isCodeTrue = true;
+                    isPhoneValid = true;
                 } else {
-                    isCodeTrue = false;
+                    isPhoneValid = false;
                     ToastUtil.show(getString(R.string.input_right_format_phone));
                 }
             } else {
-                isCodeTrue = true;
+                isPhoneValid = true;
             }
         }
     }
@@ -236,10 +236,10 @@ public class LoginVerifyCodeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null) return;
-        cMobile = data.getStringExtra("data");
-        resend.tvGlobalRoaming.setText(cMobile);
-        if (!TextUtils.isEmpty(cMobile)) {
-            isChina = "+86".equals(cMobile);
+        countryCode = data.getStringExtra("data");
+        binding.tvGlobalRoaming.setText(countryCode);
+        if (!TextUtils.isEmpty(countryCode)) {
+            isChina = "+86".equals(countryCode);
         }
     }
 

@@ -19,8 +19,8 @@ public class LogoutDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity()).setMessage(R.string.logout_tip)
-            .setPositiveButton(R.string.user_out, (dialog1, which) -> logOut(dialog1, which))
-            .setNegativeButton(R.string.logout_cancel, (dialog11, which) -> onLogoutCancelled(dialog11, which))
+            .setPositiveButton(R.string.user_out, (dialogInterface, which) -> logOut(dialogInterface, which))
+            .setNegativeButton(R.string.logout_cancel, (dialogInterface, which) -> onLogoutCancelled(dialogInterface, which))
             .setCancelable(false).create();
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -19,8 +19,8 @@ public final class PhoneActionFinishLoginListener implements AccountStatusListen
     }
 
     @Override
-    public void accountFreeze(int i) {
-        AccountStatusListenerDefaults.accountFreeze(this, i);
+    public void accountFreeze(int type) {
+        AccountStatusListenerDefaults.accountFreeze(this, type);
     }
 
     /**
@@ -28,7 +28,7 @@ public final class PhoneActionFinishLoginListener implements AccountStatusListen
      * PhoneActionFinishFragment method.
      */
     @Override
-    public final void loginResult(boolean z) {
-        PhoneActionFinishFragment.onLoginResult(this.manager, this.user, z);
+    public final void loginResult(boolean success) {
+        PhoneActionFinishFragment.onLoginResult(this.manager, this.user, success);
     }
 }

@@ -11,9 +11,9 @@ public final class SearchUserIndexErrorHandler implements OnError {
     public final SearchUserFragment fragment;
     public final int index;
 
-    public SearchUserIndexErrorHandler(SearchUserFragment fragment, int i) {
+    public SearchUserIndexErrorHandler(SearchUserFragment fragment, int index) {
         this.fragment = fragment;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

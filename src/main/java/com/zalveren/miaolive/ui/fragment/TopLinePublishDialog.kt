@@ -103,7 +103,7 @@ class TopLinePublishDialog : BaseDialogFragment() {
      * Tourists get the account-bind dialog, opened with flagRoom set to true, instead of the
      * recharge page. Others are logged as a recharge entry and sent to RechargeH5Activity.
      */
-    private fun onChargeClick(dialog: TopLinePublishDialog, di: DialogInterface, i: Int) {
+    private fun onChargeClick(dialog: TopLinePublishDialog, di: DialogInterface, which: Int) {
         val isTourist: Boolean = User.get().isTourist()
         if (isTourist){
             val touristBindDialogFragment = TouristBindDialogFragment()
@@ -150,8 +150,8 @@ class TopLinePublishDialog : BaseDialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         topLine = arguments?.getSerializable("topLineData") as TopLineStruct?
-        val findViewById = layout.findViewById<TextView>(R.id.tv_top_line_coin)
-        findViewById?.text = if (topLine != null) topLine?.nextCost.toString() else "0"
+        val coinText = layout.findViewById<TextView>(R.id.tv_top_line_coin)
+        coinText?.text = if (topLine != null) topLine?.nextCost.toString() else "0"
     }
 
     override fun onCreateView(
@@ -194,18 +194,18 @@ class TopLinePublishDialog : BaseDialogFragment() {
                 it
             )
         }
-        val findViewById = layout.findViewById<TextView>(R.id.et_top_line)
-        val textView = layout.findViewById<TextView>(R.id.et_top_line_num)
-        findViewById.addTextChangedListener(TopLineTextWatcher(textView))
+        val contentInput = layout.findViewById<TextView>(R.id.et_top_line)
+        val countText = layout.findViewById<TextView>(R.id.et_top_line_num)
+        contentInput.addTextChangedListener(TopLineTextWatcher(countText))
         layout.findViewById<ImageView>(R.id.iv_top_line_close)
             .setOnClickListener(fun(view: View) {
                 onCloseClick(this, view)
             })
-        val textView2 = layout.findViewById<TextView>(R.id.tv_top_line_coin)
-        textView2.text =
+        val coinText = layout.findViewById<TextView>(R.id.tv_top_line_coin)
+        coinText.text =
             if (topLine != null) topLine?.nextCost.toString() else "0"
         layout.findViewById<TextView>(R.id.btn_top_line_publish)
-            .setOnClickListener({ view -> onPublishClick(this, findViewById, view) })
+            .setOnClickListener({ view -> onPublishClick(this, contentInput, view) })
         layout.findViewById<ImageView>(R.id.iv_top_line_back).setOnClickListener {
             onRecommendHide(
                 recommendLayout,

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.geetest.onelogin.OneLoginHelper;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.huodong.yanyu.R;
 import com.tg.base.crypto.DigestUtil;
@@ -68,7 +69,7 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
     private boolean agreePrivacy = false;
     protected CompositeDisposable disposables;
     private long[] clickTimes = new long[5];
-    private boolean weiboLogoShown = true;
+    private boolean weiboLogoHidden = true;
 
     public OtherLoginWayView(@NonNull Context context) {
         this(context, null);
@@ -90,8 +91,7 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
 
     private void init() {
         googleStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(loginActivity);
-        // 0: Google Play services available
-        if (googleStatus == 0) {
+        if (googleStatus == ConnectionResult.SUCCESS) {
             // The Google helper exists only when Play services report available, and click()
             // checks both conditions again before using it.
             googleLogin = new FragmentLoginHelper(loginActivity, this);
@@ -106,7 +106,7 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
 
         agreePrivacy = PrefsUtil.getBoolean("key_login_agree", AppUtil.isLoginAgreeDefault());
 
-        if (!weiboLogoShown) showWeiboLogo();
+        if (!weiboLogoHidden) showWeiboLogo();
     }
 
     /**
@@ -126,8 +126,8 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
             ToastUtil.show(R.string.network_error);
             return;
         }
-        int i = view.getId();
-        if (i == R.id.portrait) {
+        int viewId = view.getId();
+        if (viewId == R.id.portrait) {
             // five taps within three seconds open the debug screen
             long[] mHits = clickTimes;
             // Shift the tap history left and append the newest time, so mHits[0] is the
@@ -140,18 +140,18 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
                 clickTimes = new long[5];
                 getActivity().startActivity(new Intent(getActivity(), MiaoDebugActivity.class));
             }
-        } else if (i == R.id.iv_google) {
+        } else if (viewId == R.id.iv_google) {
             if (!privacyChecked()) return;
 
             loginType = 8;
-            if (googleLogin != null && googleStatus == 0) {
+            if (googleLogin != null && googleStatus == ConnectionResult.SUCCESS) {
                 googleLogin.onDestroy();
             } else {
                 ToastUtil.showMessage(getActivity().getString(R.string.pleaseCheckGoogleInstall));
                 return;
             }
 
-        } else if (i == R.id.iv_wx) {
+        } else if (viewId == R.id.iv_wx) {
             if (!privacyChecked()) return;
 
             loginType = 2;
@@ -163,46 +163,46 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
             if (!thirdLogin.login(getActivity())) {
                 ToastUtil.show(R.string.register_weixin_fail);
             }
-        } else if (i == R.id.iv_qq) {
+        } else if (viewId == R.id.iv_qq) {
             if (!privacyChecked()) return;
 
             loginType = 1;
             thirdLogin = new TencentLoginProvider(this);
             thirdLogin.login(getActivity());
 
-        } else if (i == R.id.iv_weibo) {
+        } else if (viewId == R.id.iv_weibo) {
             if (!privacyChecked()) return;
 
             loginType = 3;
             thirdLogin = new WeiboLoginProvider(this);
             thirdLogin.login(getActivity());
 
-        } else if (i == R.id.iv_facebook) {
+        } else if (viewId == R.id.iv_facebook) {
             if (!privacyChecked()) return;
 
             loginType = 6;
             facebookLogin.onActivity(getActivity());
 
-        } else if (i == R.id.iv_twitter) {
+        } else if (viewId == R.id.iv_twitter) {
             if (!privacyChecked()) return;
 
             loginType = 7;
             twitterLogin.show(getActivity());
 
-        } else if (i == R.id.iv_9158) {
+        } else if (viewId == R.id.iv_9158) {
             loginType = 0;
             LoginNewActivity.go9158Login(getContext());
-        } else if (i == R.id.iv_line) {
+        } else if (viewId == R.id.iv_line) {
             if (!privacyChecked()) return;
             loginType = 11;
             thirdLogin = new DisabledLoginProvider(this);
             thirdLogin.login(getActivity());
 
-        } else if (i == R.id.iv_close) {
+        } else if (viewId == R.id.iv_close) {
 
             if (getActivity() != null) getActivity().finish();
 
-        } else if (i == R.id.agree_select) {
+        } else if (viewId == R.id.agree_select) {
 
             agreePrivacy = !agreePrivacy;
 
@@ -224,13 +224,13 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        // While weiboLogoShown is true and the app language is Chinese, a Weibo tap only reveals
+        // While weiboLogoHidden is true and the app language is Chinese, a Weibo tap only reveals
         // the Weibo logo and clears the flag. Later taps go on to click().
         if (view.getId() == R.id.iv_weibo
-                && weiboLogoShown
+                && weiboLogoHidden
                 && AppHolder.getInstance().isLChinese()) {
             showWeiboLogo();
-            weiboLogoShown = !weiboLogoShown;
+            weiboLogoHidden = !weiboLogoHidden;
         } else
             click(view);
     }
@@ -270,16 +270,16 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void onSuccess(String openId, String accessCode, String accessToken) {
+    public void onSuccess(String openId, String accessCode, String screenName) {
         ToastUtil.show(R.string.auth_success);
 
-        showWaitDialog3();
+        showWaitDialog();
 
         String url = "";
         // The LinkedHashMap sends parameters in put order.
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         // The meaning of the arguments differs per provider. For Twitter, openId is sent as
-        // token_secret and accessToken as screen_name; for Line, accessToken is the name. Each
+        // token_secret and screenName as screen_name; for Line, screenName is the name. Each
         // case signs its own identifying value into key.
         switch (loginType) {
             case 2:
@@ -323,8 +323,8 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
                 url = UrlUtil.getIntlUrl("/Account/Twitter");
                 map.put("token", accessCode);
                 map.put("token_secret", openId);
-                map.put("key", DigestUtil.digest("twitter" + accessCode + "|" + accessToken + "&YOUR_SIGN_SALT"));
-                map.put("screen_name", accessToken);
+                map.put("key", DigestUtil.digest("twitter" + accessCode + "|" + screenName + "&YOUR_SIGN_SALT"));
+                map.put("screen_name", screenName);
                 map.put("deviceType", "android");
                 break;
             case 9:
@@ -338,7 +338,7 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
             case 11:
                 url = UrlUtil.getIntlUrl("/Account/Line");
                 map.put("id", openId);
-                map.put("name", accessToken);
+                map.put("name", screenName);
                 map.put("access_code", DigestUtil.digest(accessCode + "&YOUR_SIGN_SALT"));
                 break;
         }
@@ -364,8 +364,8 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void onFail(String action) {
-        ToastUtil.showTipMessage(action, true);
+    public void onFail(String message) {
+        ToastUtil.showTipMessage(message, true);
         hideWaitDialog();
         cancelAuthorization();
     }
@@ -397,7 +397,7 @@ public class OtherLoginWayView extends FrameLayout implements View.OnClickListen
     /**
      * No-op unless the host activity implements LoadingHost; the same holds for hideWaitDialog.
      */
-    private void showWaitDialog3() {
+    private void showWaitDialog() {
         FragmentActivity activity = getActivity();
         if (activity instanceof LoadingHost) {
             ((LoadingHost) activity).showWaitDialog();

@@ -47,7 +47,7 @@ public class AccountLoginDF extends BaseDialogFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.binding = (LayoutAccountLogoutBinding)DataBindingUtil.inflate(inflater, R.layout.layout_account_logout, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.layout_account_logout, container, false);
         return this.binding.getRoot();
     }
 

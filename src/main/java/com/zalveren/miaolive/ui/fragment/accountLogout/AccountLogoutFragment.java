@@ -83,7 +83,7 @@ public class AccountLogoutFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.binding = (FragmentAccountLogoutBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_account_logout, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_account_logout, container, false);
         return this.binding.getRoot();
     }
 
