@@ -24,8 +24,8 @@ class GooglePayHelper(val context: Context, val lifecycleOwner: LifecycleOwner) 
             if (manager == null) {
                 manager = GooglePayManager(context, object : GooglePayQueryListener {
                     // 查询成功
-                    override fun onQueryPurchases(it: List<Purchase>?, inApp: Boolean) {
-                        it?.forEach { purchase ->
+                    override fun onQueryPurchases(purchases: List<Purchase>?, inApp: Boolean) {
+                        purchases?.forEach { purchase ->
                             if (inApp) {
                                 // Restores each in-app purchase on the server. It is consumed on
                                 // success or on error code 130; other errors leave it for the next

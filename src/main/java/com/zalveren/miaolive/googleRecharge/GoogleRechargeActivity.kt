@@ -146,7 +146,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
             )
             .filter(GT0Predicate())
             .lifeOnMain(this)
-            .subscribe({ rechargeList -> onRechargesLoaded(rechargeList) }, { throwable -> isIgnorableError(throwable) })
+            .subscribe({ rechargeList -> onRechargesLoaded(rechargeList) }, { throwable -> onRechargesLoadError(throwable) })
     }
 
     /**
@@ -244,7 +244,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
 
         // The code is read from localizedMessage. Any value other than the listed ones falls back
         // to the generic failure text plus the message, if there is one.
-        val str: String = when (errorCode) {
+        val toastText: String = when (errorCode) {
             "110" -> {
                 "errorCode:$errorCode${getString(R.string.PP_MsgOfPayment110)}"
             }
@@ -265,7 +265,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
                 }
             }
         }
-        ToastUtil.show(str)
+        ToastUtil.show(toastText)
         AnalyticsLogger.logOrderFail()
     }
 
@@ -434,7 +434,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
     /**
      * 充值档位加载失败时不做额外处理。
      */
-    private fun isIgnorableError(throwable: Throwable): Boolean {
+    private fun onRechargesLoadError(throwable: Throwable): Boolean {
         return false
     }
 
@@ -444,7 +444,7 @@ class GoogleRechargeActivity : BaseActivity(), GooglePayCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding must exist before initView touches its views.
-        binding = bindingInflate(R.layout.activity_recharge_new) as ActivityRechargeNewBinding
+        binding = bindingInflate(R.layout.activity_recharge_new)
         googlePayManager = GooglePayManager(this, this)
         // Registered before initView so the manager follows this lifecycle before its first query.
         lifecycle.addObserver(googlePayManager)

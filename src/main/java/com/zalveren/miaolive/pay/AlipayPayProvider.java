@@ -60,9 +60,9 @@ public class AlipayPayProvider implements PayProvider {
     public void pay(Activity activity, Object data) {
 
         // data must be an OrderAlipay, otherwise a ClassCastException is thrown.
-        OrderAlipay oa = (OrderAlipay) data;
-        String orderInfo = buildOrderString(oa);
-        String sign = oa.getSign();
+        OrderAlipay order = (OrderAlipay) data;
+        String orderInfo = buildOrderString(order);
+        String sign = order.getSign();
 
         try {
             // Only the signature is URL-encoded. UTF-8 is always supported in Java, so the catch
@@ -81,11 +81,11 @@ public class AlipayPayProvider implements PayProvider {
             try {
                 // Loaded by reflection at runtime. Any reflective failure is printed and leaves
                 // result as "", which is reported as a failure below.
-                Class<?> mAlipayMethod = Class.forName("zalveren.com.zm.AliUtils");
-                Object mAlipay = mAlipayMethod.newInstance();
-                Method mFun = mAlipayMethod.getDeclaredMethod("getPay",
+                Class<?> aliUtilsClass = Class.forName("zalveren.com.zm.AliUtils");
+                Object aliUtils = aliUtilsClass.newInstance();
+                Method getPayMethod = aliUtilsClass.getDeclaredMethod("getPay",
                         new Class[]{Activity.class, boolean.class, String.class});
-                result = (String) mFun.invoke(mAlipay, activity, true, payInfo);
+                result = (String) getPayMethod.invoke(aliUtils, activity, true, payInfo);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {

@@ -36,8 +36,8 @@ class PingService : IntentService("ping") {
             }
         }
         // Exit code 0 is recorded as success; any other code is recorded as fail.
-        val pingResult = process.waitFor()
-        if (pingResult == 0) {
+        val exitCode = process.waitFor()
+        if (exitCode == 0) {
             result.append("success\n")
         } else {
             result.append("fail\n")
