@@ -1347,8 +1347,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Handles local ids 1 to 50 (active_center_fragment to dialog_poke_anchor). An id outside that
      * range that reaches this method falls through to null.
      */
-    private ViewDataBinding createBindingGroup1(DataBindingComponent component, View view, int outerLayoutId, Object tag) {
-        switch(outerLayoutId) {
+    private ViewDataBinding createBindingGroup1(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        switch(localizedLayoutId) {
             case  LAYOUT_ACTIVECENTERFRAGMENT: {
                 if ("layout/active_center_fragment_0".equals(tag)) {
                     return new ActiveCenterFragmentBindingImpl(component, view);
@@ -1665,8 +1665,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Handles local ids 51 to 100 (dialog_pre_red_packet to fragment_search_user).
      */
-    private ViewDataBinding createBindingGroup2(DataBindingComponent component, View view, int outerLayoutId, Object tag) {
-        switch(outerLayoutId) {
+    private ViewDataBinding createBindingGroup2(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        switch(localizedLayoutId) {
             case  LAYOUT_DIALOGPREREDPACKET: {
                 if ("layout/dialog_pre_red_packet_0".equals(tag)) {
                     return new DialogPreRedPacketBindingImpl(component, view);
@@ -1974,8 +1974,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Handles local ids 101 to 150 (fragment_split_room_task to item_chat_guard).
      */
-    private ViewDataBinding createBindingGroup3(DataBindingComponent component, View view, int outerLayoutId, Object tag) {
-        switch(outerLayoutId) {
+    private ViewDataBinding createBindingGroup3(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        switch(localizedLayoutId) {
             case  LAYOUT_FRAGMENTSPLITROOMTASK: {
                 if ("layout/fragment_split_room_task_0".equals(tag)) {
                     return new FragmentSplitRoomTaskBindingImpl(component, view);
@@ -2287,8 +2287,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Handles local ids 151 to 200 (item_chat_room_anchor to item_switch_send).
      */
-    private ViewDataBinding createBindingGroup4(DataBindingComponent component, View view, int outerLayoutId, Object tag) {
-        switch(outerLayoutId) {
+    private ViewDataBinding createBindingGroup4(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        switch(localizedLayoutId) {
             case  LAYOUT_ITEMCHATROOMANCHOR: {
                 if ("layout/item_chat_room_anchor_0".equals(tag)) {
                     return new ItemChatRoomAnchorBindingImpl(component, view);
@@ -2597,8 +2597,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Handles local ids 201 to 250 (item_task_acitve to public_anchor_preview_view). It includes
      * the only layout here that accepts more than one tag.
      */
-    private ViewDataBinding createBindingGroup5(DataBindingComponent component, View view, int outerLayoutId, Object tag) {
-        switch(outerLayoutId) {
+    private ViewDataBinding createBindingGroup5(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        switch(localizedLayoutId) {
             case  LAYOUT_ITEMTASKACITVE: {
                 if ("layout/item_task_acitve_0".equals(tag)) {
                     return new ItemTaskAcitveBindingImpl(component, view);
@@ -2923,8 +2923,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Handles local ids 251 to 285 (rank_slide_item to water_hot_anchor_fragment). Up to 15 more
      * ids would still fit in this group.
      */
-    private ViewDataBinding createBindingGroup6(DataBindingComponent component, View view, int outerLayoutId, Object tag) {
-        switch(outerLayoutId) {
+    private ViewDataBinding createBindingGroup6(DataBindingComponent component, View view, int localizedLayoutId, Object tag) {
+        switch(localizedLayoutId) {
             case  LAYOUT_RANKSLIDEITEM: {
                 if ("layout/rank_slide_item_0".equals(tag)) {
                     return new RankSlideItemBindingImpl(component, view);

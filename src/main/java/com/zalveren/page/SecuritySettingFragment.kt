@@ -73,8 +73,8 @@ class SecuritySettingFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun getNotificationStatus(): String {
-        val notification = NotificationManagerCompat.from(requireActivity())
-        return if (notification.areNotificationsEnabled()) getString(R.string.security_open) else getString(
+        val notificationManager = NotificationManagerCompat.from(requireActivity())
+        return if (notificationManager.areNotificationsEnabled()) getString(R.string.security_open) else getString(
             R.string.security_setting
         )
     }

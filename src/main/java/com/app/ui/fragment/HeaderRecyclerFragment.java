@@ -37,7 +37,7 @@ public abstract class HeaderRecyclerFragment<T> extends Fragment implements OnLo
         // Abstract hooks run from here, so any state that addHeader and getItemLayout read must be
         // set before the view is created. The header is added before the list is set up.
         View root = inflater.inflate(LayoutIds.headerRecyclerFragment, container, false);
-        addHeader((ViewGroup) root.findViewById(ViewIds.headerContainer));
+        addHeader(root.findViewById(ViewIds.headerContainer));
         StickyRecyclerView recyclerView = root.findViewById(ViewIds.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter = createAdapter());

@@ -81,9 +81,9 @@ public abstract class RecyclerFragment<T> extends Fragment implements SwipeRefre
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // Load more only when the content fills the list and the bottom has been reached
-                        int totalHeight = RecyclerFragment.this.recyclerView.computeVerticalScrollExtent();
+                        int scrollExtent = RecyclerFragment.this.recyclerView.computeVerticalScrollExtent();
                         int measuredHeight = RecyclerFragment.this.recyclerView.getMeasuredHeight();
-                        if (totalHeight < measuredHeight) return;
+                        if (scrollExtent < measuredHeight) return;
                         boolean canScrollVertical = ViewCompat.canScrollVertically(RecyclerFragment.this.recyclerView, 1);
                         if (canScrollVertical) return;
                         // This runs on every idle stop at the bottom. Repeated stops can call

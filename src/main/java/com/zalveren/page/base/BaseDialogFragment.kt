@@ -84,11 +84,11 @@ abstract class BaseDialogFragment() : DialogFragment() {
         if (isShowing) return
         // The simple class name is the tag, so one manager holds at most one instance of each
         // subclass.
-        val s = javaClass.simpleName
-        if (fragmentManager.findFragmentByTag(s) != null)
+        val fragmentTag = javaClass.simpleName
+        if (fragmentManager.findFragmentByTag(fragmentTag) != null)
             return
         fragmentManager.beginTransaction().apply {
-            add(this@BaseDialogFragment, s)
+            add(this@BaseDialogFragment, fragmentTag)
             // Allows showing after state is saved without throwing, though the dialog may be lost
             // on restore.
             commitAllowingStateLoss()

@@ -19,8 +19,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope by MainScope() {
     abstract fun getLayoutId(): Int
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val id = getLayoutId()
-        return inflater.inflate(id, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onDestroyView() {

@@ -162,27 +162,27 @@ public class HotAnchorVM extends ListViewModel {
         page = 1;
         // The constructor argument differs per entry point: 1 here, 2 in refresh and 3 in
         // loadMore. Every result of this load is written into this one object.
-        HotAnchorData hotAnchorData = new HotAnchorData(1);
-        Observable<Object> subscribe = Observable.merge(
+        HotAnchorData hotAnchorData = new HotAnchorData(HotAnchorData.TYPE_INIT);
+        Observable<Object> request = Observable.merge(
                 loadHomeTabs(),
                 loadAnchorPage(page),
                 AdManager.getInstance().loadAds(),
                 loadRecommendedAnchors()
         );
-        subscribeRequest(subscribe, hotAnchorData);
+        subscribeRequest(request, hotAnchorData);
     }
 
     @Override
     public void refresh() {
         page = 1;
-        HotAnchorData hotAnchorData = new HotAnchorData(2);
+        HotAnchorData hotAnchorData = new HotAnchorData(HotAnchorData.TYPE_REFRESH);
         // Refresh reloads only the first anchor page and the ads. Tabs and recommended anchors are
         // not requested again.
-        Observable<Object> subscribe = Observable.merge(
+        Observable<Object> request = Observable.merge(
                 loadAnchorPage(page),
                 AdManager.getInstance().loadAds()
         );
-        subscribeRequest(subscribe, hotAnchorData);
+        subscribeRequest(request, hotAnchorData);
     }
 
     @Override
@@ -192,9 +192,8 @@ public class HotAnchorVM extends ListViewModel {
         if (page > totalPage) {
             page = 1;
         }
-        HotAnchorData hotAnchorData = new HotAnchorData(3);
-        Observable<PageList<Anchor>> subscribe = loadAnchorPage(page);
-        return subscribeRequest(subscribe, hotAnchorData);
+        HotAnchorData hotAnchorData = new HotAnchorData(HotAnchorData.TYPE_LOAD_MORE);
+        return subscribeRequest(loadAnchorPage(page), hotAnchorData);
     }
 
     /**
@@ -337,12 +336,12 @@ public class HotAnchorVM extends ListViewModel {
                     int position = hotListGame.getSafePosition(list.size());
                     list.add(position, new Anchor(hotListGame));
                 }
-                ArrayList areacodeList = pageList.getRoomList();
+                ArrayList roomList = pageList.getRoomList();
                 // The recommended-room block is set only when the room list has entries. Otherwise
                 // HotRecAnchor stays unset.
-                if (areacodeList.size() > 0) {
+                if (roomList.size() > 0) {
                     HotRecAnchor hotRecAnchor = new HotRecAnchor();
-                    hotRecAnchor.setRoomList(areacodeList);
+                    hotRecAnchor.setRoomList(roomList);
                     hotAnchorData.setHotRecAnchor(hotRecAnchor);
                 }
                 hotAnchorData.setHotAnchor(pageList);
@@ -355,11 +354,11 @@ public class HotAnchorVM extends ListViewModel {
         }
     }
 
-    private boolean subscribeRequest(Observable<?> subscribe, HotAnchorData hotAnchorData) {
+    private boolean subscribeRequest(Observable<?> request, HotAnchorData hotAnchorData) {
         // The earlier disposables are cleared before this request's subscription is added.
         clearDisposable();
 
-        return addDisposable(subscribe.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        return addDisposable(request.observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
             onDataLoaded(hotAnchorData, o);
         }, throwable -> {
             onLoadError(hotAnchorData, throwable);

@@ -70,8 +70,7 @@ public class LotteryManagerVM extends ListViewModel {
      * it is, so a retry asks for the same page.
      */
     private boolean onLoadError(Throwable throwable) {
-        ArrayList<LotteryManagerItem> lotteryManagerItems = getItems();
-        listLiveData.setValue(lotteryManagerItems);
+        listLiveData.setValue(getItems());
         return false;
     }
 
