@@ -17,8 +17,8 @@ public final class ClickErrorHandler implements OnError {
     }
 
     @Override
-    public final boolean onError(Throwable it) throws Exception {
-        return TopLayerClickFragment.onFollowError(it);
+    public final boolean onError(Throwable throwable) throws Exception {
+        return TopLayerClickFragment.onFollowError(throwable);
     }
 
 }

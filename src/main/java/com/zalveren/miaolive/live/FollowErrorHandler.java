@@ -20,7 +20,7 @@ public final class FollowErrorHandler implements OnError {
     }
 
     @Override
-    public final boolean onError(Throwable it) {
+    public final boolean onError(Throwable throwable) {
         ToastUtil.showToast(R.string.followedError);
         return true;
     }

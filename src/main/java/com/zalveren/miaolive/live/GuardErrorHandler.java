@@ -13,8 +13,8 @@ public final class GuardErrorHandler implements OnError {
     }
 
     @Override
-    public final boolean onError(Throwable it) {
-        return this.owner.handleGuardError(it);
+    public final boolean onError(Throwable throwable) {
+        return this.owner.handleGuardError(throwable);
     }
 
 }

@@ -9,8 +9,8 @@ public final class PanelCloseCallback implements Function0 {
 
     public final TopLayerFragmentImpl owner;
 
-    public PanelCloseCallback(TopLayerFragmentImpl this_) {
-        this.owner = this_;
+    public PanelCloseCallback(TopLayerFragmentImpl owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -25,7 +25,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.app.ui.adapter.OnItemClickListener;
@@ -173,7 +172,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         guardUserHead = rootView.findViewById(R.id.guard_user_head);
         unreadMessageView = rootView.findViewById(R.id.unread_message);
         shareView = rootView.findViewById(R.id.iv_share);
-        photoView = rootView.findViewById(R.id.pv_intercept_gift);
+        interceptGiftTipView = rootView.findViewById(R.id.pv_intercept_gift);
         publicTalkView = rootView.findViewById(R.id.iv_public_talk);
         giftContinuityView = rootView.findViewById(R.id.iv_gift_continuity);
         giftContinuityText = rootView.findViewById(R.id.tv_gift_continuity);
@@ -181,8 +180,6 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // inflate() runs once per view creation; inflating the same stub again throws.
         ViewStub viewStub = rootView.findViewById(R.id.vs_mx_game_msg);
         gameMsgView = (ShowMxGameMsgView) viewStub.inflate();
-
-        RelativeLayout gameMsgLayout = rootView.findViewById(R.id.rl_game_message);
 
         // For a broadcaster the public-talk button becomes the "more" button. The sticker reminder
         // dot shows until its preference is cleared, and only for star anchors with star level
@@ -222,11 +219,10 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         maoliaoButton = rootView.findViewById(R.id.maoliao_sd);
         maoliaoButton.setOnClickListener(this);
         eggView.setOnClickListener(this);
-        photoView.setOnClickListener(this);
+        interceptGiftTipView.setOnClickListener(this);
 
         ImageView gamePerson = rootView.findViewById(R.id.iv_game_person);
-        final SwitchManager switchManager = SwitchManager.getInstance();
-        BaseConfig info = switchManager.getConfig(SwitchId.GAME_MIAO_FUN);
+        BaseConfig info = SwitchManager.getInstance().getConfig(SwitchId.GAME_MIAO_FUN);
         String miaoUrl = SwitchManager.getInstance().getUrl(SwitchId.GAME_MIAO_FUN);
 
         if (info != null && "1".equals(info.getName())) {
@@ -251,7 +247,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
 
         // Bound to the view lifecycle owner, so follow updates stop when the view is destroyed and
         // do not reach released views.
-        FollowManager.getInstance().getFollowedIds().observe(getViewLifecycleOwner(), this::onRoomStateChanged);
+        FollowManager.getInstance().getFollowedIds().observe(getViewLifecycleOwner(), this::onFollowedIdsChanged);
 
         //快速赠送礼物
         ViewStub vsQuickSendGift = rootView.findViewById(R.id.vs_quick_send_gift);
@@ -438,15 +434,15 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             return;
         }
 
-        if (photoView != null) {
-            photoView.setVisibility(View.VISIBLE);
-            photoView.setWebpAnim(R.drawable.ic_intercept_gift_tip);
+        if (interceptGiftTipView != null) {
+            interceptGiftTipView.setVisibility(View.VISIBLE);
+            interceptGiftTipView.setWebpAnim(R.drawable.ic_intercept_gift_tip);
         }
     }
 
     protected void hideInterceptGift() {
-        if (photoView != null) {
-            photoView.setVisibility(View.GONE);
+        if (interceptGiftTipView != null) {
+            interceptGiftTipView.setVisibility(View.GONE);
         }
     }
 
@@ -461,28 +457,27 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         if (fireworkBox == null) {
             return;
         }
-        View root = rootView;
         ImageView imageView = fireworkBox.findViewById(R.id.iv_firework_box);
         AnimationDrawable boxAnimation = (AnimationDrawable) imageView.getDrawable();
         boxAnimation.start();
 
-        ImageView iv_gift = root.findViewById(R.id.iv_gift);
-        View iv_firework_coin = root.findViewById(R.id.iv_firework_coin);
+        ImageView iv_gift = rootView.findViewById(R.id.iv_gift);
+        View iv_firework_coin = rootView.findViewById(R.id.iv_firework_coin);
         iv_firework_coin.setVisibility(View.VISIBLE);
 
         // The coin travels from its laid-out position to the gift button. X is measured against
         // iv_gift plus 7dp, and Y against coinTargetView plus 3dp, as translation deltas from the
         // coin's own left/top.
-        float boxLocationX = iv_firework_coin.getLeft();
+        float coinStartX = iv_firework_coin.getLeft();
         float giftLocationX = iv_gift.getLeft() + ScreenUtil.dp2px(7);
-        float mXEnd = giftLocationX - boxLocationX;
+        float coinDeltaX = giftLocationX - coinStartX;
 
-        float boxLocationY = iv_firework_coin.getTop();
+        float coinStartY = iv_firework_coin.getTop();
         float giftLocationY = coinTargetView.getTop() + ScreenUtil.dp2px(3);
-        float mYEnd = giftLocationY - boxLocationY;
+        float coinDeltaY = giftLocationY - coinStartY;
 
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(iv_firework_coin, "TranslationX",
-                0f, mXEnd);
+                0f, coinDeltaX);
         // Each run lasts 100 ms and RESTART with 11 repeats gives 12 runs, so the coin flies to
         // the gift icon twelve times over about 1.2 s.
         animatorX.setDuration(100);
@@ -490,7 +485,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         animatorX.setRepeatCount(11);
 
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(iv_firework_coin, "TranslationY",
-                0f, mYEnd);
+                0f, coinDeltaY);
         animatorY.setDuration(100);
         animatorY.setRepeatMode(ValueAnimator.RESTART);
         animatorY.setRepeatCount(11);
@@ -515,14 +510,14 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
 
     @Override
     public int getRoomState() {
-        return pendingCount;
+        return roomState;
     }
 
     @Override
     public void onPositionSelected(int position) {
         // The selected position is kept as the panel type before the anchor card opens.
         lastPanelType = position;
-        showAnchorCard2();
+        showWatchedAnchorUserCard();
     }
 
     private void onPkClick() {
@@ -591,14 +586,13 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // After a follow result, the cat house is told only for a star anchor (star level above 0)
         // that is now in the followed set.
         if (getCatHouseController() != null && starLevel > 0) {
-            FollowManager mgr = FollowManager.getInstance();
-            if (mgr.isFollowed(roomViewModel.getWatchAnchorId())) {
+            if (FollowManager.getInstance().isFollowed(roomViewModel.getWatchAnchorId())) {
                 getCatHouseController().onAnchorFollowed();
             }
         }
     }
 
-    private void onRoomStateChanged(Set roomStatusSet) {
+    private void onFollowedIdsChanged(Set followedIds) {
         updateWatchFollowButton(roomViewModel.getWatchAnchorId());
         refreshWatchState();
         // The first emission after observe() only sets firstLoad. Only later follow-state changes
@@ -685,7 +679,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         args.putString("user_head", watchAnchor == null ? "" : watchAnchor.getPhoto());
         args.putBoolean("room_is_live", roomViewModel.isLive());
         args.putInt("room_id", roomViewModel.getAnchor().getRoomId());
-        args.putInt("room_guard_star_id", pendingState);
+        args.putInt("room_guard_star_id", guardStarId);
         args.putParcelableArrayList("room_user_list", roomViewModel.getRoomUserList());
         GuardSeatDialogFragment dialog = GuardSeatDialogFragment.newInstance(args);
         dialog.setListener(this);
@@ -697,15 +691,15 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         guardUserHead.setImage(headUrl);
     }
 
-    private void showAnchorCard2() {
+    private void showWatchedAnchorUserCard() {
         initPanel();
-        RoomUser u = null;
+        RoomUser anchorUser = null;
         // When the user watches their own room no user is passed, so the card opens without a room
         // user.
         if (roomViewModel.getWatchAnchorId() != User.get().getIdx()) {
-            u = roomViewModel.findRoomUserById(roomViewModel.getWatchAnchorId());
+            anchorUser = roomViewModel.findRoomUserById(roomViewModel.getWatchAnchorId());
         }
-        userCardController.show(u, false);
+        userCardController.show(anchorUser, false);
         updateLayoutForState(2);
     }
 
@@ -757,8 +751,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // fee is shown formatted when it is not.
         if (checkRoom.getLianMaiStatus() == 1) {
             RoomUser anchor = roomViewModel.findAnchorById(roomViewModel.getWatchAnchorId());
-            final SwitchManager switchManger = SwitchManager.getInstance();
-            BaseConfig info = switchManger.getConfig(SwitchId.ROOM_PK);
+            BaseConfig info = SwitchManager.getInstance().getConfig(SwitchId.ROOM_PK);
             if (info != null && anchor != null) {
                 long pkFee = Long.parseLong(info.getData());
                 if (anchor.getCashCount() >= pkFee) {
@@ -844,14 +837,13 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // follows new messages and the unread counter is cleared.
         int position = ((LinearLayoutManager) publicMessageRecyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
-        TextView unReadMessageCount = unreadMessageView;
         List<Chat> chatList = roomViewModel.getPublicChatList();
         // When the head chat was changed in place it is rebound with notifyItemChanged rather than
         // inserted, and it does not count as unread.
         boolean willUpdateItem = chatList.size() > 0 && chatList.get(0).isItemChanged();
         if (position == 0 || position == -1) {
-            audienceCount = 0;
-            unReadMessageCount.setVisibility(View.GONE);
+            unreadChatCount = 0;
+            unreadMessageView.setVisibility(View.GONE);
             if (willUpdateItem) {
                 adapter.notifyItemChanged(0);
             } else {
@@ -862,12 +854,12 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
             if (willUpdateItem) {
                 adapter.notifyItemChanged(0);
             } else {
-                audienceCount++;
+                unreadChatCount++;
                 adapter.notifyItemInserted(0);
-                unReadMessageCount.setText(AppHolder.getInstance().getString(R.string.num, audienceCount));
+                unreadMessageView.setText(AppHolder.getInstance().getString(R.string.num, unreadChatCount));
                 // The unread badge stays hidden while a top panel is open (panelState other than
                 // -1); the count keeps growing anyway.
-                unReadMessageCount.setVisibility(TopPopupFragment.panelState != -1 ? View.GONE : View.VISIBLE);
+                unreadMessageView.setVisibility(TopPopupFragment.panelState != -1 ? View.GONE : View.VISIBLE);
             }
         }
     }
@@ -1038,19 +1030,18 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                 webDialog.show(getChildFragmentManager(), WebDialogFragment.class.getSimpleName());
                 return;
             case R.id.unread_message:
-                RecyclerView messageList = publicMessageRecyclerView;
                 LinearLayoutManager layoutManager =
-                        (LinearLayoutManager) messageList.getLayoutManager();
+                        (LinearLayoutManager) publicMessageRecyclerView.getLayoutManager();
                 int currentItem = layoutManager.findFirstVisibleItemPosition();
                 unreadMessageView.setVisibility(View.GONE);
                 // Within the first 100 items the scroll to the newest message is animated; beyond
                 // that it jumps, so a long list does not scroll through every item.
                 if (currentItem < 100) {
-                    messageList.smoothScrollToPosition(0);
+                    publicMessageRecyclerView.smoothScrollToPosition(0);
                 } else {
-                    messageList.scrollToPosition(0);
+                    publicMessageRecyclerView.scrollToPosition(0);
                 }
-                audienceCount = 0;
+                unreadChatCount = 0;
                 break;
             case R.id.iv_share://分享
                 if (User.get().isTourist()) {
@@ -1070,7 +1061,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
                 morePanel.setOnFunctionClickListener(new RoomFunctionMoreDialogFragment.OnFunctionClickListener() {
                     @Override
                     public void onTaskClick() {
-                        BaseSocket.getInstance().sendMsg(3050, Integer.valueOf(User.get().getIdx()));
+                        BaseSocket.getInstance().sendMsg(3050, User.get().getIdx());
                         showTaskTotal();
                     }
 
@@ -1217,8 +1208,8 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         catFoodView.setText(getString(R.string.room_cash, NumberUtils.formatNumber(getActivity(), anchor.getDayCash())));
 
         updateWatchFollowButton(anchor.getIdx());
-        // Pending count and input state belong to the previous anchor and are reset.
-        pendingCount = 0;
+        // Room state and input state belong to the previous anchor and are reset.
+        roomState = 0;
         if (inputController != null) {
             inputController.reset();
         }
@@ -1292,7 +1283,7 @@ public class TopLayerClickFragment extends TopLayerFragmentImpl implements OnIte
         // instead of opening the input bar.
         if (AppHolder.getInstance().isLive()) {
             showMenuPopup();
-            BaseSocket.getInstance().sendMsg(20925, Integer.valueOf(User.get().getIdx()), Integer.valueOf(0));
+            BaseSocket.getInstance().sendMsg(20925, User.get().getIdx(), 0);
         } else {
             if (inputLayout == null) {
                 initInputViews();

@@ -6,7 +6,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -268,9 +267,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
 
         // Pushes the top row below the status bar.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            ViewGroup.MarginLayoutParams params1 = (ViewGroup.MarginLayoutParams) topLinearLayout.getLayoutParams();
-            params1.topMargin = ScreenUtil.getStatusBarHeight();
-            topLinearLayout.setLayoutParams(params1);
+            ViewGroup.MarginLayoutParams topLayoutParams = (ViewGroup.MarginLayoutParams) topLinearLayout.getLayoutParams();
+            topLayoutParams.topMargin = ScreenUtil.getStatusBarHeight();
+            topLinearLayout.setLayoutParams(topLayoutParams);
         }
 
         giftControlLayout = rootView.findViewById(R.id.rl_gift_container);
@@ -328,9 +327,9 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     private void initMessageList() {
         // Set first: handleMessage drops everything until this is true.
         messageListReady = true;
-        RoomUserController rc = new RoomUserController(getActivity(), roomUserListView, roomViewModel.getRoomUserList());
-        rc.setOnUserClickListener(this);
-        galleryAdapter = rc.getAdapter();
+        RoomUserController roomUserController = new RoomUserController(getActivity(), roomUserListView, roomViewModel.getRoomUserList());
+        roomUserController.setOnUserClickListener(this);
+        galleryAdapter = roomUserController.getAdapter();
 
         publicMessageRecyclerView = rootView.findViewById(R.id.recycler_message);
         chatListController = new PublicChatController(getActivity(), publicMessageRecyclerView, unreadMessageView, roomViewModel.getPublicChatList(), roomViewModel);
@@ -546,7 +545,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 13: {
                 RoomUser enterUser = (RoomUser) obj;
-                ViewStub fullEnterStub = (ViewStub) rootView.findViewById(R.id.vs_full_enter);
+                ViewStub fullEnterStub = rootView.findViewById(R.id.vs_full_enter);
                 fullEnterController.showFullEnter(fullEnterStub, enterUser, chatListController);
                 fullEnterView = fullEnterController.getFullEnterView();
                 break;
@@ -633,9 +632,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 User.get().setFirstCharge(1);
                 break;
             case 1103: {
-                BlindBoxNewDF blindBoxNewDF = blindBoxDialog;
-                if (blindBoxNewDF != null) {
-                    blindBoxNewDF.onCollectSuccess((NewBlindStruct) obj);
+                if (blindBoxDialog != null) {
+                    blindBoxDialog.onCollectSuccess((NewBlindStruct) obj);
                 }
                 break;
             }
@@ -743,22 +741,22 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 // The PK state turns true before the payload is checked, so even a null invite
                 // marks the room as in PK.
                 pkStateLiveData.postValue(Boolean.TRUE);
-                PkInvite ph = (PkInvite) obj;
-                if (ph == null) {
+                PkInvite invite = (PkInvite) obj;
+                if (invite == null) {
                     return;
                 }
-                pkInvite = ph;
+                pkInvite = invite;
                 int anchorIdx = AppHolder.getInstance().getCurrentAnchorIdx();
                 // This anchor is the major side when it is the one that sent the invite.
-                AppHolder.getInstance().setMajorAnchor(anchorIdx == ph.getnFromUserIdx());
+                AppHolder.getInstance().setMajorAnchor(anchorIdx == invite.getnFromUserIdx());
                 //判断自己是否处于PK中
-                boolean inPk = User.get().getIdx() == ph.getnFromUserIdx() || User.get().getIdx() == ph.getnToUserIdx();
+                boolean inPk = User.get().getIdx() == invite.getnFromUserIdx() || User.get().getIdx() == invite.getnToUserIdx();
                 AppHolder.getInstance().setPK(inPk && roomViewModel.isLive());
                 AppHolder.getInstance().setAnchorRoomIsPK(true);
                 AppHolder.getInstance().setEndPK(false);
                 AppHolder.getInstance().setClickPkRandomJoin(false);
 
-                showPkInvite(ph);
+                showPkInvite(invite);
                 // On a reset PK only the two participants stop the sticker popup and hide the
                 // rematch view.
                 if (pkInvite.getResetPk() == 1) {
@@ -770,8 +768,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             }
             case 20614: {
-                PkContribution pk = (PkContribution) obj;
-                refreshPkContribution(pk);
+                PkContribution contribution = (PkContribution) obj;
+                refreshPkContribution(contribution);
                 break;
             }
             case 20618:
@@ -792,13 +790,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 20631: {
                 PkInvite refuseInvite = (PkInvite) obj;
-                int refuseUser = User.get().getIdx();
-                if (refuseInvite.getnToUserIdx() == refuseUser ||
-                        refuseInvite.getnFromUserIdx() == refuseUser) {
+                int selfUserId = User.get().getIdx();
+                if (refuseInvite.getnToUserIdx() == selfUserId ||
+                        refuseInvite.getnFromUserIdx() == selfUserId) {
                     hideAgainPkView(false);
                 }
                 // Only the invitee is told the invite was refused.
-                if (refuseInvite.getnToUserIdx() == refuseUser) {
+                if (refuseInvite.getnToUserIdx() == selfUserId) {
                     ToastUtil.showToast(R.string.pk_refuse);
                 }
                 break;
@@ -995,12 +993,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             case 20908: {
                 PotentialInfo potentialInfo = (PotentialInfo) obj;
-                List<RoomUser> lisPotentialUser = roomViewModel.getRoomUserList();
-                if (lisPotentialUser == null) {
+                List<RoomUser> roomUserList = roomViewModel.getRoomUserList();
+                if (roomUserList == null) {
                     return;
                 }
                 // Only the first matching user is marked.
-                for (RoomUser roomUserPotential : lisPotentialUser) {
+                for (RoomUser roomUserPotential : roomUserList) {
                     if (potentialInfo.getUseridx() == roomUserPotential.getIdx()) {
                         roomUserPotential.setPotential(1);
                         break;
@@ -1075,10 +1073,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 break;
             }
             case 20921: {
-                BlessingBagResult result1 = (BlessingBagResult) obj;
-                if (result1.getNCash() > 0) {
+                BlessingBagResult bagResult = (BlessingBagResult) obj;
+                if (bagResult.getNCash() > 0) {
                     redPacketController.setBlessingState(1);
-                    BlessingBagSuccessDF.newInstance(result1.getNCash()).showDialog(getChildFragmentManager());
+                    BlessingBagSuccessDF.newInstance(bagResult.getNCash()).showDialog(getChildFragmentManager());
                     break;
                 }
                 ToastUtil.showToast(R.string.blessing_bag_grab_gone);
@@ -1089,11 +1087,11 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 Chat blessingChat = new Chat();
                 blessingChat.setType(296);
                 blessingChat.setContent(blessingContent);
-                boolean isNotice = NoticeManager.getInstance().isNoticeOff(roomViewModel.getWatchAnchorId());
+                boolean isNoticeOff = NoticeManager.getInstance().isNoticeOff(roomViewModel.getWatchAnchorId());
                 boolean isSelfRoom = roomViewModel.getWatchAnchorId() == User.get().getIdx();
                 // Notice flag 0 when notices are off for this anchor or when you are in your own
                 // room, otherwise 1.
-                blessingChat.setNoticeFlag((isNotice || isSelfRoom) ? 0 : 1);
+                blessingChat.setNoticeFlag((isNoticeOff || isSelfRoom) ? 0 : 1);
 
                 roomViewModel.addChat(blessingChat);
                 refreshPublicChat(publicMessageAdapter);
@@ -1318,8 +1316,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // not grown returns before lastCashCount changes, so a lower reading never becomes the new
         // baseline.
         long previousCashCount = lastCashCount;
-        long cashCount = roomUser.getCashCount() - previousCashCount;
-        if (cashCount < 1) {
+        long cashIncrease = roomUser.getCashCount() - previousCashCount;
+        if (cashIncrease < 1) {
             return;
         }
         lastCashCount = roomUser.getCashCount();
@@ -1330,10 +1328,10 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         if (cashAnimationEnabled) {
             if (cashAnimationIndex == 0) {
-                tv_catFoodFloat1.setText("+" + cashCount);
+                tv_catFoodFloat1.setText("+" + cashIncrease);
                 tv_catFoodFloat1.startAnimation(getCashAnimationSet());
             } else {
-                tv_catFoodFloat2.setText("+" + cashCount);
+                tv_catFoodFloat2.setText("+" + cashIncrease);
                 tv_catFoodFloat2.startAnimation(getCashAnimationSet());
             }
         }
@@ -1349,7 +1347,7 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // after it ends.
         if (cashAnimationSets == null) {
             cashAnimationSets = new AnimationSet[2];
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < cashAnimationSets.length; i++) {
                 cashAnimationSets[i] = new AnimationSet(true);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
                 alphaAnimation.setDuration(1000);
@@ -1432,8 +1430,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
                 hideSoftInput();
             }
         }
-        if (audienceCount > 0 && unreadMessageView != null) {
-            audienceCount = 0;
+        if (unreadChatCount > 0 && unreadMessageView != null) {
+            unreadChatCount = 0;
             unreadMessageView.setVisibility(View.GONE);
         }
         // 隐藏关注按钮
@@ -1784,13 +1782,13 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         // The cash float is suppressed while the input panel is up.
         cashAnimationEnabled = false;
         float hideMessageListTranslationX = ScreenUtil.dp2px(-150);
-        float hidePublicMessageTranslationY = ScreenUtil.dp2px(-250);
+        float hideRightPanelTranslationX = ScreenUtil.dp2px(-250);
         leftPanelView.animate().translationX(hideMessageListTranslationX)
                 .setDuration(300).start();
         lotteryBanner.animate().translationX(hideMessageListTranslationX)
                 .setDuration(300).start();
-        // Despite the name, this moves the right panel sideways by -250dp.
-        rightPanelView.animate().translationX(hidePublicMessageTranslationY)
+        // This moves the right panel sideways by -250dp.
+        rightPanelView.animate().translationX(hideRightPanelTranslationX)
                 .setDuration(300).start();
 
         // Worked example: a top row 120px tall with a 60px top margin moves up by 180px, fully off
@@ -1974,12 +1972,12 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
     /**
      * Returns the first entry of the given type, or null.
      */
-    private RoomTurnInfo findRoomTurnInfo(int turn) {
+    private RoomTurnInfo findRoomTurnInfo(int type) {
         if (turnInfoList.size() == 0) {
             return null;
         }
         for (RoomTurnInfo info : turnInfoList) {
-            if (turn == info.getType()) {
+            if (type == info.getType()) {
                 return info;
             }
         }
@@ -2310,9 +2308,8 @@ public class TopLayerFragment extends TopLayerClickFragment implements GiftChann
         }
         long interval = likeCount < 5 ? 1000L : duration / likeCount;
         // Only one like countdown runs at a time; a new batch cancels the one in progress.
-        CountDownTimer timer = likeCountdownTimer;
-        if (timer != null) {
-            timer.cancel();
+        if (likeCountdownTimer != null) {
+            likeCountdownTimer.cancel();
         }
         likeCountdownTimer = new TopLayerClickFragment.HeartTimer(duration + 500, interval);
         likeCountdownTimer.start();

@@ -124,16 +124,16 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     /**
      * 处理守护席位的样式
      *
-     * @param getGuardBeans 守护列表
+     * @param guardListInfo 守护列表
      */
-    private void onGuardListLoaded(GuardListInfo getGuardBeans) throws Throwable {
+    private void onGuardListLoaded(GuardListInfo guardListInfo) throws Throwable {
         // A null result or an empty list falls back to the default guard head. Otherwise only the
         // first guard fills the seat.
-        if (getGuardBeans == null || getGuardBeans.getResult() == null
-                || getGuardBeans.getResult().size() <= 0) {
+        if (guardListInfo == null || guardListInfo.getResult() == null
+                || guardListInfo.getResult().size() <= 0) {
             guardUserHead.setImageResource(R.drawable.guard_head_default);
         } else {
-            List<GuardBean> guardBeans = getGuardBeans.getResult();
+            List<GuardBean> guardBeans = guardListInfo.getResult();
             guardUserIdx = guardBeans.get(0).getUseridx();
             guardUserHead.setImage(guardBeans.get(0).getSmallpic());
         }
@@ -208,9 +208,9 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         }
     }
 
-    protected void dismissInputPanel() {
-        // Only while a game is playing, this closes the user card if it is showing.
-        if (isGamePlaying()) {
+    protected void dismissUserStatusCard() {
+        // Only while the user popup shows, this closes the user card if it is showing.
+        if (isUserPopupShowing()) {
             ImUserStatusReceiver userCard = userCardController.getUserCard();
             if (userCard.isShowing()) {
                 userCard.dismiss();
@@ -245,7 +245,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     @Override
     public void openUserPanel(RoomUser user) {
         dismissUserCard();
-        dismissInputPanel();
+        dismissUserStatusCard();
         // Input views are created lazily on first use.
         if (inputLayout == null) {
             initInputViews();
@@ -317,11 +317,11 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
         switch (panel) {
             case 272: // 打开输入框
                 // Opening the input sets panelState to -1 and brings back the bottom bar and chat.
-                // The audience count shows only when it is above 0.
+                // The unread chat count shows only when it is above 0.
                 TopPopupFragment.panelState = -1;
                 bottomLayout.setVisibility(View.VISIBLE);
-                if (audienceCount > 0) {
-                    unreadMessageView.setText(getString(R.string.num, audienceCount));
+                if (unreadChatCount > 0) {
+                    unreadMessageView.setText(getString(R.string.num, unreadChatCount));
                     unreadMessageView.setVisibility(View.VISIBLE);
                 }
                 chatContainer.setVisibility(View.VISIBLE);
@@ -492,8 +492,8 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     }
 
     @Override
-    public void onPkContribution(int roomViewModel, int anchor, long distance) {
-        PkUserContributionActivity.startActivity(getActivity(), roomViewModel, anchor, distance);
+    public void onPkContribution(int roomId, int anchorIdx, long distance) {
+        PkUserContributionActivity.startActivity(getActivity(), roomId, anchorIdx, distance);
     }
 
     @Override
@@ -601,9 +601,9 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
             followHintView.setVisibility(View.GONE);
         }
         dismissUserCard();
-        // Returns early while a game is playing and the user card still shows. Otherwise it closes
+        // Returns early while the user popup and the user card still show. Otherwise it closes
         // the gift panel, the game web view and the bottom dialog before opening the user panel.
-        if (isGamePlaying() && userCardController.getUserCard().isShowing()) {
+        if (isUserPopupShowing() && userCardController.getUserCard().isShowing()) {
             return;
         }
         hideGiftPanel();
@@ -622,7 +622,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     }
 
     public void selectUser(RoomUser user) {
-        dismissInputPanel();
+        dismissUserStatusCard();
         // The user is added as a send target. An open gift panel refreshes its target, and a
         // closed one opens with the default gift.
         SendUserManager.getInstance().addSendUser(user);
@@ -661,17 +661,17 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
             ToastUtil.showText(AppHolder.getInstance().getString(R.string.user_leave));
             return;
         }
-        List<MultiGift> multiGiftBean = new ArrayList<>();
+        List<MultiGift> multiGifts = new ArrayList<>();
         for (MultiGiftBean bean : giftBeans) {
-            multiGiftBean.add(new MultiGift(bean.getGiftId(), bean.getNum(), bean.getGiftType()));
+            multiGifts.add(new MultiGift(bean.getGiftId(), bean.getNum(), bean.getGiftType()));
         }
         // Packet layout: sender idx (4 bytes), receiver idx (4 bytes), then each MultiGift struct
         // in list order. For example, two gifts give 8 bytes plus two struct encodings.
         byte[] bytes = new byte[0];
         bytes = ByteUtil.concat(bytes, ByteUtil.intToBytes(User.get().getIdx()));
         bytes = ByteUtil.concat(bytes, ByteUtil.intToBytes(roomUser.getIdx()));
-        for (int i = 0; i < multiGiftBean.size(); i++) {
-            bytes = ByteUtil.concat(bytes, StructUtil.toBytes(multiGiftBean.get(i)));
+        for (int i = 0; i < multiGifts.size(); i++) {
+            bytes = ByteUtil.concat(bytes, StructUtil.toBytes(multiGifts.get(i)));
         }
         BaseSocket.getInstance().sendMsg(20917, bytes);
     }
@@ -680,7 +680,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
     public void scrollToNewestChat() {
         publicMessageRecyclerView.scrollToPosition(0);
         unreadMessageView.setVisibility(View.GONE);
-        audienceCount = 0;
+        unreadChatCount = 0;
     }
 
     @Override
@@ -692,8 +692,7 @@ public abstract class TopLayerFragmentImpl extends TopPopupFragment implements
 
     @Override
     public void showUpLevelReward() {
-        UpLevelRewardDf upLevelRewardDf = new UpLevelRewardDf();
-        upLevelRewardDf.showReward(getParentFragmentManager(), 0);
+        new UpLevelRewardDf().showReward(getParentFragmentManager(), 0);
     }
 
 }

@@ -100,7 +100,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Base layer for the room's pop-up panels. It records the open panel, hides the bottom bar, input
- * bar and audience count while a panel is up, and restores them in resetOverlays. Mic, multiplayer
+ * bar and unread chat count while a panel is up, and restores them in resetOverlays. Mic, multiplayer
  * and refresh callbacks are forwarded to their dispatchers.
  */
 public abstract class TopPopupFragment extends TopBaseFragment
@@ -115,9 +115,9 @@ public abstract class TopPopupFragment extends TopBaseFragment
      */
     public static int panelState = -1;
     protected int lastPanelType = -1;
-    protected int pendingState = 0;
+    protected int guardStarId = 0;
     protected String pendingText;
-    protected int pendingCount;
+    protected int roomState;
     protected UserCardDF userCardFragment;
     protected GuideSequenceFragment guideFragment;
     protected MenuPopup menuPopup;
@@ -128,10 +128,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
     protected GiftPanelView giftPanel;
     protected MiaoGameWebView gameWebView;
     protected PkLayout pkLayout;
-    protected PhotoView photoView;
+    protected PhotoView interceptGiftTipView;
     protected RoomHideInfo hideInfo = new RoomHideInfo();
     protected List<RoomTurnInfo> turnInfoList = new ArrayList<>();
-    protected int audienceCount;
+    protected int unreadChatCount;
     protected int hiddenCount;
     protected int hiddenState;
     protected long lastTime;
@@ -145,22 +145,22 @@ public abstract class TopPopupFragment extends TopBaseFragment
     protected void onCreateHook() {
     }
 
-    protected void updateInterceptGift(int msg) {
+    protected void updateInterceptGift(int giftId) {
         if (InterceptGiftManager.getInstance().isOpen()) {
-            InterceptGiftManager.getInstance().remove(msg);
-            // The single entry is removed first; a msg of 0 then also clears the whole intercept
+            InterceptGiftManager.getInstance().remove(giftId);
+            // The single entry is removed first; a giftId of 0 then also clears the whole intercept
             // list. Nothing happens unless interception is active.
-            if (msg == 0) {
+            if (giftId == 0) {
                 InterceptGiftManager.getInstance().clear();
             }
             if (giftPanel != null) {
-                giftPanel.updateRemoveInterceptGift(msg);
+                giftPanel.updateRemoveInterceptGift(giftId);
             }
         }
     }
 
     //开启直播间自动弹窗页地址
-    private void showRoomPopup(String url, Long isHuoDong) throws Throwable {
+    private void showRoomPopup(String url, Long tick) throws Throwable {
         // The session flag is cleared and today's date is stored under "<idx>_<url>" before
         // showing. This lets showRoomPopupDelayed skip the same url for the rest of the day.
         if (User.get().isRoomShowPopup()) {
@@ -178,7 +178,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         dialog.dismiss();
     }
 
-    private void onPunishmentClosed() {
+    private void onPkSuccessClosed() {
         showPkPunishment();
     }
 
@@ -309,7 +309,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         hideGiftPanel();
     }
 
-    private void onGiftDialogDismiss(UserInfoPopup dialog) {
+    private void onUserInfoPopupDismiss(UserInfoPopup dialog) {
         dialog.release();
         resetOverlays();
         KeyboardUtils.showKeyboard(inputEdit, 100);
@@ -343,8 +343,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     //连麦 start
     @Override
-    public void onMultiplayerEvent(int p2, Object object) {
-        MultiplayerDispatcher.onMultiplayerEvent(this, p2, object);
+    public void onMultiplayerEvent(int type, Object object) {
+        MultiplayerDispatcher.onMultiplayerEvent(this, type, object);
     }
 
     @Override
@@ -411,7 +411,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
     protected void showUserInfoDialog(RoomUser user, int type) {
         if (userCardController != null) {
             UserInfoPopup dialog = userCardController.showUserPopup(user, type);
-            dialog.setOnDismissListener(() -> onGiftDialogDismiss(dialog));
+            dialog.setOnDismissListener(() -> onUserInfoPopupDismiss(dialog));
         }
         // Layout state changes even when there is no controller to show the popup.
         updateLayoutForState(3);
@@ -426,7 +426,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         if (User.get().isRoomShowPopup() && !TextUtils.equals(DateUtil.getToday(), time) && popupUrl.startsWith("http")) {
             Observable.timer(30, TimeUnit.SECONDS)
                     .to(RxLife.toMain(this))
-                    .subscribe(isHuoDong -> showRoomPopup(popupUrl, isHuoDong));
+                    .subscribe(tick -> showRoomPopup(popupUrl, tick));
         }
     }
 
@@ -600,10 +600,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
     }
 
-    protected void addInterceptGift(int msg) {
-        InterceptGiftManager.getInstance().add(msg);
+    protected void addInterceptGift(int giftId) {
+        InterceptGiftManager.getInstance().add(giftId);
         if (giftPanel != null) {
-            giftPanel.updateAddInterceptGift(msg);
+            giftPanel.updateAddInterceptGift(giftId);
         }
     }
 
@@ -673,8 +673,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     public void releaseResources() {
         dismissUserCard();
-        if (isGamePlaying()) {
-            // isGamePlaying has already checked that the controller and its current popup are
+        if (isUserPopupShowing()) {
+            // isUserPopupShowing has already checked that the controller and its current popup are
             // non-null.
             KeyboardUtils.hideKeyboard(userCardController.getCurrentPopup().getInputView());
         }
@@ -721,7 +721,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         }
         PkSuccessDialogFragment pkDialog = PkSuccessDialogFragment.newInstance(pkVictor);
         // Closing the success dialog leads straight into the punishment dialog.
-        pkDialog.setOnCloseListener(this::onPunishmentClosed);
+        pkDialog.setOnCloseListener(this::onPkSuccessClosed);
         pkDialog.showDialog(getChildFragmentManager());
     }
 
@@ -746,10 +746,10 @@ public abstract class TopPopupFragment extends TopBaseFragment
 
     protected void showTaskTotal() {
         TaskTotalDialogFragment fragment = new TaskTotalDialogFragment();
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        beginTransaction.add(fragment, TaskTotalDialogFragment.class.getSimpleName());
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(fragment, TaskTotalDialogFragment.class.getSimpleName());
         // Allows state loss so adding the dialog does not throw after onSaveInstanceState.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         fragment.setOnDismissListener(this::onTaskDialogDismiss);
         updateLayoutForState(5);
 
@@ -870,8 +870,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
         bottomLayout.setVisibility(View.INVISIBLE);
         unreadMessageView.setVisibility(View.GONE);
         inputLayout.setVisibility(View.INVISIBLE);
-        if (photoView != null && photoView.getVisibility() == View.VISIBLE) {
-            photoView.setVisibility(View.GONE);
+        if (interceptGiftTipView != null && interceptGiftTipView.getVisibility() == View.VISIBLE) {
+            interceptGiftTipView.setVisibility(View.GONE);
         }
         if (quickSendGift != null) {
             quickSendGift.setVisibility(View.GONE);
@@ -894,7 +894,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
     }
 
     protected void resetOverlays() {
-        // Reverses updateLayoutForState. The audience count returns only when above 0, and quick
+        // Reverses updateLayoutForState. The unread chat count returns only when above 0, and quick
         // send only when it has progress.
         panelState = -1;
         updateBottomMargin(-1);
@@ -909,8 +909,8 @@ public abstract class TopPopupFragment extends TopBaseFragment
             }
         }
         bottomLayout.setVisibility(View.VISIBLE);
-        if (audienceCount > 0) {
-            unreadMessageView.setText(this.getString(R.string.num, audienceCount));
+        if (unreadChatCount > 0) {
+            unreadMessageView.setText(this.getString(R.string.num, unreadChatCount));
             unreadMessageView.setVisibility(View.VISIBLE);
         }
         if (quickSendGift != null && quickSendGift.getCurrentProgress() > 0) {
@@ -920,7 +920,7 @@ public abstract class TopPopupFragment extends TopBaseFragment
         shareDialog = null;
     }
 
-    protected boolean isGamePlaying() {
+    protected boolean isUserPopupShowing() {
         return userCardController != null && userCardController.getCurrentPopup() != null;
     }
 
