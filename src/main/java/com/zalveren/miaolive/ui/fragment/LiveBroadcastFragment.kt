@@ -1,7 +1,6 @@
 package com.zalveren.miaolive.ui.fragment
 
 import android.Manifest
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build
@@ -140,7 +139,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     var liveFragment: LiveFragment? = null
     var endFragment: EndFragment? = null
         private set
-    private var localCheck: Boolean = false
+    private var locationEnabled: Boolean = false
 
     private var redPacketDialogFragment: RedPacketDialogFragment? = null
     protected var pkInvite: PkInvite? = null
@@ -181,7 +180,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
      * The PK renderer takes precedence while it exists, so beauty settings go to whichever
      * fragment is pushing.
      */
-    open fun getLiveUser(): BeautyController? {
+    open fun getBeautyController(): BeautyController? {
         return pkLiveFragment?.renderer ?: liveFragment
     }
 
@@ -238,11 +237,11 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     open fun onStickerEvent(event: StickerEvent) {
         // Sticker guides are dropped until the overlay dialog is attached.
         if (mainDialogFragment?.isAdded != true) return
-        val topLayerF = mainDialogFragment?.getTopLayerFragment()
+        val topLayer = mainDialogFragment?.getTopLayerFragment()
         if (event.type == 1) {
-            topLayerF?.showFollowGuide(false)
+            topLayer?.showFollowGuide(false)
         } else if (event.type == 2) {
-            topLayerF?.showGiftGuide(false)
+            topLayer?.showGiftGuide(false)
         }
     }
 
@@ -318,7 +317,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         // streamId must already be set, or the !! throws. The "%s" in the CDN template is replaced
         // by it, e.g. "x/%s" with id "ab12" gives "x/ab12".
         val rtmpId = streamId
-        val rtmpUrl = changeCdnInfo.rtmpUrl.replace("%s", rtmpId!!)
+        val pushUrl = changeCdnInfo.rtmpUrl.replace("%s", rtmpId!!)
         changeCdnInfo.rtmpUrl = rtmpId
         // The push address switches at once, but the server is told about the new line only 4 s
         // later. This runs on mainHandler, so releaseResources cancels it if the fragment is
@@ -326,7 +325,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         mainHandler.postDelayed({
             BaseSocket.getInstance().changeLiveLine(changeCdnInfo.rtmpId, changeCdnInfo.rtmpUrl.toByteArray())
         }, 4000)
-        liveFragment?.changePushUrl(rtmpUrl)
+        liveFragment?.changePushUrl(pushUrl)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -397,11 +396,10 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(exitRoom: EventExitRoom) {
-        val live = viewModel.isLive
         // A confirmation is shown only when live and entered. A running lock room (lockRoomTime >
         // 0) uses the gift-room cancel dialog, and both paths end in stopLive. Otherwise the room
         // closes directly.
-        if (live && AppHolder.getInstance().isEnterRoom) {
+        if (viewModel.isLive && AppHolder.getInstance().isEnterRoom) {
             if (viewModel.lockRoomTime > 0) {
                 val cancelDialog = GiftRoomCancelDF.newInstance()
                 cancelDialog.setOnConfirm { stopLive() }
@@ -457,7 +455,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     /**
      * Only creates the overlay; showLiveView adds or shows it.
      */
-    private fun showMainDialog() {
+    private fun createMainDialog() {
         if (mainDialogFragment == null) {
             mainDialogFragment = MainDialogFragment().apply {
                 arguments = Bundle()
@@ -481,8 +479,8 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         applyPositionDialogFragment.showDialog(childFragmentManager)
     }
 
-    override fun onStartLive(shareMode: Int, localCheck: Boolean) {
-        this.localCheck = localCheck
+    override fun onStartLive(shareMode: Int, locationEnabled: Boolean) {
+        this.locationEnabled = locationEnabled
         // Mode 0 means no sharing and the room is prepared at once. Otherwise share config is
         // fetched first, and on failure the room is still prepared so going live is not blocked.
         if (shareMode == 0) {
@@ -527,7 +525,6 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     override fun onFinish() {
-        val activity: Activity? = activity
         activity?.finish()
     }
 
@@ -581,7 +578,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     open fun showLiveView() {
-        showMainDialog()
+        createMainDialog()
         mainDialogFragment?.let {
             val transaction = activity?.supportFragmentManager?.beginTransaction()
             if (it.isAdded) {
@@ -708,10 +705,10 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     open fun checkPermissionsAndStart() {
         // With all three permissions already held, the request runs directly. With any missing,
         // the position dialog comes first and its cancel button leads to the request.
-        val positionD = PermissionX.isGranted(requireContext(), Manifest.permission.CAMERA)
+        val allPermissionsGranted = PermissionX.isGranted(requireContext(), Manifest.permission.CAMERA)
                 && PermissionX.isGranted(requireContext(), Manifest.permission.RECORD_AUDIO)
                 && PermissionX.isGranted(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)
-        if (positionD) {
+        if (allPermissionsGranted) {
             requestPermissions()
         } else {
             showApplyPosition()
@@ -737,7 +734,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         // && binds tighter than ||, so this reads (brand not vivo/OPPO/htc and API ≥ 23) or
         // (camera and audio usable). Those brands, and devices below API 23, must pass the
         // usability probe or they get the permission tip.
-        if ("vivo" != brand && "OPPO" != brand && "htc" != brand && Build.VERSION.SDK_INT >= 23
+        if ("vivo" != brand && "OPPO" != brand && "htc" != brand && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             || DevicePermissionUtil.isCameraUsable() && DevicePermissionUtil.isAudioUsable()
         ) {
             viewModel.setLiveType(3)
@@ -762,9 +759,9 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         return liveFragment?.checkPushUrl(rtmpUrl) ?: false
     }
 
-    open fun hasOnlineAnchor(messagePresenter: AbstractChatVideoRoom?): Boolean {
-        if (messagePresenter == null) return false
-        val anchors = messagePresenter.anchorList
+    open fun switchToOnlineAnchor(room: AbstractChatVideoRoom?): Boolean {
+        if (room == null) return false
+        val anchors = room.anchorList
         if (!EmptyCheckUtils.isNotEmpty(anchors)) return false
         // return@forEach skips offline anchors. The first anchor with online != 0 is switched to
         // and ends the search with true.
@@ -844,7 +841,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             beautyFragment?.show(it, BeautyFragment::class.java.simpleName)
         }
         // The controller is attached after show, taking the PK renderer when one exists.
-        beautyFragment?.setBeautyController(getLiveUser())
+        beautyFragment?.setBeautyController(getBeautyController())
     }
 
     open fun inviteRoomUserUpPhone(user: RoomUser) {
@@ -939,11 +936,11 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
     }
 
     @JvmOverloads
-    open fun closeRoom(sendBroadCast: Boolean = true) {
+    open fun closeRoom(sendExitRoom: Boolean = true) {
         viewModel.isLive = false
         // The duration is recorded before room state is cleared.
         recordRoomDuration()
-        if (sendBroadCast) {
+        if (sendExitRoom) {
             BaseSocket.getInstance().exitRoom()
         }
         AppHolder.getInstance().setEnterRoom(false)
@@ -965,10 +962,10 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         mainHandler.postDelayed(closeRunnable, 1500)
     }
 
-    open fun showPkLiveFragment(any: Any) {
+    open fun showPkLiveFragment(content: Any) {
         // The invite is stored even when a PK fragment already exists or the invite is null. In
         // those cases no new fragment is added.
-        val invite = any as PkInvite?
+        val invite = content as PkInvite?
         pkInvite = invite
         if (pkLiveFragment != null || invite == null) return
         pkLiveFragment = PkLiveFragment.newInstance(invite, User.get().idx)
@@ -990,7 +987,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
         val user = User.get() ?: return
         val msgType = eventRoomMessage.msgType
         val content = eventRoomMessage.msgContent
-        val instance = AppHolder.getInstance()
+        val appHolder = AppHolder.getInstance()
         when (msgType) {
             20036 -> {
                 val anchorIdx = content as Int
@@ -1015,22 +1012,22 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 }
             }
             20035 -> {
-                val fromUserIdx = content as Parameter<*, *>
+                val parameter = content as Parameter<*, *>
                 // second is the user being followed and must be the current user; first is the
                 // follower shown in the Chat(280).
-                val anchorIdx = (fromUserIdx.second as Int)
-                if (anchorIdx != user.idx) {
+                val followedIdx = (parameter.second as Int)
+                if (followedIdx != user.idx) {
                     return
                 }
-                val anchorIdxInt = fromUserIdx.first as Int
-                val myAnchorInfo = viewModel.findRoomUserById(anchorIdxInt) ?: return
+                val followerIdx = parameter.first as Int
+                val follower = viewModel.findRoomUserById(followerIdx) ?: return
                 val chat = Chat(280)
-                chat.fromUserIdx = anchorIdxInt
-                chat.fromUserName = myAnchorInfo.nickname
-                chat.fromLevel = myAnchorInfo.level
-                chat.fromGrandLevel = myAnchorInfo.grandLevel
+                chat.fromUserIdx = followerIdx
+                chat.fromUserName = follower.nickname
+                chat.fromLevel = follower.level
+                chat.fromGrandLevel = follower.grandLevel
                 chat.content = resources.getString(R.string.attention_you)
-                chat.toUserIdx = anchorIdx
+                chat.toUserIdx = followedIdx
                 addChatMessage(chat)
             }
             10000 -> {
@@ -1079,7 +1076,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                         // The position is sent only for the current user. With local check off,
                         // 0,0 is sent in place of real coordinates.
                         if (userPosition != null) {
-                            if (localCheck) {
+                            if (locationEnabled) {
                                 BaseSocket.getInstance().setUserPosition(
                                     userPosition!!.longitude,
                                     userPosition!!.latitude
@@ -1233,19 +1230,19 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 }
             }
             20065 -> {
-                val level = content as OperateViceOwner
-                val laoUserIdx = User.get().idx
-                if (laoUserIdx == level.getnFromUserIDx()) {
+                val viceOwnerOp = content as OperateViceOwner
+                val userIdx = User.get().idx
+                if (userIdx == viceOwnerOp.getnFromUserIDx()) {
                     ToastUtil.showToast(R.string.set_controll)
-                } else if (laoUserIdx == level.getnToUserIDx()) {
+                } else if (userIdx == viceOwnerOp.getnToUserIDx()) {
                     // Op 1 raises the current user to led 60. Any other op drops the user to 50,
                     // but only when the user is in the room list.
-                    if (level.getnOp() == 1) {
+                    if (viceOwnerOp.getnOp() == 1) {
                         User.get().setLed(60)
                         ToastUtil.showToast(R.string.become_room_controll)
                     } else {
-                        val serverBean = viewModel.findRoomUserById(level.getnToUserIDx())
-                        if (serverBean != null) {
+                        val roomUser = viewModel.findRoomUserById(viceOwnerOp.getnToUserIDx())
+                        if (roomUser != null) {
                             User.get().setLed(50)
                         }
                         ToastUtil.showToast(R.string.away_room_controll)
@@ -1399,18 +1396,18 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             20700 -> {
                 val gift = content as Gift
                 val giftSender = viewModel.findRoomUserById(gift.fromUserIdx)
-                val giftReciver = viewModel.findRoomUserById(gift.toUserIdx)
+                val giftReceiver = viewModel.findRoomUserById(gift.toUserIdx)
                 val anchor = viewModel.anchor
                 // Gifts are dropped when the sender, receiver or room anchor is unknown.
                 if (giftSender == null ||
-                    giftReciver == null ||
+                    giftReceiver == null ||
                     anchor == null
                 ) return
                 gift.fromName = giftSender.nickname
                 gift.fromLevel = giftSender.level
                 gift.fromGrandLevel = giftSender.grandLevel
                 gift.headUrl = giftSender.photo
-                gift.toName = giftReciver.nickname
+                gift.toName = giftReceiver.nickname
                 gift.isPackageGift = true
                 // During a PK only gifts related to the PK are shown
                 if (AppHolder.getInstance().isAnchorRoomIsPK
@@ -1458,9 +1455,9 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 }
 
                 val fromUserBean = viewModel.findRoomUserById(gift.fromUserIdx)
-                val touserBean = viewModel.findRoomUserById(gift.toUserIdx)
+                val toUserBean = viewModel.findRoomUserById(gift.toUserIdx)
                 val liveAnchor = viewModel.anchor
-                if (fromUserBean == null || touserBean == null || liveAnchor == null) {
+                if (fromUserBean == null || toUserBean == null || liveAnchor == null) {
                     return
                 }
 
@@ -1479,8 +1476,8 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 gift.fromLevel = fromUserBean.level
                 gift.fromGrandLevel = fromUserBean.grandLevel
                 gift.headUrl = fromUserBean.photo
-                gift.toName = touserBean.nickname
-                gift.toHeadUrl = touserBean.photo
+                gift.toName = toUserBean.nickname
+                gift.toHeadUrl = toUserBean.photo
 
                 // Only SVGA gifts with a cartoon play as animation; all others go to the overlay.
                 if (gift.isSvgaGift && EmptyCheckUtils.isNotEmpty(bean.giftCartoon)) {
@@ -1527,7 +1524,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 inviteRoomUserUpPhone(content as RoomUser)
             }
             20003 -> {
-                if (instance.isEnterRoom) {
+                if (appHolder.isEnterRoom) {
                     viewModel.clearRoomData()
                     mainDialogFragment?.onMessage(msgType, content)
                 }
@@ -1544,7 +1541,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 } else if (result == 2 && !viewModel.isLive) {
                     onLiveEnd(null)
                 } else {
-                    instance.setEnterRoom(true)
+                    appHolder.setEnterRoom(true)
                     if (roomActivity.transferUserIdx > 0) {
                         BaseSocket.getInstance().travelWormhole(roomActivity.transferUserIdx)
                         // Reset so the transfer is not repeated on the next enter.
@@ -1659,7 +1656,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                         // online; otherwise a toast shows, and only when an anchor id was set.
                         if (watchAnchor == null) {
                             val watchAnchorId = viewModel.watchAnchorId
-                            if (!hasOnlineAnchor(viewModel)) {
+                            if (!switchToOnlineAnchor(viewModel)) {
                                 onLiveEnd(null)
                             } else if (watchAnchorId > 0) {
                                 showToast(resources.getString(R.string.anchor_left))
@@ -1681,7 +1678,7 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                         BaseSocket.getInstance().showEnterLiveRoom(-1, watchAnchor.idx)
                     }
                 } else if (!viewModel.isLive) {
-                    hasOnlineAnchor(viewModel)
+                    switchToOnlineAnchor(viewModel)
                 }
                 val mainDialog = mainDialogFragment ?: return
                 mainDialog.onMessage(40, null)
@@ -1784,14 +1781,14 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
                 onLiveChange(LiveChange(content as LockRoomUpStream))
             }
             21004 -> {
-                val time = content as AddLockTime
-                if (time.idx != user.idx) return
+                val addLockTime = content as AddLockTime
+                if (addLockTime.idx != user.idx) return
                 val lockRoom = viewModel.lockRoom
                 if (lockRoom != null) {
                     viewModel.lockRoomLiveData.postValue(lockRoom)
                 }
                 // Extra time is added to the remaining time, e.g. 300 + 60 gives 360.
-                viewModel.setLockRoomTime(viewModel.lockRoomTime + time.duration)
+                viewModel.setLockRoomTime(viewModel.lockRoomTime + addLockTime.duration)
             }
             21005 -> {
                 val info = content as LockRoomInfo
@@ -1890,11 +1887,11 @@ open class LiveBroadcastFragment : BaseFragment(), LiveDialogListener, EndFragme
             endFragment = null
         }
 
-        val rpdf = activity?.supportFragmentManager?.findFragmentByTag(
+        val redPacketDialog = activity?.supportFragmentManager?.findFragmentByTag(
             RedPacketSplitDialogFragment::class.java.simpleName
         )
-        if (rpdf != null) {
-            (rpdf as RedPacketSplitDialogFragment).dismiss()
+        if (redPacketDialog != null) {
+            (redPacketDialog as RedPacketSplitDialogFragment).dismiss()
         }
 
         // The room anchor takes on the online anchor's id, name, photo and stream.
