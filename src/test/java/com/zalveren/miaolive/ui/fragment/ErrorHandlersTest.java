@@ -57,6 +57,6 @@ public class ErrorHandlersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(lost.getMessage(), ShadowToast.getTextOfLatestToast());
 
-        assertFalse(new VoiceRoomFragment().isGuardListError(lost));
+        assertFalse(new VoiceRoomFragment().handleGuardListError(lost));
     }
 }

@@ -52,8 +52,8 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
 
         val tvLocation = rootView.findViewById<TextView>(R.id.tv_location)
         val ivOptimumPhoto = rootView.findViewById<CircleImageView>(R.id.iv_optimum)
-        val ivListener = rootView.findViewById<ImageView>(R.id.iv_talk)
-        val ivOff = rootView.findViewById<ImageView>(R.id.iv_no_talk)
+        val ivTalk = rootView.findViewById<ImageView>(R.id.iv_talk)
+        val ivNoTalk = rootView.findViewById<ImageView>(R.id.iv_no_talk)
         val tvName = rootView.findViewById<TextView>(R.id.tv_name)
         val tvCashCount = rootView.findViewById<TextView>(R.id.tv_love_number)
         val ivCrown = rootView.findViewById<ImageView>(R.id.iv_crown)
@@ -66,8 +66,8 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
                 rootView2.visibility = View.GONE
                 includeStatus3.visibility = View.GONE
                 rootView3.visibility = View.GONE
-                ivListener.visibility = View.GONE
-                ivOff.visibility = View.GONE
+                ivTalk.visibility = View.GONE
+                ivNoTalk.visibility = View.GONE
                 ivCrown.visibility = View.GONE
             }
 
@@ -77,8 +77,8 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
                 includeStatus3.visibility = View.INVISIBLE
                 rootView3.visibility = View.VISIBLE
                 seatInfo.user.photo?.let { bindAvatar(rootView, it) }
-                ivListener.visibility = View.GONE
-                ivOff.visibility = View.GONE
+                ivTalk.visibility = View.GONE
+                ivNoTalk.visibility = View.GONE
             }
 
             UP -> {
@@ -86,8 +86,8 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
                 rootView2.visibility = View.GONE
                 includeStatus3.visibility = View.VISIBLE
                 rootView3.visibility = View.VISIBLE
-                ivListener.visibility = View.GONE
-                ivOff.visibility = View.GONE
+                ivTalk.visibility = View.GONE
+                ivNoTalk.visibility = View.GONE
                 seatInfo.user.photo?.let { ivOptimumPhoto.setImage(it) }
             }
             else -> {
@@ -109,9 +109,9 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
         // The mute icon shows only for a real user (idx > 0) whose audio is off, so an empty seat
         // never shows it.
         if (!user.isAudioOn && user.idx > 0) {
-            ivOff.visibility = View.VISIBLE
+            ivNoTalk.visibility = View.VISIBLE
         } else {
-            ivOff.visibility = View.GONE
+            ivNoTalk.visibility = View.GONE
         }
 
         if (TextUtils.isEmpty(user.getTopPhoto())) {
@@ -295,7 +295,7 @@ class ChatRoomAnchorAdapter(data: MutableList<VideoChatSeatInfo>?) :
         val rootView = rvList?.findViewWithTag<ViewGroup>("ChatRoomAnchorAdapter$position")
         if (rootView != null) {
             bindSeat(rootView, videoChatSeatInfo, position)
-            val holder = rootView.findViewById<ConstraintLayout>(R.id.include_status_3) as ConstraintLayout
+            val holder = rootView.findViewById<ConstraintLayout>(R.id.include_status_3)
             if (view != null) {
                 if (holder.childCount > 0) {
                     holder.removeAllViews()

@@ -19,13 +19,13 @@ class GiftAnchorListAdapter(
 
         // This is null when item or user is missing. Then neither branch below runs, and the cell
         // keeps its previous border and badge background.
-        val select = item?.user?.let { user -> AnchorSelectManager.getInstance().getSelectedUsers().contains(user) }
+        val isSelected = item?.user?.let { user -> AnchorSelectManager.getInstance().getSelectedUsers().contains(user) }
 
-        if (select == true) {
+        if (isSelected == true) {
             binding.ivAvatar.borderColor = Color.parseColor("#FFC703")
             binding.tvSeatIndex.setBackgroundResource(R.drawable.shape_gift_anchor_bg)
-        } else if (select == false) {
-            binding.ivAvatar.borderColor = Color.parseColor("#00000000")
+        } else if (isSelected == false) {
+            binding.ivAvatar.borderColor = Color.TRANSPARENT
             binding.tvSeatIndex.setBackgroundResource(R.drawable.shape_gift_anchor_bg2)
         }
 

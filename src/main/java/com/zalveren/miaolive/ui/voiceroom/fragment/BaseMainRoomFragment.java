@@ -129,7 +129,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
      */
     public static int currentChannel;                  // 当前频道
     public static int lastChannel;                     // 最后频道
-    public boolean isVisible = false;
+    public boolean micOpen = false;
 
     // 视图控件
     protected View rootView;                           // 根视图
@@ -232,7 +232,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     protected int pendingChannel;
     protected SbLayout sbLayout;
     protected VoiceRoomSoftInputLayout softInputLayout;
-    protected int lastUserCount;
+    protected int giftChannelPosition;
     protected boolean roomOpened;
     protected TextView followCountText;
 
@@ -241,7 +241,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     protected abstract void initPresenter();
     protected RelativeLayout linearTopLayout;
 
-    public void updateManagerVisibility() {
+    public void updateUpMicNumVisibility() {
         if (User.get().isManagerVoiceNoSuper()) {
             upMicNumText.setVisibility(View.VISIBLE);
         } else {
@@ -258,7 +258,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
             upMicButton.setVisibility(View.VISIBLE);
         }
 
-        updateManagerVisibility();
+        updateUpMicNumVisibility();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -430,24 +430,24 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
         roomPublicLayout.setOnClickListener(this);
         fansGroupButton = rootView.findViewById(R.id.iv_fans_group);
         fansGroupButton.setOnClickListener(this);
-        ViewStub stub_new_barrager_control = rootView.findViewById(R.id.vs_barrage_control_layout);
-        barrageController = new BarrageController(getActivity(), this, stub_new_barrager_control, roomViewModel);
-        barrageController.setOnBlindBoxListener(this::onBarrageControlChanged);
+        ViewStub barrageControlStub = rootView.findViewById(R.id.vs_barrage_control_layout);
+        barrageController = new BarrageController(getActivity(), this, barrageControlStub, roomViewModel);
+        barrageController.setOnBlindBoxListener(this::showBlindBoxDialog);
         propRemindImage = rootView.findViewById(R.id.iv_prop_remind);
         blindBoxButton = rootView.findViewById(R.id.iv_blind_box);
         blindBoxController = new BlindBoxController(requireActivity(), blindBoxButton);
         blindBoxController.setOnHideListener(this::hideGiftPanel);
-        ViewStub stub_new_game_msg = rootView.findViewById(R.id.vs_mx_game_msg);
+        ViewStub gameMsgStub = rootView.findViewById(R.id.vs_mx_game_msg);
         // Inflated eagerly, so mxGameMsgView is never null after initViews.
-        mxGameMsgView = (ShowMxGameMsgView) stub_new_game_msg.inflate();
-        ImageView view_gameIcon = rootView.findViewById(R.id.iv_game_person);
+        mxGameMsgView = (ShowMxGameMsgView) gameMsgStub.inflate();
+        ImageView gameIconButton = rootView.findViewById(R.id.iv_game_person);
         BaseConfig config = SwitchManager.getInstance().getConfig(SwitchId.GAME_MIAO_FUN);
         String h5Url = SwitchManager.getInstance().getUrl(SwitchId.GAME_MIAO_FUN);
         // The game page is preloaded only when the switch config's name is "1".
         if (config != null && "1".equals(config.getName())) {
             SwitchConfigUtil.preload(h5Url);
         }
-        view_gameIcon.setOnClickListener(this);
+        gameIconButton.setOnClickListener(this);
         gameLottieView = rootView.findViewById(R.id.lottie_game);
         // Shown only when the build is not restricted and supports games; otherwise the layout's own
         // visibility stays.
@@ -746,7 +746,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
     }
 
 
-    public void onBarrageControlChanged() {
+    public void showBlindBoxDialog() {
 
     }
 
@@ -917,7 +917,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
             guardUserIdx = 0;
             addDisposable(AccountApi.getGuardList(roomViewModel.getWatchAnchorId(), 3)
                     .to(RxLife.toMain(this))
-                    .subscribe(this::onGuardListLoaded, this::isGuardListError));
+                    .subscribe(this::onGuardListLoaded, this::handleGuardListError));
         } else {
             followButton.setVisibility(View.VISIBLE);
         }
@@ -1096,7 +1096,7 @@ public abstract class BaseMainRoomFragment extends BaseFragment implements
      * Passes any exception from onGuardListError through unchanged without declaring it, so this
      * can serve as the subscribe error callback.
      */
-    public boolean isGuardListError(Throwable throwable) {
+    public boolean handleGuardListError(Throwable throwable) {
         try {
             return onGuardListError(throwable);
         } catch (Throwable thrown) {

@@ -78,6 +78,7 @@ import com.zalveren.miaolive.model.prop.UpdateProp;
 import com.zalveren.miaolive.net.AccountApi;
 import com.zalveren.miaolive.net.BaseSocket;
 import com.zalveren.miaolive.ui.activity.RechargeH5Activity;
+import com.zalveren.miaolive.ui.activity.RoomActivity;
 import com.zalveren.miaolive.ui.activity.UserCenterActivity;
 import com.zalveren.miaolive.ui.controller.FullEnterController;
 import com.zalveren.miaolive.ui.controller.GiftAnimHelper;
@@ -188,7 +189,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     @Override
     public void clearAtText() {
-        AtEditText editText = (AtEditText) rootView.findViewById(R.id.edit_input);
+        AtEditText editText = rootView.findViewById(R.id.edit_input);
         if (editText == null) {
             return;
         }
@@ -215,14 +216,14 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     @Override
-    public void showUserInfo(int index) {
-        RoomUser roomUser = roomViewModel.findRoomUserById(index);
+    public void showUserInfo(int userIdx) {
+        RoomUser roomUser = roomViewModel.findRoomUserById(userIdx);
         if (giftPanelView != null && giftPanelView.isShowing() && roomUser != null) {
             giftPanelView.updateSendUser();
         } else if (userCardDialog != null && userCardDialog.isShowing()) {
 
         } else {
-            userCardDialog = UserCardDF.newInstance(roomViewModel, index, false, roomViewModel.getRoomUserList());
+            userCardDialog = UserCardDF.newInstance(roomViewModel, userIdx, false, roomViewModel.getRoomUserList());
             userCardDialog.setOnUserCardListener(this);
             userCardDialog.showDialog(getChildFragmentManager());
         }
@@ -242,7 +243,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 confirmDialog.dismiss();
                 hideGiftPanel();
                 hideChatPanel();
-                sendUpMicRequest();
+                sendDownMicRequest();
             }
         });
         confirmDialog.showDialog(getChildFragmentManager());
@@ -255,14 +256,14 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     @Override
     public void onPlayStart() {
-        if (roomViewModel.findAnchorById(User.get().getIdx()) != null && isVisible) {
+        if (roomViewModel.findAnchorById(User.get().getIdx()) != null && micOpen) {
             roomViewModel.getMuteLiveData().postValue(Boolean.FALSE);
         }
     }
 
 
     @Override
-    public void onBarrageControlChanged() {
+    public void showBlindBoxDialog() {
         if (blindBoxDialog == null) {
             blindBoxDialog = new BlindBoxNewDF(roomViewModel.getWatchAnchorId());
         }
@@ -273,7 +274,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     protected void toggleGiftPanel() {
         hideChatPanel();
-        setBottomBarVisibility(4);
+        setBottomBarVisibility(View.INVISIBLE);
         if (giftPanelView.getVisibility() == View.VISIBLE) {
             hideGiftPanel();
         } else {
@@ -311,8 +312,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     @Override
-    public void onMultiplayerEvent(int state, Object object) {
-        switch (state) {
+    public void onMultiplayerEvent(int type, Object object) {
+        switch (type) {
             case 31005:
                 refreshVipUsers();
                 vipOnlineText.setText(getString(R.string.vip_online, roomViewModel.getVipRoomUserList().size()));
@@ -324,7 +325,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                         Observable.timer(300L, TimeUnit.MILLISECONDS)
                                 .to(RxLife.toMain(this))
                                 .subscribe(aLong -> {
-                                    refreshSeatList(aLong);
+                                    refreshRoomUserList(aLong);
                                 });
                     } else {
                         galleryAdapter.setData(roomViewModel.getRoomUserList(), totalNum);
@@ -370,7 +371,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 showWatchReward(((Chat) object).getContent());
                 break;
             case 13: {
-                ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_full_enter);
+                ViewStub viewStub = rootView.findViewById(R.id.vs_full_enter);
                 RoomUser enterUser = (RoomUser) object;
                 enterEffectHelper.showFullEnter(viewStub, enterUser, publicChatController);
                 break;
@@ -412,16 +413,16 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 break;
             }
             case 20047: {
-                ExperienceInfo mExp = (ExperienceInfo) object;
-                if (mExp.isUpLevel() && mExp.getGradeLevel() <= 10) {
+                ExperienceInfo experience = (ExperienceInfo) object;
+                if (experience.isUpLevel() && experience.getGradeLevel() <= 10) {
                     showUpLevelReward();
                     refreshGiftPanelPackage();
                 }
                 break;
             }
             case 20109: {
-                LuckWinPackage lwp = (LuckWinPackage) object;
-                giftControlLayout.addLuckyWinPackage(lwp);
+                LuckWinPackage luckWinPackage = (LuckWinPackage) object;
+                giftControlLayout.addLuckyWinPackage(luckWinPackage);
                 break;
             }
             case 20822: {
@@ -535,7 +536,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 if (setting.getType() == 1) {
                     //房间名称修改
                     String name = setting.getRoomName();
-                    ChatRoomFollowInfo info = (ChatRoomFollowInfo) roomViewModel.getRoomFollowInfo().getValue();
+                    ChatRoomFollowInfo info = roomViewModel.getRoomFollowInfo().getValue();
                     if (info != null) {
                         info.setRoomName(name);
                     }
@@ -602,7 +603,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 RoomUser findUser = findSelfInStream(voiceStreamInfo);
                 if (findUser != null) {
                     voiceButton.setVisibility(View.VISIBLE);
-                    isVisible = findUser.isAudioOn();
+                    micOpen = findUser.isAudioOn();
                     roomViewModel.getUserIsInPhoneList().setValue(UpMicType.UP);
                 } else {
                     voiceButton.setVisibility(View.GONE);
@@ -626,9 +627,9 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 break;
             }
             case 31019: {
-                MrCancelUpPhone mrcancleUpPhone = (MrCancelUpPhone) object;
-                roomViewModel.setCancleUpMicUser(mrcancleUpPhone);
-                if (User.get().getIdx() == mrcancleUpPhone.getNUserIdx()) {
+                MrCancelUpPhone cancelUpPhone = (MrCancelUpPhone) object;
+                roomViewModel.setCancleUpMicUser(cancelUpPhone);
+                if (User.get().getIdx() == cancelUpPhone.getNUserIdx()) {
                     upMicButton.setImageResource(R.drawable.iv_up_room);
                 }
                 break;
@@ -644,24 +645,24 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 break;
             }
             case 31022: {
-                VoiceAdminInvite mVoiceAdminInvite = (VoiceAdminInvite) object;
+                VoiceAdminInvite adminInvite = (VoiceAdminInvite) object;
 
-                String nickName = EmptyCheckUtils.isNotEmpty(mVoiceAdminInvite.getFromNickName()) ? mVoiceAdminInvite.getFromNickName() : " ";
-                String serverName = EmptyCheckUtils.isNotEmpty(mVoiceAdminInvite.getServerName()) ? mVoiceAdminInvite.getServerName() : " ";
+                String nickName = EmptyCheckUtils.isNotEmpty(adminInvite.getFromNickName()) ? adminInvite.getFromNickName() : " ";
+                String serverName = EmptyCheckUtils.isNotEmpty(adminInvite.getServerName()) ? adminInvite.getServerName() : " ";
                 // 90副室主 50普通管理员
-                String typeName = mVoiceAdminInvite.getLed() == 90 ? "副室主" : "房间管理员";
+                String typeName = adminInvite.getLed() == 90 ? "副室主" : "房间管理员";
                 ConfirmDialogFragment inviteDialog = ConfirmDialogFragment.newInstance(getResources().getString(R.string.voice_manager_invite, nickName, serverName, typeName), "同意", "拒绝");
                 inviteDialog.showDialog(getChildFragmentManager());
                 inviteDialog.setListener(new ConfirmDialogFragment.ConfirmDialogListener() {
                     @Override
                     public void onCancel() {
-                        sendAdminInviteReply(mVoiceAdminInvite, 0);
+                        sendAdminInviteReply(adminInvite, 0);
                         inviteDialog.dismiss();
                     }
 
                     @Override
                     public void onConfirm() {
-                        sendAdminInviteReply(mVoiceAdminInvite, 1);
+                        sendAdminInviteReply(adminInvite, 1);
                         inviteDialog.dismiss();
                     }
                 });
@@ -688,8 +689,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             case 31031: {
                 VoiceGameInfo startGameInfo = (VoiceGameInfo) object;
                 roomViewModel.setRunningGameByGameId(startGameInfo);
-                BaseDialogFragment d = (VoiceGameListDF) findParentDialog(VoiceGameListDF.class.getSimpleName());
-                if (d != null && d.isShowing()) {
+                BaseDialogFragment gameListDialog = (VoiceGameListDF) findParentDialog(VoiceGameListDF.class.getSimpleName());
+                if (gameListDialog != null && gameListDialog.isShowing()) {
                     showGameListDialog(true);
                 }
                 break;
@@ -796,9 +797,9 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
      * @param chat chat
      */
     private void handleChatMessage(Chat chat) {
-        int content = chat.getType();
+        int chatType = chat.getType();
         User user = User.get();
-        if (content == 273) {
+        if (chatType == 273) {
             if (BlacklistManager.getInstance().contains(chat.getFromUserIdx())) {
                 return;
             }
@@ -809,7 +810,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             onMultiplayerEvent(7, chat);
             return;
         }
-        if (content == 272) {
+        if (chatType == 272) {
             RoomUser sender = roomViewModel.findRoomUserById(chat.getFromUserIdx());
             if (sender == null) {
                 return;
@@ -823,7 +824,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             chat.setIsNewUser(sender.getIsNewUser());
         }
 
-        if (content == 278) {
+        if (chatType == 278) {
             onMultiplayerEvent(11, chat);
         } else {
             //添加进房间
@@ -835,7 +836,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     @Override
     public void onGiftChannelSelected(GiftChannelLayout channel) {
         giftChannelLayout = channel;
-        lastUserCount = GiftChannelUtil.getPosition(giftChannelLayout);
+        giftChannelPosition = GiftChannelUtil.getPosition(giftChannelLayout);
         showSbLayout();
     }
 
@@ -946,7 +947,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         return freeShotBarrageLeft;
     }
 
-    public void clearSeatList() {
+    public void clearInterceptGifts() {
         removeInterceptGift(0);
     }
 
@@ -1050,7 +1051,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
         clearFireworkEffect();
         removeInterceptGift(0);
-        exitRoom2();
+        exitVoiceRoom();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1075,7 +1076,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         blindBoxVM = getViewModel(BlindBoxVM.class);
         blindBoxVM.refresh();
         if (!AppUtil.isRestricted() && AppUtil.isGameSupported()) {
-            requestRoomAdmin();
+            requestRoomGamePopupStatus();
         }
         roomViewModel.getGameState().observe(getViewLifecycleOwner(), gameState -> {
             onGameStateChanged(gameState);
@@ -1112,7 +1113,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     @Override
     public void onAtUser(RoomUser roomUser) {
-        AtEditText editText = (AtEditText) rootView.findViewById(R.id.edit_input);
+        AtEditText editText = rootView.findViewById(R.id.edit_input);
         if (editText == null) {
             return;
         }
@@ -1145,8 +1146,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     }
 
-    private void updateUpMicState(UpMicType isUpmic) {
-        switch (isUpmic) {
+    private void updateUpMicState(UpMicType micState) {
+        switch (micState) {
             case WAIT:
                 upMicButton.setImageResource(R.drawable.iv_wait_room);
                 break;
@@ -1156,8 +1157,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             case DOWN:
                 upMicButton.setImageResource(R.drawable.iv_up_room);
                 voiceButton.setVisibility(View.GONE);
-                isVisible = false;
-                setVoiceIcon(isVisible);
+                micOpen = false;
+                setVoiceIcon(micOpen);
                 if (alertDialogFragment != null && alertDialogFragment.isAdded()) {
                     alertDialogFragment.dismiss();
                 }
@@ -1196,7 +1197,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     /**
      * 刷新在线用户列表
      */
-    private void refreshSeatList(Long aLong) throws Throwable {
+    private void refreshRoomUserList(Long aLong) throws Throwable {
         galleryAdapter.setData(roomViewModel.getRoomUserList(), totalNum);
     }
 
@@ -1214,9 +1215,9 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     /**
      * 查询是否提示开启房间游戏
      */
-    private void requestRoomAdmin() {
+    private void requestRoomGamePopupStatus() {
         AccountApi.getRoomPopupStatus(User.get().getIdx()).to(RxLife.toMain(this))
-                .subscribe(this::onRoomStateFetched, e -> ToastUtil.show(e.getMessage()));
+                .subscribe(this::onRoomPopupStatusFetched, e -> ToastUtil.show(e.getMessage()));
     }
 
     private void updateUpMicCount(List<RoomUser> roomUsers) {
@@ -1272,9 +1273,9 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     private void toggleMic() {
         RoomUser roomUser = roomViewModel.findAnchorById(User.get().getIdx());
         if (roomUser != null) {
-            isVisible = !isVisible;
-            setVoiceIcon(isVisible);
-            roomViewModel.getMuteLiveData().postValue(!isVisible);
+            micOpen = !micOpen;
+            setVoiceIcon(micOpen);
+            roomViewModel.getMuteLiveData().postValue(!micOpen);
 
             VideoChatSwitchAudio videoChatSwitchAudio = new VideoChatSwitchAudio();
             videoChatSwitchAudio.setStatus(roomUser.isAudioOn() ? 1 : 0);
@@ -1384,8 +1385,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
 
-    private void onRoomStateFetched(String s) throws Throwable {
-        if (s.equals("1")) {
+    private void onRoomPopupStatusFetched(String status) throws Throwable {
+        if (status.equals("1")) {
             showRoomGameGuide();
         }
     }
@@ -1456,8 +1457,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             NewGame game = roomViewModel.getRoomRunningGame();
             game.setGameType(GameFragment.GameType.VOICE_HALF_GAME);
             roomViewModel.setRoomRunningGame(game);
-            GameState value = GameState.OPEN;
-            roomViewModel.getGameState().setValue(value);
+            roomViewModel.getGameState().setValue(GameState.OPEN);
         } else {
             ToastUtil.show(R.string.voice_game_user_need_up_mic);
             if (gameDF != null) {
@@ -1475,8 +1475,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                 roomViewModel.getRoomRunningGame().getAnchorIdx() != User.get().getIdx();
         if (createGameDialog) {
             VoiceGameListDF.newInstance(true).showDialog(getParentFragmentManager());
-            RoomUser u = roomViewModel.findRoomUserById(roomViewModel.getRoomRunningGame().getAnchorIdx());
-            alertDialogFragment = AlertDialogFragment.newInstance(getString(R.string.voice_room_has_room_tip, u != null ? u.getNickname() : null, roomViewModel.getRoomRunningGame().getGame_name()));
+            RoomUser gameAnchor = roomViewModel.findRoomUserById(roomViewModel.getRoomRunningGame().getAnchorIdx());
+            alertDialogFragment = AlertDialogFragment.newInstance(getString(R.string.voice_room_has_room_tip, gameAnchor != null ? gameAnchor.getNickname() : null, roomViewModel.getRoomRunningGame().getGame_name()));
             alertDialogFragment.setCancelable(false);
             alertDialogFragment.setButtonListener((dialog, which) -> onGameConfirm(dialog, which));
             alertDialogFragment.showDialog(getParentFragmentManager());
@@ -1504,24 +1504,24 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     private void clearFireworkEffect() {
         RawSoundPlayer.stop();
-        PhotoView iv = (PhotoView) rootView.findViewById(R.id.iv_firework_effect);
+        PhotoView iv = rootView.findViewById(R.id.iv_firework_effect);
         iv.setImageDrawable(null);
         iv.setVisibility(View.GONE);
     }
 
     private void showSbLayout() {
-        ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_sb_layout);
+        ViewStub viewStub = rootView.findViewById(R.id.vs_sb_layout);
         if (viewStub != null) {
             sbLayout = (SbLayout) viewStub.inflate();
         }
         if (sbLayout == null) {
             return;
         }
-        sbLayout.startSbAnim(lastUserCount);
+        sbLayout.startSbAnim(giftChannelPosition);
     }
 
     private void refreshGiftChannel() {
-        lastUserCount = GiftChannelUtil.getPosition(giftChannelLayout);
+        giftChannelPosition = GiftChannelUtil.getPosition(giftChannelLayout);
     }
 
     /**
@@ -1530,7 +1530,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
      * @param tip tip
      */
     private void showWatchReward(String tip) {
-        ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_room_watch_reward);
+        ViewStub viewStub = rootView.findViewById(R.id.vs_room_watch_reward);
         if (viewStub != null) {
             watchRewardLayout = (LinearLayout) viewStub.inflate();
         }
@@ -1538,7 +1538,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             return;
         }
         watchRewardLayout.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) watchRewardLayout.findViewById(R.id.tv_reward);
+        TextView textView = watchRewardLayout.findViewById(R.id.tv_reward);
         textView.setText(tip);
         Observable.timer(10000L, TimeUnit.MILLISECONDS).to(RxLife.toMain(this))
                 .subscribe(aLong -> hideWatchReward(aLong));
@@ -1566,7 +1566,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
             chatListLayout.getLayoutParams().height = ScreenUtil.dp2px(80.0f);
         } else {
-            gameLayoutParams.height = -1;
+            gameLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             chatContainer.setLayoutParams(gameLayoutParams);
 
             chatListLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1634,7 +1634,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             hideKeyboard(inputLayout);
         }
 
-        GameState gameState = (GameState) roomViewModel.getGameState().getValue();
+        GameState gameState = roomViewModel.getGameState().getValue();
         if (gameState == null) {
             gameState = GameState.CLOSE;
         }
@@ -1664,10 +1664,10 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             return;
         }
         View view = rootView;
-        ImageView imageFirework = (ImageView) fireworkBox.findViewById(R.id.iv_firework_box);
+        ImageView imageFirework = fireworkBox.findViewById(R.id.iv_firework_box);
         AnimationDrawable drawable = (AnimationDrawable) imageFirework.getDrawable();
         drawable.start();
-        ImageView imageGift = (ImageView) view.findViewById(R.id.iv_gift);
+        ImageView imageGift = view.findViewById(R.id.iv_gift);
         View coin = view.findViewById(R.id.iv_firework_coin);
         coin.setVisibility(View.VISIBLE);
         float startX = coin.getLeft();
@@ -1675,20 +1675,20 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         float startY = coin.getTop();
         float endY = bottomLayout.getTop() + ScreenUtil.dp2px(3.0f);
 
-        ObjectAnimator oaxcor = ObjectAnimator.ofFloat(coin, "TranslationX", 0.0f, endX - startX);
-        oaxcor.setDuration(100L);
-        oaxcor.setRepeatMode(ValueAnimator.RESTART);
-        oaxcor.setRepeatCount(11);
+        ObjectAnimator coinMoveX = ObjectAnimator.ofFloat(coin, "TranslationX", 0.0f, endX - startX);
+        coinMoveX.setDuration(100L);
+        coinMoveX.setRepeatMode(ValueAnimator.RESTART);
+        coinMoveX.setRepeatCount(11);
 
-        ObjectAnimator oaycor = ObjectAnimator.ofFloat(coin, "TranslationY", 0.0f, endY - startY);
-        oaycor.setDuration(100L);
-        oaycor.setRepeatMode(ValueAnimator.RESTART);
-        oaycor.setRepeatCount(11);
+        ObjectAnimator coinMoveY = ObjectAnimator.ofFloat(coin, "TranslationY", 0.0f, endY - startY);
+        coinMoveY.setDuration(100L);
+        coinMoveY.setRepeatMode(ValueAnimator.RESTART);
+        coinMoveY.setRepeatCount(11);
 
-        AnimatorSet as = new AnimatorSet();
-        as.playTogether(oaxcor, oaycor);
-        as.start();
-        as.addListener(new AnimatorListenerAdapter() {
+        AnimatorSet coinAnimSet = new AnimatorSet();
+        coinAnimSet.playTogether(coinMoveX, coinMoveY);
+        coinAnimSet.start();
+        coinAnimSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 drawable.setVisible(true, true);
@@ -1706,11 +1706,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(dialogFragment, TaskActiveDialogFragment.class.getSimpleName());
         transaction.commitAllowingStateLoss();
-        dialogFragment.setOnDismissListener(this::onDismiss);
+        dialogFragment.setOnDismissListener(this::onTaskDialogDismissed);
     }
 
 
-    private void onDismiss(String status) {
+    private void onTaskDialogDismissed(String status) {
         taskController.refresh();
     }
 
@@ -1762,7 +1762,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         }
     }
 
-    private void setSeatImage(String imageUrl) {
+    private void setGuardHeadImage(String imageUrl) {
         guardHeadImage.setImage(imageUrl);
     }
 
@@ -1801,7 +1801,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
 
     private void showFireworkEffect(Object object) {
-        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.iv_firework_effect);
+        PhotoView photoView = rootView.findViewById(R.id.iv_firework_effect);
         photoView.setVisibility(View.VISIBLE);
         File file = FileUtil.getCacheDir(getActivity(), "big_gift");
         File f = new File(file, "10107.webp");
@@ -1837,7 +1837,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
     private void showFireworkTransfer(FireworkTransfer transfer) {
         if (fireworkView == null) {
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_firework_view);
+            ViewStub viewStub = rootView.findViewById(R.id.vs_firework_view);
             if (viewStub != null) {
                 fireworkView = (FireworkView) viewStub.inflate();
                 fireworkView.setOnFireworkClickListener(this::showUserInfo);
@@ -1868,19 +1868,19 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     }
 
     private void showFireworkBox() {
-        FragmentActivity ref = getActivity();
-        if (ref == null) {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
             return;
         }
         int minTop = ScreenUtil.dp2px(120.0f);
-        int maxTop = ScreenUtil.getScreenHeight(ref) - ScreenUtil.dp2px(350.0f);
-        int maxLeft = ScreenUtil.getScreenWidth(ref) - ScreenUtil.dp2px(200.0f);
+        int maxTop = ScreenUtil.getScreenHeight(activity) - ScreenUtil.dp2px(350.0f);
+        int maxLeft = ScreenUtil.getScreenWidth(activity) - ScreenUtil.dp2px(200.0f);
         int left = (int) (Math.random() * (maxLeft - 0)) + 0;
         int top = (int) (Math.random() * (maxTop - minTop)) + minTop;
 
         View rootView = this.rootView;
         if (fireworkBox == null) {
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_firework_box);
+            ViewStub viewStub = rootView.findViewById(R.id.vs_firework_box);
             if (viewStub != null) {
                 fireworkBox = (RelativeLayout) viewStub.inflate();
             }
@@ -1894,11 +1894,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         fireworkBox.setVisibility(View.VISIBLE);
         fireworkBox.setOnClickListener(this);
 
-        View v = rootView.findViewById(R.id.iv_firework_coin);
-        ConstraintLayout.LayoutParams coinParams = (ConstraintLayout.LayoutParams) v.getLayoutParams();
+        View coinView = rootView.findViewById(R.id.iv_firework_coin);
+        ConstraintLayout.LayoutParams coinParams = (ConstraintLayout.LayoutParams) coinView.getLayoutParams();
         coinParams.setMargins(left + ScreenUtil.dp2px(29.0f), top + ScreenUtil.dp2px(16.0f), 0, 0);
-        v.setLayoutParams(coinParams);
-        v.setVisibility(View.INVISIBLE);
+        coinView.setLayoutParams(coinParams);
+        coinView.setVisibility(View.INVISIBLE);
     }
 
     public void showGameView() {
@@ -1931,7 +1931,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         arg.putParcelableArrayList("room_user_list", roomViewModel.getRoomUserList());
         GuardSeatDialogFragment guardSeatDF = GuardSeatDialogFragment.newInstance(arg);
         guardSeatDF.setListener(this);
-        guardSeatDF.setOnHeadChangeListener(this::setSeatImage);
+        guardSeatDF.setOnHeadChangeListener(this::setGuardHeadImage);
         guardSeatDF.showDialog(getParentFragmentManager());
     }
 
@@ -1992,7 +1992,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
 
                     @Override
                     public void onBlindBox() {
-                        onBarrageControlChanged();
+                        showBlindBoxDialog();
                     }
                 });
                 break;
@@ -2081,14 +2081,14 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
                     upMicManagerDialog.showDialog(getChildFragmentManager());
                 } else {
                     if (myAnchor != null) {
-                        sendUpMicRequest();
+                        sendDownMicRequest();
                     } else {
                         EventBus.getDefault().post(new TakeEvent());
                     }
                 }
                 break;
             case R.id.iv_game_person:
-                GameState gameState = (GameState) roomViewModel.getGameState().getValue();
+                GameState gameState = roomViewModel.getGameState().getValue();
                 if (gameState == GameState.OPEN) {
                     roomViewModel.getGameState().postValue(GameState.CLOSE);
                 } else {
@@ -2168,11 +2168,11 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     /**
      * 请求下麦
      */
-    private void sendUpMicRequest() {
-        int mIndex = roomViewModel.getIndexAnchor(User.get().getIdx());
+    private void sendDownMicRequest() {
+        int seatIndex = roomViewModel.getIndexAnchor(User.get().getIdx());
 
-        if (mIndex >= 0) {
-            BaseSocket.getInstance().sendMsg(31018, User.get().getIdx(), User.get().getIdx(), mIndex);
+        if (seatIndex >= 0) {
+            BaseSocket.getInstance().sendMsg(31018, User.get().getIdx(), User.get().getIdx(), seatIndex);
         }
     }
 
@@ -2184,7 +2184,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             return;
         }
         if (mountsEnterView == null) {
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_mounts_enter);
+            ViewStub viewStub = rootView.findViewById(R.id.vs_mounts_enter);
             if (viewStub != null) {
                 mountsEnterView = (ShowMountsEnterView) viewStub.inflate();
             }
@@ -2212,8 +2212,8 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
         }
     }
 
-    private void exitRoom2() {
-        BaseSocket.getInstance().exitRoom(2);
+    private void exitVoiceRoom() {
+        BaseSocket.getInstance().exitRoom(RoomActivity.KIND_VOICE);
         RoomManager.getInstance().setChatRoom(false);
         roomViewModel.clearRoomData();
         AppHolder.getInstance().setEnterRoom(false);
@@ -2232,7 +2232,7 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Map<String, Object> map) {
         if (map.containsKey(Room.ShowGiftRain)) {
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.vs_gift_rain);
+            ViewStub viewStub = rootView.findViewById(R.id.vs_gift_rain);
             if (viewStub != null) {
                 giftRainLayout = (GiftRainLayout) viewStub.inflate();
             }
@@ -2248,8 +2248,6 @@ public class VoiceRoomFragment extends BaseMainRoomFragment {
             }
         }
     }
-
-    // The views and members below are used above but declared by no first-commit file.
 
     private TextView peopleCountText;
     private int totalNum;
