@@ -77,8 +77,8 @@ public class LiveRoomManagerActivity extends BaseActivity {
                 // Type 0 marks the user's own room. enterMyLiveRoom then uses the logged-in user's
                 // idx instead of the room's.
                 liveRoom.setType(0);
-                RoomManagerSection mySection = new RoomManagerSection(true, "我的直播间");
-                sections.add(mySection);
+                RoomManagerSection headerSection = new RoomManagerSection(true, "我的直播间");
+                sections.add(headerSection);
                 RoomManagerSection myLive = new RoomManagerSection(false, liveRoom);
                 sections.add(myLive);
             }
@@ -87,28 +87,28 @@ public class LiveRoomManagerActivity extends BaseActivity {
                 LiveRoom liveRoom = roomManage.getMyManageRoom();
                 // Type 1 marks a managed room, whose anchor idx comes from the room itself.
                 liveRoom.setType(1);
-                RoomManagerSection mySection = new RoomManagerSection(true, "我加入的直播间");
-                sections.add(mySection);
+                RoomManagerSection headerSection = new RoomManagerSection(true, "我加入的直播间");
+                sections.add(headerSection);
                 RoomManagerSection myManageLive = new RoomManagerSection(false, liveRoom);
                 sections.add(myManageLive);
             }
 
             // One header row, then one row per room, in server order.
             if (EmptyCheckUtils.isNotEmpty(roomManage.getMultiRoom())) {
-                RoomManagerSection mySection = new RoomManagerSection(true, "我的交友房");
-                sections.add(mySection);
+                RoomManagerSection headerSection = new RoomManagerSection(true, "我的交友房");
+                sections.add(headerSection);
                 for (MyMultiRoom multiRoom : roomManage.getMultiRoom()) {
-                    RoomManagerSection multiover = new RoomManagerSection(false, multiRoom);
-                    sections.add(multiover);
+                    RoomManagerSection roomSection = new RoomManagerSection(false, multiRoom);
+                    sections.add(roomSection);
                 }
             }
 
             if (EmptyCheckUtils.isNotEmpty(roomManage.getVoiceRoom())) {
-                RoomManagerSection mySection = new RoomManagerSection(true, "我的语音房");
-                sections.add(mySection);
+                RoomManagerSection headerSection = new RoomManagerSection(true, "我的语音房");
+                sections.add(headerSection);
                 for (MyVoiceRoom voiceRoom : roomManage.getVoiceRoom()) {
-                    RoomManagerSection multiover = new RoomManagerSection(false, voiceRoom);
-                    sections.add(multiover);
+                    RoomManagerSection roomSection = new RoomManagerSection(false, voiceRoom);
+                    sections.add(roomSection);
                 }
             }
 

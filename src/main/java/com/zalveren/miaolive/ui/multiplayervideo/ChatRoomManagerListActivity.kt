@@ -24,7 +24,7 @@ class ChatRoomManagerListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         eventBusRegister()
-        mBinding = bindingInflate(R.layout.activity_chat_room_manager_list) as ActivityChatRoomManagerListBinding
+        mBinding = bindingInflate(R.layout.activity_chat_room_manager_list)
         setTitle(getString(R.string.room_manager))
 
         // A missing "roomId" extra falls back to 0.
@@ -72,13 +72,13 @@ class ChatRoomManagerListActivity : BaseActivity() {
      * Runs on the main thread, so VM updates and any LiveData they trigger happen there.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(operateAdmin: EventRoomMessage) {
-        when (operateAdmin.msgType) {
+    fun onEvent(roomMsg: EventRoomMessage) {
+        when (roomMsg.msgType) {
             // admin operation messages
             1070, 1075 -> {
                 // Messages of these two types must carry a VideoChatOperateAdmin, or this cast
                 // throws.
-                vm.onOperateAdmin(operateAdmin.msgContent as VideoChatOperateAdmin)
+                vm.onOperateAdmin(roomMsg.msgContent as VideoChatOperateAdmin)
             }
             else -> {
             }

@@ -24,7 +24,7 @@ class RoomEditActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = bindingInflate(R.layout.activity_room_edit) as ActivityRoomEditBinding
+        mBinding = bindingInflate(R.layout.activity_room_edit)
         initView()
     }
 
@@ -88,24 +88,23 @@ class RoomEditActivity : BaseActivity() {
     private fun saveResult() {
         // Only ASCII spaces are removed, and the stripped text is what gets returned. For example,
         // "my room" becomes "myroom".
-        val result: String = mBinding.etTitle.text.toString().replace(" ", "")
+        val titleText: String = mBinding.etTitle.text.toString().replace(" ", "")
         val content: String = mBinding.etContent.text.toString()
         // typeRoomNotice has no check here; its content is capped only by the 100-character
         // filter.
         if (type == typeRoomName) {
-            if (result.isEmpty() || result.length > 12) {
+            if (titleText.isEmpty() || titleText.length > 12) {
                 ToastUtil.show("房间名称1—12个字")
                 return
             }
         } else if (type == typeVoiceRoomNotice) {
-            if (result.isEmpty() || content.isEmpty()) {
+            if (titleText.isEmpty() || content.isEmpty()) {
                 ToastUtil.show("请编辑公告")
                 return
             }
         } else if (type == typeRoomPassword) {
-            val len = result.length
             // An empty password passes and returns "" as the title. Only 1–3 digits are rejected.
-            if (len in 1..3) {
+            if (titleText.length in 1..3) {
                 ToastUtil.show("密码长度必须为4位数")
                 return
             }
@@ -114,7 +113,7 @@ class RoomEditActivity : BaseActivity() {
         // to.
         val intent = Intent()
         intent.putExtra("type", type)
-        intent.putExtra("title", result)
+        intent.putExtra("title", titleText)
         intent.putExtra("content", content)
         setResult(RESULT_OK, intent)
         finish()

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
-import com.permissionx.guolindev.PermissionX as PermissionHelper
+import com.permissionx.guolindev.PermissionX
 import com.huodong.yanyu.R
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
@@ -152,7 +152,7 @@ class RoomSettingActivity: BaseActivity() , View.OnClickListener {
             R.id.layout_room_logo -> {
                 if (!isOwner())
                     return
-                PermissionHelper.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .onExplainRequestReason { scope, deniedList -> explainPhotoPermission(scope, deniedList) }
                     .onForwardToSettings { scope, deniedList -> explainSettingPermission(scope, deniedList) }
                     .request { allGranted, grantedList, deniedList -> onPermissionResult(allGranted, grantedList, deniedList) }

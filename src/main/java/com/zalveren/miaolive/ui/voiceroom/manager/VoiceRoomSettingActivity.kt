@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import com.permissionx.guolindev.PermissionX as PermissionHelper
+import com.permissionx.guolindev.PermissionX
 import com.huodong.yanyu.R
 import com.tg.base.util.ToastUtil
 import com.zalveren.album.PhotoListActivity
@@ -70,19 +70,19 @@ class VoiceRoomSettingActivity : BaseActivity() {
 
     private fun onViewClick(v: View) {
         when (v.id) {
-            R.id.layout_pwd -> openRoomEdit(2)
+            R.id.layout_pwd -> openRoomEdit(RoomEditActivity.typeRoomPassword)
             R.id.layout_notice -> {
                 val info = viewModel.roomInfo.value
-                openRoomEdit(3, info?.roomNotice?.title, info?.roomNotice?.content)
+                openRoomEdit(RoomEditActivity.typeVoiceRoomNotice, info?.roomNotice?.title, info?.roomNotice?.content)
             }
-            R.id.layout_name -> openRoomEdit(0, viewModel.roomInfo.value?.roomName)
+            R.id.layout_name -> openRoomEdit(RoomEditActivity.typeRoomName, viewModel.roomInfo.value?.roomName)
             R.id.layout_switch_counter -> {
                 // A checked switch means the counter is on. Turning it off needs confirmation
                 // first, while turning it on is sent at once with giftCounter 1.
                 if (binding.switchCounter.isChecked) {
                     AlertDialog.Builder(this@VoiceRoomSettingActivity)
                         .setMessage("确定要关闭礼物值计数器吗?")
-                        .setPositiveButton(R.string.ok) { d: DialogInterface?, w: Int -> onGiftCounterDialogConfirm(d, w) }
+                        .setPositiveButton(R.string.ok) { dialog: DialogInterface?, which: Int -> onGiftCounterDialogConfirm(dialog, which) }
                         .setNegativeButton(R.string.cancel, null)
                         .create().show()
                 } else {
@@ -107,9 +107,9 @@ class VoiceRoomSettingActivity : BaseActivity() {
                 sendRoomSetting()
             }
             R.id.layout_room_theme -> {
-                val workIntent = Intent(this@VoiceRoomSettingActivity, RoomThemeActivity::class.java)
-                workIntent.putExtra("currentId", viewModel.roomInfo.value?.themeID)
-                startActivityForResult(workIntent, 10000)
+                val themeIntent = Intent(this@VoiceRoomSettingActivity, RoomThemeActivity::class.java)
+                themeIntent.putExtra("currentId", viewModel.roomInfo.value?.themeID)
+                startActivityForResult(themeIntent, RoomThemeActivity.REQUEST_CODE_THEME)
                 // Type is set again when the theme result arrives, so this early assignment only
                 // matters if another send happens first.
                 roomSetting.type = 6
@@ -132,7 +132,7 @@ class VoiceRoomSettingActivity : BaseActivity() {
         }
     }
 
-    private fun onGiftCounterDialogConfirm(d: DialogInterface?, w: Int) {
+    private fun onGiftCounterDialogConfirm(dialog: DialogInterface?, which: Int) {
         roomSetting.giftCounter = 0
         roomSetting.type = 5
         sendRoomSetting()
@@ -153,14 +153,13 @@ class VoiceRoomSettingActivity : BaseActivity() {
     }
 
     private fun choosePhoto() {
-        PermissionHelper.init(this)
+        PermissionX.init(this)
             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .onExplainRequestReason { scope, deniedList -> scope.showRequestReasonDialog(deniedList, getString(R.string.permission_upload_photo), getString(R.string.ok), getString(R.string.cancel)) }
             .onForwardToSettings { scope, deniedList -> scope.showForwardToSettingsDialog(deniedList, getString(R.string.permission_setting), getString(R.string.ok), getString(R.string.cancel)) }
             .request { allGranted, _, _ ->
                 if (allGranted) {
-                    val crop = Crop(720)
-                    startActivityForResult(PhotoListActivity.getIntent(this, crop), 274)
+                    startActivityForResult(PhotoListActivity.getIntent(this, Crop(720)), 274)
                 }
             }
     }
@@ -184,24 +183,24 @@ class VoiceRoomSettingActivity : BaseActivity() {
                 // Echoes the type passed to openRoomEdit: 0 name, 2 password, 3 notice. The notice
                 // goes through setRoomNotice rather than sendRoomSetting.
                 when (data.getIntExtra("type", 0)) {
-                    0 -> {
+                    RoomEditActivity.typeRoomName -> {
                         roomSetting.roomName = title
                         roomSetting.type = 1
                         binding.tvName.text = title
                         sendRoomSetting()
                     }
-                    2 -> {
+                    RoomEditActivity.typeRoomPassword -> {
                         roomSetting.pwd = title
                         roomSetting.type = 2
                         sendRoomSetting()
                     }
-                    3 -> {
+                    RoomEditActivity.typeVoiceRoomNotice -> {
                         viewModel.setRoomNotice(roomSetting.serverId, title, content)
                     }
                 }
             }
             //切换主题
-            if (requestCode == 10000 && resultCode == RESULT_OK) {
+            if (requestCode == RoomThemeActivity.REQUEST_CODE_THEME && resultCode == RESULT_OK) {
                 // Falls back to theme 1 when the result has no theme extra.
                 val theme = data.getIntExtra("theme", 1)
                 val themeName = data.getStringExtra("themeName")
@@ -239,8 +238,7 @@ class VoiceRoomSettingActivity : BaseActivity() {
         if (vrRoomSetting.ret == 1) {
             viewModel.updateRoomInfo(vrRoomSetting)
         } else {
-            val s = if (vrRoomSetting.ret == 0) "失败" else "没有权限"
-            ToastUtil.show(s)
+            ToastUtil.show(if (vrRoomSetting.ret == 0) "失败" else "没有权限")
         }
     }
 
