@@ -110,7 +110,6 @@ import com.zalveren.miaolive.ui.fragment.EndLiveFragment;
 import com.zalveren.miaolive.ui.fragment.LiveBroadcastFragment;
 import com.zalveren.miaolive.ui.fragment.PkFollowAnchorDialogFragment;
 import com.zalveren.miaolive.ui.fragment.PokeAnchorDF;
-import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDF;
 import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxNewDrawDF;
 import com.zalveren.miaolive.ui.fragment.blindbox.BlindBoxVM;
 import com.zalveren.miaolive.ui.fragment.drawlottery.banner.LotteryListener;
